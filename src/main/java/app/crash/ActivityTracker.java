@@ -1,0 +1,126 @@
+package app.crash;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+
+import java.util.UUID;
+
+public final class ActivityTracker
+  implements Application.ActivityLifecycleCallbacks
+{
+  @Override
+  public final void onActivityCreated(Activity paramActivity, Bundle paramBundle)
+  {
+    Object[] arrayOfObject = new Object[1];
+    String str = paramActivity.getClass().getName();
+    arrayOfObject[0] = str;
+    DebugLog.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
+    AppInfo localAppInfo = AppInfo.peekInstance();
+    if (localAppInfo != null)
+      localAppInfo.pendingList.add(DebugLog.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
+  }
+
+  @Override
+  public final void onActivityDestroyed(Activity paramActivity)
+  {
+    Object[] arrayOfObject = new Object[1];
+    String str = paramActivity.getClass().getName();
+    arrayOfObject[0] = str;
+    DebugLog.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
+    AppInfo localAppInfo = AppInfo.peekInstance();
+    if (localAppInfo != null)
+      localAppInfo.pendingList.add(DebugLog.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
+  }
+
+  @Override
+  public final void onActivityPaused(Activity paramActivity)
+  {
+    Object[] arrayOfObject = new Object[1];
+    String str = paramActivity.getClass().getName();
+    arrayOfObject[0] = str;
+    DebugLog.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
+    AppInfo localAppInfo = AppInfo.peekInstance();
+    if (localAppInfo == null)
+      return;
+    localAppInfo.pendingList.add(DebugLog.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
+    long l1 = System.currentTimeMillis();
+    localAppInfo.statF = l1;
+    long l2 = l1 - localAppInfo.statE;
+    localAppInfo.statG = l2;
+    DebugLog.startTime = l1;
+    if (l2 < 0L)
+      localAppInfo.statG = 0L;
+    localAppInfo.tagName = StringUnscrambler.unscramble("").intern();
+  }
+
+  @Override
+  public final void onActivityResumed(Activity paramActivity)
+  {
+    Object[] arrayOfObject = new Object[1];
+    String str = paramActivity.getClass().getName();
+    arrayOfObject[0] = str;
+    DebugLog.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
+    AppInfo localAppInfo = AppInfo.peekInstance();
+    if (localAppInfo != null)
+    {
+      localAppInfo.pendingList.add(DebugLog.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
+      localAppInfo.tagName = str;
+      long l1 = System.currentTimeMillis();
+      localAppInfo.statE = l1;
+      localAppInfo.statH = (l1 - DebugLog.launchTime);
+      long l2 = l1 - DebugLog.startTime;
+      // a pause longer than the timeout starts a new session
+      if (l2 > DebugLog.timeoutMs)
+      {
+        synchronized (localAppInfo.uuidLock)
+        {
+          localAppInfo.uuid = UUID.randomUUID().toString();
+        }
+        DebugLog.mode = (1 + DebugLog.mode);
+        DebugLog.log(StringUnscrambler.unscramble("").intern(), 0, l2 / 1000L, DebugLog.timeoutMs / 1000L);
+        if (DebugLog.mode % DebugLog.maxFiles == 0)
+        {
+          DebugLog.sessionManager.report(4, true);
+          return;
+        }
+        DebugLog.sessionManager.report(4, false);
+        long l3 = System.currentTimeMillis();
+        if (l3 - DebugLog.lastReportTime > DebugLog.sessionIntervalMs)
+        {
+          DebugLog.lastReportTime = l3;
+          DebugLog.log(StringUnscrambler.unscramble("").intern(), 0);
+          UserInfoReporter localUserInfoReporter = DebugLog.sessionManager;
+          long l4 = DebugLog.sessionIntervalMs;
+          TaskScheduler.getInstance().schedule(new UserInfoUpdateTask(localUserInfoReporter, null, true), l4);
+          return;
+        }
+      }
+    }
+  }
+
+  @Override
+  public final void onActivitySaveInstanceState(Activity paramActivity, Bundle paramBundle)
+  {
+  }
+
+  @Override
+  public final void onActivityStarted(Activity paramActivity)
+  {
+    Object[] arrayOfObject = new Object[1];
+    arrayOfObject[0] = paramActivity.getClass().getName();
+    DebugLog.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
+    AppInfo.peekInstance().setActive(paramActivity.hashCode(), true);
+  }
+
+  @Override
+  public final void onActivityStopped(Activity paramActivity)
+  {
+    Object[] arrayOfObject = new Object[1];
+    arrayOfObject[0] = paramActivity.getClass().getName();
+    DebugLog.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
+    AppInfo.peekInstance().setActive(paramActivity.hashCode(), false);
+  }
+}

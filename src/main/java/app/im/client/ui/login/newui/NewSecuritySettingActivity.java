@@ -1,0 +1,64 @@
+package app.im.client.ui.login.newui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.tencent.qcloud.tuikit.timcommon.component.ProfileCommonRowView;
+import com.tencent.qcloud.tuikit.timcommon.component.TitleBarLayout;
+import com.tencent.qcloud.tuikit.timcommon.component.activities.BaseLightActivity;
+import com.tencent.qcloud.tuikit.timcommon.component.interfaces.ITitleBarLayout;
+import com.tencent.qcloud.tuikit.tuichat.R;
+
+import sequences.SecureStorage;
+
+import app.login.ui.SecuritySettingClickListener;
+
+/**
+ *
+ * 安全页面
+ */
+public class NewSecuritySettingActivity extends BaseLightActivity {
+
+    public TitleBarLayout titleBar;
+    public ProfileCommonRowView accountRow, phoneRow, thirdRow, fourthRow;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2131558483);
+        ImmersionBar immersionBar = ImmersionBar.o(this);
+        immersionBar.k.a = 0;
+        immersionBar.l(true);
+        immersionBar.m(findViewById(R.id.status_bar_view));
+        immersionBar.g(com.tencent.qcloud.tuikit.tuigroup.R.color.auth_bg_0);
+        immersionBar.h();
+        immersionBar.e();
+        titleBar = findViewById(2131363230);
+        titleBar.setTitle(StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
+        titleBar.getRightIcon().setVisibility(View.GONE);
+        titleBar.setOnLeftClickListener(new SecuritySettingClickListener(this, 0));
+
+        accountRow = findViewById(2131363049);
+        phoneRow = findViewById(2131363044);
+        thirdRow=findViewById(2131363037);
+        fourthRow=findViewById(2131363043);
+
+        accountRow.setOnClickListener(new SecuritySettingClickListener(this, 1));
+        phoneRow.setOnClickListener(new SecuritySettingClickListener(this, 2));
+        thirdRow.setOnClickListener(new SecuritySettingClickListener(this, 3));
+        fourthRow.setOnClickListener(new SecuritySettingClickListener(this, 4));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        String accountName = SecureStorage.readTextFallback();
+        accountRow.setRightValue(TextUtils.isEmpty(accountName)?StringUnscrambler._se_v1("").intern():accountName);
+        String phoneNumber = SecureStorage.readTextValue();
+        phoneRow.setRightValue(TextUtils.isEmpty(phoneNumber)?StringUnscrambler._se_v1("").intern():phoneNumber);
+    }
+}

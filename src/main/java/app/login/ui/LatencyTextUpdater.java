@@ -1,0 +1,56 @@
+package app.login.ui;
+
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+
+import java.util.Locale;
+
+import app.im.client.ui.login.newui.ServerUrlListActivityNew;
+
+public final class LatencyTextUpdater implements Runnable {
+
+    public final LatencyDelayCallback callback;
+    public final long delay;
+    public final ServerUrlViewHolder holder;
+
+    public LatencyTextUpdater(LatencyDelayCallback latencyDelayCallback, long j, ServerUrlViewHolder serverUrlViewHolder) {
+        this.callback = latencyDelayCallback;
+        this.delay = j;
+        this.holder = serverUrlViewHolder;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ServerUrlListActivityNew serverUrlListActivityNew = this.callback.adapter.activity;
+        long j = this.delay;
+        ServerUrlViewHolder serverUrlViewHolder = this.holder;
+
+        if (j < 0) {
+            serverUrlViewHolder.latencyView.setText(StringUnscrambler.unscramble("").intern());
+            serverUrlViewHolder.latencyView.setBackgroundResource(2131230894);
+            serverUrlViewHolder.latencyView.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100166));
+            return;
+        }
+
+        TextView textView = serverUrlViewHolder.latencyView;
+        textView.setText(String.format(Locale.getDefault(), StringUnscrambler.unscramble("").intern(), new Object[]{Long.valueOf(j)}));
+
+        if (j < 500) {
+            serverUrlViewHolder.latencyView.setBackgroundResource(2131230895);
+            serverUrlViewHolder.latencyView.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100168));
+            return;
+        }
+
+        if (j < 1000) {
+            serverUrlViewHolder.latencyView.setBackgroundResource(2131230896);
+            serverUrlViewHolder.latencyView.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100176));
+            return;
+        }
+
+        serverUrlViewHolder.latencyView.setBackgroundResource(2131230894);
+        serverUrlViewHolder.latencyView.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100166));
+    }
+}

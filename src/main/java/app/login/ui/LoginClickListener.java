@@ -1,0 +1,226 @@
+package app.login.ui;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+
+import app.chat.ActionCallback;
+import app.login3.OnePassPermissionCallback;
+import app.net3.NetHelper;
+import app.profile.DeviceUtils;
+import app.settings.model.DialogHelper;
+import app.util3.AppUtils;
+import app.util4.AppHelper;
+
+import com.chen.apilibrary.bean.BaseRequestBean;
+import com.chen.apilibrary.http.HttpClient;
+import com.chen.apilibrary.widget.CountdownTextView;
+import com.tencent.qcloud.tuicore.permission.PermissionRequester;
+import com.tencent.qcloud.tuicore.util.ToastUtil;
+
+import java.util.Random;
+
+import app.im.client.ui.login.newui.NewForgetPasswordActivity;
+import app.im.client.ui.login.newui.NewLoginActivity;
+import app.im.client.ui.login.newui.ServerIdSelectActivityNew;
+
+import sequences.SecureStorage;
+
+public final class LoginClickListener implements View.OnClickListener {
+    public final int type;
+    public final NewLoginActivity activity;
+
+    public LoginClickListener(NewLoginActivity activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String keyDeviceName = StringUnscrambler._se_v1("")
+                .intern();
+        String keyDeviceId = StringUnscrambler._se_v1("").intern();
+        String serverEmptyMsg = StringUnscrambler._se_v1("").intern();
+        String keyCode = StringUnscrambler._se_v1("").intern();
+        String keyPassword = StringUnscrambler._se_v1("").intern();
+        String typeSecond = StringUnscrambler._se_v1("").intern();
+        String typeFirst = StringUnscrambler._se_v1("").intern();
+        String keyServerId = StringUnscrambler._se_v1("").intern();
+        String keyAccount = StringUnscrambler._se_v1("").intern();
+        String keyType = StringUnscrambler._se_v1("").intern();
+        String invalidEmailMsg = StringUnscrambler._se_v1("").intern();
+        String invalidPhoneMsg = StringUnscrambler._se_v1("").intern();
+        switch (type) {
+            case 0: {
+                ActionCallback callback = new ActionCallback(activity, 26);
+                Intent intent = new Intent(activity, ServerIdSelectActivityNew.class);
+                intent.addFlags(268435456);
+                activity.startActivity(intent);
+                ServerIdSelectActivityNew.selectCallback = callback;
+                return;
+            }
+            case 1:
+                activity.switchLoginMode(false);
+                return;
+            case 2:
+                activity.slideToTab(true);
+                return;
+            case 3:
+                activity.slideToTab(false);
+                return;
+            case 4:
+                activity.switchLoginMode(!activity.codeLoginMode);
+                return;
+            case 5:
+                activity.togglePasswordVisibility(activity.passwordInput, (ImageView) v);
+                return;
+            case 6:
+                activity.togglePasswordVisibility(activity.registerPasswordInput, (ImageView) v);
+                return;
+            case 7: {
+                String account = activity.codeAccountInput.getText().toString().trim();
+                activity.detectAccountType(account);
+                CountdownTextView countdown = activity.codeCountdown;
+                NetHelper.sendVerifyCode(activity, account, activity.accountType, countdown);
+                return;
+            }
+            case 8: {
+                String account = activity.registerAccountInput.getText().toString().trim();
+                activity.detectAccountType(account);
+                CountdownTextView countdown = activity.registerCountdown;
+                NetHelper.sendVerifyCode(activity, account, activity.accountType, countdown);
+                return;
+            }
+            case 9: {
+                Intent intent = new Intent(activity, NewForgetPasswordActivity.class);
+                intent.addFlags(603979776);
+                activity.startActivity(intent);
+                return;
+            }
+            case 10: {
+                ActionCallback callback = new ActionCallback(activity, 26);
+                Intent intent = new Intent(activity, ServerIdSelectActivityNew.class);
+                intent.addFlags(268435456);
+                activity.startActivity(intent);
+                ServerIdSelectActivityNew.selectCallback = callback;
+                return;
+            }
+            case 11: {
+                ActionCallback callback = new ActionCallback(activity, 26);
+                Intent intent = new Intent(activity, ServerIdSelectActivityNew.class);
+                intent.addFlags(268435456);
+                activity.startActivity(intent);
+                ServerIdSelectActivityNew.selectCallback = callback;
+                return;
+            }
+            case 12:
+                PermissionRequester.newInstance(StringUnscrambler._se_v1("")
+                        .intern())
+                        .title(StringUnscrambler._se_v1("")
+                        .intern())
+                        .description(StringUnscrambler._se_v1("")
+                        .intern())
+                        .settingsTip(StringUnscrambler._se_v1("").intern())
+                        .callback(new OnePassPermissionCallback(activity, 1)).request();
+                return;
+            case 13:
+                activity.finish();
+                return;
+            case 14:
+                activity.switchLoginMode(true);
+                return;
+            case 15: {
+                // Password login
+                activity.account = AppUtils.getText(activity.accountInput);
+                String password = activity.passwordInput.getText().toString();
+                activity.detectAccountType(activity.account);
+                if (activity.accountType == 1 && !AppHelper.isValidPhone(activity.account)) {
+                    ToastUtil.toastShortMessage(invalidPhoneMsg);
+                } else if (activity.accountType == 2 && !AppHelper.isValidEmail(activity.account)) {
+                    ToastUtil.toastShortMessage(invalidEmailMsg);
+                } else if (TextUtils.isEmpty(activity.serverId)) {
+                    ToastUtil.toastShortMessage(serverEmptyMsg);
+                } else if (password.length() >= 6 && password.length() <= 20) {
+                    DialogHelper.showLoading(activity, activity.getString(2131821638), false);
+                    BaseRequestBean bean = new BaseRequestBean();
+                    bean.addParams(keyAccount, activity.account);
+                    bean.addParams(keyType, AppUtils.typeToString(activity.accountType));
+                    bean.addParams(keyServerId, activity.serverId);
+                    bean.addParams(keyPassword, password);
+                    bean.addParams(keyDeviceId, DeviceUtils.getDeviceId(activity));
+                    bean.addParams(keyDeviceName, DeviceUtils.getDeviceName(activity));
+                    HttpClient.secureLogin(bean, activity, 10003);
+                } else {
+                    ToastUtil.toastShortMessage(activity.getString(2131821861));
+                }
+                return;
+            }
+            case 16: {
+                // Verification code login
+                activity.account = AppUtils.getText(activity.codeAccountInput);
+                String code = AppUtils.getText(activity.codeInput);
+                activity.detectAccountType(activity.account);
+                if (activity.accountType == 1 && !AppHelper.isValidPhone(activity.account)) {
+                    ToastUtil.toastShortMessage(invalidPhoneMsg);
+                } else if (activity.accountType == 2 && !AppHelper.isValidEmail(activity.account)) {
+                    ToastUtil.toastShortMessage(invalidEmailMsg);
+                } else if (TextUtils.isEmpty(code)) {
+                    ToastUtil.toastShortMessage(StringUnscrambler._se_v1("")
+                            .intern());
+                } else if (TextUtils.isEmpty(activity.serverId)) {
+                    ToastUtil.toastShortMessage(serverEmptyMsg);
+                } else {
+                    BaseRequestBean bean = new BaseRequestBean();
+                    bean.addParams(keyAccount, activity.account);
+                    bean.addParams(keyCode, activity.codeInput.getText().toString().trim());
+                    bean.addParams(keyType, activity.accountType == 1 ? typeFirst : typeSecond);
+                    bean.addParams(keyServerId, activity.serverId);
+                    bean.addParams(keyDeviceId, DeviceUtils.getDeviceId(activity));
+                    bean.addParams(keyDeviceName, DeviceUtils.getDeviceName(activity));
+                    DialogHelper.showLoading(activity, StringUnscrambler._se_v1("").intern(), false);
+                    HttpClient.secureLogin(bean, activity, 10003);
+                }
+                return;
+            }
+            default: {
+                // Registration
+                String account = AppUtils.getText(activity.registerAccountInput);
+                String code = AppUtils.getText(activity.registerCodeInput);
+                String password = activity.registerPasswordInput.getText().toString().trim();
+                activity.detectAccountType(account);
+                if (activity.accountType == 1 && !AppHelper.isValidPhone(account)) {
+                    ToastUtil.toastShortMessage(invalidPhoneMsg);
+                } else if (activity.accountType == 2 && !AppHelper.isValidEmail(account)) {
+                    ToastUtil.toastShortMessage(invalidEmailMsg);
+                } else if (code.length() > 0 && code.length() <= 6) {
+                    if (!SecureStorage.isValidPassword(password)) {
+                        ToastUtil.toastShortMessage(activity.getString(2131821861));
+                    } else if (!activity.agreeBox.isChecked()) {
+                        ToastUtil.toastShortMessage(StringUnscrambler._se_v1("")
+                                .intern());
+                    } else {
+                        Object[] formatArgs = {new Random().nextInt(999999)};
+                        String suffix = String.format(StringUnscrambler._se_v1("").intern(), formatArgs);
+                        String generated = StringUnscrambler._se_v1("").intern().concat(suffix);
+                        BaseRequestBean bean = new BaseRequestBean();
+                        bean.addParams(keyType, activity.accountType == 1 ? typeFirst : typeSecond);
+                        bean.addParams(keyAccount, activity.registerAccountInput.getText().toString().trim());
+                        bean.addParams(StringUnscrambler._se_v1("").intern(),
+                                generated);
+                        bean.addParams(keyServerId, activity.serverId);
+                        bean.addParams(keyPassword, activity.registerPasswordInput.getText().toString().trim());
+                        bean.addParams(keyCode, activity.registerCodeInput.getText().toString().trim());
+                        DialogHelper.showLoading(activity, "", false);
+                        HttpClient.register(bean, activity, 10002);
+                    }
+                } else {
+                    ToastUtil.toastShortMessage(activity.getString(2131821857));
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.login.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+
+import com.tencent.qcloud.tuikit.timcommon.component.activities.SelectionActivity;
+
+import app.im.client.ui.login.newui.PrivacySettingActivity;
+
+import androidx.core.view.inputmethod.a_2;
+
+public final class PrivacySettingClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final PrivacySettingActivity activity;
+
+    public PrivacySettingClickListener(PrivacySettingActivity privacySettingActivity, int i) {
+        this.action = i;
+        this.activity = privacySettingActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        int i = this.action;
+        PrivacySettingActivity privacySettingActivity = this.activity;
+
+        switch (i) {
+            case 0:
+                int i2 = PrivacySettingActivity.DEFAULT_FLAG;
+                privacySettingActivity.finish();
+                return;
+            default:
+                int i3 = PrivacySettingActivity.DEFAULT_FLAG;
+                Bundle bundle = new Bundle();
+                String string = privacySettingActivity.getResources().getString(2131820874);
+                bundle.putString(StringUnscrambler.unscramble("").intern(), string);
+                bundle.putStringArrayList(StringUnscrambler.unscramble("").intern(), privacySettingActivity.labels);
+                bundle.putInt(StringUnscrambler.unscramble("").intern(), privacySettingActivity.mode);
+                SelectionActivity.startListSelection(privacySettingActivity, bundle, new a_2(privacySettingActivity, 14));
+                return;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.login.ui;
+
+import com.chen.apilibrary.bean.BaseResponseData;
+import com.chen.apilibrary.http.HttpClient;
+import com.chen.apilibrary.http.HttpInterface;
+import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tuicore.util.ToastUtil;
+
+import java.util.List;
+
+import app.callback.CallbackDispatcher;
+import app.im.client.ui.login.newui.PrivacySettingActivity;
+
+public final class PrivacySettingInfoCallback implements V2TIMValueCallback, HttpInterface {
+
+    public final PrivacySettingActivity activity;
+
+    public PrivacySettingInfoCallback(PrivacySettingActivity privacySettingActivity) {
+        this.activity = privacySettingActivity;
+    }
+
+    @Override
+    public final void onComplete() {
+    }
+
+    @Override
+    public final void onError(int i, String str) {
+    }
+
+    @Override
+    public final void onFailure(int i, String str) {
+        ToastUtil.toastShortMessage(str);
+    }
+
+    @Override
+    public final void onSuccess(int i, BaseResponseData baseResponseData) {
+        HttpClient.getCurrUserInfo(new CallbackDispatcher(this.activity, 21), 1);
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        List list = (List) obj;
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+
+        V2TIMUserFullInfo v2TIMUserFullInfo = (V2TIMUserFullInfo) list.get(0);
+        int i = PrivacySettingActivity.DEFAULT_FLAG;
+        PrivacySettingActivity privacySettingActivity = this.activity;
+        privacySettingActivity.getClass();
+        int allowType = v2TIMUserFullInfo.getAllowType();
+        if (allowType == 0) {
+            privacySettingActivity.levelRow.setRightValue(privacySettingActivity.getResources().getString(2131820880));
+            privacySettingActivity.mode = 0;
+        } else if (allowType == 2) {
+            privacySettingActivity.levelRow.setRightValue(privacySettingActivity.getResources().getString(2131820881));
+            privacySettingActivity.mode = 1;
+        } else if (allowType == 1) {
+            privacySettingActivity.levelRow.setRightValue(privacySettingActivity.getResources().getString(2131820882));
+            privacySettingActivity.mode = 2;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.login.ui2;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.WindowManager;
+
+import apkmanager.stringen.v1.H870be34f;
+
+import com.netease.nis.quicklogin.helper.UnifyUiConfig;
+import com.tencent.qcloud.tuicore.util.ScreenUtil;
+
+public abstract class UiConfigFactory {
+
+    public static UnifyUiConfig createUnifyUiConfig(Context context) {
+        String serviceName = H870be34f._se_v1("").intern();
+        WindowManager systemService = (WindowManager) context.getSystemService(serviceName);
+        DisplayMetrics metrics = new DisplayMetrics();
+        systemService.getDefaultDisplay().getMetrics(metrics);
+        int width = metrics.widthPixels;
+        float scale = context.getResources().getDisplayMetrics().density;
+        // 对话框宽度为屏幕宽度（dp），高度为屏幕高度（dp）的一半
+        int dialogWidth = (int) ((width / scale) + 0.5f);
+
+        WindowManager systemService2 = (WindowManager) context.getSystemService(serviceName);
+        DisplayMetrics metrics2 = new DisplayMetrics();
+        systemService2.getDefaultDisplay().getMetrics(metrics2);
+        int height = metrics2.heightPixels;
+        float scale2 = context.getResources().getDisplayMetrics().density;
+        int dialogHeight = (int) ((int) ((height / scale2) + 0.5f) * 0.5);
+
+        UnifyUiConfig config = new UnifyUiConfig.Builder()
+                .setStatusBarColor(Color.parseColor(
+                        H870be34f._se_v1("").intern()))
+                .setStatusBarDarkColor(true)
+                .setNavigationHeight(48)
+                .setNavigationTitle(H870be34f._se_v1("").intern())
+                .setNavigationIcon(H870be34f._se_v1("").intern())
+                .setNavigationIconGravity(Gravity.RIGHT)
+                .setNavTitleBold(true)
+                .setNavigationIconMargin(ScreenUtil.dip2px(16))
+                .setHideLogo(true)
+                .setMaskNumberColor(Color.BLACK)
+                .setMaskNumberSize(25)
+                .setMaskNumberTypeface(Typeface.SERIF)
+                .setMaskNumberTopYOffset(60)
+                .setSloganSize(13)
+                .setSloganColor(Color.parseColor(H870be34f._se_v1("").intern()))
+                .setSloganTopYOffset(90)
+                .setLoginBtnText(H870be34f._se_v1("").intern())
+                .setLoginBtnTextColor(Color.WHITE)
+                .setLoginBtnBackgroundRes(H870be34f._se_v1("").intern())
+                .setLoginBtnWidth(240)
+                .setLoginBtnHeight(45)
+                .setLoginBtnTextSize(15)
+                .setLoginBtnTopYOffset(130)
+                .setPrivacyTextStart(H870be34f._se_v1("").intern())
+                .setProtocolText(H870be34f._se_v1("").intern())
+                .setProtocolLink(H870be34f._se_v1("").intern())
+                .setPrivacyTextEnd("")
+                .setPrivacyTextColor(Color.parseColor(H870be34f._se_v1("").intern()))
+                .setPrivacyProtocolColor(Color.parseColor(H870be34f._se_v1("").intern()))
+                .setPrivacySize(13)
+                .setPrivacyBottomYOffset(24)
+                .setPrivacyMarginLeft(40)
+                .setPrivacyMarginRight(40)
+                .setPrivacyTextMarginLeft(8)
+                .setPrivacyTextGravityCenter(true)
+                .setPrivacyTextLayoutGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER)
+                .setPrivacyCheckBoxWidth(20)
+                .setPrivacyCheckBoxHeight(20)
+                .setHidePrivacySmh(true)
+                .setCheckedImageName(H870be34f._se_v1("").intern())
+                .setUnCheckedImageName(H870be34f._se_v1("").intern())
+                .setProtocolPageNavTitle(H870be34f._se_v1("").intern(), H870be34f._se_v1("").intern(), H870be34f._se_v1("").intern())
+                .setProtocolPageNavColor(
+                Color.parseColor(H870be34f._se_v1("").intern()))
+                .setDialogMode(true, dialogWidth, dialogHeight, 0, 0, true)
+                .setProtocolDialogMode(true)
+                .setPrivacyDialogAuto(true)
+                .setActivityTranslateAnimation(H870be34f._se_v1("").intern(),
+                H870be34f._se_v1("").intern())
+                .build(context);
+        return config;
+    }
+}

@@ -1,0 +1,27 @@
+package app.login2;
+
+import android.content.Context;
+
+import com.netease.nis.basesdk.HttpUtil;
+import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener;
+import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
+
+public abstract class QuickLoginHandler {
+    public abstract void prefetchMobileNumber(String tag, QuickLoginPreMobileListener quickLoginPreMobileListener);
+
+    public abstract void fetchToken(String tag, QuickLoginTokenListener quickLoginTokenListener);
+
+    public void onRequestSuccess(String response, String requestTag, QuickLoginTokenListener listener) {
+
+    }
+
+    public void onRequestError(int errorCode, String errorMsg, String requestTag, QuickLoginTokenListener listener) {
+
+    }
+
+    public void requestByMobileNet(final Context context, final String url, final String requestTag, final QuickLoginTokenListener listener) {
+
+        HttpUtil.doGetRequestByMobileNet(context, url, new MobileRequestCallback(this, requestTag, listener));
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.messaging;
+
+import apkmanager.stringen.v1.ObfStrings;
+
+import app.quicklogin.PushMessagingFactory;
+
+import callbacks.ActivityCallback;
+
+import java.util.TimerTask;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Timer task that reports a fixed result for the given message through the owner's callback. */
+public final class DelayedMessageTask extends TimerTask {
+    public final MultiCallback owner;
+    public final PushMessagingFactory message;
+
+    public DelayedMessageTask(MultiCallback owner, PushMessagingFactory message) {
+        this.owner   = owner;
+        this.message = message;
+    }
+
+    @Override
+    public final void run() {
+        JSONObject data = new JSONObject();
+        try {
+            data.put(ObfStrings._se_v1("").intern(),
+                     ObfStrings._se_v1("").intern());
+        } catch (JSONException unused) {}
+
+        PushMessagingFactory payload =
+                new PushMessagingFactory(ObfStrings._se_v1("").intern());
+        payload.callbackId = (String) this.message.callbackId;
+        payload.data = data;
+        ((ActivityCallback) this.owner.first).showAuthInfo(payload);
+    }
+}

@@ -1,0 +1,20 @@
+package cache;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+import app.command.StringUtil;
+import app.model.Record;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class CacheLookup {
+
+  public static final ConcurrentHashMap entries = new ConcurrentHashMap();
+
+  public static boolean containsEntry(Record queryRecord) {
+    String domain = queryRecord.name;
+    String canonical = queryRecord.value;
+    String key = StringUtil.join(domain, StringUnscrambler._se_v1("").intern(), canonical);
+    LookupEntry entry = (LookupEntry) entries.get(key);
+    return false;
+  }
+}

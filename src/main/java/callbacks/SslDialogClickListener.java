@@ -1,0 +1,53 @@
+package callbacks;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+
+import app.command.StringUtil;
+import app.crash.TaskRunner;
+import app.net3.NetHelper;
+
+import com.alipay.sdk.auth.AuthActivity;
+import com.netease.nis.captcha.o_2;
+
+/**
+ * SslDialogClickListener
+ *
+ * Handles the SSL error dialog: kind 0 proceeds, any other kind cancels
+ * and closes the auth page.
+ */
+
+public final class SslDialogClickListener implements DialogInterface.OnClickListener {
+public final int kind;
+public final TaskRunner pending;
+
+    public SslDialogClickListener(TaskRunner pending, int kind) {
+        this.kind = kind;
+        this.pending = pending;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        switch (kind) {
+            case 0:
+                TaskRunner taskRunner = this.pending;
+                ((AuthActivity) ((o_2) taskRunner.owner).b).e = true;
+                ((SslErrorHandler) taskRunner.payload).proceed();
+                dialog.dismiss();
+                return;
+            default:
+                TaskRunner taskRunner2 = this.pending;
+                ((SslErrorHandler) taskRunner2.payload).cancel();
+                ((AuthActivity) ((o_2) taskRunner2.owner).b).e = false;
+                StringBuilder sb = new StringBuilder();
+                String str = ((AuthActivity) ((o_2) taskRunner2.owner).b).b;
+                String intern = StringUnscrambler.unscramble("").intern();
+                String appendPair = StringUtil.appendPair(sb, str, intern);
+                NetHelper.openUrl((AuthActivity) ((o_2) taskRunner2.owner).b, appendPair);
+                ((AuthActivity) ((o_2) taskRunner2.owner).b).finish();
+                return;
+        }
+    }
+}

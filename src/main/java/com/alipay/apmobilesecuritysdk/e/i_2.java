@@ -1,0 +1,129 @@
+package com.alipay.apmobilesecuritysdk.e;
+
+import android.content.Context;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+import com.alipay.apmobilesecuritysdk.log.a_2;
+import app.profile.DeviceUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class i_2 {
+	private static Map<String, String> f_3 = new HashMap<String, String>();
+	private static String a = "";
+	private static String b = "";
+	private static String c = "";
+	private static String d = "";
+	private static String e = "";
+
+	public synchronized static void a() {
+	}
+	
+	public synchronized static void a(b_2 config) {
+		if (config != null) {
+			a = config.a();
+			b = config.b();
+			c = config.c();
+		}
+	}
+
+	public synchronized static void a(c_2 info) {
+		if (info != null) {
+			a = info.a();
+			b = info.b();
+			d = info.d();
+			e = info.e();
+			c = info.c();
+		}
+	}
+	public synchronized static String a(String key) {
+		String prefixed = new StringBuilder(StringUnscrambler._se_v1("").intern()).append(key).toString();
+		if (f_3.containsKey(prefixed)) {
+			String value = f_3.get(prefixed);
+			if (DeviceUtils.isNotBlank(value))
+				return value;
+		}
+		return "";
+	}
+
+	public synchronized static void a(String key, String value) {
+		String prefixed = new StringBuilder(StringUnscrambler._se_v1("").intern()).append(key).toString();
+		if (f_3.containsKey(prefixed)) {
+			f_3.remove(prefixed);
+		}
+		f_3.put(prefixed, value);
+	}
+
+	public synchronized static boolean a(Context context, String key) {
+		// defaults to one day unless a non-negative interval is configured
+		long interval = 24 * 60 * 60 * 1000L;
+		try {
+			long configured = h_2.a(context);
+			if (configured >= 0L)
+				interval = configured;
+		} catch (Throwable throwable) {
+		}
+		try {
+			long lastUpdate = h_2.h(context, key);
+			long currentTime = System.currentTimeMillis();
+			if (Math.abs(currentTime - lastUpdate) < interval) {
+				return true;
+			}
+		} catch (Throwable throwable) {
+			a_2.a(throwable);
+		}
+		return false;
+	}
+	public synchronized static String b() {
+		return a;
+	}
+
+	public static void b(String apiKey) {
+		i_2.a = apiKey;
+	}
+
+	public synchronized static String c() {
+		return b;
+	}
+
+	public static void c(String apiSecret) {
+		i_2.b = apiSecret;
+	}
+
+	public synchronized static String d() {
+		return d;
+	}
+
+	public static void d(String channelId) {
+		i_2.c = channelId;
+	}
+
+	public synchronized static String e() {
+		return e;
+	}
+
+	public static void e(String tidKey) {
+		i_2.d = tidKey;
+	}
+
+	public synchronized static String f() {
+		return c;
+	}
+
+	public static void f(String utdid) {
+		i_2.e = utdid;
+	}
+
+	public static void  h(){
+		f_3.clear();
+		a = "";
+		b = "";
+		d = "";
+		e = "";
+		c = "";
+	}
+	public synchronized static c_2 g() {
+		return new c_2(a, b, c, d, e);
+	}
+}

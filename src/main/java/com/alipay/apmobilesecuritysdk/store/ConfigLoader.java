@@ -1,0 +1,52 @@
+package com.alipay.apmobilesecuritysdk.store;
+
+import android.content.Context;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+
+import util.DeviceUtils;
+
+import com.alipay.apmobilesecuritysdk.log.ReportLogger;
+import com.alipay.apmobilesecuritysdk.prefs.PrefsHelper;
+
+import org.json.JSONObject;
+
+public final class ConfigLoader {
+  public static AgentManager readConfig(Context context) {
+    if (context == null) {
+      return null;
+    }
+    String str = PrefsHelper.readPrefValue(context, StringUnscrambler.unscramble("")
+        .intern(), StringUnscrambler.unscramble("")
+        .intern());
+    // Fall back to the file copy when the preference is empty
+    if (DeviceUtils.isBlank(str)) {
+      str = PrefsHelper.readFileValue(StringUnscrambler.unscramble("")
+          .intern(), StringUnscrambler.unscramble("")
+          .intern());
+    }
+    if (DeviceUtils.isBlank(str)) {
+      return null;
+    }
+    try {
+      JSONObject json = new JSONObject(str);
+      AgentManager config;
+      config = new AgentManager();
+      config.setFirst(json.getString(StringUnscrambler.unscramble("")
+          .intern()));
+      config.setSecond(json.getString(StringUnscrambler.unscramble("")
+          .intern()));
+      config.setThird(json.getString(StringUnscrambler.unscramble("")
+          .intern()));
+      config.setFourth(json.getString(StringUnscrambler.unscramble("")
+          .intern()));
+      config.setFifth(json.getString(StringUnscrambler.unscramble("")
+          .intern()));
+      return config;
+    }
+    catch (Exception e) {
+      ReportLogger.logError(e);
+    }
+    return null;
+  }
+}

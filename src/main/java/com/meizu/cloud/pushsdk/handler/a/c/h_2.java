@@ -1,0 +1,77 @@
+package com.meizu.cloud.pushsdk.handler.a.c;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+
+import logging.ExceptionLogger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class h_2 implements Parcelable {
+   private b_2 a;
+   private String b;
+   private int c;
+   public static final Creator<h_2> CREATOR = new Creator<h_2>() {
+      public h_2 createFromParcel(Parcel in) {
+         return new h_2(in);
+      }
+
+      public h_2[] newArray(int size) {
+         return new h_2[size];
+      }
+   };
+
+   public h_2(Parcel in) {
+      this.a = (b_2)in.readParcelable(b_2.class.getClassLoader());
+      this.b = in.readString();
+      this.c = in.readInt();
+   }
+
+   public h_2(String taskInfo, String appId, String messageFrom, String packageName, String messageBody) {
+      String key = StringUnscrambler._se_v1("").intern();
+      this.b = appId;
+
+      try {
+         JSONObject jsonObject = new JSONObject(taskInfo);
+         if(!jsonObject.isNull(key)) {
+            this.c = jsonObject.getInt(key);
+         }
+      } catch (JSONException e) {
+         ExceptionLogger.logJsonException(e, new StringBuilder(StringUnscrambler._se_v1("").intern()), StringUnscrambler._se_v1("").intern());
+      }
+
+      this.a = new b_2(messageFrom, packageName, messageBody);
+   }
+
+   public b_2 a() {
+      return this.a;
+   }
+
+   public int b() {
+      return this.c;
+   }
+
+   public String c() {
+      return this.b;
+   }
+
+   @Override
+   public int describeContents() {
+      return 0;
+   }
+
+   @Override
+   public String toString() {
+      return (new StringBuilder(StringUnscrambler._se_v1("").intern())).append(this.a).append(StringUnscrambler._se_v1("").intern()).append(this.b).append(StringUnscrambler._se_v1("").intern()).append(this.c).append('}').toString();
+   }
+
+   @Override
+   public void writeToParcel(Parcel dest, int flags) {
+      dest.writeParcelable(this.a, flags);
+      dest.writeString(this.b);
+      dest.writeInt(this.c);
+   }
+}

@@ -1,0 +1,52 @@
+package com.meizu.cloud.pushsdk.handler.a.d;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+
+import com.meizu.cloud.pushsdk.handler.MessageV3;
+import com.meizu.cloud.pushsdk.handler.MzPushMessage;
+
+public class a_2 extends com.meizu.cloud.pushsdk.handler.a.a_2 {
+   public a_2(Context context, com.meizu.cloud.pushsdk.handler.a_2 callback) {
+      super(context, callback);
+   }
+
+   @Override
+   public int a() {
+      return 131072;
+   }
+
+   public void a(MessageV3 messageV3, com.meizu.cloud.pushsdk.notification.c_2 callback) {
+      if(this.c() != null && messageV3 != null) {
+         this.c().b(this.d(), MzPushMessage.fromMessageV3(messageV3));
+      }
+
+   }
+
+   @Override
+   public void a(Object message, com.meizu.cloud.pushsdk.notification.c_2 callback) {
+      this.a((MessageV3)message, callback);
+   }
+
+   @Override
+   public boolean a(Intent intent) {
+      com.meizu.cloud.a.a_2.a(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
+      return StringUnscrambler._se_v1("").intern().equals(intent.getAction()) && StringUnscrambler._se_v1("").intern().equals(this.k(intent));
+   }
+
+   @Override
+   public Object c(Intent intent) {
+      return this.l(intent);
+   }
+
+   public MessageV3 l(Intent intent) {
+      String messageJson = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
+      if(!TextUtils.isEmpty(messageJson)) {
+         return com.meizu.cloud.pushsdk.handler.d_2.a(messageJson);
+      }
+      return (MessageV3)intent.getParcelableExtra(StringUnscrambler._se_v1("").intern());
+   }
+}

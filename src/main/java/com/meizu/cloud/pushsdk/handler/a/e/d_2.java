@@ -1,0 +1,66 @@
+package com.meizu.cloud.pushsdk.handler.a.e;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+
+import com.meizu.cloud.pushsdk.platform.message.SubAliasStatus;
+
+public class d_2  extends com.meizu.cloud.pushsdk.handler.a.a_2  {
+
+    public d_2(Context context, com.meizu.cloud.pushsdk.handler.a_2 callback) {
+        super(context, callback);
+    }
+
+    @Override
+    public int a() {
+        return 4096;
+    }
+
+    @Override
+    public void a(Object obj, com.meizu.cloud.pushsdk.notification.c_2 callback) {
+        a((SubAliasStatus) obj,callback);
+    }
+    
+    private void c(String subAlias) {
+        com.meizu.cloud.pushsdk.util.b_2.h(d(), d().getPackageName(), subAlias);
+    }
+    
+    public void a(SubAliasStatus status,com.meizu.cloud.pushsdk.notification.c_2 callback) {
+        if(c() != null && status != null) {
+            c().a(d(), status);
+        }
+    }
+
+    @Override
+    public Object c(Intent intent) {
+        return l(intent);
+    }
+
+    public SubAliasStatus l(Intent intent) {
+        SubAliasStatus status;
+        // the status comes either as a string to parse or as a serialized extra
+        String statusInfo = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
+        if(!TextUtils.isEmpty(statusInfo)) {
+            status = com.meizu.cloud.pushsdk.platform.message.a_2.d(statusInfo);
+        } else {
+            status = (SubAliasStatus) intent.getSerializableExtra(StringUnscrambler._se_v1("").intern());
+        }
+        if(StringUnscrambler._se_v1("").intern().equals(status.getCode())) {
+            c(status.getAlias());
+        }
+        return status;
+    }
+
+    @Override
+    public boolean a(Intent intent) {
+        String tag = StringUnscrambler._se_v1("").intern();
+        String log = StringUnscrambler._se_v1("").intern();
+        com.meizu.cloud.a.a_2.a(tag, log);
+        return StringUnscrambler._se_v1("").intern().equals(intent.getAction()) &&
+                StringUnscrambler._se_v1("").intern().equals(k(intent));
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.meizu.cloud.pushsdk.handler.impl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import apkmanager.stringen.v1.H870be34f;
+
+import com.meizu.cloud.log.Logger2;
+import com.meizu.cloud.pushsdk.handler.HandlerCallback;
+import com.meizu.cloud.pushsdk.notification.NotificationCallback;
+import com.meizu.cloud.pushsdk.util.PushPreferences;
+
+public class PushIdHandler extends BaseHandler
+{
+
+    public PushIdHandler(Context context, HandlerCallback handlerCallback)
+    {
+        super(context, handlerCallback);
+    }
+
+    @Override
+    public int getType()
+    {
+        return 16;
+    }
+
+    @Override
+    public void dispatchMessage(Object obj, NotificationCallback notificationCallback)
+    {
+        handleId((String)obj, notificationCallback);
+    }
+
+    public void handleId(String s, NotificationCallback notificationCallback)
+    {
+        if(getCallback() != null)
+            getCallback().onRegister(getContext(), s);
+    }
+
+    @Override
+    public boolean accepts(Intent intent)
+    {
+        Logger2.log(H870be34f._se_v1("")
+                .intern(),
+                H870be34f._se_v1("")
+                .intern());
+        return H870be34f._se_v1("")
+                .intern().equals(intent.getAction())
+                || H870be34f._se_v1("")
+                .intern().equals(intent.getAction())
+                && !TextUtils.isEmpty(intent.getStringExtra(H870be34f._se_v1("")
+                .intern()));
+    }
+
+    @Override
+    public Object parseIntent(Intent intent)
+    {
+        return parseId(intent);
+    }
+
+    public String parseId(Intent intent)
+    {
+        String s = intent.getStringExtra(H870be34f._se_v1("")
+                .intern());
+        PushPreferences.setPushId(getContext(), s, getContext().getPackageName());
+        PushPreferences.setPushIdStatus(getContext(), 0, getContext().getPackageName());
+        return s;
+    }
+}

@@ -1,0 +1,65 @@
+package com.tencent.qcloud.tuikit.tuichat.bean.message;
+
+import android.text.TextUtils;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tuicore.ServiceInitializer;
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIReplyQuoteBean;
+import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.reply.ServerUrlReplyQuoteBean;
+import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog;
+
+public class ServerUrlMessageBean extends TUIMessageBean {
+
+    private ServerUrlMessage serviceUrlMessage;
+
+    @Override
+    public String onGetDisplayString() {
+        return StringUnscrambler._se_v1("").intern();
+    }
+
+    @Override
+    public Class<? extends TUIReplyQuoteBean> getReplyQuoteBeanClass() {
+        return ServerUrlReplyQuoteBean.class;
+    }
+
+
+    public String getName() {
+        return serviceUrlMessage.serverName;
+    }
+
+    public String getUrl() {
+        return serviceUrlMessage.serverUrl;
+    }
+
+    public String getType() {
+        return serviceUrlMessage.type;
+    }
+
+
+    @Override
+    public void onProcessMessage(V2TIMMessage v2TIMMessage) {
+
+        String message = new String(v2TIMMessage.getCustomElem().getData());
+
+        if (!TextUtils.isEmpty(message)) {
+            try {
+                Gson gson = new Gson();
+                serviceUrlMessage = gson.fromJson(message, ServerUrlMessage.class);
+            } catch (Exception e) {
+                String errorText = StringUnscrambler._se_v1("").intern() + e;
+                TUIChatLog.e(StringUnscrambler._se_v1("").intern(), errorText);
+            }
+        }
+
+        if (serviceUrlMessage != null) {
+            setExtra(serviceUrlMessage.serverName);
+        } else {
+            setExtra(ServiceInitializer.getAppContext().getString(R.string.no_support_msg));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.qcloud.tuikit.tuichat.bean.message.reply;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.CardMessageBean;
+
+public class CardReplyQuoteBean extends TextReplyQuoteBean {
+
+    @Override
+    public void onProcessReplyQuoteBean(TUIMessageBean message) {
+        if (message instanceof CardMessageBean) {
+            setText(StringUnscrambler.unscramble("").intern());
+        }
+    }
+}

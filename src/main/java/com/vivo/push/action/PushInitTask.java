@@ -1,0 +1,18 @@
+package com.vivo.push.action;
+
+import apkmanager.stringen.v1.ObfStrings;
+import com.vivo.push.BaseCommand;
+import com.vivo.push.util.Logger2;
+import com.vivo.push.util.PushStateStore;
+
+final class PushInitTask extends BasePushTask {
+    public PushInitTask(BaseCommand baseCommand) {
+        super(baseCommand);
+    }
+
+    @Override
+    public final void handleCommand(BaseCommand baseCommand) {
+        Logger2.d(ObfStrings.unscramble("").intern(), ObfStrings.unscramble("").intern() + this.context.getPackageName());
+        PushStateStore.getInstance(this.context).initialize();
+    }
+}

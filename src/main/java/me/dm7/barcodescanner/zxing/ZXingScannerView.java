@@ -1,0 +1,75 @@
+package me.dm7.barcodescanner.zxing;
+
+import android.content.Context;
+import android.hardware.Camera;
+import android.util.AttributeSet;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.EnumMap;
+import java.util.List;
+
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+
+import o7.a_2;
+
+public class ZXingScannerView extends BarcodeScannerView {
+    public static final ArrayList g;
+
+    static {
+        ArrayList arrayList = new ArrayList();
+        g = arrayList;
+        arrayList.add(BarcodeFormat.UPC_A);
+        g.add(BarcodeFormat.UPC_E);
+        g.add(BarcodeFormat.EAN_13);
+        g.add(BarcodeFormat.EAN_8);
+        g.add(BarcodeFormat.RSS_14);
+        g.add(BarcodeFormat.CODE_39);
+        g.add(BarcodeFormat.CODE_93);
+        g.add(BarcodeFormat.CODE_128);
+        g.add(BarcodeFormat.ITF);
+        g.add(BarcodeFormat.CODABAR);
+        g.add(BarcodeFormat.QR_CODE);
+        g.add(BarcodeFormat.DATA_MATRIX);
+        g.add(BarcodeFormat.PDF_417);
+    }
+
+    public List f;
+
+    public ZXingScannerView(Context context) {
+        super(context);
+        a();
+    }
+
+    public ZXingScannerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        a();
+    }
+
+    public final void a() {
+        EnumMap enumMap = new EnumMap(DecodeHintType.class);
+        enumMap.put(DecodeHintType.POSSIBLE_FORMATS, getFormats());
+        new MultiFormatReader().setHints(enumMap);
+    }
+
+    public Collection<BarcodeFormat> getFormats() {
+        List list = this.f;
+        return list == null ? g : list;
+    }
+
+    @Override
+    public final void onPreviewFrame(byte[] bArr, Camera camera) {
+    }
+
+    public void setFormats(List<BarcodeFormat> list) {
+        this.f = list;
+        a();
+    }
+
+    public void setResultHandler(a_2 resultHandler) {
+    }
+}

@@ -1,0 +1,44 @@
+package nativeload;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+import api.errors.StatusException;
+
+/** Loads the native libraries listed in {@link #LIBRARY_NAMES}. */
+public final class NativeLibLoader implements Loadable {
+    public static final RuntimeConfig LIBRARY_NAMES;
+
+    static {
+        RuntimeConfig names = new RuntimeConfig();
+        names.add(StringUnscrambler._se_v1("").intern());
+        LIBRARY_NAMES = names;
+    }
+
+    public volatile UnsatisfiedLinkError loadError;
+
+    public boolean pending;
+    public boolean loaded;
+
+    @Override
+    public final synchronized void ensureLoaded() throws StatusException {
+        if (!loadLibraries()) {
+            throw new StatusException(loadError);
+        }
+    }
+
+    public final synchronized boolean loadLibraries() {
+        if (!pending) {
+            return loaded;
+        }
+        try {
+            for (Object libraryName : LIBRARY_NAMES) {
+                System.loadLibrary((String) libraryName);
+            }
+            loaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            loadError = e;
+            loaded = false;
+        }
+        pending = false;
+        return loaded;
+    }
+}

@@ -1,0 +1,42 @@
+package tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.profile.newui;
+
+import app.click.ClickDispatcher;
+import app.click.ActivityTextWatcher;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import apkmanager.stringen.v1.ObfStrings;
+
+public class NewEditIdActivity extends NewBaseProfileActivity {
+    public EditText inputEdit;
+    public TextView countText;
+    public String idValue;
+    public TextView idLabel;
+
+    @Override
+    public final void initView() {
+        final Intent intent = getIntent();
+        idValue = intent.getStringExtra(ObfStrings._se_v1("").intern());
+        inputEdit = findViewById(2131362328);
+        countText = findViewById(2131363605);
+        idLabel = findViewById(2131363582);
+        inputEdit.setText(idValue);
+        inputEdit.setSelection(inputEdit.length());
+        countText.setText(inputEdit.length() + ObfStrings._se_v1("").intern());
+        idLabel.setText(new StringBuilder(ObfStrings._se_v1("").intern()).append(idValue).toString());
+        inputEdit.addTextChangedListener(new ActivityTextWatcher(this, 9));
+        findViewById(2131362010).setOnClickListener(new ClickDispatcher(this, 23));
+    }
+
+    @Override
+    public final int getLayoutId() {
+        return 2131558463;
+    }
+
+    @Override
+    public final String getTitleText() {
+        return ObfStrings._se_v1("").intern();
+    }
+}

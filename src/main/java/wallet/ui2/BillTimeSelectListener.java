@@ -1,0 +1,41 @@
+package wallet.ui2;
+
+import android.view.View;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.pelrira.wallet.page.BillActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.util.Date;
+
+import app.packages.CryptoHelper;
+
+public final class BillTimeSelectListener implements OnRefreshListener, OnTimeSelectListener {
+    public final BillActivity activity;
+
+    public BillTimeSelectListener(BillActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh(RefreshLayout layout) {
+        BillActivity activity = this.activity;
+        activity.pageNum = 1;
+        activity.loadBillList();
+    }
+
+    @Override
+    public void onTimeSelect(Date date, View view) {
+        BillActivity activity = this.activity;
+        activity.binding.dateText.setText(CryptoHelper.formatTime(date.getTime() / 1000L, StringUnscrambler.unscramble("").intern()));
+        long seconds = date.getTime() / 1000L;
+        String format = StringUnscrambler.unscramble("").intern();
+        activity.startTime = CryptoHelper.formatTime(seconds, format);
+        activity.endTime = CryptoHelper.formatTime(date.getTime() / 1000L, format);
+        activity.pageNum = 1;
+        activity.loadBillList();
+    }
+}
