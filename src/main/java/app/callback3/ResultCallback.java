@@ -25,7 +25,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
@@ -101,12 +101,12 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
     private void ignore(int code, String msg) {}
 
     public static boolean isMarked(Bundle b) {
-        String key = H870be34f._se_v1("").intern();
+        String key = StringUnscrambler._se_v1("").intern();
         String value = b.getString(key);
-        String expected = H870be34f._se_v1("").intern();
+        String expected = StringUnscrambler._se_v1("").intern();
         boolean match1 = expected.equals(value);
-        boolean match2 = expected.equals(b.getString(key.replace(H870be34f._se_v1("").intern(),
-                H870be34f._se_v1("").intern())));
+        boolean match2 = expected.equals(b.getString(key.replace(StringUnscrambler._se_v1("").intern(),
+                StringUnscrambler._se_v1("").intern())));
         return match1 || match2;
     }
 
@@ -114,7 +114,7 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
         Bundle bundle = (Bundle) this.target;
         Bundle res = new Bundle(bundle);
         for (String s : bundle.keySet()) {
-            if (!s.startsWith(H870be34f._se_v1("").intern()) && !s.equals(H870be34f._se_v1("").intern())) {
+            if (!s.startsWith(StringUnscrambler._se_v1("").intern()) && !s.equals(StringUnscrambler._se_v1("").intern())) {
                 res.remove(s);
             }
         }
@@ -150,7 +150,7 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
     }
 
     public static String stripPrefix(String key) {
-        return key.startsWith(H870be34f._se_v1("").intern()) ? key.substring(6) : key;
+        return key.startsWith(StringUnscrambler._se_v1("").intern()) ? key.substring(6) : key;
     }
 
     public String getStringValue(String key) {
@@ -158,11 +158,11 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
         if (bundle.containsKey(key)) {
             return bundle.getString(key);
         }
-        String prefix = H870be34f._se_v1("").intern();
+        String prefix = StringUnscrambler._se_v1("").intern();
         if (key.startsWith(prefix)) {
             String direct = key;
             if (key.startsWith(prefix)) {
-                direct = key.replace(prefix, H870be34f._se_v1("").intern());
+                direct = key.replace(prefix, StringUnscrambler._se_v1("").intern());
             }
             if (bundle.containsKey(direct)) key = direct;
         }
@@ -175,7 +175,7 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
         try {
             return new JSONArray(json);
         } catch (JSONException e) {
-            Log.w(H870be34f._se_v1("").intern(), new StringBuilder(H870be34f._se_v1("").intern()).append(stripPrefix(key)).append(H870be34f._se_v1("").intern()).append(json).append(H870be34f._se_v1("").intern()).toString());
+            Log.w(StringUnscrambler._se_v1("").intern(), new StringBuilder(StringUnscrambler._se_v1("").intern()).append(stripPrefix(key)).append(StringUnscrambler._se_v1("").intern()).append(json).append(StringUnscrambler._se_v1("").intern()).toString());
             return null;
         }
     }
@@ -186,32 +186,32 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
         try {
             return Integer.parseInt(val);
         } catch (NumberFormatException e) {
-            Log.w(H870be34f._se_v1("").intern(), new StringBuilder(H870be34f._se_v1("").intern()).append(stripPrefix(key)).append(H870be34f._se_v1("").intern()).append(val).append(H870be34f._se_v1("").intern()).toString());
+            Log.w(StringUnscrambler._se_v1("").intern(), new StringBuilder(StringUnscrambler._se_v1("").intern()).append(stripPrefix(key)).append(StringUnscrambler._se_v1("").intern()).append(val).append(StringUnscrambler._se_v1("").intern()).toString());
             return null;
         }
     }
 
     public boolean getBoolean(String key) {
         String val = getStringValue(key);
-        return H870be34f._se_v1("").intern().equals(val) || Boolean.parseBoolean(val);
+        return StringUnscrambler._se_v1("").intern().equals(val) || Boolean.parseBoolean(val);
     }
 
     public String getLocalizedString(Resources res, String packageName, String name) {
         String direct = getStringValue(name);
         if (!TextUtils.isEmpty(direct)) return direct;
-        String keySuffix = H870be34f._se_v1("").intern();
+        String keySuffix = StringUnscrambler._se_v1("").intern();
         String localized = getStringValue(name.concat(keySuffix));
         if (TextUtils.isEmpty(localized)) return null;
-        String resourceType = H870be34f._se_v1("").intern();
-        String logTag = H870be34f._se_v1("").intern();
+        String resourceType = StringUnscrambler._se_v1("").intern();
+        String logTag = StringUnscrambler._se_v1("").intern();
         int strRes = res.getIdentifier(localized, resourceType, packageName);
-        String logMiddle = H870be34f._se_v1("").intern();
-        String logSuffix = H870be34f._se_v1("").intern();
+        String logMiddle = StringUnscrambler._se_v1("").intern();
+        String logSuffix = StringUnscrambler._se_v1("").intern();
         if (strRes == 0) {
             Log.w(logTag, stripPrefix(name.concat(keySuffix)) + logMiddle + name + logSuffix);
             return null;
         }
-        JSONArray args = getJsonArray(name.concat(H870be34f._se_v1("").intern()));
+        JSONArray args = getJsonArray(name.concat(StringUnscrambler._se_v1("").intern()));
         String[] argArr = null;
         if (args != null) {
             int len = args.length();
@@ -224,15 +224,15 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
         try {
             return res.getString(strRes, argArr);
         } catch (MissingFormatArgumentException e) {
-            Log.w(logTag, new StringBuilder(H870be34f._se_v1("").intern()).append(stripPrefix(name)).append(H870be34f._se_v1("").intern()).append(Arrays.toString(argArr)).append(logSuffix).toString(), e);
+            Log.w(logTag, new StringBuilder(StringUnscrambler._se_v1("").intern()).append(stripPrefix(name)).append(StringUnscrambler._se_v1("").intern()).append(Arrays.toString(argArr)).append(logSuffix).toString(), e);
             return null;
         }
     }
 
     @Override
     public void onSuccess(int code, BaseResponseData result) {
-        String dialogText = H870be34f._se_v1("").intern();
-        String resultKey = H870be34f._se_v1("").intern();
+        String dialogText = StringUnscrambler._se_v1("").intern();
+        String resultKey = StringUnscrambler._se_v1("").intern();
         switch (kind) {
             case 1: {
                 JSONObject data = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(result.getData()));
@@ -312,7 +312,7 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
                 if (deviceList.isEmpty()) return;
                 NewDeviceManagementActivity activity = (NewDeviceManagementActivity) this.target;
                 int defaultState = NewDeviceManagementActivity.DEFAULT_STATE;
-                String deviceId = AppHelper.readPref(H870be34f._se_v1("").intern());
+                String deviceId = AppHelper.readPref(StringUnscrambler._se_v1("").intern());
                 LoginDeviceBean currentDevice = null;
                 List<LoginDeviceBean> otherDevices = new ArrayList<>();
                 for (LoginDeviceBean device : deviceList) {
@@ -328,7 +328,7 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
                 }
                 if (currentDevice != null) {
                     activity.profileRow.setVisibility(0);
-                    AppHelper.bindLoginDeviceRow(activity.profileRow, currentDevice, H870be34f._se_v1("").intern());
+                    AppHelper.bindLoginDeviceRow(activity.profileRow, currentDevice, StringUnscrambler._se_v1("").intern());
                 } else {
                     activity.profileRow.setVisibility(8);
                 }
@@ -347,7 +347,7 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
             default: {
                 UserSettingInfo info = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSONString(result.getData()), UserSettingInfo.class);
                 if (info != null) {
-                    if (TextUtils.isEmpty(info.getDeviceStatus()) || !info.getDeviceStatus().equals(H870be34f._se_v1("").intern())) {
+                    if (TextUtils.isEmpty(info.getDeviceStatus()) || !info.getDeviceStatus().equals(StringUnscrambler._se_v1("").intern())) {
                         ((ConfirmDialog) this.target).show();
                     }
                 }
@@ -434,21 +434,21 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
 
     @Override
     public void onVerified(String requestType) {
-        String passwordKey = H870be34f._se_v1("").intern();
-        String referenceKey = H870be34f._se_v1("").intern();
-        String accountKey = H870be34f._se_v1("").intern();
-        String codeKey = H870be34f._se_v1("").intern();
+        String passwordKey = StringUnscrambler._se_v1("").intern();
+        String referenceKey = StringUnscrambler._se_v1("").intern();
+        String accountKey = StringUnscrambler._se_v1("").intern();
+        String codeKey = StringUnscrambler._se_v1("").intern();
         switch (kind) {
             case 19: {
                 RegisterActivity activity = (RegisterActivity) this.target;
                 int unsetCode = RegisterActivity.UNSET_CODE;
                 BaseRequestBean baseRequestBean = new BaseRequestBean();
-                String mode = activity.mode == 1 ? H870be34f._se_v1("").intern() : H870be34f._se_v1("").intern();
-                String randomDigits = String.format(H870be34f._se_v1("").intern(), new Random().nextInt(999999));
-                String randomValue = H870be34f._se_v1("").intern().concat(randomDigits);
-                baseRequestBean.addParams(H870be34f._se_v1("").intern(), mode);
+                String mode = activity.mode == 1 ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern();
+                String randomDigits = String.format(StringUnscrambler._se_v1("").intern(), new Random().nextInt(999999));
+                String randomValue = StringUnscrambler._se_v1("").intern().concat(randomDigits);
+                baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), mode);
                 baseRequestBean.addParams(accountKey, activity.accountInput.getText().toString().trim());
-                baseRequestBean.addParams(H870be34f._se_v1("").intern(), randomValue);
+                baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), randomValue);
                 baseRequestBean.addParams(referenceKey, activity.inviteCode);
                 baseRequestBean.addParams(passwordKey, activity.passwordInput.getText().toString());
                 baseRequestBean.addParams(codeKey, activity.codeInput.getText().toString());
@@ -472,21 +472,21 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
                 ChangePhoneActivity activity = (ChangePhoneActivity) this.target;
                 int noMode = ChangePhoneActivity.NO_MODE;
                 BaseRequestBean changeRequest = new BaseRequestBean();
-                String bindKey = H870be34f._se_v1("").intern();
+                String bindKey = StringUnscrambler._se_v1("").intern();
                 if (activity.oldPhoneEmpty) {
                     if (activity.mode == 1) {
                         changeRequest.addParams(bindKey, activity.accountEdit.getText().toString().trim());
                         changeRequest.addParams(codeKey, activity.codeEdit.getText().toString());
                         String newPhone = activity.bindPhoneEdit.getText().toString();
-                        changeRequest.addParams(H870be34f._se_v1("").intern(), newPhone);
+                        changeRequest.addParams(StringUnscrambler._se_v1("").intern(), newPhone);
                         NetHelper.showLoading(activity, "", false);
                         HttpClient.bindPhoneNumber(changeRequest, activity, 10003);
                     } else {
                         String account = activity.accountEdit.getText().toString().trim();
-                        changeRequest.addParams(H870be34f._se_v1("").intern(), account);
+                        changeRequest.addParams(StringUnscrambler._se_v1("").intern(), account);
                         changeRequest.addParams(codeKey, activity.codeEdit.getText().toString());
                         String newPhone = activity.bindPhoneEdit.getText().toString();
-                        changeRequest.addParams(H870be34f._se_v1("").intern(), newPhone);
+                        changeRequest.addParams(StringUnscrambler._se_v1("").intern(), newPhone);
                         NetHelper.showLoading(activity, "", false);
                         HttpClient.bindEmail(changeRequest, activity, 10003);
                     }
@@ -494,9 +494,9 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
                     if (activity.mode == 1) {
                         changeRequest.addParams(bindKey, activity.accountEdit.getText().toString().trim());
                         changeRequest.addParams(codeKey, activity.codeEdit.getText().toString());
-                        changeRequest.addParams(H870be34f._se_v1("").intern(), activity.oldPhone);
+                        changeRequest.addParams(StringUnscrambler._se_v1("").intern(), activity.oldPhone);
                         String newPhone = activity.newPhoneEdit.getText().toString();
-                        changeRequest.addParams(H870be34f._se_v1("").intern(), newPhone);
+                        changeRequest.addParams(StringUnscrambler._se_v1("").intern(), newPhone);
                         NetHelper.showLoading(activity, "", false);
                         HttpClient.changePhoneNumber(changeRequest, activity, 10003);
                     }
@@ -521,7 +521,7 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
             ArrayList<Resolver> proxies = (ArrayList<Resolver>) this.target;
             for (Resolver proxy : proxies) {
                 if (!AuthUtils.isNotEmpty(DnsCacheManager.appId)) {
-                    throw new RuntimeException(H870be34f._se_v1("").intern());
+                    throw new RuntimeException(StringUnscrambler._se_v1("").intern());
                 }
                 if (!NetHelper.isNetworkAvailable()) {
                     DnsCacheManager.getOrCreate(DnsCacheManager.profile, appId, os).failureCount.incrementAndGet();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.log.AppUtils;
 import app.notify2.AppHelper;
@@ -174,10 +174,10 @@ implements TextWatcher {
         }
 
         String[] tips = new String[]{
-                ObfStrings._se_v1("").intern(),
-                ObfStrings._se_v1("").intern(),
+                StringUnscrambler._se_v1("").intern(),
+                StringUnscrambler._se_v1("").intern(),
                 "",
-                ObfStrings._se_v1("").intern()
+                StringUnscrambler._se_v1("").intern()
         };
 
         if (plain.isEmpty()) {
@@ -226,7 +226,7 @@ implements TextWatcher {
 
     private final void limitTrailingInput(Editable editable) {
         String text = editable.toString().trim();
-        int n = text.indexOf(ObfStrings._se_v1("").intern());
+        int n = text.indexOf(StringUnscrambler._se_v1("").intern());
         // keeps at most two characters after the match
         if (n >= 0 && text.length() - n - 1 > 2) {
             editable.delete(n + 3, n + 4);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.arraypool.ContextComponent;
 import app.callback.CallbackDispatcher;
@@ -113,17 +113,17 @@ OnCompleteListener {
                 String string5 = (String)object;
                 int n3 = SendRedPackageActivity.DEFAULT_CODE;
                 BaseRequestBean baseRequestBean = new BaseRequestBean();
-                baseRequestBean.addParams(ObfStrings._se_v1("").intern(), string5);
-                baseRequestBean.addParams(ObfStrings._se_v1("").intern(), string2);
-                baseRequestBean.addParams(ObfStrings._se_v1("").intern(), sendRedPackageActivity.receiverId);
-                baseRequestBean.addParams(ObfStrings._se_v1("").intern(), sendRedPackageActivity.count);
-                baseRequestBean.addParams(ObfStrings._se_v1("").intern(), sendRedPackageActivity.message);
-                baseRequestBean.addParams(ObfStrings._se_v1("").intern(), sendRedPackageActivity.groupId);
+                baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), string5);
+                baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), string2);
+                baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), sendRedPackageActivity.receiverId);
+                baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), sendRedPackageActivity.count);
+                baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), sendRedPackageActivity.message);
+                baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), sendRedPackageActivity.groupId);
                 Float amount = sendRedPackageActivity.amount;
-                baseRequestBean.addParams(ObfStrings._se_v1("").intern(), amount);
-                baseRequestBean.addParams(ObfStrings._se_v1("").intern(), Integer.valueOf(1));
-                baseRequestBean.addParams(ObfStrings._se_v1("").intern(), ObfStrings._se_v1("").intern());
-                baseRequestBean.addParams(ObfStrings._se_v1("").intern(), ObfStrings._se_v1("").intern());
+                baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), amount);
+                baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), Integer.valueOf(1));
+                baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
+                baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
                 NetHelper.showLoading(sendRedPackageActivity, "", false);
                 HttpClient.confirmSendRed(baseRequestBean, new CallbackDispatcher(sendRedPackageActivity, 1), 1);
                 return;
@@ -135,10 +135,10 @@ OnCompleteListener {
                 int n2 = BuyCnyActivity.DEFAULT_CODE;
                 NetHelper.showLoading(buyCnyActivity, "", true);
                 BaseRequestBean baseRequestBean = new BaseRequestBean();
-                baseRequestBean.addParams(ObfStrings._se_v1("").intern(), string4);
+                baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), string4);
                 Integer orderId = buyCnyActivity.order.getId();
-                baseRequestBean.addParams(ObfStrings._se_v1("").intern(), orderId);
-                baseRequestBean.addParams(ObfStrings._se_v1("").intern(), string2);
+                baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), orderId);
+                baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), string2);
                 HttpClient.buyCny(baseRequestBean, new ResultCallback(buyCnyActivity, 4), 10003);
                 return;
             }
@@ -152,7 +152,7 @@ OnCompleteListener {
             encoder.encode(object, objectWriter);
             return;
         }
-        StringBuilder stringBuilder = new StringBuilder(ObfStrings._se_v1("").intern());
+        StringBuilder stringBuilder = new StringBuilder(StringUnscrambler._se_v1("").intern());
         throw new EncoderException(stringBuilder.append(object.getClass()).toString());
     }
 
@@ -183,9 +183,9 @@ OnCompleteListener {
     @Override
     public void onError(int n, String string2) {
         WeakReference weakReference = MainActivity.activityRef;
-        String message = StringUtil.buildPrefix(n, ObfStrings._se_v1("").intern(), ObfStrings._se_v1("").intern())
+        String message = StringUtil.buildPrefix(n, StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern())
                 .append(ErrorMessageConverter.convertIMError(n, string2)).toString();
-        TaggedLog.logError(ObfStrings._se_v1("").intern(), message);
+        TaggedLog.logError(StringUnscrambler._se_v1("").intern(), message);
     }
 
     @Override
@@ -216,7 +216,7 @@ OnCompleteListener {
         TaskQueue taskQueue = messageConfig.dispatcher;
         String name = messageRequest.name;
         if (name == null) {
-            String error = ObfStrings._se_v1("").intern();
+            String error = StringUnscrambler._se_v1("").intern();
             throw new NullPointerException(error);
         }
         byte[] payload = messageRequest.payload;
@@ -226,7 +226,7 @@ OnCompleteListener {
         builder.f = new HashMap<>();
         builder.d = messageConfig.idProvider.get();
         builder.e = messageConfig.timeProvider.get();
-        builder.a = ObfStrings._se_v1("").intern();
+        builder.a = StringUnscrambler._se_v1("").intern();
         Object event = channelEvent.payload;
         MultiCallback encoder = r_2.a;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();

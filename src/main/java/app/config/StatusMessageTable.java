@@ -2,7 +2,7 @@ package app.config;
 
 import android.util.SparseArray;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 public abstract class StatusMessageTable {
     public static final SparseArray<String> statusMessages;
@@ -10,6 +10,6 @@ public abstract class StatusMessageTable {
     static {
         SparseArray<String> messages = new SparseArray<>(1);
         statusMessages = messages;
-        messages.put(0, ObfStrings._se_v1("").intern());
+        messages.put(0, StringUnscrambler._se_v1("").intern());
     }
 }

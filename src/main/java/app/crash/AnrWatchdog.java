@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 public final class AnrWatchdog extends Thread { 
     public boolean quit; 
@@ -25,7 +25,7 @@ public final class AnrWatchdog extends Thread {
     		boolean tick = !looper.idle && SystemClock.uptimeMillis() >= looper.tickTime + looper.timeoutMillis;    		
     		
     		if (!tick) { 
-    			DebugLog.log(ObfStrings.unscramble("").intern(), 1);    			
+    			DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);    			
                 reported = true;
                 armed = false;
             }
@@ -80,7 +80,7 @@ public final class AnrWatchdog extends Thread {
     		                if (interval <= 5010L) {
     		                	repeatCount = 1;
     		                	catchAnr = true;		                	
-    		                	DebugLog.log(ObfStrings.unscramble("").intern(), 1);
+    		                	DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);
     		                }
     		                else {
     		                	// sample again only when the repeat count reaches a power of two
@@ -88,7 +88,7 @@ public final class AnrWatchdog extends Thread {
     		                	catchAnr = (repeatCount & (repeatCount - 1)) == 0; 
     		                	
     		                	if (catchAnr) {
-    		                		DebugLog.log(ObfStrings.unscramble("").intern(), 1);
+    		                		DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);
     			                }
     		                }
     		                
@@ -107,7 +107,7 @@ public final class AnrWatchdog extends Thread {
                     }
                     continue;
 	            }
-	            DebugLog.log(ObfStrings.unscramble("").intern(), 1);
+	            DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);
         	}
         	catch (Exception ex) {
         		DebugLog.logThrowable(3, ex);

@@ -3,7 +3,7 @@ package app.crash;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -31,7 +31,7 @@ public final class FileListCache {
             cache.context = context;
             cache.memoryCache = new HashMap();
             cache.keySuffix = AppInfo.getInstance().processName;
-            cache.prefs = context.getSharedPreferences(ObfStrings.unscramble("").intern(), 0);
+            cache.prefs = context.getSharedPreferences(StringUnscrambler.unscramble("").intern(), 0);
             instance = cache;
         }
         return instance;
@@ -39,7 +39,7 @@ public final class FileListCache {
 
     public final synchronized void saveList(int code, List list) {
         try {
-            File cachePath = new File(context.getDir(ObfStrings.unscramble("").intern(), 0), String.valueOf(code));
+            File cachePath = new File(context.getDir(StringUnscrambler.unscramble("").intern(), 0), String.valueOf(code));
             ObjectOutputStream oos = null;
             try {
                 oos = new ObjectOutputStream(new FileOutputStream(cachePath));
@@ -47,7 +47,7 @@ public final class FileListCache {
             }
             catch(IOException e) {
             	e.printStackTrace();
-            	DebugLog.log(ObfStrings.unscramble("").intern(), 0);
+            	DebugLog.log(StringUnscrambler.unscramble("").intern(), 0);
             }
             finally {
                 if(oos != null)
@@ -55,7 +55,7 @@ public final class FileListCache {
             }
         }
         catch(Exception e1) {
-            DebugLog.log(ObfStrings.unscramble("").intern(), 3);
+            DebugLog.log(StringUnscrambler.unscramble("").intern(), 3);
         }
     }
 
@@ -65,14 +65,14 @@ public final class FileListCache {
         boolean flag = true;
         try
         {
-            flag = prefs.getBoolean((new StringBuilder(String.valueOf(servicecode))).append(ObfStrings.unscramble("").intern()).append(keySuffix).toString(), flag);
+            flag = prefs.getBoolean((new StringBuilder(String.valueOf(servicecode))).append(StringUnscrambler.unscramble("").intern()).append(keySuffix).toString(), flag);
             TaskScheduler taskscheduler = TaskScheduler.getInstance();
             Runnable runnable = new PrefsCheckTask(this, servicecode, 1);
             taskscheduler.execute(runnable);
         }
         catch(Exception exception)
         {
-            DebugLog.log(ObfStrings.unscramble("").intern(), 3);
+            DebugLog.log(StringUnscrambler.unscramble("").intern(), 3);
         }
         return flag;
     }
@@ -83,13 +83,13 @@ public final class FileListCache {
         ObjectInputStream objectinputstream = null;
         try
         {
-        	file = new File(context.getDir(ObfStrings.unscramble("").intern(), 0), String.valueOf(servicecode));
+        	file = new File(context.getDir(StringUnscrambler.unscramble("").intern(), 0), String.valueOf(servicecode));
             if(!file.exists()) {
             	return null;
             }        	
         }
         catch(Exception e) {
-        	DebugLog.log(ObfStrings.unscramble("").intern(), 3);
+        	DebugLog.log(StringUnscrambler.unscramble("").intern(), 3);
         	return null;
         }
 
@@ -99,10 +99,10 @@ public final class FileListCache {
     	        return (List)objectinputstream.readObject();
             }	
             catch(IOException ioexception) {
-            	DebugLog.log(ObfStrings.unscramble("").intern(), 0);
+            	DebugLog.log(StringUnscrambler.unscramble("").intern(), 0);
             }
         	catch(ClassNotFoundException c) {
-        		DebugLog.log(ObfStrings.unscramble("").intern(), 0);
+        		DebugLog.log(StringUnscrambler.unscramble("").intern(), 0);
         	}
             finally {
     	        if(objectinputstream != null)
@@ -110,7 +110,7 @@ public final class FileListCache {
             }
         }
         catch(Exception exception) {
-            DebugLog.log(ObfStrings.unscramble("").intern(), 3);
+            DebugLog.log(StringUnscrambler.unscramble("").intern(), 3);
         }
         return null;
     }

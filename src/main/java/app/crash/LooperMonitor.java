@@ -2,7 +2,7 @@ package app.crash;
 
 import android.os.Handler;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -49,18 +49,18 @@ public final class LooperMonitor implements Runnable {
         	StackTraceElement stack[] = handler.getLooper().getThread().getStackTrace();
         	
         	if (stack.length == 0)
-        		buffer.append(ObfStrings.unscramble("").intern());
+        		buffer.append(StringUnscrambler.unscramble("").intern());
         	else {
         		for (StackTraceElement e : stack) {
         			buffer.append(e);
-        			buffer.append(ObfStrings.unscramble("").intern());
+        			buffer.append(StringUnscrambler.unscramble("").intern());
         		}
         	}
     	} 
         catch(SecurityException ex) {
-        	buffer.append(ObfStrings.unscramble("").intern());
+        	buffer.append(StringUnscrambler.unscramble("").intern());
         	buffer.append(ex.getMessage());
-        	buffer.append(ObfStrings.unscramble("").intern());
+        	buffer.append(StringUnscrambler.unscramble("").intern());
         	DebugLog.logThrowable(2, ex);
         }      
         System.nanoTime();

@@ -4,7 +4,7 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 import android.text.TextUtils;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.notify2.Logger2;
 
@@ -43,9 +43,9 @@ public abstract class KeystoreCipher
 		
 		if(keyCache.get(alias) == null)
 		{
-			String keyStoreProvider = H870be34f._se_v1("").intern();
-			String TAG = H870be34f._se_v1("").intern();
-			Logger2.info(TAG, H870be34f._se_v1("").intern());
+			String keyStoreProvider = StringUnscrambler._se_v1("").intern();
+			String TAG = StringUnscrambler._se_v1("").intern();
+			Logger2.info(TAG, StringUnscrambler._se_v1("").intern());
 			SecretKey mSecretKey = null;
 			try
 			{
@@ -60,12 +60,12 @@ public abstract class KeystoreCipher
 				}
 				else
 				{
-					Logger2.info(TAG, H870be34f._se_v1("").intern());
+					Logger2.info(TAG, StringUnscrambler._se_v1("").intern());
 					// No key stored under this alias yet, so generate a new one
-					KeyGenerator keyGen = KeyGenerator.getInstance(H870be34f._se_v1("").intern(), keyStoreProvider);
+					KeyGenerator keyGen = KeyGenerator.getInstance(StringUnscrambler._se_v1("").intern(), keyStoreProvider);
 					
 					keyGen.init(new KeyGenParameterSpec.Builder(alias, KeyProperties.PURPOSE_ENCRYPT|KeyProperties.PURPOSE_DECRYPT)
-							.setBlockModes(H870be34f._se_v1("").intern()).setEncryptionPaddings(H870be34f._se_v1("").intern())
+							.setBlockModes(StringUnscrambler._se_v1("").intern()).setEncryptionPaddings(StringUnscrambler._se_v1("").intern())
 							.setKeySize(256)
 							.build());
 					mSecretKey = keyGen.generateKey();
@@ -73,35 +73,35 @@ public abstract class KeystoreCipher
 			}
 			catch(KeyStoreException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(IOException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(CertificateException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(NoSuchAlgorithmException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(UnrecoverableKeyException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(InvalidAlgorithmParameterException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(NoSuchProviderException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(Exception e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			
 			keyCache.put(alias, mSecretKey);
@@ -118,20 +118,20 @@ public abstract class KeystoreCipher
 	 */
 	public static String decryptString(String alias, String encryptedData)
 	{
-		String TAG = H870be34f._se_v1("").intern();
+		String TAG = StringUnscrambler._se_v1("").intern();
 		if(TextUtils.isEmpty(alias) || TextUtils.isEmpty(encryptedData))
 		{
-			Logger2.error(TAG, H870be34f._se_v1("").intern());
+			Logger2.error(TAG, StringUnscrambler._se_v1("").intern());
 			return "";
 		}
 		
 		try
 		{
-			return new String(decryptBytes(alias, Codec.decode(encryptedData)), H870be34f._se_v1("").intern());
+			return new String(decryptBytes(alias, Codec.decode(encryptedData)), StringUnscrambler._se_v1("").intern());
 		}
 		catch(UnsupportedEncodingException e)
 		{
-			Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+			Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			return "";
 		}
 	}
@@ -145,17 +145,17 @@ public abstract class KeystoreCipher
 	public static byte[] decryptBytes(String alias, byte[] byteArray)
 	{
 		byte[] outByte = new byte[0];
-		String TAG = H870be34f._se_v1("").intern();
+		String TAG = StringUnscrambler._se_v1("").intern();
 		
 		if(TextUtils.isEmpty(alias))
 		{
-			Logger2.error(TAG, H870be34f._se_v1("").intern());
+			Logger2.error(TAG, StringUnscrambler._se_v1("").intern());
 			return outByte;
 		}
 		
 		if(byteArray.length <= 12)
 		{
-			Logger2.error(TAG, H870be34f._se_v1("").intern());
+			Logger2.error(TAG, StringUnscrambler._se_v1("").intern());
 			return outByte;
 		}
 		
@@ -164,11 +164,11 @@ public abstract class KeystoreCipher
 		outByte = new byte[0];
 		if(secretKey == null)
 		{
-			Logger2.error(TAG, H870be34f._se_v1("").intern());
+			Logger2.error(TAG, StringUnscrambler._se_v1("").intern());
 		}
 		else if(byteArray.length <= 12)
 		{
-			Logger2.error(TAG, H870be34f._se_v1("").intern());
+			Logger2.error(TAG, StringUnscrambler._se_v1("").intern());
 		}
 		else
 		{
@@ -177,38 +177,38 @@ public abstract class KeystoreCipher
 			// Now, we decrypt the ciphertext that follows the IV.
 			try
 			{
-				Cipher cipher = Cipher.getInstance(H870be34f._se_v1("").intern());
+				Cipher cipher = Cipher.getInstance(StringUnscrambler._se_v1("").intern());
 				GCMParameterSpec spec = new GCMParameterSpec(128, initVector);
 				cipher.init(Cipher.DECRYPT_MODE, secretKey, spec);
 				outByte = cipher.doFinal(byteArray, 12, byteArray.length-12);
 			}
 			catch(NoSuchAlgorithmException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(NoSuchPaddingException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(InvalidKeyException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(InvalidAlgorithmParameterException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(IllegalBlockSizeException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(BadPaddingException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(Exception e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 		}
 		
@@ -223,20 +223,20 @@ public abstract class KeystoreCipher
 	 */
 	public static String encryptString(String alias, String decryptData)
 	{
-		String TAG = H870be34f._se_v1("").intern();
+		String TAG = StringUnscrambler._se_v1("").intern();
 		if(TextUtils.isEmpty(alias) || TextUtils.isEmpty(decryptData))
 		{
-			Logger2.error(TAG, H870be34f._se_v1("").intern());
+			Logger2.error(TAG, StringUnscrambler._se_v1("").intern());
 			return "";
 		}
 		
 		try
 		{
-			return Codec.encode(encryptBytes(alias, decryptData.getBytes(H870be34f._se_v1("").intern())));
+			return Codec.encode(encryptBytes(alias, decryptData.getBytes(StringUnscrambler._se_v1("").intern())));
 		}
 		catch(UnsupportedEncodingException e)
 		{
-			Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+			Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			return "";
 		}
 	}
@@ -249,12 +249,12 @@ public abstract class KeystoreCipher
 	 */
 	public static byte[] encryptBytes(String alias, byte[] decryptData)
 	{
-		String TAG = H870be34f._se_v1("").intern();
+		String TAG = StringUnscrambler._se_v1("").intern();
 		byte[] outByte = new byte[0];
 		
 		if(TextUtils.isEmpty(alias) || decryptData == null)
 		{
-			Logger2.error(TAG, H870be34f._se_v1("").intern());
+			Logger2.error(TAG, StringUnscrambler._se_v1("").intern());
 			return outByte;
 		}
 		
@@ -262,14 +262,14 @@ public abstract class KeystoreCipher
 		outByte = new byte[0];
 		if(secretKey == null)
 		{
-			Logger2.error(TAG, H870be34f._se_v1("").intern());
+			Logger2.error(TAG, StringUnscrambler._se_v1("").intern());
 		}
 		else
 		{
 			// Now, we encrypt the cleartext.
 			try
 			{
-				Cipher cipher = Cipher.getInstance(H870be34f._se_v1("").intern());
+				Cipher cipher = Cipher.getInstance(StringUnscrambler._se_v1("").intern());
 				cipher.init(Cipher.ENCRYPT_MODE, secretKey);
 				byte[] cipherText = cipher.doFinal(decryptData);
 				byte[] initVector = cipher.getIV();
@@ -281,32 +281,32 @@ public abstract class KeystoreCipher
 				}
 				else
 				{
-					Logger2.error(TAG, H870be34f._se_v1("").intern());
+					Logger2.error(TAG, StringUnscrambler._se_v1("").intern());
 				}
 			}
 			catch(NoSuchAlgorithmException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(NoSuchPaddingException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(BadPaddingException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(IllegalBlockSizeException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(InvalidKeyException e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 			catch(Exception e)
 			{
-				Logger2.error(TAG, H870be34f._se_v1("").intern() + e.getMessage());
+				Logger2.error(TAG, StringUnscrambler._se_v1("").intern() + e.getMessage());
 			}
 		}
 		

@@ -7,7 +7,7 @@ import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.build.NativeLoader;
 import app.callback.AppUtils;
@@ -55,7 +55,7 @@ public final class DnsCacheManager {
     public ResultCallback resolver = null;
 
     public final ScheduledThreadPoolExecutor executor;
-    public static final String label = ObfStrings.unscramble("").intern();
+    public static final String label = StringUnscrambler.unscramble("").intern();
     public final int period = DnsCacheManager.intervalMs;
 
 
@@ -162,10 +162,10 @@ public final class DnsCacheManager {
 
     public static void loadMetaData() {
         boolean empty = TextUtils.isEmpty(metaTokenB);
-        String stripPattern = ObfStrings.unscramble("").intern();
-        String messageSuffix = ObfStrings.unscramble("").intern();
-        String noContextMessage = ObfStrings.unscramble("").intern();
-        String metaKey = ObfStrings.unscramble("").intern();
+        String stripPattern = StringUnscrambler.unscramble("").intern();
+        String messageSuffix = StringUnscrambler.unscramble("").intern();
+        String noContextMessage = StringUnscrambler.unscramble("").intern();
+        String metaKey = StringUnscrambler.unscramble("").intern();
 
         if (empty || TextUtils.equals(metaTokenB, "")) {
             String fetchedB = "";
@@ -180,14 +180,14 @@ public final class DnsCacheManager {
                 
                 BaseBundle bundle = ai.metaData;
                 if (bundle != null) {
-                    fetchedB = bundle.getString(ObfStrings.unscramble("").intern());
+                    fetchedB = bundle.getString(StringUnscrambler.unscramble("").intern());
                 }
             } catch (Exception | Error ignored) {
                 fetchedB = "";
             }
             
             if (TextUtils.isEmpty(fetchedB) || TextUtils.equals(fetchedB, "")) {
-                throw new IllegalArgumentException(ObfStrings.unscramble("").intern().concat(messageSuffix));
+                throw new IllegalArgumentException(StringUnscrambler.unscramble("").intern().concat(messageSuffix));
             }
             if (!TextUtils.isEmpty(fetchedB)) {
                 metaTokenB = fetchedB.replaceAll(stripPattern, "");
@@ -206,11 +206,11 @@ public final class DnsCacheManager {
                 ai.metaData.getString(metaKey);
                 Bundle bundle = ai.metaData;
                 bundle.toString();
-                fetchedA = bundle.getString(ObfStrings.unscramble("").intern());
+                fetchedA = bundle.getString(StringUnscrambler.unscramble("").intern());
             } catch (Exception | Error ignored) { }
             
             if (TextUtils.isEmpty(fetchedA) || TextUtils.equals(fetchedA, "")) {
-                throw new IllegalArgumentException(ObfStrings.unscramble("").intern().concat(messageSuffix));
+                throw new IllegalArgumentException(StringUnscrambler.unscramble("").intern().concat(messageSuffix));
             }
             if (!TextUtils.isEmpty(fetchedA)) {
                 metaTokenA = fetchedA.replaceAll(stripPattern, "");
@@ -255,7 +255,7 @@ public final class DnsCacheManager {
                 }
                 return;
             }
-            throw new RuntimeException(ObfStrings.unscramble("").intern());
+            throw new RuntimeException(StringUnscrambler.unscramble("").intern());
         } catch (Exception | Error e) {
             e.printStackTrace();
         }
@@ -316,16 +316,16 @@ public final class DnsCacheManager {
             String[] hosts = (String[]) hostList.toArray(new String[0]);
             updateHosts(channel, hosts);
         } else {
-            String networkStackList = ObfStrings.unscramble("").intern();
+            String networkStackList = StringUnscrambler.unscramble("").intern();
             
             switch (networkStack) {
                 case 1:
                     break;
                 case 2:
-                    networkStackList = ObfStrings.unscramble("").intern();
+                    networkStackList = StringUnscrambler.unscramble("").intern();
                     break;
                 case 3:
-                    networkStackList = ObfStrings.unscramble("").intern();
+                    networkStackList = StringUnscrambler.unscramble("").intern();
                     break;
             }
             
@@ -394,13 +394,13 @@ public final class DnsCacheManager {
         if (type == null || hosts == null) {
             return;
         }
-        if (!TextUtils.isEmpty(type) && type.equals(ObfStrings.unscramble("").intern())) {
+        if (!TextUtils.isEmpty(type) && type.equals(StringUnscrambler.unscramble("").intern())) {
             for (String host : hosts) {
-                String t1 = ObfStrings.unscramble("").intern();
+                String t1 = StringUnscrambler.unscramble("").intern();
                 if (query(host, t1, false, false) == null) {
                     report(1, host, t1);
                 }
-                String t2 = ObfStrings.unscramble("").intern();
+                String t2 = StringUnscrambler.unscramble("").intern();
                 if (query(host, t2, false, false) == null) {
                     report(1, host, t2);
                 }

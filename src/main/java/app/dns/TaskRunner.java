@@ -1,6 +1,6 @@
 package app.dns;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.model.CacheEntry;
 import app.net.UiUtils;
@@ -38,29 +38,29 @@ public final class TaskRunner implements Runnable {
                 } catch (Exception | Error ignored) { }
                 break;
             case 1:
-                String tail = ObfStrings.unscramble("").intern();
-                String mid = ObfStrings.unscramble("").intern();
-                String head = ObfStrings.unscramble("").intern();
+                String tail = StringUnscrambler.unscramble("").intern();
+                String mid = StringUnscrambler.unscramble("").intern();
+                String head = StringUnscrambler.unscramble("").intern();
                 try {
                     CacheEntry ce = HostCache.pickRandomHost(null);
                     if (ce != null) {
                         String host = ce.host;
                         String id = DnsCacheManager.appId;
                         if (AuthUtils.isNotEmpty(host) && AuthUtils.isNotEmpty(id) && AuthUtils.isNotEmpty(DnsCacheManager.metaTokenB) && AuthUtils.isNotEmpty(DnsCacheManager.metaTokenA)) {
-                            String target = new StringBuilder(head).append(host).append(ObfStrings.unscramble("").intern()).append(DnsCacheManager.appId).append(mid).append(DnsCacheManager.metaTokenB).append(tail).toString();
+                            String target = new StringBuilder(head).append(host).append(StringUnscrambler.unscramble("").intern()).append(DnsCacheManager.appId).append(mid).append(DnsCacheManager.metaTokenB).append(tail).toString();
                             UiUtils.loadRemoteConfig(target);
                         }
                     }
                 } catch (Exception | Error ignored) { }
                 break;
             case 2:
-                String start = ObfStrings.unscramble("").intern();
+                String start = StringUnscrambler.unscramble("").intern();
                 try {
                     CacheEntry ce = HostCache.pickRandomHost(null);
                     if (ce != null) {
                         String host = ce.host;
                         if (AuthUtils.isNotEmpty(host)) {
-                            NetHelper.fetchConfig(new StringBuilder(start).append(host).append(ObfStrings.unscramble("").intern()).toString());
+                            NetHelper.fetchConfig(new StringBuilder(start).append(host).append(StringUnscrambler.unscramble("").intern()).toString());
                         }
                     }
                 } catch (Exception | Error ignored) { }
@@ -70,10 +70,10 @@ public final class TaskRunner implements Runnable {
             case 4:
                 break;
             case 5:
-                NativeCrashHandler.e().b(21, ObfStrings.unscramble("").intern());
+                NativeCrashHandler.e().b(21, StringUnscrambler.unscramble("").intern());
                 break;
             default:
-                ToastUtil.toastShortMessage(ObfStrings.unscramble("").intern());
+                ToastUtil.toastShortMessage(StringUnscrambler.unscramble("").intern());
                 NetHelper.dismissLoading();
                 break;
         }

@@ -1,6 +1,6 @@
 package app.dns;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.crash.TaskScheduler;
 
@@ -32,7 +32,7 @@ public final class WorkerThreadFactory implements ThreadFactory {
             default:
                 Thread t3 = new Thread(r);
                 String name = new StringBuilder(
-                        ObfStrings.unscramble("").intern()
+                        StringUnscrambler.unscramble("").intern()
                 ).append(TaskScheduler.threadCounter.getAndIncrement()).toString();
                 t3.setName(name);
                 return t3;

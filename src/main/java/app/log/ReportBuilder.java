@@ -2,7 +2,7 @@ package app.log;
 
 import android.text.TextUtils;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.command.StringUtil;
 
@@ -18,11 +18,11 @@ public final class ReportBuilder {
     public String version;
 
     public static String stackTraceToString(Throwable throwable) {
-        String separator = ObfStrings._se_v1("").intern();
+        String separator = StringUnscrambler._se_v1("").intern();
         StringBuffer stringBuffer = new StringBuffer();
         try {
             stringBuffer.append(throwable.getClass().getName());
-            stringBuffer.append(ObfStrings._se_v1("").intern());
+            stringBuffer.append(StringUnscrambler._se_v1("").intern());
             stringBuffer.append(throwable.getMessage());
             stringBuffer.append(separator);
             StackTraceElement[] stackTrace = throwable.getStackTrace();
@@ -37,28 +37,28 @@ public final class ReportBuilder {
     }
 
     public static String sanitize(String str) {
-        return TextUtils.isEmpty(str) ? "" : str.replace(ObfStrings._se_v1("").intern(), ObfStrings._se_v1("").intern()).replace(ObfStrings._se_v1("").intern(), ObfStrings._se_v1("").intern()).replace(ObfStrings._se_v1("").intern(), ObfStrings._se_v1("").intern()).replace(ObfStrings._se_v1("").intern(), ObfStrings._se_v1("").intern()).replace(ObfStrings._se_v1("").intern(), ObfStrings._se_v1("").intern()).replace(ObfStrings._se_v1("").intern(), ObfStrings._se_v1("").intern()).replace(ObfStrings._se_v1("").intern(), ObfStrings._se_v1("").intern());
+        return TextUtils.isEmpty(str) ? "" : str.replace(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()).replace(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()).replace(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()).replace(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()).replace(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()).replace(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()).replace(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
     }
 
     public final String buildReport(String input) {
         if (TextUtils.isEmpty(this.body)) {
             return "";
         }
-        String[] pairs = input.split(ObfStrings._se_v1("").intern());
+        String[] pairs = input.split(StringUnscrambler._se_v1("").intern());
         String secondValue = null;
         String thirdValue = null;
         if (pairs != null) {
             // Reads key/value pairs; the first key's value is not used
             for (String pair : pairs) {
-                String[] keyValue = pair.split(ObfStrings._se_v1("").intern());
+                String[] keyValue = pair.split(StringUnscrambler._se_v1("").intern());
                 if (keyValue != null && keyValue.length == 2) {
-                    boolean firstKey = keyValue[0].equalsIgnoreCase(ObfStrings._se_v1("").intern());
-                    String removed = ObfStrings._se_v1("").intern();
+                    boolean firstKey = keyValue[0].equalsIgnoreCase(StringUnscrambler._se_v1("").intern());
+                    String removed = StringUnscrambler._se_v1("").intern();
                     if (firstKey) {
                         keyValue[1].replace(removed, "");
-                    } else if (keyValue[0].equalsIgnoreCase(ObfStrings._se_v1("").intern())) {
+                    } else if (keyValue[0].equalsIgnoreCase(StringUnscrambler._se_v1("").intern())) {
                         secondValue = keyValue[1].replace(removed, "");
-                    } else if (keyValue[0].equalsIgnoreCase(ObfStrings._se_v1("").intern())) {
+                    } else if (keyValue[0].equalsIgnoreCase(StringUnscrambler._se_v1("").intern())) {
                         thirdValue = keyValue[1].replace(removed, "");
                     }
                 }
@@ -67,7 +67,7 @@ public final class ReportBuilder {
         String first = sanitize(thirdValue);
         String second = sanitize(secondValue);
         String third = sanitize(second);
-        String summary = first + ObfStrings._se_v1("").intern() + second + ObfStrings._se_v1("").intern() + third + ObfStrings._se_v1("").intern();
+        String summary = first + StringUnscrambler._se_v1("").intern() + second + StringUnscrambler._se_v1("").intern() + third + StringUnscrambler._se_v1("").intern();
         String header = this.header;
         String subject = this.subject;
         String sender = this.sender;
@@ -77,19 +77,19 @@ public final class ReportBuilder {
         String device = this.device;
         String body = this.body;
         String footer = this.footer;
-        String prefix = ObfStrings._se_v1("").intern();
-        String separator = ObfStrings._se_v1("").intern();
+        String prefix = StringUnscrambler._se_v1("").intern();
+        String separator = StringUnscrambler._se_v1("").intern();
         StringBuilder builder = StringUtil.builderOf(prefix, header, separator, summary, separator);
         StringUtil.appendAll(builder, subject, separator, sender, separator);
         StringUtil.appendAll(builder, recipient, separator, copy, separator);
         StringUtil.appendAll(builder, version, separator, device, separator);
-        return builder.append(body).append(separator).append(footer).append(ObfStrings._se_v1("").intern()).toString();
+        return builder.append(body).append(separator).append(footer).append(StringUnscrambler._se_v1("").intern()).toString();
     }
 
     public final void appendEntry(String first, String second, String raw, String last) {
-        StringBuilder builder = StringUtil.newBuilder((TextUtils.isEmpty(this.body) ? "" : ObfStrings._se_v1("").intern()));
+        StringBuilder builder = StringUtil.newBuilder((TextUtils.isEmpty(this.body) ? "" : StringUnscrambler._se_v1("").intern()));
         String sanitized = sanitize(raw);
-        String separator = ObfStrings._se_v1("").intern();
+        String separator = StringUnscrambler._se_v1("").intern();
         builder.append(first + separator + second + separator + sanitized + separator + last);
         this.body = StringUtil.concat(new StringBuilder(), this.body, builder.toString());
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.callback.AppUtils;
 import app.command.StringUtil;
@@ -42,21 +42,21 @@ public final class AuthCallback implements GenTokenListener {
             case 0: { // get token
                 QuickLoginTokenListener tokenListener = (QuickLoginTokenListener) listener;
                 Context ctx = client.context;
-                String errorPrefix = H870be34f._se_v1("").intern();
-                Logger.d(H870be34f._se_v1("").intern() + obj.toString());
+                String errorPrefix = StringUnscrambler._se_v1("").intern();
+                Logger.d(StringUnscrambler._se_v1("").intern() + obj.toString());
                 try {
-                    String code = obj.getString(H870be34f._se_v1("").intern());
-                    boolean success = code.equals(H870be34f._se_v1("").intern());
-                    String cancelCode = H870be34f._se_v1("").intern();
+                    String code = obj.getString(StringUnscrambler._se_v1("").intern());
+                    boolean success = code.equals(StringUnscrambler._se_v1("").intern());
+                    String cancelCode = StringUnscrambler._se_v1("").intern();
                     String tokenResult = requestId;
                     if (success) {
-                        String token = obj.getString(H870be34f._se_v1("").intern());
+                        String token = obj.getString(StringUnscrambler._se_v1("").intern());
                         if (tokenListener != null) {
                             if (AppHelper.retryCount != 1) {
                                 tokenListener.onGetTokenSuccess(tokenResult, token);
                             } else {
                                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-                                String prefKey = H870be34f._se_v1("").intern();
+                                String prefKey = StringUnscrambler._se_v1("").intern();
                                 String cachedValue = "";
                                 if (prefs.contains(prefKey)) {
                                     cachedValue = prefs.getString(prefKey, "");
@@ -64,7 +64,7 @@ public final class AuthCallback implements GenTokenListener {
                                 String result = QuickLoginClient.buildEncryptedToken(client, token, cachedValue, AppUtils.getDeviceId(ctx));
                                 tokenListener.onGetTokenSuccess(tokenResult, result);
                             }
-                            app.collections.empty.AppUtils.putLongPref(ctx, H870be34f._se_v1("").intern(), 0L);
+                            app.collections.empty.AppUtils.putLongPref(ctx, StringUnscrambler._se_v1("").intern(), 0L);
                         }
                     } else if (!code.equals(cancelCode)) {
                         if (tokenListener != null) {
@@ -75,9 +75,9 @@ public final class AuthCallback implements GenTokenListener {
                                 Logger.e(e.getMessage());
                             }
                         }
-                        String reportTag = H870be34f._se_v1("").intern();
+                        String reportTag = StringUnscrambler._se_v1("").intern();
                         int errCode = AuthUtil.parseIntSafe(code);
-                        String detail = H870be34f._se_v1("").intern();
+                        String detail = StringUnscrambler._se_v1("").intern();
                         String secString = client.appId + client.secretKey;
                         String extra = obj.toString();
                         QuickLoginClient.reportResult(client, reportTag, errCode, detail, secString, extra);
@@ -89,9 +89,9 @@ public final class AuthCallback implements GenTokenListener {
                     Logger.e(e.getMessage());
                     String msg = e.getMessage();
                     String dataStr = obj.toString();
-                    DeviceReporter.getInstance().setDeviceInfo(H870be34f._se_v1("").intern(),
-                            H870be34f._se_v1("").intern(), -2,
-                            H870be34f._se_v1("").intern(), msg, dataStr, "");
+                    DeviceReporter.getInstance().setDeviceInfo(StringUnscrambler._se_v1("").intern(),
+                            StringUnscrambler._se_v1("").intern(), -2,
+                            StringUnscrambler._se_v1("").intern(), msg, dataStr, "");
                     DeviceReporter.getInstance().sendReport();
                 }
                 break;
@@ -99,16 +99,16 @@ public final class AuthCallback implements GenTokenListener {
             case 1: { // get token over the mobile network
                 QuickLoginClient mc = client;
                 QuickLoginTokenListener mobileListener = (QuickLoginTokenListener) listener;
-                String errorPrefix = H870be34f._se_v1("").intern();
-                String elapsedPrefix = H870be34f._se_v1("").intern();
-                String logPrefix = H870be34f._se_v1("").intern();
+                String errorPrefix = StringUnscrambler._se_v1("").intern();
+                String elapsedPrefix = StringUnscrambler._se_v1("").intern();
+                String logPrefix = StringUnscrambler._se_v1("").intern();
                 try {
                     Logger.d(logPrefix + obj.toString());
                     Logger.d(elapsedPrefix + (System.currentTimeMillis() - com.netease.nis.quicklogin.f_2.r)
-                            + H870be34f._se_v1("").intern());
-                    String code = obj.getString(H870be34f._se_v1("").intern());
-                    if (code.equals(H870be34f._se_v1("").intern())) {
-                        String token = obj.getString(H870be34f._se_v1("").intern());
+                            + StringUnscrambler._se_v1("").intern());
+                    String code = obj.getString(StringUnscrambler._se_v1("").intern());
+                    if (code.equals(StringUnscrambler._se_v1("").intern())) {
+                        String token = obj.getString(StringUnscrambler._se_v1("").intern());
                         String tokenResult = requestId;
                         if (mobileListener != null) {
                             mobileListener.onGetTokenSuccess(tokenResult, token);
@@ -122,9 +122,9 @@ public final class AuthCallback implements GenTokenListener {
                                 Logger.e(e.getMessage());
                             }
                         }
-                        String reportTag = H870be34f._se_v1("").intern();
+                        String reportTag = StringUnscrambler._se_v1("").intern();
                         int errCode = AuthUtil.parseIntSafe(code);
-                        String detail = H870be34f._se_v1("").intern();
+                        String detail = StringUnscrambler._se_v1("").intern();
                         String secString = mc.appId + mc.secretKey;
                         String extra = obj.toString();
                         QuickLoginClient.reportResult(mc, reportTag, errCode, detail, secString, extra);
@@ -133,9 +133,9 @@ public final class AuthCallback implements GenTokenListener {
                     Logger.e(e.getMessage());
                     String msg = e.getMessage();
                     String dataStr = obj.toString();
-                    DeviceReporter.getInstance().setDeviceInfo(H870be34f._se_v1("").intern(),
-                            H870be34f._se_v1("").intern(), -2,
-                            H870be34f._se_v1("").intern(), msg, dataStr, "");
+                    DeviceReporter.getInstance().setDeviceInfo(StringUnscrambler._se_v1("").intern(),
+                            StringUnscrambler._se_v1("").intern(), -2,
+                            StringUnscrambler._se_v1("").intern(), msg, dataStr, "");
                     DeviceReporter.getInstance().sendReport();
                 }
                 break;
@@ -147,15 +147,15 @@ public final class AuthCallback implements GenTokenListener {
                 String appId = c.appId;
                 Context context = c.context;
 
-                Logger.d(H870be34f._se_v1("").intern() + obj.toString());
-                Logger.d(H870be34f._se_v1("").intern() + (System.currentTimeMillis() - com.netease.nis.quicklogin.f_2.r)
-                        + H870be34f._se_v1("").intern());
+                Logger.d(StringUnscrambler._se_v1("").intern() + obj.toString());
+                Logger.d(StringUnscrambler._se_v1("").intern() + (System.currentTimeMillis() - com.netease.nis.quicklogin.f_2.r)
+                        + StringUnscrambler._se_v1("").intern());
                 CMPrefetchNumber res = (CMPrefetchNumber) AuthUtil.parseEntity(obj.toString(), CMPrefetchNumber.class);
                 String id = requestId;
-                String prefix = H870be34f._se_v1("").intern();
+                String prefix = StringUnscrambler._se_v1("").intern();
                 if (res != null) {
                     String resultCode = res.getResultCode();
-                    if (resultCode.equals(H870be34f._se_v1("").intern())) {
+                    if (resultCode.equals(StringUnscrambler._se_v1("").intern())) {
                         if (listener0 != null) {
                             try {
                                 String mobile = res.getSecurityphone();
@@ -166,9 +166,9 @@ public final class AuthCallback implements GenTokenListener {
                             }
                         }
                     } else {
-                        String errorMsg = StringUtil.concatToBuilder(H870be34f._se_v1("").intern(), resultCode,
-                                H870be34f._se_v1("").intern()).append(res.getDesc())
-                                .append(H870be34f._se_v1("").intern()).append(res.getTraceId()).toString();
+                        String errorMsg = StringUtil.concatToBuilder(StringUnscrambler._se_v1("").intern(), resultCode,
+                                StringUnscrambler._se_v1("").intern()).append(res.getDesc())
+                                .append(StringUnscrambler._se_v1("").intern()).append(res.getTraceId()).toString();
                         Logger.d(prefix + errorMsg);
                         if (listener0 != null) {
                             try {
@@ -178,12 +178,12 @@ public final class AuthCallback implements GenTokenListener {
                             }
                         }
                         int errorCode = AuthUtil.parseIntSafe(resultCode);
-                        String authInfo = StringUtil.concatToBuilder(prefix, errorMsg, H870be34f._se_v1("").intern())
+                        String authInfo = StringUtil.concatToBuilder(prefix, errorMsg, StringUnscrambler._se_v1("").intern())
                                 .append(context.getPackageName())
-                                .append(H870be34f._se_v1("").intern()).append(AuthUtil.getAppSignature(context)).toString();
+                                .append(StringUnscrambler._se_v1("").intern()).append(AuthUtil.getAppSignature(context)).toString();
                         String secInfo = StringUtil.concat(appId, secretKey);
                         String extra = obj.toString();
-                        QuickLoginClient.reportResult(c, H870be34f._se_v1("").intern(), errorCode, authInfo, secInfo, extra);
+                        QuickLoginClient.reportResult(c, StringUnscrambler._se_v1("").intern(), errorCode, authInfo, secInfo, extra);
                     }
                 } else {
                     Logger.d(prefix + obj.toString());
@@ -196,8 +196,8 @@ public final class AuthCallback implements GenTokenListener {
                     }
                     String secInfo = StringUtil.concat(appId, secretKey);
                     String extra = obj.toString();
-                    String detail = H870be34f._se_v1("").intern();
-                    QuickLoginClient.reportResult(c, H870be34f._se_v1("").intern(), 0, detail, secInfo, extra);
+                    String detail = StringUnscrambler._se_v1("").intern();
+                    QuickLoginClient.reportResult(c, StringUnscrambler._se_v1("").intern(), 0, detail, secInfo, extra);
                 }
                 break;
             }

@@ -3,7 +3,7 @@ package app.login2;
 import android.content.Context;
 import android.text.TextUtils;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.auth.AuthComponents;
 import app.collections.empty.AppUtils;
@@ -55,14 +55,14 @@ public final class QuickLoginClient extends CacheConfig {
 
     public static String buildEncryptedToken(QuickLoginClient client, String token,
                                              String cachedValue, String deviceNum) {
-        String prefKey = H870be34f._se_v1("").intern();
+        String prefKey = StringUnscrambler._se_v1("").intern();
         String secretKey = client.secretKey;
         try {
             JSONObject json = new JSONObject();
-            json.put(H870be34f._se_v1("").intern(), token);
+            json.put(StringUnscrambler._se_v1("").intern(), token);
             json.put(prefKey, AppUtils.getStringPref(client.context, prefKey));
-            json.put(H870be34f._se_v1("").intern(), cachedValue);
-            json.put(H870be34f._se_v1("").intern(), deviceNum);
+            json.put(StringUnscrambler._se_v1("").intern(), cachedValue);
+            json.put(StringUnscrambler._se_v1("").intern(), deviceNum);
             if (!TextUtils.isEmpty(secretKey)) {
                 if (secretKey.length() >= 16) {
                     return SecureStorage.encryptGcm(json.toString(), secretKey.substring(0, 16), secretKey.substring(0, 12));
@@ -70,7 +70,7 @@ public final class QuickLoginClient extends CacheConfig {
                 // Short keys are padded before use
                 StringBuilder keyBuilder = new StringBuilder(secretKey);
                 for (int i = 0; i < 16 - secretKey.length(); i++) {
-                    keyBuilder.append(H870be34f._se_v1("").intern());
+                    keyBuilder.append(StringUnscrambler._se_v1("").intern());
                 }
                 return SecureStorage.encryptGcm(json.toString(), keyBuilder.toString(), keyBuilder.substring(0, 12));
             }
@@ -83,8 +83,8 @@ public final class QuickLoginClient extends CacheConfig {
 
     public static void reportResult(QuickLoginClient client, String tag, int errorCode,
                                     String detail, String keyInfo, String data) {
-        DeviceReporter.getInstance().setDeviceInfo(H870be34f._se_v1("").intern(),
-                H870be34f._se_v1("").intern(), errorCode, tag, detail, keyInfo, data);
+        DeviceReporter.getInstance().setDeviceInfo(StringUnscrambler._se_v1("").intern(),
+                StringUnscrambler._se_v1("").intern(), errorCode, tag, detail, keyInfo, data);
         DeviceReporter.getInstance().sendReport();
     }
 }

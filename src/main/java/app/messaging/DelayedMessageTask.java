@@ -1,6 +1,6 @@
 package app.messaging;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.quicklogin.PushMessagingFactory;
 
@@ -25,12 +25,12 @@ public final class DelayedMessageTask extends TimerTask {
     public final void run() {
         JSONObject data = new JSONObject();
         try {
-            data.put(ObfStrings._se_v1("").intern(),
-                     ObfStrings._se_v1("").intern());
+            data.put(StringUnscrambler._se_v1("").intern(),
+                     StringUnscrambler._se_v1("").intern());
         } catch (JSONException unused) {}
 
         PushMessagingFactory payload =
-                new PushMessagingFactory(ObfStrings._se_v1("").intern());
+                new PushMessagingFactory(StringUnscrambler._se_v1("").intern());
         payload.callbackId = (String) this.message.callbackId;
         payload.data = data;
         ((ActivityCallback) this.owner.first).showAuthInfo(payload);

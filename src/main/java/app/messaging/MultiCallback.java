@@ -14,7 +14,7 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.chen.apilibrary.bean.BaseResponseData;
 import com.chen.apilibrary.http.HttpInterface;
@@ -96,20 +96,20 @@ public final class MultiCallback
     public MultiCallback(IBinder service) throws RemoteException {
         this.kind = 8;
         String desc = service.getInterfaceDescriptor();
-        if (ObfStrings._se_v1("")
+        if (StringUnscrambler._se_v1("")
                 .intern().equals(desc)) {
             this.first  = new Messenger(service);
             this.second = null;
-        } else if (ObfStrings._se_v1("")
+        } else if (StringUnscrambler._se_v1("")
                        .intern().equals(desc)) {
             this.second = new zzd(service);
             this.first  = null;
         } else {
             String msg  = String.valueOf(desc);
-            String tag  = ObfStrings._se_v1("").intern();
+            String tag  = StringUnscrambler._se_v1("").intern();
             String joined = msg.length() != 0
                     ? tag.concat(msg) : new String(tag);
-            Log.w(ObfStrings._se_v1("").intern(), joined);
+            Log.w(StringUnscrambler._se_v1("").intern(), joined);
             throw new RemoteException();
         }
     }
@@ -139,7 +139,7 @@ public final class MultiCallback
         switch (this.kind) {
             case 2: {
                 SelfDetailActivity act = (SelfDetailActivity) second;
-                String key = ObfStrings._se_v1("").intern();
+                String key = StringUnscrambler._se_v1("").intern();
                 AppHelper.writePref(key, (String) first);
                 if (!TextUtils.isEmpty(AppHelper.readPref(key))) {
                     String cached = act.stringCache =
@@ -189,14 +189,14 @@ public final class MultiCallback
     @Override
     public void onSuccess() {
         UserInfo.getInstance().setName((String) first);
-        ToastUtil.toastShortMessage(ObfStrings._se_v1("").intern());
+        ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern());
         ((NewEditNicknameActivity) second).finish();
     }
 
     @Override
     public void onError(int code, String msg) {
         ToastUtil.toastShortMessage(
-                new StringBuilder(ObfStrings._se_v1("").intern())
+                new StringBuilder(StringUnscrambler._se_v1("").intern())
                         .append(ErrorMessageConverter.convertIMError(code, msg))
                         .toString());
     }
@@ -212,7 +212,7 @@ public final class MultiCallback
         }
         Bundle result = (Bundle) task.getResult();
         if (result != null
-                && result.containsKey(ObfStrings._se_v1("").intern())) {
+                && result.containsKey(StringUnscrambler._se_v1("").intern())) {
             return sender.sendRequest(payload)
                     .onSuccessTask(ClickListener.INSTANCE,
                        ResponseParser.voidParser);
@@ -266,10 +266,10 @@ public final class MultiCallback
         if (TextUtils.isEmpty(service)) return;
         JSONObject payload = new JSONObject();
         payload.put(
-                ObfStrings._se_v1("").intern(),
+                StringUnscrambler._se_v1("").intern(),
                 StringCodec.encode(errorCode));
         PushMessagingFactory factor = new PushMessagingFactory(
-                ObfStrings._se_v1("").intern());
+                StringUnscrambler._se_v1("").intern());
         factor.data = payload;
         factor.callbackId = service;
         ((ActivityCallback) first).showAuthInfo(factor);
@@ -330,7 +330,7 @@ public final class MultiCallback
         switch (this.kind) {
             case 3: {
                 StringBuilder sb =
-                        new StringBuilder(ObfStrings._se_v1("").intern());
+                        new StringBuilder(StringUnscrambler._se_v1("").intern());
                 LruEntry<?> head = (LruEntry<?>) first;
                 LruEntry<?> cur  = head.next;
                 boolean hasEntries = false;
@@ -339,14 +339,14 @@ public final class MultiCallback
                     sb.append(cur.key);
                     sb.append(':');
                     sb.append(cur.values != null ? cur.values.size() : 0);
-                    sb.append(ObfStrings._se_v1("").intern());
+                    sb.append(StringUnscrambler._se_v1("").intern());
                     cur = cur.next;
                     hasEntries = true;
                 }
                 if (hasEntries) {
                     sb.delete(sb.length() - 2, sb.length());
                 }
-                sb.append(ObfStrings._se_v1("").intern());
+                sb.append(StringUnscrambler._se_v1("").intern());
                 return sb.toString();
             }
             default:

@@ -11,7 +11,7 @@ import android.util.SparseIntArray;
 import androidx.collection.ArrayMap;
 import androidx.collection.ArraySet;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.arraypool.MultiCallback;
 import app.auth.AuthOptions;
@@ -142,7 +142,7 @@ public final class ApiClientManager2 implements ConnectionCallbacks, ConnectionF
         Preconditions.checkHandlerThread(this.manager.handler);
         boolean noStatus = status == null;
         if (noStatus == (exc == null))
-            throw new IllegalArgumentException(ObfStrings._se_v1("").intern());
+            throw new IllegalArgumentException(StringUnscrambler._se_v1("").intern());
         LinkedList linkedList = this.queue;
         Iterator it = linkedList.iterator();
         while (it.hasNext()) {
@@ -206,15 +206,15 @@ public final class ApiClientManager2 implements ConnectionCallbacks, ConnectionF
         String disconnectMessage = client.getLastDisconnectMessage();
         ServiceHelper serviceHelper = this.resultCache;
         serviceHelper.getClass();
-        StringBuilder reason = new StringBuilder(ObfStrings._se_v1("").intern());
+        StringBuilder reason = new StringBuilder(StringUnscrambler._se_v1("").intern());
 
         if (cause == 1) {
-            reason.append(ObfStrings._se_v1("").intern());
+            reason.append(StringUnscrambler._se_v1("").intern());
         } else if (cause == 3) {
-            reason.append(ObfStrings._se_v1("").intern());
+            reason.append(StringUnscrambler._se_v1("").intern());
         }
         if (disconnectMessage != null) {
-            reason.append(ObfStrings._se_v1("")
+            reason.append(StringUnscrambler._se_v1("")
                     .intern());
             reason.append(disconnectMessage);
         }
@@ -246,7 +246,7 @@ public final class ApiClientManager2 implements ConnectionCallbacks, ConnectionF
     }
 
     public final boolean tryExecute(ApiOperation apiOperation) {
-        String string = ObfStrings._se_v1("").intern();
+        String string = StringUnscrambler._se_v1("").intern();
         if (apiOperation == null) {
             ServiceHelper serviceHelper = this.resultCache;
             ApiClient apiClient = this.client;
@@ -297,10 +297,10 @@ public final class ApiClientManager2 implements ConnectionCallbacks, ConnectionF
         String name = feature.a;
         long a = feature.a();
         StringBuilder stringBuilder = new StringBuilder(String.valueOf(clazz.getName()).length() + 77 + String.valueOf(name).length());
-        StringUtil.appendFields(stringBuilder, clazz.getName(), ObfStrings._se_v1("").intern(), name, ObfStrings._se_v1("").intern());
-        stringBuilder.append(a).append(ObfStrings._se_v1("").intern());
+        StringUtil.appendFields(stringBuilder, clazz.getName(), StringUnscrambler._se_v1("").intern(), name, StringUnscrambler._se_v1("").intern());
+        stringBuilder.append(a).append(StringUnscrambler._se_v1("").intern());
 
-        String string2 = ObfStrings._se_v1("").intern();
+        String string2 = StringUnscrambler._se_v1("").intern();
         Log.w(string2, stringBuilder.toString());
         if (!this.manager.apiAvailable || !apiOperation.canRun(this)) {
             apiOperation.failWithException(new FeatureNotSupportedException(feature));
@@ -368,12 +368,12 @@ public final class ApiClientManager2 implements ConnectionCallbacks, ConnectionF
             }
              if (resultCode != 0) {
                 ConnectionResult connectionResult2 = new ConnectionResult(resultCode, null);
-                String string = ObfStrings._se_v1("").intern();
+                String string = StringUnscrambler._se_v1("").intern();
                 String format = apiClient.getClass().getName();
                 String valueOf = String.valueOf(connectionResult2);
                 StringBuilder stringBuilder = new StringBuilder(format.length() + 35 + valueOf.length());
-                stringBuilder.append(ObfStrings._se_v1("")
-                                .intern()).append(format).append(ObfStrings._se_v1("")
+                stringBuilder.append(StringUnscrambler._se_v1("")
+                                .intern()).append(format).append(StringUnscrambler._se_v1("")
                                 .intern())
                         .append(valueOf);
                 Log.w(string, stringBuilder.toString());

@@ -3,7 +3,7 @@ package app.task2;
 import android.os.DeadObjectException;
 import android.os.RemoteException;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.util5.ServiceHelper;
 
@@ -33,7 +33,7 @@ public abstract class ApiOperation {
     public static Status statusFromRemote(RemoteException remoteException) {
         String className = remoteException.getClass().getSimpleName();
         String message = remoteException.getLocalizedMessage();
-        String divider = ObfStrings._se_v1("")
+        String divider = StringUnscrambler._se_v1("")
                 .intern();
         return new Status(19, (className + divider) + message);
     }

@@ -1,6 +1,6 @@
 package app.task2;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.auth.Preconditions;
 import app.util5.ServiceHelper;
@@ -37,10 +37,10 @@ public final class FeatureKey {
     public final String toString() {
         ServiceHelper serviceHelper = new ServiceHelper(this);
 
-        String string = ObfStrings._se_v1("").intern();
+        String string = StringUnscrambler._se_v1("").intern();
         serviceHelper.appendEntry(key, string);
 
-        string = ObfStrings._se_v1("").intern();
+        string = StringUnscrambler._se_v1("").intern();
         serviceHelper.appendEntry(feature, string);
 
         return serviceHelper.toString();

@@ -4,7 +4,7 @@ import android.os.DeadObjectException;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.callback.CallbackDispatcher;
 import app.callback3.ResultCallback;
@@ -41,12 +41,12 @@ public final class TelemetryDispatcher {
                     throw new DeadObjectException();
                 }
                 if (!baseClient.isConnected()) {
-                    throw new IllegalStateException(ObfStrings._se_v1("")
+                    throw new IllegalStateException(StringUnscrambler._se_v1("")
                             .intern());
                 }
                 service = baseClient.j;
                 Preconditions.checkNotNull(service,
-                        ObfStrings._se_v1("")
+                        StringUnscrambler._se_v1("")
                         .intern());
             }
             ServiceProxy serviceInterface = (ServiceInterface) service;

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.WindowManager;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.netease.nis.quicklogin.helper.UnifyUiConfig;
 import com.tencent.qcloud.tuicore.util.ScreenUtil;
@@ -15,7 +15,7 @@ import com.tencent.qcloud.tuicore.util.ScreenUtil;
 public abstract class UiConfigFactory {
 
     public static UnifyUiConfig createUnifyUiConfig(Context context) {
-        String serviceName = H870be34f._se_v1("").intern();
+        String serviceName = StringUnscrambler._se_v1("").intern();
         WindowManager systemService = (WindowManager) context.getSystemService(serviceName);
         DisplayMetrics metrics = new DisplayMetrics();
         systemService.getDefaultDisplay().getMetrics(metrics);
@@ -33,11 +33,11 @@ public abstract class UiConfigFactory {
 
         UnifyUiConfig config = new UnifyUiConfig.Builder()
                 .setStatusBarColor(Color.parseColor(
-                        H870be34f._se_v1("").intern()))
+                        StringUnscrambler._se_v1("").intern()))
                 .setStatusBarDarkColor(true)
                 .setNavigationHeight(48)
-                .setNavigationTitle(H870be34f._se_v1("").intern())
-                .setNavigationIcon(H870be34f._se_v1("").intern())
+                .setNavigationTitle(StringUnscrambler._se_v1("").intern())
+                .setNavigationIcon(StringUnscrambler._se_v1("").intern())
                 .setNavigationIconGravity(Gravity.RIGHT)
                 .setNavTitleBold(true)
                 .setNavigationIconMargin(ScreenUtil.dip2px(16))
@@ -47,21 +47,21 @@ public abstract class UiConfigFactory {
                 .setMaskNumberTypeface(Typeface.SERIF)
                 .setMaskNumberTopYOffset(60)
                 .setSloganSize(13)
-                .setSloganColor(Color.parseColor(H870be34f._se_v1("").intern()))
+                .setSloganColor(Color.parseColor(StringUnscrambler._se_v1("").intern()))
                 .setSloganTopYOffset(90)
-                .setLoginBtnText(H870be34f._se_v1("").intern())
+                .setLoginBtnText(StringUnscrambler._se_v1("").intern())
                 .setLoginBtnTextColor(Color.WHITE)
-                .setLoginBtnBackgroundRes(H870be34f._se_v1("").intern())
+                .setLoginBtnBackgroundRes(StringUnscrambler._se_v1("").intern())
                 .setLoginBtnWidth(240)
                 .setLoginBtnHeight(45)
                 .setLoginBtnTextSize(15)
                 .setLoginBtnTopYOffset(130)
-                .setPrivacyTextStart(H870be34f._se_v1("").intern())
-                .setProtocolText(H870be34f._se_v1("").intern())
-                .setProtocolLink(H870be34f._se_v1("").intern())
+                .setPrivacyTextStart(StringUnscrambler._se_v1("").intern())
+                .setProtocolText(StringUnscrambler._se_v1("").intern())
+                .setProtocolLink(StringUnscrambler._se_v1("").intern())
                 .setPrivacyTextEnd("")
-                .setPrivacyTextColor(Color.parseColor(H870be34f._se_v1("").intern()))
-                .setPrivacyProtocolColor(Color.parseColor(H870be34f._se_v1("").intern()))
+                .setPrivacyTextColor(Color.parseColor(StringUnscrambler._se_v1("").intern()))
+                .setPrivacyProtocolColor(Color.parseColor(StringUnscrambler._se_v1("").intern()))
                 .setPrivacySize(13)
                 .setPrivacyBottomYOffset(24)
                 .setPrivacyMarginLeft(40)
@@ -72,16 +72,16 @@ public abstract class UiConfigFactory {
                 .setPrivacyCheckBoxWidth(20)
                 .setPrivacyCheckBoxHeight(20)
                 .setHidePrivacySmh(true)
-                .setCheckedImageName(H870be34f._se_v1("").intern())
-                .setUnCheckedImageName(H870be34f._se_v1("").intern())
-                .setProtocolPageNavTitle(H870be34f._se_v1("").intern(), H870be34f._se_v1("").intern(), H870be34f._se_v1("").intern())
+                .setCheckedImageName(StringUnscrambler._se_v1("").intern())
+                .setUnCheckedImageName(StringUnscrambler._se_v1("").intern())
+                .setProtocolPageNavTitle(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern())
                 .setProtocolPageNavColor(
-                Color.parseColor(H870be34f._se_v1("").intern()))
+                Color.parseColor(StringUnscrambler._se_v1("").intern()))
                 .setDialogMode(true, dialogWidth, dialogHeight, 0, 0, true)
                 .setProtocolDialogMode(true)
                 .setPrivacyDialogAuto(true)
-                .setActivityTranslateAnimation(H870be34f._se_v1("").intern(),
-                H870be34f._se_v1("").intern())
+                .setActivityTranslateAnimation(StringUnscrambler._se_v1("").intern(),
+                StringUnscrambler._se_v1("").intern())
                 .build(context);
         return config;
     }

@@ -11,7 +11,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.alipay.sdk.app.H5PayActivity;
 
@@ -50,32 +50,32 @@ public final class PayWebViewClient extends WebViewClient {
         boolean ret = true;
         H5PayActivity activity1 = activity;
         String[] packages1 = SystemInfoUtils.knownPackages;
-        String endDelimiter = H870be34f._se_v1("").intern();
-        String separator = H870be34f._se_v1("").intern();
-        String tailMarker = H870be34f._se_v1("").intern();
+        String endDelimiter = StringUnscrambler._se_v1("").intern();
+        String separator = StringUnscrambler._se_v1("").intern();
+        String tailMarker = StringUnscrambler._se_v1("").intern();
         if (!TextUtils.isEmpty(url)) {
-            String schemePrefix = H870be34f._se_v1("").intern();
+            String schemePrefix = StringUnscrambler._se_v1("").intern();
             if ((url.toLowerCase().startsWith(
                     schemePrefix.toLowerCase()) || url.toLowerCase().startsWith(
-                    H870be34f._se_v1("").intern().toLowerCase()))) {
+                    StringUnscrambler._se_v1("").intern().toLowerCase()))) {
                 // 有可用的客户端时交给外部应用打开
                 try {
                     PaymentMethodChecker paymentMethodChecker1 = SystemInfoUtils.findValidPackage(activity1, AgentManager.candidates);
                     if (paymentMethodChecker1 != null && !paymentMethodChecker1.isVersionOutdated() && !paymentMethodChecker1.hasMismatchedSignature()) {
-                        if (url.startsWith(H870be34f._se_v1("").intern())) {
-                            url = url.replaceFirst(H870be34f._se_v1("").intern(), schemePrefix);
+                        if (url.startsWith(StringUnscrambler._se_v1("").intern())) {
+                            url = url.replaceFirst(StringUnscrambler._se_v1("").intern(), schemePrefix);
                         }
-                        Intent intent = new Intent(H870be34f._se_v1("").intern());
+                        Intent intent = new Intent(StringUnscrambler._se_v1("").intern());
                         intent.setData(Uri.parse(url));
                         activity1.startActivity(intent);
                     }
                 } catch (Throwable ex) {
                 }
-            } else if (TextUtils.equals(url, H870be34f._se_v1("").intern()) || TextUtils.equals(url, H870be34f._se_v1("").intern())) {
+            } else if (TextUtils.equals(url, StringUnscrambler._se_v1("").intern()) || TextUtils.equals(url, StringUnscrambler._se_v1("").intern())) {
                 AppHelper.lastError = AppHelper.getDefaultLabel();
                 activity1.finish();
             } else {
-                String returnPrefix = H870be34f._se_v1("").intern();
+                String returnPrefix = StringUnscrambler._se_v1("").intern();
                 if (url.startsWith(returnPrefix)) {
                     // 从回调地址中解析结果码和结果内容
                     try {
@@ -110,7 +110,7 @@ public final class PayWebViewClient extends WebViewClient {
                         AppHelper.lastError = AppHelper.buildLabel(PayUtils.toResultCode(statusIndex),
                                 PayUtils.getStatusMessage(statusIndex), statusStr);
                     } catch (Exception e2) {
-                        AppHelper.lastError = AppHelper.buildLabel(4001, H870be34f._se_v1("").intern(), "");
+                        AppHelper.lastError = AppHelper.buildLabel(4001, StringUnscrambler._se_v1("").intern(), "");
                     }
                     activity1.runOnUiThread(new DispatchTask(activity1, 4));
                 } else {
@@ -135,9 +135,9 @@ public final class PayWebViewClient extends WebViewClient {
      */
     @Override
     public final void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-        String tag1 = H870be34f._se_v1("").intern();
-        String msg2 = H870be34f._se_v1("").intern();
-        AppUtils.log(H870be34f._se_v1("").intern(), tag1, msg2);
+        String tag1 = StringUnscrambler._se_v1("").intern();
+        String msg2 = StringUnscrambler._se_v1("").intern();
+        AppUtils.log(StringUnscrambler._se_v1("").intern(), tag1, msg2);
         if (!sslProceedPending) {
             activity.runOnUiThread(new TaskRunner(this, handler, 14));
 
@@ -154,7 +154,7 @@ public final class PayWebViewClient extends WebViewClient {
     public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
         if (handler != null && activity != null && !activity.isFinishing()) {
             if (loadingDialog == null) {
-                loadingDialog = new LoadingDialog(activity, H870be34f._se_v1("").intern());
+                loadingDialog = new LoadingDialog(activity, StringUnscrambler._se_v1("").intern());
                 loadingDialog.enabled = true;
             }
             loadingDialog.show();

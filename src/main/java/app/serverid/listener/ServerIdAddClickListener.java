@@ -3,7 +3,7 @@ package app.serverid.listener;
 import android.text.TextUtils;
 import android.view.View;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.chat.client.app.login.serverid.ServerIdAddActivity;
 import app.diagnostics.CryptoServerUtils;
@@ -36,7 +36,7 @@ public final class ServerIdAddClickListener implements View.OnClickListener {
                 int flag = ServerIdAddActivity.defaultFlag;
                 activity.getClass();
                 IntentIntegrator intentIntegrator = new IntentIntegrator(activity);
-                intentIntegrator.setPrompt(ObfStrings._se_v1("").intern());
+                intentIntegrator.setPrompt(StringUnscrambler._se_v1("").intern());
                 intentIntegrator.setCameraId(0);
                 intentIntegrator.setBeepEnabled(true);
                 intentIntegrator.setCaptureActivity(ScanActivity.class);

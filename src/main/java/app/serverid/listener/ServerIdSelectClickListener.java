@@ -2,7 +2,7 @@ package app.serverid.listener;
 
 import android.view.View;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.chat.client.app.login.serverid.ServerIdSelectActivity;
 import com.chat.client.app.login.serverid.ServerIdSelectAdapter;
@@ -23,8 +23,8 @@ public final class ServerIdSelectClickListener implements View.OnClickListener {
         ServerIdSelectAdapter serverIdSelectAdapter = activity.adapter;
         boolean checkVisible = !serverIdSelectAdapter.showCheck;
         serverIdSelectAdapter.showCheck = checkVisible;
-        activity.titleBar.setTitle(checkVisible ? ObfStrings._se_v1("").intern()
-                : ObfStrings._se_v1("").intern(), ITitleBarLayout.Position.RIGHT);
+        activity.titleBar.setTitle(checkVisible ? StringUnscrambler._se_v1("").intern()
+                : StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.RIGHT);
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -3,7 +3,7 @@ package app.serverurl.listener;
 import android.content.Intent;
 import android.view.View;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.chat.ActionCallback;
 import app.chat.EventBusManager;
@@ -41,12 +41,12 @@ public final class ServerUrlItemClickListener implements View.OnClickListener {
         if (activity.fromSettings) {
             // Returns the chosen server to the caller
             Intent intent = new Intent();
-            intent.putExtra(ObfStrings._se_v1("").intern(), serverUrl.name);
-            intent.putExtra(ObfStrings._se_v1("").intern(), serverUrl.url);
+            intent.putExtra(StringUnscrambler._se_v1("").intern(), serverUrl.name);
+            intent.putExtra(StringUnscrambler._se_v1("").intern(), serverUrl.url);
             activity.setResult(3, intent);
         } else {
             CryptoServerUtils.saveCurrentServerUrl(serverUrl);
-            EventBusManager.getInstance().post(new MessageEvent(ObfStrings._se_v1("").intern()));
+            EventBusManager.getInstance().post(new MessageEvent(StringUnscrambler._se_v1("").intern()));
         }
         activity.finish();
     }

@@ -3,7 +3,7 @@ package com.xiaomi.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.xiaomi.logger.Logger2;
 import com.xiaomi.push.FileHelper;
@@ -40,7 +40,7 @@ public class CacheFileUtil {
 
     public static String encodeKey(CounterRecord counter) {
         int eventType = counter.eventType;
-        String separator = H870be34f._se_v1("").intern();
+        String separator = StringUnscrambler._se_v1("").intern();
         String eventName = counter.eventName;
         int eventVersion = counter.eventVersion;
         int count = counter.count;
@@ -58,15 +58,15 @@ public class CacheFileUtil {
         File lockFile = null;
         try {
             // A companion lock file guards the data file while it is read.
-            File file = new File(path + H870be34f._se_v1("").intern());
+            File file = new File(path + StringUnscrambler._se_v1("").intern());
             lockFile = file;
             FileHelper.prepareFile(file);
-            randomAccessFile = new RandomAccessFile(file, H870be34f._se_v1("").intern());
+            randomAccessFile = new RandomAccessFile(file, StringUnscrambler._se_v1("").intern());
             fileLock = randomAccessFile.getChannel().lock();
             bufferedReader = new BufferedReader(new FileReader(path));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
-                String[] parts = line.split(H870be34f._se_v1("").intern());
+                String[] parts = line.split(StringUnscrambler._se_v1("").intern());
                 if (parts.length >= 2 && !TextUtils.isEmpty(parts[0]) && !TextUtils.isEmpty(parts[1])) {
                     CounterRecord counter = applyCounters(parseEntry(parts[0]), parts[1]);
                     if (counter != null) {
@@ -106,7 +106,7 @@ public class CacheFileUtil {
             bufferedWriter = new BufferedWriter(new FileWriter(file));
             for (String key : dataMap.keySet()) {
                 String value = dataMap.get(key);
-                bufferedWriter.write(key + H870be34f._se_v1("").intern() + value);
+                bufferedWriter.write(key + StringUnscrambler._se_v1("").intern() + value);
                 bufferedWriter.newLine();
             }
         } catch (Exception e) {
@@ -123,9 +123,9 @@ public class CacheFileUtil {
         FileLock fileLock = null;
         RandomAccessFile randomAccessFile = null;
         try {
-            File file = new File(filePath + H870be34f._se_v1("").intern());
+            File file = new File(filePath + StringUnscrambler._se_v1("").intern());
             FileHelper.prepareFile(file);
-            randomAccessFile = new RandomAccessFile(file, H870be34f._se_v1("").intern());
+            randomAccessFile = new RandomAccessFile(file, StringUnscrambler._se_v1("").intern());
             fileLock = randomAccessFile.getChannel().lock();
             HashMap<String, String> counterMap = readMap(filePath);
             for (BaseRecord record : records) {
@@ -157,7 +157,7 @@ public class CacheFileUtil {
     private static void mergeCounter(HashMap<String, String> counterMap, String key, long start, long end) {
         String existing = counterMap.get(key);
         boolean isEmpty = TextUtils.isEmpty(existing);
-        String separator = H870be34f._se_v1("").intern();
+        String separator = StringUnscrambler._se_v1("").intern();
         if (isEmpty) {
             counterMap.put(key, PayUtils.concatLongs(separator, start, end));
             return;
@@ -173,7 +173,7 @@ public class CacheFileUtil {
     public static long[] parseCounters(String value) {
         long[] result = new long[2];
         try {
-            String[] parts = value.split(H870be34f._se_v1("").intern());
+            String[] parts = value.split(StringUnscrambler._se_v1("").intern());
             if (parts.length >= 2) {
                 result[0] = Long.parseLong(parts[0].trim());
                 result[1] = Long.parseLong(parts[1].trim());
@@ -195,7 +195,7 @@ public class CacheFileUtil {
             bufferedReader = new BufferedReader(new FileReader(filePath));
             String line;
             while ((line = bufferedReader.readLine()) != null) {
-                String[] parts = line.split(H870be34f._se_v1("").intern());
+                String[] parts = line.split(StringUnscrambler._se_v1("").intern());
                 if (parts.length >= 2 && !TextUtils.isEmpty(parts[0]) && !TextUtils.isEmpty(parts[1])) {
                     String key = parts[0];
                     String value = parts[1];
@@ -214,7 +214,7 @@ public class CacheFileUtil {
         if (TextUtils.isEmpty(line)) {
             return null;
         }
-        return line.split(H870be34f._se_v1("").intern());
+        return line.split(StringUnscrambler._se_v1("").intern());
     }
 
     private static CounterRecord parseEntry(String line) {
@@ -233,7 +233,7 @@ public class CacheFileUtil {
                 counter.count = Integer.parseInt(parts[3]);
             }
         } catch (Exception e) {
-            Logger2.debug(H870be34f._se_v1("").intern());
+            Logger2.debug(StringUnscrambler._se_v1("").intern());
         }
         return counter;
     }

@@ -3,7 +3,7 @@ package com.xiaomi.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.xiaomi.logger.Logger2;
 import com.xiaomi.push.ClientInfo;
@@ -23,18 +23,18 @@ public class CacheStore implements CacheOperations {
     }
 
     public static String entryKey(BaseRecord record) {
-        return String.valueOf(record.eventType) + H870be34f._se_v1("").intern() + record.eventName;
+        return String.valueOf(record.eventType) + StringUnscrambler._se_v1("").intern() + record.eventName;
     }
 
     private String buildFilePath(BaseRecord record) {
         int eventType = record.eventType;
         String eventName = record.eventName;
         String fileName = eventType > 0 && !TextUtils.isEmpty(eventName)
-                ? String.valueOf(eventType) + H870be34f._se_v1("").intern() + eventName
+                ? String.valueOf(eventType) + StringUnscrambler._se_v1("").intern() + eventName
                 : "";
-        File externalFilesDir = context.getExternalFilesDir(H870be34f._se_v1("").intern());
+        File externalFilesDir = context.getExternalFilesDir(StringUnscrambler._se_v1("").intern());
         if (externalFilesDir == null) {
-            Logger2.logError(H870be34f._se_v1("").intern());
+            Logger2.logError(StringUnscrambler._se_v1("").intern());
             return null;
         }
         if (!externalFilesDir.exists()) {
@@ -61,8 +61,8 @@ public class CacheStore implements CacheOperations {
     @Override
     public void sendCachedFiles() {
         Context ctx = this.context;
-        String dirName = H870be34f._se_v1("").intern();
-        String fileDir = H870be34f._se_v1("").intern();
+        String dirName = StringUnscrambler._se_v1("").intern();
+        String fileDir = StringUnscrambler._se_v1("").intern();
         ClientInfo.prepareFileDir(ctx, dirName, fileDir);
         File[] files = ClientInfo.listFiles(this.context, fileDir);
         if (files != null && files.length > 0) {

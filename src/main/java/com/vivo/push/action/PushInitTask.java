@@ -1,6 +1,6 @@
 package com.vivo.push.action;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 import com.vivo.push.BaseCommand;
 import com.vivo.push.util.Logger2;
 import com.vivo.push.util.PushStateStore;
@@ -12,7 +12,7 @@ final class PushInitTask extends BasePushTask {
 
     @Override
     public final void handleCommand(BaseCommand baseCommand) {
-        Logger2.d(ObfStrings.unscramble("").intern(), ObfStrings.unscramble("").intern() + this.context.getPackageName());
+        Logger2.d(StringUnscrambler.unscramble("").intern(), StringUnscrambler.unscramble("").intern() + this.context.getPackageName());
         PushStateStore.getInstance(this.context).initialize();
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuikit.timcommon.component.LineControllerView;
@@ -29,7 +29,7 @@ public class AboutIMActivity extends BaseLightActivity implements View.OnClickLi
         titleBar.setTitle(this.getResources().getString(R.string.about_im_activity_title), ITitleBarLayout.Position.MIDDLE);
         titleBar.setOnLeftClickListener(v -> finish());
         V2TIMManager.getInstance().getVersion();
-        versionLine.setContent(ObfStrings._se_v1("").intern());
+        versionLine.setContent(StringUnscrambler._se_v1("").intern());
         policyLine.setOnClickListener(this);
     }
 
@@ -38,8 +38,8 @@ public class AboutIMActivity extends BaseLightActivity implements View.OnClickLi
         if (v == policyLine) {
             this.getResources().getString(R.string.about_im_activity_title);
             Intent intent = new Intent();
-            intent.setAction(ObfStrings._se_v1("").intern());
-            intent.setData(Uri.parse(ObfStrings._se_v1("").intern()));
+            intent.setAction(StringUnscrambler._se_v1("").intern());
+            intent.setData(Uri.parse(StringUnscrambler._se_v1("").intern()));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         }

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.callback2.ChangePhoneCountdown;
 import app.callback3.ResultCallback;
@@ -66,9 +66,9 @@ public class ChangePhoneActivity extends BaseLightActivity implements View.OnKey
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.profile_change_phone);
         Intent intent = getIntent();
-        mode = intent.getBooleanExtra(ObfStrings._se_v1("").intern(), false) ? ACCOUNT_MODE : BIND_MODE;
+        mode = intent.getBooleanExtra(StringUnscrambler._se_v1("").intern(), false) ? ACCOUNT_MODE : BIND_MODE;
         titleBar = findViewById(R.id.title_forget_reset);
-        titleBar.setTitle(mode == BIND_MODE ? ObfStrings._se_v1("").intern() : ObfStrings._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
+        titleBar.setTitle(mode == BIND_MODE ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
         titleBar.getLeftGroup().setOnClickListener(v -> {
             finish();
         });
@@ -100,16 +100,16 @@ public class ChangePhoneActivity extends BaseLightActivity implements View.OnKey
         oldPhone = mode == BIND_MODE ? SecureStorage.readTextFallback() : SecureStorage.readTextValue();
         bindPhone = mode == BIND_MODE ? SecureStorage.readTextValue() : SecureStorage.readTextFallback();
         oldPhoneEmpty = TextUtils.isEmpty(oldPhone);
-        accountEdit.setHint(mode == BIND_MODE ? ObfStrings._se_v1("").intern() : ObfStrings._se_v1("").intern());
-        codeEdit.setHint(mode == BIND_MODE ? ObfStrings._se_v1("").intern() : ObfStrings._se_v1("").intern());
-        newPhoneEdit.setHint(mode == BIND_MODE ? ObfStrings._se_v1("").intern() : ObfStrings._se_v1("").intern());
+        accountEdit.setHint(mode == BIND_MODE ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
+        codeEdit.setHint(mode == BIND_MODE ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
+        newPhoneEdit.setHint(mode == BIND_MODE ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
         if (oldPhoneEmpty) {
-            titleBar.setTitle(mode == BIND_MODE ? ObfStrings._se_v1("").intern() : ObfStrings._se_v1("").intern(),
+            titleBar.setTitle(mode == BIND_MODE ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern(),
                     ITitleBarLayout.Position.MIDDLE);
             oldPhoneLayout.setVisibility(View.GONE);
             bindPhoneLayout.setVisibility(View.VISIBLE);
-            bindPhoneEdit.setHint(mode == BIND_MODE ? ObfStrings._se_v1("").intern() : ObfStrings._se_v1("").intern());
-            nextButton.setText(ObfStrings._se_v1("").intern());
+            bindPhoneEdit.setHint(mode == BIND_MODE ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
+            nextButton.setText(StringUnscrambler._se_v1("").intern());
         }
     }
 
@@ -124,12 +124,12 @@ public class ChangePhoneActivity extends BaseLightActivity implements View.OnKey
     public void onClick(View v) {
         int id = v.getId();
         // Messages, request keys and code types shared by the cases below
-        String accountModeError = ObfStrings._se_v1("").intern();
-        String bindModeError = ObfStrings._se_v1("").intern();
-        String accountModeCodeType = ObfStrings._se_v1("").intern();
-        String bindModeCodeType = ObfStrings._se_v1("").intern();
-        String codeTypeKey = ObfStrings._se_v1("").intern();
-        String accountKey = ObfStrings._se_v1("").intern();
+        String accountModeError = StringUnscrambler._se_v1("").intern();
+        String bindModeError = StringUnscrambler._se_v1("").intern();
+        String accountModeCodeType = StringUnscrambler._se_v1("").intern();
+        String bindModeCodeType = StringUnscrambler._se_v1("").intern();
+        String codeTypeKey = StringUnscrambler._se_v1("").intern();
+        String accountKey = StringUnscrambler._se_v1("").intern();
         switch (id) {
             case R.id.next_btn:
                 final String account = PayUtils.getTrimmedText(accountEdit);
@@ -142,11 +142,11 @@ public class ChangePhoneActivity extends BaseLightActivity implements View.OnKey
                     return;
                 }
                 if (TextUtils.isEmpty(codeEdit.getText().toString().trim())) {
-                    ToastUtil.toastShortMessage(mode == BIND_MODE ? ObfStrings._se_v1("").intern() : ObfStrings._se_v1("").intern());
+                    ToastUtil.toastShortMessage(mode == BIND_MODE ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
                     return;
                 }
                 if (!oldPhoneEmpty && TextUtils.isEmpty(newPhoneEdit.getText().toString().trim())) {
-                    ToastUtil.toastShortMessage(mode == BIND_MODE ? ObfStrings._se_v1("").intern() : ObfStrings._se_v1("").intern());
+                    ToastUtil.toastShortMessage(mode == BIND_MODE ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
                     return;
                 }
                 CaptchaLauncher.showCaptcha(this, new ResultCallback(this, 27));
@@ -203,16 +203,16 @@ public class ChangePhoneActivity extends BaseLightActivity implements View.OnKey
     @Override
     public final void onSuccess(int apiTag, BaseResponseData responseData) {
         if (apiTag == 10003) {
-            ToastUtil.toastShortMessage(oldPhoneEmpty ? ObfStrings._se_v1("").intern() : ObfStrings._se_v1("").intern());
+            ToastUtil.toastShortMessage(oldPhoneEmpty ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
             UserInfo.getInstance().cleanUserInfo();
             AppHelper.savePref("");
             Bundle bundle = new Bundle();
-            bundle.putBoolean(ObfStrings._se_v1("").intern(), true);
-            TUICore.startActivity(ObfStrings._se_v1("").intern(), bundle);
+            bundle.putBoolean(StringUnscrambler._se_v1("").intern(), true);
+            TUICore.startActivity(StringUnscrambler._se_v1("").intern(), bundle);
             finish();
         }
         if (apiTag == 10000) {
-            ToastUtil.toastShortMessage(ObfStrings._se_v1("").intern());
+            ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern());
         }
     }
 

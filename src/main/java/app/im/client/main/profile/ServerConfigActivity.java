@@ -5,7 +5,7 @@ import app.click.ClickHandler;
 import android.os.Bundle;
 import android.widget.Button;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import wallet.ui.handlers.ServerIdNavigationListener;
 
@@ -36,7 +36,7 @@ public class ServerConfigActivity extends BaseLightActivity {
         setContentView(2131558489);
 
         titleBar = findViewById(2131363435);
-        titleBar.setTitle(ObfStrings._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
+        titleBar.setTitle(StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
         titleBar.getLeftGroup().setOnClickListener(new ClickHandler(this, 24));
 
         mServerBtn = findViewById(2131363162);

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.chen.apilibrary.bean.BaseRequestBean;
 import com.chen.apilibrary.http.HttpClient;
@@ -59,7 +59,7 @@ public class SettingActivity extends BaseLightActivity implements LineController
 
         titleBar = findViewById(2131361831);
         titleBar.getRightIcon().setVisibility(View.GONE);
-        titleBar.setTitle(ObfStrings._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
+        titleBar.setTitle(StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
         titleBar.setOnLeftClickListener(new SettingNavigationListener(this, 0));
 
         labels.add(getResources().getString(2131820880));
@@ -103,9 +103,9 @@ public class SettingActivity extends BaseLightActivity implements LineController
 
     public final void updateUserSetting(int type, boolean isOpen) {
         BaseRequestBean bean = new BaseRequestBean();
-        bean.addParams(ObfStrings._se_v1("").intern(), Integer.valueOf(type));
+        bean.addParams(StringUnscrambler._se_v1("").intern(), Integer.valueOf(type));
         Integer value = isOpen ? 1 : 2;
-        bean.addParams(ObfStrings._se_v1("").intern(), value);
+        bean.addParams(StringUnscrambler._se_v1("").intern(), value);
         NetHelper.showLoading(this, "", false);
         HttpClient.changeUserSetting(bean, new UserInfoCallback(this, 0), 1);
     }

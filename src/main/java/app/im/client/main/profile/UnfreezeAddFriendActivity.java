@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.chen.apilibrary.bean.BaseRequestBean;
 import com.chen.apilibrary.bean.BaseResponseData;
@@ -35,7 +35,7 @@ public class UnfreezeAddFriendActivity extends BaseLightActivity implements View
         setContentView(2131558507);
 
         titleBar = findViewById(2131363435);
-        titleBar.setTitle(ObfStrings._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
+        titleBar.setTitle(StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
         titleBar.getLeftGroup().setOnClickListener(new ClickHandler(this, 25));
 
         accountInput = findViewById(2131362284);
@@ -53,12 +53,12 @@ public class UnfreezeAddFriendActivity extends BaseLightActivity implements View
         switch (v.getId()) {
             case 2131362014:
                 if (TextUtils.isEmpty(accountInput.getText().toString().trim())) {
-                    ToastUtil.toastShortMessage(ObfStrings._se_v1("").intern());
+                    ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern());
                     return;
                 }
                 BaseRequestBean bean = new BaseRequestBean();
                 String account = accountInput.getText().toString().trim();
-                bean.addParams(ObfStrings._se_v1("").intern(), account);
+                bean.addParams(StringUnscrambler._se_v1("").intern(), account);
                 NetHelper.showLoading(this, "", false);
                 HttpClient.unfreezeAddFriend(bean, this, 10003);
                 break;
@@ -68,7 +68,7 @@ public class UnfreezeAddFriendActivity extends BaseLightActivity implements View
     @Override
     public final void onSuccess(int apiType, BaseResponseData response) {
         if (apiType == 10003) {
-            ToastUtil.toastShortMessage(ObfStrings._se_v1("").intern());
+            ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern());
             accountInput.setText("");
         }
     }

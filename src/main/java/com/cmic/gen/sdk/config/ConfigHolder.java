@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.cmic.gen.sdk.SdkCache;
 import com.cmic.gen.sdk.cache.Logger2;
@@ -76,8 +76,8 @@ public class ConfigHolder implements ConfigManager.ConfigListener {
      * 根据保存的配置类型加载相应的配置
      */
     private void initialize() {
-        String KEY_CONFIG_TYPE = H870be34f._se_v1("").intern();
-        String CONFIG_TYPE_REMOTE = H870be34f._se_v1("").intern();
+        String KEY_CONFIG_TYPE = StringUnscrambler._se_v1("").intern();
+        String CONFIG_TYPE_REMOTE = StringUnscrambler._se_v1("").intern();
         
         final String CONFIG_TYPE = PrefsStore.getString3(KEY_CONFIG_TYPE, "");
 
@@ -99,7 +99,7 @@ public class ConfigHolder implements ConfigManager.ConfigListener {
      * 清除配置
      */
     private void clearConfig() {
-        Logger2.logDebug(H870be34f._se_v1("").intern(), H870be34f._se_v1("").intern());
+        Logger2.logDebug(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
 
         manager.clearConfig();
     }

@@ -2,7 +2,7 @@ package com.cmic.gen.sdk.config;
 
 import android.text.TextUtils;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.cmic.gen.sdk.SdkCache;
 import com.cmic.gen.sdk.cache.Logger2;
@@ -74,7 +74,7 @@ public class ConfigManager {
             TaskExecutor.executeTask(new TaskExecutor.Task() {
                 @Override
                 public void runTask() {
-                    Logger2.logDebug(H870be34f._se_v1("").intern(), H870be34f._se_v1("").intern());
+                    Logger2.logDebug(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
                     fetchConfig(cache);
                 }
             });
@@ -103,7 +103,7 @@ public class ConfigManager {
      * 清除配置缓存
      */
     public void clearConfig() {
-        PrefsStore.PrefsEditor editor = PrefsStore.editFrom(H870be34f._se_v1("").intern());
+        PrefsStore.PrefsEditor editor = PrefsStore.editFrom(StringUnscrambler._se_v1("").intern());
         editor.clear();
         editor.commit2();
     }
@@ -117,7 +117,7 @@ public class ConfigManager {
      */
     private void fetchConfig(SdkCache cache) {
         if (isRequesting) {
-            Logger2.logError(H870be34f._se_v1("").intern(), H870be34f._se_v1("").intern());
+            Logger2.logError(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
             return;
         }
         
@@ -127,11 +127,11 @@ public class ConfigManager {
             @Override
             public void onResult(String code, String message, JSONObject data) {
                 try {
-                    if (H870be34f._se_v1("").intern().equals(code)) {
+                    if (StringUnscrambler._se_v1("").intern().equals(code)) {
                         // 解析并缓存服务器配置
                         applyConfig(data);
                         // 更新当前使用的配置
-                        PrefsStore.putString2(H870be34f._se_v1("").intern(), H870be34f._se_v1("").intern());
+                        PrefsStore.putString2(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
                         config = createDefaultConfig();
 
                         if (listener != null) {
@@ -153,20 +153,20 @@ public class ConfigManager {
      * @param data 从服务器获取的配置数据
      */
     private void applyConfig(JSONObject data) {
-        String TAG = H870be34f._se_v1("").intern();
+        String TAG = StringUnscrambler._se_v1("").intern();
         
-        String CONFIG_EXPIRE_TIME = H870be34f._se_v1("").intern();
-        String CONFIG_ACCOUNT_NUMBER = H870be34f._se_v1("").intern();
+        String CONFIG_EXPIRE_TIME = StringUnscrambler._se_v1("").intern();
+        String CONFIG_ACCOUNT_NUMBER = StringUnscrambler._se_v1("").intern();
         
-        String TAG_OPERATOR_MOBILE = H870be34f._se_v1("").intern();
-        String TAG_OPERATOR_UNICOM = H870be34f._se_v1("").intern();
-        String TAG_OPERATOR_TELECOM = H870be34f._se_v1("").intern();
+        String TAG_OPERATOR_MOBILE = StringUnscrambler._se_v1("").intern();
+        String TAG_OPERATOR_UNICOM = StringUnscrambler._se_v1("").intern();
+        String TAG_OPERATOR_TELECOM = StringUnscrambler._se_v1("").intern();
         
-        String CONFIG_MOBILE_VERIFY = H870be34f._se_v1("").intern();
-        String CONFIG_PERIOD_TIME = H870be34f._se_v1("").intern();
+        String CONFIG_MOBILE_VERIFY = StringUnscrambler._se_v1("").intern();
+        String CONFIG_PERIOD_TIME = StringUnscrambler._se_v1("").intern();
         
-        String CONFIG_SWITCH = H870be34f._se_v1("").intern();
-        PrefsStore.PrefsEditor editor = PrefsStore.editFrom(H870be34f._se_v1("").intern());
+        String CONFIG_SWITCH = StringUnscrambler._se_v1("").intern();
+        PrefsStore.PrefsEditor editor = PrefsStore.editFrom(StringUnscrambler._se_v1("").intern());
         try {
             if (data.has(CONFIG_EXPIRE_TIME)) {
                 int expireHours = Integer.parseInt(data.getString(CONFIG_EXPIRE_TIME));
@@ -180,55 +180,55 @@ public class ConfigManager {
                     if (periodTime.contains(TAG_OPERATOR_UNICOM)) {
                         String unicomInfo = extractValue(periodTime, TAG_OPERATOR_UNICOM);
                         if (!TextUtils.isEmpty(unicomInfo)) {
-                            editor.putString3(H870be34f._se_v1("").intern(), unicomInfo);
+                            editor.putString3(StringUnscrambler._se_v1("").intern(), unicomInfo);
                         }
                     }
                     if (periodTime.contains(TAG_OPERATOR_TELECOM)) {
                         String telecomInfo = extractValue(periodTime, TAG_OPERATOR_TELECOM);
                         if (!TextUtils.isEmpty(telecomInfo)) {
-                            editor.putString3(H870be34f._se_v1("").intern(), telecomInfo);
+                            editor.putString3(StringUnscrambler._se_v1("").intern(), telecomInfo);
                         }
                     }
                     if (periodTime.contains(TAG_OPERATOR_MOBILE)) {
                         String mobileInfo = extractValue(periodTime, TAG_OPERATOR_MOBILE);
                         if (!TextUtils.isEmpty(mobileInfo)) {
-                            editor.putString3(H870be34f._se_v1("").intern(), mobileInfo);
+                            editor.putString3(StringUnscrambler._se_v1("").intern(), mobileInfo);
                         }
                     }
                 } else {
-                    editor.remove3(H870be34f._se_v1("").intern());
-                    editor.remove3(H870be34f._se_v1("").intern());
-                    editor.remove3(H870be34f._se_v1("").intern());
+                    editor.remove3(StringUnscrambler._se_v1("").intern());
+                    editor.remove3(StringUnscrambler._se_v1("").intern());
+                    editor.remove3(StringUnscrambler._se_v1("").intern());
                 }
 
-                saveField(accountInfo, H870be34f._se_v1("").intern(), CONFIG_SWITCH, editor);
-                saveField(accountInfo, H870be34f._se_v1("").intern(), CONFIG_SWITCH, editor);
-                saveField(accountInfo, H870be34f._se_v1("").intern(), CONFIG_SWITCH, editor);
-                saveField(accountInfo, H870be34f._se_v1("").intern(), CONFIG_SWITCH, editor);
-                saveField(accountInfo, H870be34f._se_v1("").intern(), CONFIG_SWITCH, editor);
-                saveField(accountInfo, H870be34f._se_v1("").intern(), CONFIG_SWITCH, editor);
+                saveField(accountInfo, StringUnscrambler._se_v1("").intern(), CONFIG_SWITCH, editor);
+                saveField(accountInfo, StringUnscrambler._se_v1("").intern(), CONFIG_SWITCH, editor);
+                saveField(accountInfo, StringUnscrambler._se_v1("").intern(), CONFIG_SWITCH, editor);
+                saveField(accountInfo, StringUnscrambler._se_v1("").intern(), CONFIG_SWITCH, editor);
+                saveField(accountInfo, StringUnscrambler._se_v1("").intern(), CONFIG_SWITCH, editor);
+                saveField(accountInfo, StringUnscrambler._se_v1("").intern(), CONFIG_SWITCH, editor);
                 if (accountInfo.has(CONFIG_MOBILE_VERIFY)) {
-                    String mobileSection = accountInfo.getString(CONFIG_MOBILE_VERIFY).replace(H870be34f._se_v1("").intern(), "");
-                    String[] ranges = mobileSection.split(H870be34f._se_v1("").intern());
+                    String mobileSection = accountInfo.getString(CONFIG_MOBILE_VERIFY).replace(StringUnscrambler._se_v1("").intern(), "");
+                    String[] ranges = mobileSection.split(StringUnscrambler._se_v1("").intern());
                     if (ranges.length == 2 && !TextUtils.isEmpty(ranges[0]) && !TextUtils.isEmpty(ranges[1])) {
                         try {
                             int minValue = Integer.parseInt(ranges[0]);
                             int maxValue = Integer.parseInt(ranges[1]);
-                            editor.putInt(H870be34f._se_v1("").intern(), minValue);
-                            editor.putInt(H870be34f._se_v1("").intern(), maxValue);
+                            editor.putInt(StringUnscrambler._se_v1("").intern(), minValue);
+                            editor.putInt(StringUnscrambler._se_v1("").intern(), maxValue);
                         } catch (Exception e) {
-                            Logger2.logError(TAG, H870be34f._se_v1("").intern());
+                            Logger2.logError(TAG, StringUnscrambler._se_v1("").intern());
                         }
                     }
                 } else {
-                    editor.remove3(H870be34f._se_v1("").intern());
-                    editor.remove3(H870be34f._se_v1("").intern());
+                    editor.remove3(StringUnscrambler._se_v1("").intern());
+                    editor.remove3(StringUnscrambler._se_v1("").intern());
                 }
             }
 
             editor.commit2();
         } catch (Exception e) {
-            Logger2.logError(TAG, H870be34f._se_v1("").intern());
+            Logger2.logError(TAG, StringUnscrambler._se_v1("").intern());
             e.printStackTrace();
         }
     }
@@ -241,7 +241,7 @@ public class ConfigManager {
      * @return 提取的值，未找到则返回空字符串
      */
     private String extractValue(String source, String tag) {
-        String[] items = source.split(H870be34f._se_v1("").intern());
+        String[] items = source.split(StringUnscrambler._se_v1("").intern());
         String targetItem = "";
         
         for (String item : items) {
@@ -252,7 +252,7 @@ public class ConfigManager {
         }
         
         if (!TextUtils.isEmpty(targetItem)) {
-            int separatorIndex = targetItem.lastIndexOf(H870be34f._se_v1("").intern());
+            int separatorIndex = targetItem.lastIndexOf(StringUnscrambler._se_v1("").intern());
             return targetItem.substring(separatorIndex + 1);
         }
         
@@ -271,14 +271,14 @@ public class ConfigManager {
         if (json.has(key)) {
             String value = json.optString(key, defaultValue);
             // 一般字段只接受两个固定取值，特定字段接受包含指定标记的取值
-            if (!H870be34f._se_v1("").intern().equals(key)) {
-                if (H870be34f._se_v1("").intern().equals(value) || H870be34f._se_v1("").intern().equals(value)) {
+            if (!StringUnscrambler._se_v1("").intern().equals(key)) {
+                if (StringUnscrambler._se_v1("").intern().equals(value) || StringUnscrambler._se_v1("").intern().equals(value)) {
                     editor.putString3(key, json.optString(key, defaultValue));
                 }
             } else if (!TextUtils.isEmpty(value)
-                    && (value.contains(H870be34f._se_v1("").intern())
-                    || value.contains(H870be34f._se_v1("").intern())
-                    || value.contains(H870be34f._se_v1("").intern()))) {
+                    && (value.contains(StringUnscrambler._se_v1("").intern())
+                    || value.contains(StringUnscrambler._se_v1("").intern())
+                    || value.contains(StringUnscrambler._se_v1("").intern()))) {
                 editor.putString3(key, json.optString(key, defaultValue));
             }
         } else {

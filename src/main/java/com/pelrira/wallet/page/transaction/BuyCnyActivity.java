@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewbinding.ViewBindings;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import wallet.ui.handlers.BuyCnyClickListener;
 import wallet.ui.handlers.ServerIdNavigationListener;
@@ -35,7 +35,7 @@ public class BuyCnyActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        order = (CnyOrderBean) getIntent().getSerializableExtra(H870be34f._se_v1("").intern());
+        order = (CnyOrderBean) getIntent().getSerializableExtra(StringUnscrambler._se_v1("").intern());
 
         ImmersionBar immersionBar = ImmersionBar.o(this);
         immersionBar.c();
@@ -78,7 +78,7 @@ public class BuyCnyActivity extends AppCompatActivity {
                                             binding.titleBar.a(new BackClickListener(this, 4));
 
 
-                                            binding.tvLimit.setText(H870be34f._se_v1("").intern() + AppUtils.formatDouble(order.getMinBalance()) + H870be34f._se_v1("").intern() + AppUtils.formatDouble(order.getMaxBalance()));
+                                            binding.tvLimit.setText(StringUnscrambler._se_v1("").intern() + AppUtils.formatDouble(order.getMinBalance()) + StringUnscrambler._se_v1("").intern() + AppUtils.formatDouble(order.getMaxBalance()));
                                             binding.tvSetTotalLimit.setOnClickListener(new BuyCnyClickListener(this, 0));
                                             binding.etCount.addTextChangedListener(new ActivityTextWatcher(this, 3));
                                             binding.tvSubmit.setOnClickListener(new BuyCnyClickListener(this, 1));
@@ -94,6 +94,6 @@ public class BuyCnyActivity extends AppCompatActivity {
             }
         }
         String resourceName = view.getResources().getResourceName(id);
-        throw new NullPointerException(H870be34f._se_v1("").intern().concat(resourceName));
+        throw new NullPointerException(StringUnscrambler._se_v1("").intern().concat(resourceName));
     }
 }

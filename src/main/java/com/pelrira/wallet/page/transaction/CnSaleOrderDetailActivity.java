@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import wallet.ui.handlers.CnSaleOrderCancelListener;
 
@@ -41,7 +41,7 @@ public class CnSaleOrderDetailActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        orderId = getIntent().getIntExtra(H870be34f._se_v1("").intern(), -1);
+        orderId = getIntent().getIntExtra(StringUnscrambler._se_v1("").intern(), -1);
 
         ImmersionBar immersionBar = ImmersionBar.o(this);
         immersionBar.c();
@@ -122,12 +122,12 @@ public class CnSaleOrderDetailActivity extends AppCompatActivity {
             }
         }
         String resourceName = view.getResources().getResourceName(id);
-        throw new NullPointerException(H870be34f._se_v1("").intern().concat(resourceName));
+        throw new NullPointerException(StringUnscrambler._se_v1("").intern().concat(resourceName));
     }
 
     public final void loadOrderDetail() {
         BaseRequestBean requestBean = new BaseRequestBean();
-        requestBean.addParams(H870be34f._se_v1("").intern(), orderId);
+        requestBean.addParams(StringUnscrambler._se_v1("").intern(), orderId);
         NetHelper.showLoading(this, "", true);
         HttpClient.cnSaleOrderDetail(requestBean, new CallbackDispatcher(this, 3), 1);
     }

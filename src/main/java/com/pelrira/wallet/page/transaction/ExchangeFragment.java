@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import wallet.ui.handlers.ExchangeLayoutListener;
 import wallet.ui.handlers.ExchangeTextWatcher;
@@ -95,7 +95,7 @@ public class ExchangeFragment extends Fragment {
             }
         }
         String resourceName = view.getResources().getResourceName(id);
-        throw new NullPointerException(H870be34f._se_v1("").intern().concat(resourceName));
+        throw new NullPointerException(StringUnscrambler._se_v1("").intern().concat(resourceName));
     }
 
     @Override
@@ -117,33 +117,33 @@ public class ExchangeFragment extends Fragment {
 
     public final void refreshDisplay() {
         if (!isCnyToUsdt) {
-            binding.tvAmount.setText(H870be34f._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getUsdtAmount()) + H870be34f._se_v1("").intern());
-            binding.tvRate.setText(H870be34f._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getUsdtCnyRate()) + H870be34f._se_v1("").intern());
-            binding.tvExchangeLimit.setText(H870be34f._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getMinExchangeAmount()) + H870be34f._se_v1("").intern());
+            binding.tvAmount.setText(StringUnscrambler._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getUsdtAmount()) + StringUnscrambler._se_v1("").intern());
+            binding.tvRate.setText(StringUnscrambler._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getUsdtCnyRate()) + StringUnscrambler._se_v1("").intern());
+            binding.tvExchangeLimit.setText(StringUnscrambler._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getMinExchangeAmount()) + StringUnscrambler._se_v1("").intern());
 
             binding.etUsdtCount.setEnabled(true);
             binding.etCnyCount.setEnabled(false);
 
             if (TextUtils.isEmpty(binding.etUsdtCount.getText().toString())) {
-                binding.etUsdtCount.setHint(AppUtils.formatDouble(WalletConstants.balanceInfo.getMinExchangeAmount()) + H870be34f._se_v1("").intern());
+                binding.etUsdtCount.setHint(AppUtils.formatDouble(WalletConstants.balanceInfo.getMinExchangeAmount()) + StringUnscrambler._se_v1("").intern());
                 binding.etCnyCount.setHint(AppUtils.formatDouble(AppUtils.multiply2(WalletConstants.balanceInfo.getUsdtCnyRate(), WalletConstants.balanceInfo.getMinExchangeAmount()).doubleValue()) + "");
             }
 
-            binding.tvFee.setText(H870be34f._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getUsdtCnyFeeRate()) + H870be34f._se_v1("").intern());
+            binding.tvFee.setText(StringUnscrambler._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getUsdtCnyFeeRate()) + StringUnscrambler._se_v1("").intern());
         } else {
-            binding.tvAmount.setText(H870be34f._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getCnyAmount()) + H870be34f._se_v1("").intern());
-            binding.tvRate.setText(H870be34f._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getCnyUsdtRate()) + H870be34f._se_v1("").intern());
-            binding.tvExchangeLimit.setText(H870be34f._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getMinExchangeAmount()) + H870be34f._se_v1("").intern());
+            binding.tvAmount.setText(StringUnscrambler._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getCnyAmount()) + StringUnscrambler._se_v1("").intern());
+            binding.tvRate.setText(StringUnscrambler._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getCnyUsdtRate()) + StringUnscrambler._se_v1("").intern());
+            binding.tvExchangeLimit.setText(StringUnscrambler._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getMinExchangeAmount()) + StringUnscrambler._se_v1("").intern());
 
             binding.etUsdtCount.setEnabled(false);
             binding.etCnyCount.setEnabled(true);
 
             if (TextUtils.isEmpty(binding.etCnyCount.getText().toString())) {
-                binding.etCnyCount.setHint(AppUtils.formatDouble(WalletConstants.balanceInfo.getMinExchangeAmount()) + H870be34f._se_v1("").intern());
+                binding.etCnyCount.setHint(AppUtils.formatDouble(WalletConstants.balanceInfo.getMinExchangeAmount()) + StringUnscrambler._se_v1("").intern());
                 binding.etUsdtCount.setHint(AppUtils.formatDouble(AppUtils.multiply2(WalletConstants.balanceInfo.getCnyUsdtRate(), WalletConstants.balanceInfo.getMinExchangeAmount()).doubleValue()) + "");
             }
 
-            binding.tvFee.setText(H870be34f._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getCnyUsdtFeeRate()) + H870be34f._se_v1("").intern());
+            binding.tvFee.setText(StringUnscrambler._se_v1("").intern() + AppUtils.formatDouble(WalletConstants.balanceInfo.getCnyUsdtFeeRate()) + StringUnscrambler._se_v1("").intern());
         }
     }
 

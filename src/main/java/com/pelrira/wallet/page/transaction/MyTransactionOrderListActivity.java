@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.chen.apilibrary.bean.BaseRequestBean;
 import com.chen.apilibrary.http.HttpClient;
@@ -81,14 +81,14 @@ public class MyTransactionOrderListActivity extends AppCompatActivity {
             }
         }
         String resourceName = view.getResources().getResourceName(id);
-        throw new NullPointerException(H870be34f._se_v1("").intern().concat(resourceName));
+        throw new NullPointerException(StringUnscrambler._se_v1("").intern().concat(resourceName));
     }
 
 
     public final void loadOrders(){
         BaseRequestBean requestBean = new BaseRequestBean();
-        requestBean.addParams(H870be34f._se_v1("").intern(),pageNumber);
-        requestBean.addParams(H870be34f._se_v1("").intern(),20);
+        requestBean.addParams(StringUnscrambler._se_v1("").intern(),pageNumber);
+        requestBean.addParams(StringUnscrambler._se_v1("").intern(),20);
         NetHelper.showLoading(this,"",false);
         HttpClient.myTradeOrder(requestBean,new ResultCallback(this, 6),10003);
     }

@@ -3,7 +3,7 @@ package com.meizu.cloud.pushsdk.handler.impl;
 import android.content.Context;
 import android.content.Intent;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.meizu.cloud.log.Logger2;
 import com.meizu.cloud.pushsdk.handler.HandlerCallback;
@@ -40,7 +40,7 @@ public class NotificationClickHandler extends BaseIntentHandler
     @Override
     public MessageV3 parseMessage(Intent intent)
     {
-        Object extra = intent.getSerializableExtra(H870be34f._se_v1("")
+        Object extra = intent.getSerializableExtra(StringUnscrambler._se_v1("")
                 .intern());
         if(!(extra instanceof MPushMessage))
             return null;
@@ -51,15 +51,15 @@ public class NotificationClickHandler extends BaseIntentHandler
     @Override
     public boolean accepts(Intent intent)
     {
-        Logger2.log(H870be34f._se_v1("")
+        Logger2.log(StringUnscrambler._se_v1("")
                 .intern(),
-                H870be34f._se_v1("")
+                StringUnscrambler._se_v1("")
                 .intern());
         if(!canHandle(0, getUploadPackageName(intent)))
             return false;
-        return H870be34f._se_v1("")
+        return StringUnscrambler._se_v1("")
                 .intern().equals(intent.getAction())
-                && H870be34f._se_v1("")
+                && StringUnscrambler._se_v1("")
                 .intern().equals(getMessageMethod(intent));
     }
 

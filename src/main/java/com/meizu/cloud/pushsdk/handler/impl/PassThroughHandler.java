@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.meizu.cloud.log.Logger2;
 import com.meizu.cloud.pushsdk.handler.HandlerCallback;
@@ -38,14 +38,14 @@ public class PassThroughHandler extends BaseHandler
     public MessageV3 parseMessage(Intent intent)
     {
         MessageV3 message = new MessageV3();
-        if(H870be34f._se_v1("")
+        if(StringUnscrambler._se_v1("")
                 .intern().equals(intent.getAction()))
         {
             getCallback().onMessageIntent(getContext(), intent);
             return null;
         } else
         {
-            message.setThroughMessage(intent.getStringExtra(H870be34f._se_v1("")
+            message.setThroughMessage(intent.getStringExtra(StringUnscrambler._se_v1("")
                     .intern()));
             message.setTaskId(getTaskId(intent));
             message.setDeviceId(getDeviceId(intent));
@@ -85,17 +85,17 @@ public class PassThroughHandler extends BaseHandler
     @Override
     public boolean accepts(Intent intent)
     {
-        Logger2.log(H870be34f._se_v1("")
+        Logger2.log(StringUnscrambler._se_v1("")
                 .intern(),
-                H870be34f._se_v1("")
+                StringUnscrambler._se_v1("")
                 .intern());
         if(!canHandle(1, getUploadPackageName(intent)))
             return false;
-        if(H870be34f._se_v1("")
+        if(StringUnscrambler._se_v1("")
                 .intern().equals(intent.getAction()))
         {
             String method = getMessageMethod(intent);
-            String key = H870be34f._se_v1("").intern();
+            String key = StringUnscrambler._se_v1("").intern();
             if(key.equals(method))
                 return true;
             if(TextUtils.isEmpty(getMessageMethod(intent)))
@@ -105,7 +105,7 @@ public class PassThroughHandler extends BaseHandler
                     return true;
             }
         }
-        return H870be34f._se_v1("")
+        return StringUnscrambler._se_v1("")
                 .intern().equals(intent.getAction());
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.meizu.cloud.log.Logger2;
 import com.meizu.cloud.pushsdk.handler.HandlerCallback;
@@ -40,15 +40,15 @@ public class PushIdHandler extends BaseHandler
     @Override
     public boolean accepts(Intent intent)
     {
-        Logger2.log(H870be34f._se_v1("")
+        Logger2.log(StringUnscrambler._se_v1("")
                 .intern(),
-                H870be34f._se_v1("")
+                StringUnscrambler._se_v1("")
                 .intern());
-        return H870be34f._se_v1("")
+        return StringUnscrambler._se_v1("")
                 .intern().equals(intent.getAction())
-                || H870be34f._se_v1("")
+                || StringUnscrambler._se_v1("")
                 .intern().equals(intent.getAction())
-                && !TextUtils.isEmpty(intent.getStringExtra(H870be34f._se_v1("")
+                && !TextUtils.isEmpty(intent.getStringExtra(StringUnscrambler._se_v1("")
                 .intern()));
     }
 
@@ -60,7 +60,7 @@ public class PushIdHandler extends BaseHandler
 
     public String parseId(Intent intent)
     {
-        String s = intent.getStringExtra(H870be34f._se_v1("")
+        String s = intent.getStringExtra(StringUnscrambler._se_v1("")
                 .intern());
         PushPreferences.setPushId(getContext(), s, getContext().getPackageName());
         PushPreferences.setPushIdStatus(getContext(), 0, getContext().getPackageName());

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.meizu.cloud.log.Logger2;
 import com.meizu.cloud.pushsdk.handler.HandlerCallback;
@@ -41,15 +41,15 @@ public class SwitchStatusHandler extends BaseHandler
     @Override
     public boolean accepts(Intent intent)
     {
-        Logger2.log(H870be34f._se_v1("")
+        Logger2.log(StringUnscrambler._se_v1("")
                 .intern(),
-                H870be34f._se_v1("")
+                StringUnscrambler._se_v1("")
                 .intern());
-        return H870be34f._se_v1("")
+        return StringUnscrambler._se_v1("")
                 .intern().equals(intent.getAction())
-                || H870be34f._se_v1("")
+                || StringUnscrambler._se_v1("")
                 .intern().equals(intent.getAction())
-                && TextUtils.isEmpty(intent.getStringExtra(H870be34f._se_v1("")
+                && TextUtils.isEmpty(intent.getStringExtra(StringUnscrambler._se_v1("")
                 .intern()));
     }
 
@@ -61,17 +61,17 @@ public class SwitchStatusHandler extends BaseHandler
 
     public Boolean parseSwitch(Intent intent)
     {
-        boolean switchStatus = intent.getBooleanExtra(H870be34f._se_v1("")
+        boolean switchStatus = intent.getBooleanExtra(StringUnscrambler._se_v1("")
                 .intern(), false);
-        String pushId = intent.getStringExtra(H870be34f._se_v1("")
+        String pushId = intent.getStringExtra(StringUnscrambler._se_v1("")
                 .intern());
-        String statusDetail = intent.getStringExtra(H870be34f._se_v1("")
+        String statusDetail = intent.getStringExtra(StringUnscrambler._se_v1("")
                 .intern());
-        String logText = new StringBuilder(H870be34f._se_v1("")
-                .intern()).append(switchStatus).append(H870be34f._se_v1("").intern())
-                .append(pushId).append(H870be34f._se_v1("").intern())
+        String logText = new StringBuilder(StringUnscrambler._se_v1("")
+                .intern()).append(switchStatus).append(StringUnscrambler._se_v1("").intern())
+                .append(pushId).append(StringUnscrambler._se_v1("").intern())
                 .append(statusDetail).toString();
-        Logger2.log(H870be34f._se_v1("")
+        Logger2.log(StringUnscrambler._se_v1("")
                 .intern(), logText);
         if(!TextUtils.isEmpty(pushId) && !switchStatus && TextUtils.isEmpty(statusDetail))
         {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.meizu.cloud.log.Logger2;
 import com.meizu.cloud.pushsdk.notification.archive.NotificationHelper;
@@ -79,14 +79,14 @@ public class NotificationPushTask extends BasePushTask {
     @Override
     public Intent createIntent() {
         Intent intent = new Intent();
-        intent.putExtra(H870be34f._se_v1("").intern(), this.context.getPackageName());
-        intent.putExtra(H870be34f._se_v1("").intern(), getRequestType());
-        intent.putExtra(H870be34f._se_v1("").intern(), this.mode);
+        intent.putExtra(StringUnscrambler._se_v1("").intern(), this.context.getPackageName());
+        intent.putExtra(StringUnscrambler._se_v1("").intern(), getRequestType());
+        intent.putExtra(StringUnscrambler._se_v1("").intern(), this.mode);
         switch (this.mode) {
             case 1:
                 return null;
             case 2:
-                intent.putExtra(H870be34f._se_v1("").intern(), this.alias);
+                intent.putExtra(StringUnscrambler._se_v1("").intern(), this.alias);
                 return intent;
             default:
                 return intent;
@@ -100,12 +100,12 @@ public class NotificationPushTask extends BasePushTask {
         }
         Intent[] intents = new Intent[this.targetIds.length];
         for (int i = 0; i < this.targetIds.length; i++) {
-            Logger2.i(H870be34f._se_v1("").intern(), new StringBuilder(H870be34f._se_v1("").intern()).append(this.targetIds[i]).append(H870be34f._se_v1("").intern()).toString());
+            Logger2.i(StringUnscrambler._se_v1("").intern(), new StringBuilder(StringUnscrambler._se_v1("").intern()).append(this.targetIds[i]).append(StringUnscrambler._se_v1("").intern()).toString());
             Intent intent = new Intent();
-            intent.putExtra(H870be34f._se_v1("").intern(), this.context.getPackageName());
-            intent.putExtra(H870be34f._se_v1("").intern(), getRequestType());
-            intent.putExtra(H870be34f._se_v1("").intern(), this.mode);
-            intent.putExtra(H870be34f._se_v1("").intern(), new StringBuilder().append(this.targetIds[i]).toString());
+            intent.putExtra(StringUnscrambler._se_v1("").intern(), this.context.getPackageName());
+            intent.putExtra(StringUnscrambler._se_v1("").intern(), getRequestType());
+            intent.putExtra(StringUnscrambler._se_v1("").intern(), this.mode);
+            intent.putExtra(StringUnscrambler._se_v1("").intern(), new StringBuilder().append(this.targetIds[i]).toString());
             intents[i] = intent;
         }
         return intents;
@@ -116,7 +116,7 @@ public class NotificationPushTask extends BasePushTask {
         switch (this.mode) {
             case 0:
                 if (!MinSdkChecker.isSupportSetDrawableSmallIcon()) {
-                    Logger2.d(H870be34f._se_v1("").intern(), H870be34f._se_v1("").intern());
+                    Logger2.d(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
                     NotificationHelper.cancelAll(this.context);
                 }
                 NotificationHelper.cancelByPackage(this.context, this.targetPackage);
@@ -127,7 +127,7 @@ public class NotificationPushTask extends BasePushTask {
                     int i = 0;
                     while (i < length) {
                         int targetId = this.targetIds[i];
-                        Logger2.d(H870be34f._se_v1("").intern(), new StringBuilder(H870be34f._se_v1("").intern()).append(targetId).toString());
+                        Logger2.d(StringUnscrambler._se_v1("").intern(), new StringBuilder(StringUnscrambler._se_v1("").intern()).append(targetId).toString());
                         NotificationHelper.cancelById(this.context, this.targetPackage, targetId);
                         i++;
                     }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.meizu.cloud.log.Logger2;
 import com.meizu.cloud.pushsdk.common.thread.pool.ThreadPoolHolder;
@@ -77,7 +77,7 @@ public class RegisterTask extends BasePushTask {
 
     @Override
     public boolean canRun() {
-        Logger2.d(H870be34f._se_v1("").intern(), new StringBuilder(H870be34f._se_v1("").intern()).append(MzSystemUtils.isBrandMeizu(this.context)).toString());
+        Logger2.d(StringUnscrambler._se_v1("").intern(), new StringBuilder(StringUnscrambler._se_v1("").intern()).append(MzSystemUtils.isBrandMeizu(this.context)).toString());
         if (TextUtils.isEmpty(this.appId) || TextUtils.isEmpty(this.appKey)) {
             return false;
         }
@@ -106,10 +106,10 @@ public class RegisterTask extends BasePushTask {
     @Override
     public Intent createIntent() {
         Intent intent = new Intent();
-        intent.putExtra(H870be34f._se_v1("").intern(), this.appId);
-        intent.putExtra(H870be34f._se_v1("").intern(), this.appKey);
-        intent.putExtra(H870be34f._se_v1("").intern(), this.context.getPackageName());
-        intent.putExtra(H870be34f._se_v1("").intern(), getRequestType());
+        intent.putExtra(StringUnscrambler._se_v1("").intern(), this.appId);
+        intent.putExtra(StringUnscrambler._se_v1("").intern(), this.appKey);
+        intent.putExtra(StringUnscrambler._se_v1("").intern(), this.context.getPackageName());
+        intent.putExtra(StringUnscrambler._se_v1("").intern(), getRequestType());
         return intent;
     }
 
@@ -125,11 +125,11 @@ public class RegisterTask extends BasePushTask {
 
     public RegisterStatus isPackageChanged() {
         RegisterStatus registerStatus = new RegisterStatus();
-        registerStatus.setCode(H870be34f._se_v1("").intern());
+        registerStatus.setCode(StringUnscrambler._se_v1("").intern());
         if (TextUtils.isEmpty(this.appId)) {
-            registerStatus.setMessage(H870be34f._se_v1("").intern());
+            registerStatus.setMessage(StringUnscrambler._se_v1("").intern());
         } else if (TextUtils.isEmpty(this.appKey)) {
-            registerStatus.setMessage(H870be34f._se_v1("").intern());
+            registerStatus.setMessage(StringUnscrambler._se_v1("").intern());
         }
         return registerStatus;
     }
@@ -146,18 +146,18 @@ public class RegisterTask extends BasePushTask {
             PushPreferences.savePushId(this.context, "", this.targetPackage);
             String deviceId = DeviceIdUtils.getDeviceId(this.context);
             if (TextUtils.isEmpty(deviceId) && this.retryCount < 3) {
-                Logger2.i(H870be34f._se_v1("").intern(), new StringBuilder(H870be34f._se_v1("").intern()).append(this.retryCount * 10).append(H870be34f._se_v1("").intern()).toString());
+                Logger2.i(StringUnscrambler._se_v1("").intern(), new StringBuilder(StringUnscrambler._se_v1("").intern()).append(this.retryCount * 10).append(StringUnscrambler._se_v1("").intern()).toString());
                 scheduleRetry((long) (this.retryCount * 10));
                 this.retryCount++;
-                registerStatus.setCode(H870be34f._se_v1("").intern());
-                registerStatus.setMessage(H870be34f._se_v1("").intern());
+                registerStatus.setCode(StringUnscrambler._se_v1("").intern());
+                registerStatus.setMessage(StringUnscrambler._se_v1("").intern());
                 return registerStatus;
             }
             this.retryCount = 0;
             PushResponse pushResponse = this.apiClient.postRegister(this.appId, this.appKey, deviceId);
             if (pushResponse.isSuccess()) {
                 RegisterStatus registerStatus2 = new RegisterStatus((String) pushResponse.getData());
-                Logger2.d(H870be34f._se_v1("").intern(), new StringBuilder(H870be34f._se_v1("").intern()).append(registerStatus2).toString());
+                Logger2.d(StringUnscrambler._se_v1("").intern(), new StringBuilder(StringUnscrambler._se_v1("").intern()).append(registerStatus2).toString());
                 if (!TextUtils.isEmpty(registerStatus2.getPushId())) {
                     PushPreferences.savePushId(this.context, registerStatus2.getPushId(), this.targetPackage);
                     PushPreferences.saveExpireTime(this.context, (int) ((System.currentTimeMillis() / 1000) + ((long) registerStatus2.getExpireTime())), this.targetPackage);
@@ -166,15 +166,15 @@ public class RegisterTask extends BasePushTask {
             }
             ErrorInfo errorInfo = pushResponse.getError();
             if (errorInfo.getDetail() != null) {
-                Logger2.d(H870be34f._se_v1("").intern(), new StringBuilder(H870be34f._se_v1("").intern()).append(errorInfo.getCode()).append(H870be34f._se_v1("").intern()).append(errorInfo.getDetail()).toString());
+                Logger2.d(StringUnscrambler._se_v1("").intern(), new StringBuilder(StringUnscrambler._se_v1("").intern()).append(errorInfo.getCode()).append(StringUnscrambler._se_v1("").intern()).append(errorInfo.getDetail()).toString());
             }
             registerStatus.setCode(new StringBuilder().append(errorInfo.getCode()).append("").toString());
             registerStatus.setMessage(errorInfo.getMessage());
-            Logger2.d(H870be34f._se_v1("").intern(), new StringBuilder(H870be34f._se_v1("").intern()).append(registerStatus).toString());
+            Logger2.d(StringUnscrambler._se_v1("").intern(), new StringBuilder(StringUnscrambler._se_v1("").intern()).append(registerStatus).toString());
             return registerStatus;
         }
-        registerStatus.setCode(H870be34f._se_v1("").intern());
-        registerStatus.setMessage(H870be34f._se_v1("").intern());
+        registerStatus.setCode(StringUnscrambler._se_v1("").intern());
+        registerStatus.setMessage(StringUnscrambler._se_v1("").intern());
         registerStatus.setPushId(pushId);
         registerStatus.setExpireTime((int) (((long) expireTime) - (System.currentTimeMillis() / 1000)));
         return registerStatus;

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 public class NewEditIdActivity extends NewBaseProfileActivity {
     public EditText inputEdit;
@@ -18,14 +18,14 @@ public class NewEditIdActivity extends NewBaseProfileActivity {
     @Override
     public final void initView() {
         final Intent intent = getIntent();
-        idValue = intent.getStringExtra(ObfStrings._se_v1("").intern());
+        idValue = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
         inputEdit = findViewById(2131362328);
         countText = findViewById(2131363605);
         idLabel = findViewById(2131363582);
         inputEdit.setText(idValue);
         inputEdit.setSelection(inputEdit.length());
-        countText.setText(inputEdit.length() + ObfStrings._se_v1("").intern());
-        idLabel.setText(new StringBuilder(ObfStrings._se_v1("").intern()).append(idValue).toString());
+        countText.setText(inputEdit.length() + StringUnscrambler._se_v1("").intern());
+        idLabel.setText(new StringBuilder(StringUnscrambler._se_v1("").intern()).append(idValue).toString());
         inputEdit.addTextChangedListener(new ActivityTextWatcher(this, 9));
         findViewById(2131362010).setOnClickListener(new ClickDispatcher(this, 23));
     }
@@ -37,6 +37,6 @@ public class NewEditIdActivity extends NewBaseProfileActivity {
 
     @Override
     public final String getTitleText() {
-        return ObfStrings._se_v1("").intern();
+        return StringUnscrambler._se_v1("").intern();
     }
 }

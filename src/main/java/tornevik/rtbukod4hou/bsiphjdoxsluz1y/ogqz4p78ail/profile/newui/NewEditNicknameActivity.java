@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 public class NewEditNicknameActivity extends NewBaseProfileActivity {
 
@@ -18,14 +18,14 @@ public class NewEditNicknameActivity extends NewBaseProfileActivity {
     @Override
     public final void initView() {
         Intent intent = getIntent();
-        nickname = intent.getStringExtra(ObfStrings._se_v1("").intern());
+        nickname = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
 
         inputEdit = findViewById(2131362336);
         countText = findViewById(2131363624);
 
         inputEdit.setText(nickname);
         inputEdit.setSelection(inputEdit.length());
-        countText.setText(inputEdit.length() + ObfStrings._se_v1("").intern());
+        countText.setText(inputEdit.length() + StringUnscrambler._se_v1("").intern());
         inputEdit.addTextChangedListener(new ActivityTextWatcher(this, 10));
         findViewById(2131362010).setOnClickListener(new ClickDispatcher(this, 24));
     }
@@ -37,6 +37,6 @@ public class NewEditNicknameActivity extends NewBaseProfileActivity {
 
     @Override
     public final String getTitleText() {
-        return ObfStrings._se_v1("").intern();
+        return StringUnscrambler._se_v1("").intern();
     }
 }

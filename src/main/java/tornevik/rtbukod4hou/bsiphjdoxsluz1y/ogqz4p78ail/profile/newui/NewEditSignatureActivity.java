@@ -6,7 +6,7 @@ import app.click.ActivityTextWatcher;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 public class NewEditSignatureActivity extends NewBaseProfileActivity{
 
@@ -17,14 +17,14 @@ public class NewEditSignatureActivity extends NewBaseProfileActivity{
 
     @Override
     public final void initView() {
-        signature = getIntent().getStringExtra(ObfStrings._se_v1("").intern());
+        signature = getIntent().getStringExtra(StringUnscrambler._se_v1("").intern());
         inputEdit = findViewById(2131362340);
         signatureCount = findViewById(2131363644);
 
         inputEdit.setText(signature);
         if (signature != null) {
             inputEdit.setSelection(inputEdit.length());
-            signatureCount.setText(inputEdit.length() + ObfStrings._se_v1("").intern());
+            signatureCount.setText(inputEdit.length() + StringUnscrambler._se_v1("").intern());
         }
         inputEdit.addTextChangedListener(new ActivityTextWatcher(this, 11));
         findViewById(2131362010).setOnClickListener(new ClickDispatcher(this, 25));
@@ -37,6 +37,6 @@ public class NewEditSignatureActivity extends NewBaseProfileActivity{
 
     @Override
     public final String getTitleText() {
-        return ObfStrings._se_v1("").intern();
+        return StringUnscrambler._se_v1("").intern();
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.qcloud.tuikit.tuichat.newui.page;
 
 import android.os.Bundle;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.tuichat.R;
@@ -19,17 +19,17 @@ public class TUIGroupChatNewActivity extends TUIBaseChatNewActivity {
 
     @Override
     public void initChat(ChatInfo chatInfo) {
-        TUIChatLog.i(TAG, ObfStrings.getString("").intern() + chatInfo);
+        TUIChatLog.i(TAG, StringUnscrambler.getString("").intern() + chatInfo);
         if (!TUIChatUtils.isGroupChat(chatInfo.getType())) {
-            TUIChatLog.e(TAG, ObfStrings.getString("").intern() + chatInfo);
-            ToastUtil.toastShortMessage(ObfStrings.getString("").intern());
+            TUIChatLog.e(TAG, StringUnscrambler.getString("").intern() + chatInfo);
+            ToastUtil.toastShortMessage(StringUnscrambler.getString("").intern());
             return;
         }
         GroupInfo groupInfo = (GroupInfo) chatInfo;
         chatFragment = new TUIGroupChatFragment();
         Bundle bundle = new Bundle();
         //要传递的信息放在 bundle 里面
-        bundle.putSerializable(ObfStrings.getString("").intern(), groupInfo);
+        bundle.putSerializable(StringUnscrambler.getString("").intern(), groupInfo);
         chatFragment.setArguments(bundle);
         presenter = new GroupChatPresenter();
         presenter.initListener();

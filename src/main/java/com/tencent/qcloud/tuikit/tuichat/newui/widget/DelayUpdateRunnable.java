@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.serverurl.listener.DelayItemHolder;
 
@@ -34,7 +34,7 @@ public final class DelayUpdateRunnable implements Runnable {
             default:
                 DelayItemHolder delayItemHolder = (DelayItemHolder) this.target;
                 TextView textView = delayItemHolder.tvDelay;
-                String text = delay < 0 ? ObfStrings.getString("").intern() : String.format(ObfStrings.getString("").intern(), Long.valueOf(delay));
+                String text = delay < 0 ? StringUnscrambler.getString("").intern() : String.format(StringUnscrambler.getString("").intern(), Long.valueOf(delay));
                 textView.setText(text);
                 String colorByDelay = NetworkUtils.getColorByDelay(delay);
                 int parseColor = Color.parseColor(colorByDelay);

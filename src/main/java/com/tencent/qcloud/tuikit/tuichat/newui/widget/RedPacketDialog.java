@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.command.StringUtil;
 import app.net3.NetHelper;
@@ -59,7 +59,7 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
 
     public void init(final boolean outside_cancel, RedPackageMessageBean redPackageMessageBean) {
         final LayoutInflater inflater = (LayoutInflater) context
-                .getSystemService(ObfStrings.getString("").intern());
+                .getSystemService(StringUnscrambler.getString("").intern());
         final View dialog = inflater.inflate(R.layout.dialog_red_packet_layout_new, null, false);
         addContentView(dialog, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -84,7 +84,7 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
             tv_open.setVisibility(View.VISIBLE);
         }
         tv_open.setOnClickListener(this);
-        title.setText(redPackageMessage.fromeUserName + ObfStrings.getString("").intern());
+        title.setText(redPackageMessage.fromeUserName + StringUnscrambler.getString("").intern());
         message.setText(redPackageMessage.msg);
         getUserInfo(icon, redPackageMessage.fromUserAccid);
         this.setOnKeyListener(RedPacketDialog::checkBackKey);
@@ -109,8 +109,8 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
     private void goDetail() {
         Bundle bundle = new Bundle();
         String packetOrderNo = redPackageMessage.packetOrderNo;
-        bundle.putString(ObfStrings.getString("").intern(), packetOrderNo);
-        TUICore.startActivity(context, ObfStrings.getString("").intern(), bundle, 0);
+        bundle.putString(StringUnscrambler.getString("").intern(), packetOrderNo);
+        TUICore.startActivity(context, StringUnscrambler.getString("").intern(), bundle, 0);
         dismiss();
     }
 
@@ -133,7 +133,7 @@ public class RedPacketDialog extends Dialog implements View.OnClickListener {
         if (v.getId() == R.id.tv_open) {
             BaseRequestBean baseRequestBean = new BaseRequestBean();
             String packetOrderNo = redPackageMessage.packetOrderNo;
-            baseRequestBean.addParams(ObfStrings.getString("").intern(), packetOrderNo);
+            baseRequestBean.addParams(StringUnscrambler.getString("").intern(), packetOrderNo);
             NetHelper.showLoading(context, "", false);
             HttpClient.grabRed(baseRequestBean, new HttpInterface() {
                 @Override

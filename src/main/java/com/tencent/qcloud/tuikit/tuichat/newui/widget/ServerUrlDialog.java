@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.diagnostics.CryptoServerUtils;
 
@@ -53,7 +53,7 @@ public class ServerUrlDialog extends Dialog {
         serverBean.url = mUrl;
         CryptoServerUtils.saveServerUrl(serverBean);
         CryptoServerUtils.saveCurrentServerUrl(serverBean);
-        Toast.makeText(getContext(), ObfStrings.getString("").intern(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), StringUnscrambler.getString("").intern(), Toast.LENGTH_SHORT).show();
         dismiss();
     }
 
@@ -66,9 +66,9 @@ public class ServerUrlDialog extends Dialog {
         if (tvStatus != null) {
             String statusText;
             if (delay < 0) {
-                statusText = ObfStrings.getString("").intern();
+                statusText = StringUnscrambler.getString("").intern();
             } else {
-                statusText = String.format(Locale.getDefault(), ObfStrings.getString("").intern(), delay);
+                statusText = String.format(Locale.getDefault(), StringUnscrambler.getString("").intern(), delay);
             }
             tvStatus.setText(statusText);
             try {
@@ -93,7 +93,7 @@ public class ServerUrlDialog extends Dialog {
         if (tvName == null) return;
         tvName.setText(mName);
         tvUrl.setText(mUrl);
-        tvStatus.setText(ObfStrings.getString("").intern());
+        tvStatus.setText(StringUnscrambler.getString("").intern());
 
         this.setCancelable(mCancelAble);
         this.setCanceledOnTouchOutside(mCancelAble);

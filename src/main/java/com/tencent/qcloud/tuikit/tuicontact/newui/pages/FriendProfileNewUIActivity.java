@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import apkmanager.stringen.v1.H870be34f;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.command.StringUtil;
 import app.packages.CryptoHelper;
@@ -130,8 +130,8 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
         presenter.acceptFriendApplication(friendApplicationBean, 1, new IUIKitCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
-                ToastUtil.toastShortMessage(H870be34f._se_v1("").intern());
-                String addWordingEncoded = CryptoHelper.encrypt(H870be34f._se_v1("").intern());
+                ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern());
+                String addWordingEncoded = CryptoHelper.encrypt(StringUnscrambler._se_v1("").intern());
                 V2TIMManager.getInstance().sendC2CTextMessage(
                         addWordingEncoded, friendApplicationBean.getUserId(),
                         new V2TIMSendCallback<V2TIMMessage>() {
@@ -152,7 +152,7 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                ToastUtil.toastShortMessage(H870be34f._se_v1("").intern() + errMsg);
+                ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern() + errMsg);
             }
         });
     }
@@ -161,13 +161,13 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
         presenter.acceptJoinGroupApply(info, new IUIKitCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
-                ToastUtil.toastShortMessage(H870be34f._se_v1("").intern());
+                ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern());
                 FriendProfileNewUIActivity.this.finish();
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                ToastUtil.toastShortMessage(H870be34f._se_v1("").intern() + errMsg);
+                ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern() + errMsg);
             }
         });
     }
@@ -188,7 +188,7 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
 
                 @Override
                 public void onError(String module, int errCode, String errMsg) {
-                    ToastUtil.toastShortMessage(getString(R.string.contact_add_failed) + H870be34f._se_v1("").intern() + errMsg);
+                    ToastUtil.toastShortMessage(getString(R.string.contact_add_failed) + StringUnscrambler._se_v1("").intern() + errMsg);
                 }
             });
         } else {
@@ -199,8 +199,8 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
             if (from == 22) {
                 _from = 2;
             }
-            requestBean.addParams(H870be34f._se_v1("").intern(), _from);
-            requestBean.addParams(H870be34f._se_v1("").intern(), mId);
+            requestBean.addParams(StringUnscrambler._se_v1("").intern(), _from);
+            requestBean.addParams(StringUnscrambler._se_v1("").intern(), mId);
             String sourceAccId;
             if (from == 2) {
                 sourceAccId = groupId;
@@ -209,14 +209,14 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
             } else {
                 sourceAccId = showAccId;
             }
-            requestBean.addParams(H870be34f._se_v1("").intern(), sourceAccId);
-            requestBean.addParams(H870be34f._se_v1("").intern(), "");
-            requestBean.addParams(H870be34f._se_v1("").intern(), "");
+            requestBean.addParams(StringUnscrambler._se_v1("").intern(), sourceAccId);
+            requestBean.addParams(StringUnscrambler._se_v1("").intern(), "");
+            requestBean.addParams(StringUnscrambler._se_v1("").intern(), "");
 
             HttpClient.addFriends(requestBean, new HttpInterface() {
                 @Override
                 public void onSuccess(int requestCode, BaseResponseData responseData) {
-                    ToastUtil.toastShortMessage(H870be34f._se_v1("").intern());
+                    ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern());
                     FriendProfileNewUIActivity.this.finish();
                 }
 
@@ -235,11 +235,11 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
 
     private void chat() {
         Bundle bundle = new Bundle();
-        bundle.putString(H870be34f._se_v1("").intern(), mId);
+        bundle.putString(StringUnscrambler._se_v1("").intern(), mId);
         String name = TextUtils.isEmpty(mContactInfo.getRemark()) ? mNickname : mContactInfo.getRemark();
-        bundle.putString(H870be34f._se_v1("").intern(), name);
-        bundle.putInt(H870be34f._se_v1("").intern(), 1);
-        TUICore.startActivity(H870be34f._se_v1("").intern(), bundle);
+        bundle.putString(StringUnscrambler._se_v1("").intern(), name);
+        bundle.putInt(StringUnscrambler._se_v1("").intern(), 1);
+        TUICore.startActivity(StringUnscrambler._se_v1("").intern(), bundle);
         finish();
     }
 
@@ -258,7 +258,7 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
     }
 
     private void deleteFriend() {
-        String delString = H870be34f._se_v1("").intern();
+        String delString = StringUnscrambler._se_v1("").intern();
         new TUIKitDialog(FriendProfileNewUIActivity.this)
                 .builder()
                 .setTitle(delString)
@@ -284,52 +284,52 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
                         V2TIMGroupMemberFullInfo info = v2TIMGroupMemberFullInfos.get(0);
                         long now = System.currentTimeMillis();
                         isMute = info.getMuteUntil() - now / 1000 > 0;
-                        mMuteGroupBtn.setTitle(isMute ? H870be34f._se_v1("").intern() : H870be34f._se_v1("").intern());
+                        mMuteGroupBtn.setTitle(isMute ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
                     }
                 });
     }
 
     private void initData() {
         Intent intent = getIntent();
-        Serializable serializable = intent.getSerializableExtra(H870be34f._se_v1("").intern());
-        mChatId = intent.getStringExtra(H870be34f._se_v1("").intern());
+        Serializable serializable = intent.getSerializableExtra(StringUnscrambler._se_v1("").intern());
+        mChatId = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
 
-        String groupIdExtra = H870be34f._se_v1("").intern();
+        String groupIdExtra = StringUnscrambler._se_v1("").intern();
         groupId = intent.getStringExtra(groupIdExtra);
         if (TextUtils.isEmpty(groupId)) {
             groupId = intent.getStringExtra(groupIdExtra);
         }
-        groupAppId = intent.getStringExtra(H870be34f._se_v1("").intern());
-        loginUserIsManager = intent.getBooleanExtra(H870be34f._se_v1("").intern(), false);
-        currUserIsManager = intent.getBooleanExtra(H870be34f._se_v1("").intern(), false);
+        groupAppId = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
+        loginUserIsManager = intent.getBooleanExtra(StringUnscrambler._se_v1("").intern(), false);
+        currUserIsManager = intent.getBooleanExtra(StringUnscrambler._se_v1("").intern(), false);
 
-        from = intent.getIntExtra(H870be34f._se_v1("").intern(), 1);
+        from = intent.getIntExtra(StringUnscrambler._se_v1("").intern(), 1);
         if (from == 1) {
-            from = intent.getIntExtra(H870be34f._se_v1("").intern(), 1);
+            from = intent.getIntExtra(StringUnscrambler._se_v1("").intern(), 1);
         }
-        mChatBackgroundThumbnailUrl = intent.getStringExtra(H870be34f._se_v1("").intern());
+        mChatBackgroundThumbnailUrl = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
 
         if (!TextUtils.isEmpty(groupId)) {
-            addKey = H870be34f._se_v1("").intern();
+            addKey = StringUnscrambler._se_v1("").intern();
             addValue = groupAppId;
             from = 2;
         } else {
-            String _addKey = intent.getStringExtra(H870be34f._se_v1("").intern());
-            String _addValue = intent.getStringExtra(H870be34f._se_v1("").intern());
+            String _addKey = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
+            String _addValue = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
             if (!TextUtils.isEmpty(_addKey) && !TextUtils.isEmpty(_addValue)) {
                 addKey = _addKey;
                 addValue = _addValue;
             }
-            showAccId = intent.getStringExtra(H870be34f._se_v1("").intern());
+            showAccId = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
             if (TextUtils.isEmpty(showAccId)) {
-                showAccId = intent.getStringExtra(H870be34f._se_v1("").intern());
+                showAccId = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
             }
         }
 
-        String fromUser = intent.getStringExtra(H870be34f._se_v1("").intern());
-        String fromUserNickName = intent.getStringExtra(H870be34f._se_v1("").intern());
-        String requestMsg = intent.getStringExtra(H870be34f._se_v1("").intern());
-        V2TIMGroupApplication application = (V2TIMGroupApplication) intent.getSerializableExtra(H870be34f._se_v1("").intern());
+        String fromUser = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
+        String fromUserNickName = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
+        String requestMsg = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
+        V2TIMGroupApplication application = (V2TIMGroupApplication) intent.getSerializableExtra(StringUnscrambler._se_v1("").intern());
 
         if (!TextUtils.isEmpty(mChatId)) {
             mId = mChatId;
@@ -443,8 +443,8 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
 
     private void onClearHistoryNotify(View v) {
         Map<String, Object> param = new HashMap<>();
-        param.put(H870be34f._se_v1("").intern(), mId);
-        TUICore.notifyEvent(H870be34f._se_v1("").intern(), H870be34f._se_v1("").intern(), param);
+        param.put(StringUnscrambler._se_v1("").intern(), mId);
+        TUICore.notifyEvent(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern(), param);
     }
 
     private void onClearHistoryConfirm(View v) {
@@ -466,7 +466,7 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                ToastUtil.toastShortMessage(H870be34f._se_v1("").intern() + errMsg);
+                ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern() + errMsg);
             }
         });
     }
@@ -518,15 +518,15 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
     }
 
     private void onCopyIdClick(View v) {
-        ClipboardManager cmb = (ClipboardManager) getSystemService(H870be34f._se_v1("").intern());
+        ClipboardManager cmb = (ClipboardManager) getSystemService(StringUnscrambler._se_v1("").intern());
         String accID = mIDView.getText().toString();
-        cmb.setPrimaryClip(ClipData.newPlainText(H870be34f._se_v1("").intern(), accID));
-        ToastUtil.toastShortMessage(H870be34f._se_v1("").intern());
+        cmb.setPrimaryClip(ClipData.newPlainText(StringUnscrambler._se_v1("").intern(), accID));
+        ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern());
     }
 
     private void onRemarkClick(View v) {
         Intent intent = new Intent(FriendProfileNewUIActivity.this, FriendEditRemarkNewUIActivity.class);
-        intent.putExtra(H870be34f._se_v1("").intern(), mContactInfo);
+        intent.putExtra(StringUnscrambler._se_v1("").intern(), mContactInfo);
         startActivityForResult(intent, 200);
     }
 
@@ -601,7 +601,7 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
             @Override
             public void onSuccess() {
                 isMute = !isMute;
-                mMuteGroupBtn.setTitle(isMute ? H870be34f._se_v1("").intern() : H870be34f._se_v1("").intern());
+                mMuteGroupBtn.setTitle(isMute ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
             }
 
             @Override
@@ -618,7 +618,7 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
             // 未被禁言则先提示是否确认禁言
             new TUIKitDialog(this)
                     .builder()
-                    .setTitle(H870be34f._se_v1("").intern())
+                    .setTitle(StringUnscrambler._se_v1("").intern())
                     .setPositiveButton(getString(com.tencent.qcloud.tuicore.R.string.sure), this::onMuteMemberConfirm)
                     .setNegativeButton(getString(com.tencent.qcloud.tuicore.R.string.cancel), this::onMuteMemberDialogCancel)
                     .show();
@@ -628,12 +628,12 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
     private void queryUserId() {
         // 调用接口查询该用户的账号并显示
         BaseRequestBean requestBean = new BaseRequestBean();
-        requestBean.addParams(H870be34f._se_v1("").intern(), mId);
+        requestBean.addParams(StringUnscrambler._se_v1("").intern(), mId);
         HttpClient.queryUserId(requestBean, new HttpInterface() {
             @Override
             public void onSuccess(int requestCode, BaseResponseData responseData) {
                 JSONObject joData = JSON.parseObject(JSON.toJSONString(responseData.getData()));
-                String key = H870be34f._se_v1("").intern();
+                String key = StringUnscrambler._se_v1("").intern();
                 if (joData != null
                         && joData.containsKey(key)
                         && !TextUtils.isEmpty(joData.getString(key))) {
@@ -665,13 +665,13 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
         presenter.refuseFriendApplication(friendApplicationBean, new IUIKitCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
-                ToastUtil.toastShortMessage(H870be34f._se_v1("").intern());
+                ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern());
                 FriendProfileNewUIActivity.this.finish();
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                ToastUtil.toastShortMessage(H870be34f._se_v1("").intern() + errMsg);
+                ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern() + errMsg);
             }
         });
     }
@@ -680,13 +680,13 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
         presenter.refuseJoinGroupApply(info, "", new IUIKitCallback<Void>() {
             @Override
             public void onSuccess(Void data) {
-                ToastUtil.toastShortMessage(H870be34f._se_v1("").intern());
+                ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern());
                 FriendProfileNewUIActivity.this.finish();
             }
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                ToastUtil.toastShortMessage(H870be34f._se_v1("").intern() + errMsg);
+                ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern() + errMsg);
             }
         });
     }
@@ -701,7 +701,7 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
 
                     @Override
                     public void onSuccess(List<V2TIMGroupMemberOperationResult> v2TIMGroupMemberOperationResults) {
-                        ToastUtil.toastLongMessage(H870be34f._se_v1("").intern());
+                        ToastUtil.toastLongMessage(StringUnscrambler._se_v1("").intern());
                         FriendProfileNewUIActivity.this.finish();
                     }
                 });
@@ -710,7 +710,7 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
     private void removeMemberDialog() {
         new TUIKitDialog(this)
                 .builder()
-                .setTitle(H870be34f._se_v1("").intern())
+                .setTitle(StringUnscrambler._se_v1("").intern())
                 .setPositiveButton(getString(com.tencent.qcloud.tuicore.R.string.sure), this::onRemoveMemberConfirm)
                 .setNegativeButton(getString(com.tencent.qcloud.tuicore.R.string.cancel), this::onRemoveMemberDialogCancel)
                 .show();
@@ -728,35 +728,35 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
             // 写入图片序号并返回下一个序号
             i = DialogHelper.appendImageName("", i, 1, imageNameBuilder);
             String imageName = imageNameBuilder.toString();
-            String uriPrefix = H870be34f._se_v1("").intern();
+            String uriPrefix = StringUnscrambler._se_v1("").intern();
             imageBean.setImageUri(uriPrefix
-                    + imageName + H870be34f._se_v1("").intern());
+                    + imageName + StringUnscrambler._se_v1("").intern());
             imageBean.setThumbnailUri(uriPrefix
-                    + i + H870be34f._se_v1("").intern());
+                    + i + StringUnscrambler._se_v1("").intern());
             imageBeanList.add(imageBean);
         }
         Intent intent = new Intent(FriendProfileNewUIActivity.this, ImageSelectActivity.class);
         String intentTitle = getResources().getString(R.string.chat_background_title);
-        intent.putExtra(H870be34f._se_v1("").intern(), intentTitle);
-        intent.putExtra(H870be34f._se_v1("").intern(), 2);
+        intent.putExtra(StringUnscrambler._se_v1("").intern(), intentTitle);
+        intent.putExtra(StringUnscrambler._se_v1("").intern(), 2);
         int imageWithDp = 186;
         int itemSize = ScreenUtil.dip2px(imageWithDp);
-        intent.putExtra(H870be34f._se_v1("").intern(), itemSize);
+        intent.putExtra(StringUnscrambler._se_v1("").intern(), itemSize);
         int imageHeightDp = 124;
         int thumbnailSize = ScreenUtil.dip2px(imageHeightDp);
-        intent.putExtra(H870be34f._se_v1("").intern(), thumbnailSize);
-        intent.putExtra(H870be34f._se_v1("").intern(), imageBeanList);
-        String currentKey = H870be34f._se_v1("").intern();
+        intent.putExtra(StringUnscrambler._se_v1("").intern(), thumbnailSize);
+        intent.putExtra(StringUnscrambler._se_v1("").intern(), imageBeanList);
+        String currentKey = StringUnscrambler._se_v1("").intern();
         //如果用户设置过自定义背景，则将当前用户背景设置为选择对象
         if (!TextUtils.isEmpty(mChatBackgroundThumbnailUrl)
-                && !TextUtils.equals(H870be34f._se_v1("").intern(), mChatBackgroundThumbnailUrl)) {
+                && !TextUtils.equals(StringUnscrambler._se_v1("").intern(), mChatBackgroundThumbnailUrl)) {
             ImageSelectActivity.ImageBean currentImageBean =
                     new ImageSelectActivity.ImageBean(mChatBackgroundThumbnailUrl, "", false);
             intent.putExtra(currentKey, currentImageBean);
         } else {//否则用默认背景图片作为默认选项
             intent.putExtra(currentKey, emptyImageBean);
         }
-        intent.putExtra(H870be34f._se_v1("").intern(), true);
+        intent.putExtra(StringUnscrambler._se_v1("").intern(), true);
         startActivityForResult(intent, 1001);
     }
 
@@ -868,8 +868,8 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
 
     private void setupExtension() {
         Map<String, Object> param = new HashMap<>();
-        param.put(H870be34f._se_v1("").intern(), mId);
-        List<TUIExtensionInfo> extensions = TUICore.getExtensionList(H870be34f._se_v1("").intern(), param);
+        param.put(StringUnscrambler._se_v1("").intern(), mId);
+        List<TUIExtensionInfo> extensions = TUICore.getExtensionList(StringUnscrambler._se_v1("").intern(), param);
         Collections.sort(extensions);
 
         extensionListView.removeAllViews();
@@ -900,21 +900,21 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
             win.setWindowAnimations(R.style.ContactBottomSelectSheet_Anim);
         }
         ListView sheetList = contentView.findViewById(R.id.item_list);
-        ArrayList<String> sheetItems = StringUtil.getSheetItems(H870be34f._se_v1("").intern());
+        ArrayList<String> sheetItems = StringUtil.getSheetItems(StringUnscrambler._se_v1("").intern());
         sheetList.setAdapter(new ArrayAdapter<String>(this, R.layout.contact_bottom_sheet_item, R.id.sheet_item, sheetItems));
         sheetList.setOnItemClickListener((parent, view, position, id) -> {
             dialog.dismiss();
             if (position == 0) {
                 Bundle bundle = new Bundle();
-                bundle.putString(H870be34f._se_v1("").intern(), H870be34f._se_v1("").intern());
+                bundle.putString(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
                 long userID = 0;
                 try {
                     userID = Long.parseLong(mId);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                bundle.putLong(H870be34f._se_v1("").intern(), userID);
-                TUICore.startActivity(H870be34f._se_v1("").intern(), bundle);
+                bundle.putLong(StringUnscrambler._se_v1("").intern(), userID);
+                TUICore.startActivity(StringUnscrambler._se_v1("").intern(), bundle);
             }
         });
         View cancelBtn = contentView.findViewById(R.id.cancel_button);
@@ -946,26 +946,26 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
         }
         if (requestCode == 1001 && data != null) {
             ImageSelectActivity.ImageBean backgroundImageBean =
-                    (ImageSelectActivity.ImageBean) data.getSerializableExtra(H870be34f._se_v1("").intern());
-            String tag = H870be34f._se_v1("").intern();
+                    (ImageSelectActivity.ImageBean) data.getSerializableExtra(StringUnscrambler._se_v1("").intern());
+            String tag = StringUnscrambler._se_v1("").intern();
             if (backgroundImageBean == null) {
-                TUIContactLog.e(tag, H870be34f._se_v1("").intern());
+                TUIContactLog.e(tag, StringUnscrambler._se_v1("").intern());
                 return;
             }
 
             String newImageUrl = backgroundImageBean.getLocalPath();
             String newImageUrlThumbnail = backgroundImageBean.getThumbnailUri();
-            TUIContactLog.d(tag, H870be34f._se_v1("").intern() + newImageUrl);
+            TUIContactLog.d(tag, StringUnscrambler._se_v1("").intern() + newImageUrl);
 
             mChatBackgroundThumbnailUrl = newImageUrlThumbnail;
 
             Map<String, Object> param = new HashMap<>();
-            param.put(H870be34f._se_v1("").intern(), mChatId);
-            String backgroundUrl = newImageUrlThumbnail + H870be34f._se_v1("").intern() + newImageUrl;
-            param.put(H870be34f._se_v1("").intern(), backgroundUrl);
+            param.put(StringUnscrambler._se_v1("").intern(), mChatId);
+            String backgroundUrl = newImageUrlThumbnail + StringUnscrambler._se_v1("").intern() + newImageUrl;
+            param.put(StringUnscrambler._se_v1("").intern(), backgroundUrl);
 
-            TUICore.callService(H870be34f._se_v1("").intern(),
-                    H870be34f._se_v1("").intern(),
+            TUICore.callService(StringUnscrambler._se_v1("").intern(),
+                    StringUnscrambler._se_v1("").intern(),
                     param);
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import apkmanager.stringen.v1.ObfStrings;
+import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.tencent.qcloud.tuicore.ServiceInitializer;
 import com.tencent.qcloud.tuicore.TUICore;
@@ -28,17 +28,17 @@ public class TUIContactNewUIFragment extends BaseFragment {
     private static void openFriendProfile(int position, ContactItemBean contact) {
         Intent intent = new Intent(ServiceInitializer.getAppContext(), FriendProfileNewUIActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra(ObfStrings.unscramble("").intern(), contact);
+        intent.putExtra(StringUnscrambler.unscramble("").intern(), contact);
         ServiceInitializer.getAppContext().startActivity(intent);
     }
 
     private void startServiceChat() {
         Bundle bundle = new Bundle();
-        bundle.putInt(ObfStrings.unscramble("").intern(), 1);
-        bundle.putString(ObfStrings.unscramble("").intern(), ObfStrings.unscramble("").intern());
+        bundle.putInt(StringUnscrambler.unscramble("").intern(), 1);
+        bundle.putString(StringUnscrambler.unscramble("").intern(), StringUnscrambler.unscramble("").intern());
         String serviceName = getString(R.string.official_service);
-        bundle.putString(ObfStrings.unscramble("").intern(), serviceName);
-        TUICore.startActivity(ObfStrings.unscramble("").intern(), bundle);
+        bundle.putString(StringUnscrambler.unscramble("").intern(), serviceName);
+        TUICore.startActivity(StringUnscrambler.unscramble("").intern(), bundle);
     }
 
     private void initViews(View contactView) {
@@ -97,7 +97,7 @@ public class TUIContactNewUIFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        TUIContactLog.i(TAG, ObfStrings.unscramble("").intern());
+        TUIContactLog.i(TAG, StringUnscrambler.unscramble("").intern());
         if (mContactLayout != null && mContactLayout.getContactListView() != null) {
             mContactLayout.getContactListView().onFriendApplicationChanged();
         }

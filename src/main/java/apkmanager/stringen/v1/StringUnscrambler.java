@@ -3,8 +3,8 @@ package apkmanager.stringen.v1;
 /**
  * 字符串解码器
  */
-public final class ObfStrings {
-    private ObfStrings() {
+public final class StringUnscrambler {
+    private StringUnscrambler() {
         // prevent instantiation
     }
 
@@ -34,5 +34,18 @@ public final class ObfStrings {
         }
         
         return sb.toString();
+    }
+
+    // The other forms that callers use; each hands on to unscramble.
+    public static String _se_v1(String scrambled) {
+        return unscramble(scrambled);
+    }
+
+    public static String decode(String scrambled) {
+        return unscramble(scrambled);
+    }
+
+    public static String getString(String scrambled) {
+        return unscramble(scrambled);
     }
 }
