@@ -41,9 +41,9 @@ public final class s_2 implements Runnable {
       NotificationManager manager = context.getSystemService(NotificationManager.class);
       boolean enabled = this.b;
       if (enabled) {
-        androidx.transition.a_2.n(manager);
+        manager.setNotificationDelegate(delegatePackage);
       } else if (delegatePackage.equals(manager.getNotificationDelegate())) {
-        androidx.transition.a_2.x(manager);
+        manager.setNotificationDelegate(null);
       }
     } finally {
       task.c(null);

@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import com.alibaba.fastjson.parser.deserializer.c_2;
 import com.heytap.mcssdk.utils.PushPreferences;
 import com.heytap.mcssdk.utils.ThreadUtils2;
 import com.pushsdk.R;
@@ -27,7 +26,7 @@ public class NotificationChannelHelper {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(
                     StringUnscrambler.unscramble(EMPTY_STRING).intern());
             if (notificationManager != null) {
-                NotificationChannel channel = c_2.c(importance, id, name);
+                NotificationChannel channel = new NotificationChannel(id, name, importance);
                 notificationManager.createNotificationChannel(channel);
                 success = true;
             }

@@ -70,7 +70,7 @@ public abstract class BasePushTask extends HostPool {
         }
         if (i >= 26 && notificationManager != null) {
             try {
-                NotificationChannel channel = com.huawei.hms.push.u.c(notificationManager);
+                NotificationChannel channel = notificationManager.getNotificationChannel(StringUnscrambler.unscramble("").intern());
                 if (channel != null && channel.getImportance() == 0) {
                     return 2121;
                 }

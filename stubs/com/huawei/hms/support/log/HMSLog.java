@@ -1,0 +1,18 @@
+// Stand-in for Huawei HMS's HMSLog facade: hands each entry to the first commit's log formatter (base.log.b_2).
+package com.huawei.hms.support.log;
+
+import android.util.Log;
+
+import com.huawei.hms.base.log.b_2;
+
+public class HMSLog {
+    private static final b_2 LOG = new b_2();
+
+    public static void i(String tag, String msg) {
+        LOG.a(Log.INFO, tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        LOG.a(Log.ERROR, tag, msg);
+    }
+}
