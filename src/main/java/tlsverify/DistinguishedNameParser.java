@@ -17,6 +17,7 @@ public final class DistinguishedNameParser {
   public DistinguishedNameParser(X500Principal principal) {
     this.dn = principal.getName(StringUnscrambler._se_v1("").intern());
     this.length = dn.length();
+    this.chars = dn.toCharArray();
   }
 
   public final String nextKey() {

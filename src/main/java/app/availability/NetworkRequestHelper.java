@@ -126,7 +126,7 @@ public final class NetworkRequestHelper implements Clock {
                 DnsEntry dnsEntry;
                 String host;
                 try {
-                    dnsEntry = domainResponse.dns;
+                    dnsEntry = domainResponse.entry;
                     host = cacheEntry.host;
                     NetworkHelper.getInstance();
                     NetworkHelper.performRequest(url, host, path, query, cacheEntry, domainResponse, dnsEntry);

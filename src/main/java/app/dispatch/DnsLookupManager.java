@@ -95,7 +95,7 @@ public final class DnsLookupManager implements Resolver {
                         parseDurations.locale = str2;
                         parseDurations.summary = StringUnscrambler.unscramble("").intern();
                         parseDurations.weight = requestWithRetries.elapsed;
-                        parseDurations.extra = dnsEntry;
+                        parseDurations.entry = dnsEntry;
                         parseDurations.note = dnsEntry.profile;
                     }
                     config = parseDurations;
@@ -122,7 +122,7 @@ public final class DnsLookupManager implements Resolver {
                 parseDurations.locale = str2;
                 parseDurations.weight = domainResponse.elapsed;
                 parseDurations.summary = StringUnscrambler.unscramble("").intern();
-                parseDurations.extra = domainResponse.entry;
+                parseDurations.entry = domainResponse.entry;
                 parseDurations.note = dnsEntry.profile;
                 ActionCallback actionCallback = DnsCacheManager.getInstance().memCache;
                 if (actionCallback != null) {

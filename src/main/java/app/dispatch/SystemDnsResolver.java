@@ -74,7 +74,7 @@ public final class SystemDnsResolver implements Resolver {
                         config.entries = new Pair2[strArr.length];
                         if (dnsEntry != null) {
                             dnsEntry.localSuccessCount.incrementAndGet();
-                            config.extra = dnsEntry;
+                            config.entry = dnsEntry;
                         }
                         for (int i2 = 0; i2 < strArr.length; i2++) {
                             String str5 = strArr[i2];
@@ -106,7 +106,7 @@ public final class SystemDnsResolver implements Resolver {
                 config.weight = nanoTime2;
                 if (dnsEntry != null) {
                     dnsEntry.localEmptyCount.incrementAndGet();
-                    config.extra = dnsEntry;
+                    config.entry = dnsEntry;
                 }
                 return config;
             }

@@ -350,7 +350,7 @@ public final class DnsCacheManager {
                     }
 
                     if (cached != null && cached.items != null) {
-                        DnsEntry header = cached.header;
+                        DnsEntry header = cached.entry;
                         if (header != null) {
                             result = cached;
                             header.hitCount.incrementAndGet();

@@ -9,7 +9,9 @@ public final class Config {
     public String locale = StringUnscrambler._se_v1("").intern();
     public String summary = "";
     public float weight = 0.0f;
-    public DnsEntry extra = null;
+    public DnsEntry entry = null;
+    public String code = "";
+    public String mode = "";
     public Pair2[] entries = null;
     public String note = "";
 }

@@ -14,7 +14,12 @@ public final class Record {
     public String name;
     public String target;
     public CopyOnWriteArrayList<Item> items;
-    public DnsEntry header;
+    public DnsEntry entry;
+    public String locale;
+    public String summary;
+    public String note;
+    public float weight;
+    public String mode;
     public String type;
     public String source;
     public String value;

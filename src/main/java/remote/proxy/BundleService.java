@@ -1,0 +1,7 @@
+package remote.proxy;
+
+import android.os.IInterface;
+
+/** A remote service that takes a Bundle. */
+public interface BundleService extends IInterface {
+}
