@@ -7,6 +7,10 @@ import android.util.AttributeSet;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ReaderException;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,6 +43,8 @@ public class ZXingScannerView extends BarcodeScannerView {
     }
 
     public List f;
+    public MultiFormatReader reader;
+    public a_2 resultHandler;
 
     public ZXingScannerView(Context context) {
         super(context);
@@ -53,7 +59,7 @@ public class ZXingScannerView extends BarcodeScannerView {
     public final void a() {
         EnumMap enumMap = new EnumMap(DecodeHintType.class);
         enumMap.put(DecodeHintType.POSSIBLE_FORMATS, getFormats());
-        new MultiFormatReader().setHints(enumMap);
+        (this.reader = new MultiFormatReader()).setHints(enumMap);
     }
 
     public Collection<BarcodeFormat> getFormats() {
@@ -63,6 +69,18 @@ public class ZXingScannerView extends BarcodeScannerView {
 
     @Override
     public final void onPreviewFrame(byte[] bArr, Camera camera) {
+        if (this.resultHandler == null) {
+            return;
+        }
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        try {
+            this.resultHandler.handleResult(this.reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(
+                    new PlanarYUVLuminanceSource(bArr, size.width, size.height, 0, 0, size.width, size.height, false)))));
+        } catch (ReaderException e) {
+            camera.setOneShotPreviewCallback(this);
+        } finally {
+            this.reader.reset();
+        }
     }
 
     public void setFormats(List<BarcodeFormat> list) {
@@ -71,5 +89,6 @@ public class ZXingScannerView extends BarcodeScannerView {
     }
 
     public void setResultHandler(a_2 resultHandler) {
+        this.resultHandler = resultHandler;
     }
 }

@@ -1,0 +1,8 @@
+package o7;
+
+import com.google.zxing.Result;
+
+/** The scanner view's result handler: gets each code decoded from a preview frame. */
+public interface a_2 {
+    void handleResult(Result result);
+}
