@@ -1,0 +1,8 @@
+// Stands in for the IM SDK (com.tencent.imsdk): the result callback with a value.
+package com.tencent.imsdk.v2;
+
+public interface V2TIMValueCallback<T> {
+    void onSuccess(T t);
+
+    void onError(int code, String desc);
+}
