@@ -1,0 +1,188 @@
+// Stand-in for the chat core's new-UI MessageRecyclerView (tuichat, not served): the list of a chat's
+// messages, one row each with the sender and the message's display text, and the long-press menu
+// (copy, forward, revoke).
+package com.tencent.qcloud.tuikit.tuichat.newui.widget.message;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.imsdk.v2.V2TIMCallback;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tuicore.util.ToastUtil;
+import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
+import com.tencent.qcloud.tuikit.timcommon.interfaces.OnItemClickListener;
+import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.presenter.ChatPresenter;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class MessageRecyclerView extends RecyclerView implements ChatPresenter.MessageListView {
+    public interface OnForwardListener {
+        void onForward(List<TUIMessageBean> messages);
+    }
+
+    private final List<TUIMessageBean> messages = new ArrayList<>();
+    private OnItemClickListener onItemClickListener;
+    private OnForwardListener onForwardListener;
+    private int selectedPosition = -1;
+    private boolean canRevoke = true;
+
+    public MessageRecyclerView(Context context) {
+        super(context);
+        init();
+    }
+
+    public MessageRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    private void init() {
+        setLayoutManager(new LinearLayoutManager(getContext()));
+        setAdapter(new MessageAdapter());
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
+    public OnItemClickListener getOnItemClickListener() {
+        return onItemClickListener;
+    }
+
+    public void setOnForwardListener(OnForwardListener listener) {
+        this.onForwardListener = listener;
+    }
+
+    public void setCanRevoke(boolean canRevoke) {
+        this.canRevoke = canRevoke;
+    }
+
+    public void setSelectedPosition(int position) {
+        this.selectedPosition = position;
+        getAdapter().notifyDataSetChanged();
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    public List<TUIMessageBean> getMessages() {
+        return messages;
+    }
+
+    @Override
+    public void onMessagesChanged(List<TUIMessageBean> newMessages) {
+        messages.clear();
+        messages.addAll(newMessages);
+        getAdapter().notifyDataSetChanged();
+        if (!messages.isEmpty()) {
+            scrollToPosition(messages.size() - 1);
+        }
+    }
+
+    public void showItemPopMenu(int index, TUIMessageBean messageBean, View anchor) {
+        if (messageBean == null || anchor == null) {
+            return;
+        }
+        PopupMenu menu = new PopupMenu(getContext(), anchor);
+        menu.getMenu().add(0, 1, 0, R.string.copy_action);
+        menu.getMenu().add(0, 2, 1, R.string.forward_button);
+        if (canRevoke && messageBean.isSelf()) {
+            menu.getMenu().add(0, 3, 2, R.string.revoke_action);
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            switch (item.getItemId()) {
+                case 1:
+                    ClipboardManager clipboard = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+                    clipboard.setPrimaryClip(ClipData.newPlainText(null, messageBean.onGetDisplayString()));
+                    break;
+                case 2:
+                    if (onForwardListener != null) {
+                        onForwardListener.onForward(Collections.singletonList(messageBean));
+                    }
+                    break;
+                default:
+                    V2TIMManager.getMessageManager().revokeMessage(messageBean.getV2TIMMessage(), new V2TIMCallback() {
+                        @Override
+                        public void onSuccess() {
+                            messages.remove(messageBean);
+                            getAdapter().notifyDataSetChanged();
+                        }
+
+                        @Override
+                        public void onError(int code, String desc) {
+                            ToastUtil.toastShortMessage(desc);
+                        }
+                    });
+                    break;
+            }
+            selectedPosition = -1;
+            return true;
+        });
+        menu.show();
+    }
+
+    private class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {
+        @NonNull
+        @Override
+        public MessageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new MessageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.tuichat_message_item, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull MessageHolder holder, int position) {
+            TUIMessageBean bean = messages.get(position);
+            String sender = bean.getSender();
+            holder.sender.setText(sender == null ? "" : sender);
+            holder.content.setText(bean.onGetDisplayString());
+            holder.itemView.setSelected(position == selectedPosition);
+            holder.sender.setOnClickListener(v -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onUserIconClick(v, holder.getAdapterPosition(), bean);
+                }
+            });
+            holder.itemView.setOnClickListener(v -> {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onMessageClick(v, holder.getAdapterPosition(), bean);
+                }
+            });
+            holder.itemView.setOnLongClickListener(v -> {
+                if (onItemClickListener != null) {
+                    // the kit's positions count a header row
+                    onItemClickListener.onMessageLongClick(v, holder.getAdapterPosition() + 1, bean);
+                }
+                return true;
+            });
+        }
+
+        @Override
+        public int getItemCount() {
+            return messages.size();
+        }
+    }
+
+    static class MessageHolder extends RecyclerView.ViewHolder {
+        final TextView sender;
+        final TextView content;
+
+        MessageHolder(View itemView) {
+            super(itemView);
+            sender = itemView.findViewById(R.id.tuichat_item_sender);
+            content = itemView.findViewById(R.id.tuichat_item_content);
+        }
+    }
+}
