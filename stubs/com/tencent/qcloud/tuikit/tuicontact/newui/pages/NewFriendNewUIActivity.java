@@ -34,13 +34,18 @@ public class NewFriendNewUIActivity extends BaseNewUILightActivity {
         setContentView(R.layout.tuicontact_list_activity);
         TitleBarLayout titleBar = findViewById(R.id.tuicontact_list_title);
         titleBar.setTitle(getString(R.string.contact_new_friend), ITitleBarLayout.Position.MIDDLE);
-        titleBar.setOnLeftClickListener(v -> finish());
+        titleBar.setOnLeftClickListener(v -> a(this, v));
         titleBar.getRightGroup().setVisibility(View.GONE);
         emptyText = findViewById(R.id.tuicontact_list_empty);
         RecyclerView list = findViewById(R.id.tuicontact_list_view);
         list.setLayoutManager(new LinearLayoutManager(this));
         adapter = new NewFriendNewUIAdapter();
         list.setAdapter(adapter);
+    }
+
+    /** The title bar's back button. */
+    public static void a(NewFriendNewUIActivity activity, View view) {
+        activity.finish();
     }
 
     @Override

@@ -16,7 +16,7 @@ import helper.ThemeColorHelper;
 
 import com.tencent.qcloud.tuicore.TUIThemeManager;
 import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
-import com.tencent.qcloud.tuikit.tuiconversationgroupplugin.ConversationGroupConstants;
+import com.tencent.qcloud.tuikit.tuiconversationgroupplugin.ConversationGroupManager;
 import com.tencent.qcloud.tuikit.tuiconversationgroupplugin.R;
 import com.tencent.qcloud.tuikit.tuiconversationgroupplugin.interfaces.ConversationGroupChangeListener;
 import com.tencent.qcloud.tuikit.tuiconversationgroupplugin.interfaces.ConversationGroupView;
@@ -190,7 +190,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
             }
         }
         if (StringUnscrambler.unscramble("").intern().equals(mode)) {
-            if (ConversationGroupConstants.allGroupName.equals(name)) {
+            if (ConversationGroupManager.allGroupName.equals(name)) {
                 holder.itemView.setEnabled(false);
                 holder.itemView.setAlpha(0.5f);
                 holder.dragIconView.setVisibility(View.GONE);
