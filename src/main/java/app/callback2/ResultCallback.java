@@ -94,7 +94,7 @@ public final class ResultCallback implements V2TIMValueCallback, HttpInterface, 
         }
 
         int defaultCode = LoginHintDialog.DEFAULT_CODE;
-        ThreadUtils.runOnUiThread(new com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.e_2(1, dialog, available));
+        ThreadUtils.runOnUiThread(new com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.StatusUpdateTask(1, dialog, available));
     }
 
     @Override
