@@ -138,6 +138,10 @@ public class TitleBarLayout extends LinearLayout implements ITitleBarLayout {
         rightIcon.setVisibility(View.VISIBLE);
     }
 
+    public void hideRightIcon() {
+        rightIcon.setVisibility(View.GONE);
+    }
+
     @Override
     public TextView getLeftTitle() {
         return leftTitle;
