@@ -652,6 +652,9 @@ public final class InMemoryIMServer {
         info.createTime = group.createTime;
         info.memberCount = group.members.size();
         info.role = roleOf(group, loginUser);
+        Account me = loginUser == null ? null : accounts.get(loginUser);
+        Conv conv = me == null ? null : me.conversations.get(groupConversationId(group.groupId));
+        info.recvOpt = conv == null ? V2TIMMessage.V2TIM_RECEIVE_MESSAGE : conv.recvOpt;
         info.customInfo = new HashMap<>(group.customInfo);
         return info;
     }

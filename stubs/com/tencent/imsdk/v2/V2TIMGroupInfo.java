@@ -21,6 +21,7 @@ public class V2TIMGroupInfo {
     long createTime;
     int memberCount;
     int role;
+    int recvOpt;
     Map<String, byte[]> customInfo = new HashMap<>();
     int modified;
 
@@ -87,6 +88,11 @@ public class V2TIMGroupInfo {
     /** The login user's role in this group; 0 when not a member. */
     public int getRole() {
         return role;
+    }
+
+    /** The login user's receive option (do-not-disturb) for this group. */
+    public int getRecvOpt() {
+        return recvOpt;
     }
 
     public Map<String, byte[]> getCustomInfo() {
