@@ -73,6 +73,7 @@ public final class InMemoryIMServer {
         int allowType = V2TIMUserFullInfo.V2TIM_FRIEND_NEED_CONFIRM;
         final HashMap<String, byte[]> customInfo = new HashMap<>();
         final Set<String> friends = new LinkedHashSet<>();
+        final Map<String, String> remarks = new HashMap<>();
         final Set<String> blackList = new LinkedHashSet<>();
         final Map<String, Conv> conversations = new LinkedHashMap<>();
         final Set<String> conversationGroups = new LinkedHashSet<>();
@@ -88,6 +89,7 @@ public final class InMemoryIMServer {
         final String userId;
         int role;
         long muteUntil;
+        String nameCard = "";
         final long joinTime;
 
         Member(String userId, int role, long joinTime) {
@@ -328,7 +330,7 @@ public final class InMemoryIMServer {
     }
 
     private void notifyFriendAdded(Account friend) {
-        List<V2TIMFriendInfo> added = Collections.singletonList(new V2TIMFriendInfo(friend.userId, profile(friend)));
+        List<V2TIMFriendInfo> added = Collections.singletonList(new V2TIMFriendInfo(friend.userId, null, profile(friend)));
         for (V2TIMFriendshipListener l : friendListeners) {
             post(() -> l.onFriendListAdded(added));
         }
@@ -336,10 +338,19 @@ public final class InMemoryIMServer {
 
     List<V2TIMFriendInfo> friendList() {
         List<V2TIMFriendInfo> result = new ArrayList<>();
-        for (String userId : me().friends) {
-            result.add(new V2TIMFriendInfo(userId, profile(account(userId))));
+        Account me = me();
+        for (String userId : me.friends) {
+            result.add(new V2TIMFriendInfo(userId, me.remarks.get(userId), profile(account(userId))));
         }
         return result;
+    }
+
+    void setFriendInfo(V2TIMFriendInfo info) {
+        Account me = me();
+        if (info == null || !me.friends.contains(info.userID)) {
+            throw new IMException(ERR_NOT_FRIEND, "not a friend: " + (info == null ? null : info.userID));
+        }
+        me.remarks.put(info.userID, info.friendRemark);
     }
 
     V2TIMFriendOperationResult requestFriend(String userId, String wording) {
@@ -376,6 +387,7 @@ public final class InMemoryIMServer {
         List<V2TIMFriendOperationResult> result = new ArrayList<>();
         List<String> deleted = new ArrayList<>();
         for (String userId : userIds) {
+            me.remarks.remove(userId);
             if (!me.friends.remove(userId)) {
                 result.add(new V2TIMFriendOperationResult(userId, ERR_NOT_FRIEND, "not a friend"));
                 continue;
@@ -484,7 +496,7 @@ public final class InMemoryIMServer {
             if (me.friends.remove(userId) | other.friends.remove(me.userId)) {
                 unfriended.add(userId);
             }
-            added.add(new V2TIMFriendInfo(userId, profile(other)));
+            added.add(new V2TIMFriendInfo(userId, null, profile(other)));
             result.add(new V2TIMFriendOperationResult(userId, 0, ""));
         }
         notifyFriendsDeleted(unfriended);
@@ -515,7 +527,7 @@ public final class InMemoryIMServer {
     List<V2TIMFriendInfo> blackList() {
         List<V2TIMFriendInfo> result = new ArrayList<>();
         for (String userId : me().blackList) {
-            result.add(new V2TIMFriendInfo(userId, profile(account(userId))));
+            result.add(new V2TIMFriendInfo(userId, null, profile(account(userId))));
         }
         return result;
     }
@@ -554,7 +566,11 @@ public final class InMemoryIMServer {
 
     private void join(Group group, String userId, int role) {
         group.members.put(userId, new Member(userId, role, now()));
-        show(account(userId), groupConversationId(group.groupId));
+        String conversationId = groupConversationId(group.groupId);
+        boolean isNew = show(account(userId), conversationId);
+        if (userId.equals(loginUser)) {
+            notifyConversation(conversationId, isNew);
+        }
     }
 
     String createGroupBySelf(String groupType, String groupId, String groupName) {
@@ -705,6 +721,7 @@ public final class InMemoryIMServer {
         info.userID = member.userId;
         info.nickName = account.nickName;
         info.faceUrl = account.faceUrl;
+        info.nameCard = member.nameCard;
         info.role = member.role;
         info.muteUntil = member.muteUntil;
         info.joinTime = member.joinTime;
@@ -737,6 +754,16 @@ public final class InMemoryIMServer {
             }
         }
         return result;
+    }
+
+    void setGroupMemberInfo(String groupId, V2TIMGroupMemberFullInfo info) {
+        Group group = group(groupId);
+        String me = self();
+        Member member = member(group, info.userID);
+        if (!info.userID.equals(me) && (roleOf(group, me) < V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN || member.role >= roleOf(group, me))) {
+            throw new IMException(ERR_NO_PERMISSION, "cannot change another member of equal or higher role");
+        }
+        member.nameCard = info.nameCard == null ? "" : info.nameCard;
     }
 
     void setGroupMemberRole(String groupId, String userId, int role) {

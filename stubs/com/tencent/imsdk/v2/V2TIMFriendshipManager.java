@@ -23,6 +23,10 @@ public class V2TIMFriendshipManager {
         InMemoryIMServer.answer(callback, server::friendList);
     }
 
+    public void setFriendInfo(V2TIMFriendInfo info, V2TIMCallback callback) {
+        InMemoryIMServer.answer(callback, () -> server.setFriendInfo(info));
+    }
+
     public void addFriend(V2TIMFriendAddApplication application, V2TIMValueCallback<V2TIMFriendOperationResult> callback) {
         InMemoryIMServer.answer(callback, () -> server.requestFriend(application.userID, application.addWording));
     }

@@ -31,6 +31,10 @@ public class V2TIMGroupManager {
         InMemoryIMServer.answer(callback, () -> server.groupMembersInfo(groupID, memberList));
     }
 
+    public void setGroupMemberInfo(String groupID, V2TIMGroupMemberFullInfo info, V2TIMCallback callback) {
+        InMemoryIMServer.answer(callback, () -> server.setGroupMemberInfo(groupID, info));
+    }
+
     public void setGroupMemberRole(String groupID, String userID, int role, V2TIMCallback callback) {
         InMemoryIMServer.answer(callback, () -> server.setGroupMemberRole(groupID, userID, role));
     }

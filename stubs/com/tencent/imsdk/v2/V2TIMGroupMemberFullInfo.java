@@ -9,12 +9,25 @@ public class V2TIMGroupMemberFullInfo {
     String userID;
     String nickName;
     String faceUrl;
+    String nameCard;
     int role;
     long muteUntil;
     long joinTime;
 
     public String getUserID() {
         return userID;
+    }
+
+    public void setUserID(String userID) {
+        this.userID = userID;
+    }
+
+    public String getNameCard() {
+        return nameCard;
+    }
+
+    public void setNameCard(String nameCard) {
+        this.nameCard = nameCard;
     }
 
     public String getNickName() {
