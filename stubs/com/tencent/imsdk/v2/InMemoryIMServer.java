@@ -197,6 +197,10 @@ public final class InMemoryIMServer {
         }
     }
 
+    /**
+     * Forgets all accounts, groups, friends, conversations and messages, logs out and drops the listeners. The SDK stays
+     * initialised (initSDK ran when the Application started), so a test may call this before its own setup.
+     */
     public synchronized void reset() {
         accounts.clear();
         groups.clear();
@@ -205,8 +209,6 @@ public final class InMemoryIMServer {
         messages.clear();
         seq = 0;
         groupCount = 0;
-        initialized = false;
-        initListener = null;
         loginUser = null;
         sdkListeners.clear();
         friendListeners.clear();
