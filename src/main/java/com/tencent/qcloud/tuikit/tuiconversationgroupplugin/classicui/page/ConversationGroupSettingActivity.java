@@ -141,8 +141,8 @@ public class ConversationGroupSettingActivity extends BaseLightActivity {
             itemTouchCallback.setSwipeEnabled(false);
         }
 
-        groupAdapter.setListener(new ConversationGroupSettingActivity$GroupItemListener(this));
-        groupAdapter.setGroupChangeListener(new ConversationGroupChangeListener() {
+        groupAdapter.setHideAdapter(new ConversationGroupSettingActivity$GroupItemListener(this));
+        groupAdapter.setListener(new ConversationGroupChangeListener() {
             @Override
             public void onGroupDeleted(String groupName) {
                 if (!getGroupList(ConversationGroupSettingActivity.this).contains(groupName)) {
