@@ -1,0 +1,33 @@
+package app.chat;
+
+import org.greenrobot.eventbus.EventBus;
+
+/** The app's one event bus: posts go to EventBus's default bus, where the screens register. */
+public class EventBusManager {
+    private static volatile EventBusManager instance;
+
+    private final EventBus eventBus;
+
+    private EventBusManager(EventBus eventBus) {
+        this.eventBus = eventBus;
+    }
+
+    public static EventBusManager getInstance() {
+        if (instance == null) {
+            synchronized (EventBusManager.class) {
+                if (instance == null) {
+                    instance = new EventBusManager(EventBus.getDefault());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static EventBusManager getDefault() {
+        return getInstance();
+    }
+
+    public void post(Object event) {
+        eventBus.post(event);
+    }
+}
