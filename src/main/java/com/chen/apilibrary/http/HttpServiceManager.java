@@ -2,6 +2,9 @@ package com.chen.apilibrary.http;
 
 import android.text.TextUtils;
 
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+
 import app.diagnostics.CryptoServerUtils;
 
 import java.io.IOException;
@@ -22,7 +25,7 @@ public class HttpServiceManager {
 
     /** The API at the server the user chose in the server list (rebuilt when that choice changes). */
     public static synchronized RetrofitInterface getRetrofit() {
-        String url = CryptoServerUtils.getServerUrl();
+        String url = CryptoServerUtils.INSTANCE.getServerUrl();
         if (url != null && !url.endsWith("/")) {
             url = url + "/";
         }
@@ -36,7 +39,8 @@ public class HttpServiceManager {
             retrofitInterface = new Retrofit.Builder()
                     .baseUrl(url)
                     .client(client)
-                    .addConverterFactory(GsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create(new GsonBuilder()
+                            .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build()
                     .create(RetrofitInterface.class);

@@ -1,0 +1,119 @@
+package com.chen.apilibrary.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.diagnostics.CryptoServerUtils;
+import app.util4.AppHelper;
+import backend.AppBackendServer;
+
+import com.alibaba.fastjson.JSON;
+import com.chen.apilibrary.bean.BaseRequestBean;
+import com.chen.apilibrary.bean.BaseResponseData;
+import com.chen.apilibrary.bean.LoginBean;
+import com.chen.apilibrary.bean.ServerUrlBean;
+import com.orhanobut.hawk.Hawk;
+import com.tencent.imsdk.v2.InMemoryIMServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Requests leave through HttpClient to the server the user chose in the server list, and answer its HttpInterface. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpClientTest {
+    private AppBackendServer server;
+
+    /** What reached the caller's HttpInterface. */
+    static final class Answer implements HttpInterface {
+        int code = -1;
+        BaseResponseData data;
+        String failure;
+        boolean done;
+
+        @Override
+        public void onComplete() {
+        }
+
+        @Override
+        public void onFailure(int requestCode, String msg) {
+            code = requestCode;
+            failure = msg;
+            done = true;
+        }
+
+        @Override
+        public void onSuccess(int requestCode, BaseResponseData data) {
+            code = requestCode;
+            this.data = data;
+            done = true;
+        }
+
+        Answer await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 10000;
+            while (!done && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue("no answer", done);
+            return this;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        InMemoryIMServer.get().reset();
+        AppHelper.appContext = RuntimeEnvironment.getApplication();
+        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        server = AppBackendServer.start();
+        // as the server-list screen does when the user picks a server
+        ServerUrlBean choice = new ServerUrlBean();
+        choice.id = "local";
+        choice.name = "local";
+        choice.url = server.url();
+        CryptoServerUtils.INSTANCE.saveCurrentServerUrl(choice);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void registerWithTheSentCodeReturnsTheNewAccountAndCreatesItsImAccount() throws Exception {
+        BaseRequestBean send = new BaseRequestBean();
+        send.addParams("", "1");
+        Answer sent = new Answer();
+        HttpClient.sendCode(send, sent, 10000);
+        assertNull(sent.await().failure);
+
+        BaseRequestBean register = new BaseRequestBean();
+        register.addParams("", server.lastCode());
+        Answer registered = new Answer();
+        HttpClient.register(register, registered, 10001);
+
+        assertEquals(10001, registered.await().code);
+        LoginBean login = JSON.parseObject(JSON.toJSONString(registered.data.getData()), LoginBean.class);
+        assertNotNull(login.getAccess_token());
+        assertTrue(InMemoryIMServer.get().hasAccount(login.getAccid()));
+    }
+
+    @Test
+    public void aWrongCodeReachesOnFailureWithTheServersMessage() throws Exception {
+        BaseRequestBean register = new BaseRequestBean();
+        register.addParams("", "000000x");
+        Answer answer = new Answer();
+        HttpClient.register(register, answer, 10001);
+
+        assertEquals("wrong verify code", answer.await().failure);
+        assertEquals(10001, answer.code);
+    }
+}
