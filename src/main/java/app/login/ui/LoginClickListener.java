@@ -84,14 +84,14 @@ public final class LoginClickListener implements View.OnClickListener {
                 String account = activity.codeAccountInput.getText().toString().trim();
                 activity.detectAccountType(account);
                 CountdownTextView countdown = activity.codeCountdown;
-                NetHelper.sendVerifyCode(activity, account, activity.accountType, countdown);
+                SecureStorage.showCountdown(activity, account, activity.accountType, countdown);
                 return;
             }
             case 8: {
                 String account = activity.registerAccountInput.getText().toString().trim();
                 activity.detectAccountType(account);
                 CountdownTextView countdown = activity.registerCountdown;
-                NetHelper.sendVerifyCode(activity, account, activity.accountType, countdown);
+                SecureStorage.showCountdown(activity, account, activity.accountType, countdown);
                 return;
             }
             case 9: {
