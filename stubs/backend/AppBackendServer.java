@@ -121,6 +121,12 @@ public final class AppBackendServer {
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            // the server lists' latency probe
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+            return;
+        }
         Map<String, Object> answer;
         try {
             String path = ex.getRequestURI().getPath().substring(1);
