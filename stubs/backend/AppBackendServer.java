@@ -936,8 +936,11 @@ public final class AppBackendServer {
                 String id = newId();
                 List<String> t = req.texts();
                 t.remove(me.payPassword);
+                String url = null;
+                for (String v : t) if (v.startsWith(url())) url = v;
+                t.remove(url);
                 me.paymentWays.put(id, map("id", Integer.parseInt(id), "userId", me.id, "account", t.isEmpty() ? "" : t.get(t.size() - 1),
-                        "allowType", 1, "extras", t));
+                        "url", url, "allowType", 1, "extras", t));
                 return ok(me.paymentWays.get(id));
             }
             case "deletePaymentWay": {
