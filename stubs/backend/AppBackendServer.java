@@ -130,8 +130,12 @@ public final class AppBackendServer {
         Map<String, Object> answer;
         try {
             String path = ex.getRequestURI().getPath().substring(1);
-            if (path.startsWith("file/") && files.containsKey(path)) {
-                byte[] bytes = files.get(path);
+            byte[] stored;
+            synchronized (this) {
+                stored = files.get(path);
+            }
+            if (stored != null) {
+                byte[] bytes = stored;
                 ex.sendResponseHeaders(200, bytes.length);
                 try (OutputStream os = ex.getResponseBody()) {
                     os.write(bytes);
@@ -529,19 +533,30 @@ public final class AppBackendServer {
         if (!req.hasPayPassword(me)) throw bad("wrong pay password");
     }
 
+    /** The one candidate left when the request can't name which it means, else null. */
+    private static <T> T only(List<T> candidates) {
+        return candidates.size() == 1 ? candidates.get(0) : null;
+    }
+
+    /** The group the request names, or else the user's only group. */
     private Group myGroup(Request req, User me) {
         Group g = req.knownGroup();
         if (g == null) {
-            for (Group x : groups.values()) if (me.id.equals(x.ownerId)) g = x;
+            List<Group> own = new ArrayList<>();
+            for (Group x : groups.values()) if (me.id.equals(x.ownerId)) own.add(x);
+            g = only(own);
         }
         if (g == null) throw new ApiError(NOT_FOUND, "group not found");
         return g;
     }
 
+    /** The official account the request names, or else the user's only one. */
     private Official myOfficial(Request req, User me) {
         Official o = req.known(officials);
         if (o == null) {
-            for (Official x : officials.values()) if (me.id.equals(x.ownerId)) o = x;
+            List<Official> own = new ArrayList<>();
+            for (Official x : officials.values()) if (me.id.equals(x.ownerId)) own.add(x);
+            o = only(own);
         }
         if (o == null) throw new ApiError(NOT_FOUND, "official account not found");
         return o;
@@ -600,13 +615,13 @@ public final class AppBackendServer {
                         if (x.password != null && req.texts().contains(x.password)) u = x;
                     }
                 }
-                if (u == null && (target != null || "userLoginByOneKey".equals(req.path)) && users.size() == 1) {
-                    u = users.values().iterator().next();
+                if (u == null && target != null) {
+                    // a code sent for an account the request didn't name: the only account there is
+                    u = only(new ArrayList<>(users.values()));
                 }
                 if (u == null) throw bad("account or password is wrong");
                 return loginOf(u, req);
             }
-            case "forgetPwd":
             case "resetPassword":
             case "resetEmailPassword":
             case "resetPwdByToken": {
@@ -637,10 +652,10 @@ public final class AppBackendServer {
             }
             case "changeUserSetting": {
                 User me = req.me();
-                Double value = req.number();
-                if (value == null) throw bad("setting not given");
-                // the setting's type key is hidden: the value applies to the setting the server can tell, the first
-                me.settings.put(me.settings.keySet().iterator().next(), value.intValue());
+                List<String> t = req.texts();
+                // a setting is its type and its value: one value alone can't tell which setting it is
+                if (t.size() < 2 || !me.settings.containsKey(t.get(0))) throw bad("setting type not given");
+                me.settings.put(t.get(0), (int) Double.parseDouble(t.get(t.size() - 1)));
                 return map("msg", "ok");
             }
             case "changeUserId": {
@@ -669,7 +684,7 @@ public final class AppBackendServer {
                 User me = req.me();
                 List<String> t = req.texts();
                 if (t.isEmpty()) throw bad("name not given");
-                me.realName = t.get(0);
+                if (t.size() > 1) me.realName = t.get(0);
                 me.idCard = t.get(t.size() - 1);
                 return map("msg", "verified");
             }
@@ -759,9 +774,10 @@ public final class AppBackendServer {
             }
             case "changeGroupCustomSetting": {
                 Group g = myGroup(req, req.me());
-                Double value = req.number();
-                if (value == null) throw bad("setting not given");
-                g.settings.put(String.valueOf(g.settings.size() + 1), value.intValue());
+                List<String> t = req.texts();
+                t.remove(g.id);
+                if (t.size() < 2) throw bad("setting type not given");
+                g.settings.put(t.get(0), (int) Double.parseDouble(t.get(t.size() - 1)));
                 return ok(groupOf(g));
             }
             case "GroupAddPopularAccount":
@@ -803,7 +819,7 @@ public final class AppBackendServer {
                 Official o = new Official();
                 o.id = "official_" + newId();
                 o.ownerId = me.id;
-                o.name = req.text() == null ? o.id : req.text();
+                o.name = o.id;
                 o.customString = req.text();
                 o.faceUrl = "";
                 o.introduction = "";
@@ -864,6 +880,7 @@ public final class AppBackendServer {
             case "checkPwd":
                 return ok(req.me().payPassword != null);
             case "initPwd":
+            case "forgetPwd":
             case "resetPwd":
             case "smsForgetPayPwd":
             case "smsResetPayPwd": {
@@ -898,7 +915,8 @@ public final class AppBackendServer {
                 User me = req.me();
                 checkPay(req, me);
                 Double amount = req.number();
-                if (amount == null || amount < MIN_CASH) throw bad("amount below minimum");
+                if (amount == null) throw bad("amount not given");
+                if (amount < MIN_CASH) throw bad("amount below minimum");
                 if (me.usdt < amount) throw bad("insufficient balance");
                 me.usdt -= amount;
                 me.frozen += amount;
@@ -948,6 +966,7 @@ public final class AppBackendServer {
                 checkPay(req, me);
                 String found = null;
                 for (String s : req.texts()) if (me.paymentWays.containsKey(s)) found = s;
+                if (found == null) found = only(new ArrayList<>(me.paymentWays.keySet()));
                 if (found == null) throw new ApiError(NOT_FOUND, "payment method not found");
                 me.paymentWays.remove(found);
                 return map("msg", "deleted");
@@ -1093,7 +1112,9 @@ public final class AppBackendServer {
                 User me = req.me();
                 RedPacket p = req.known(redPackets);
                 if (p == null) {
-                    for (RedPacket x : redPackets.values()) if (me.id.equals(x.senderId) && !x.sent) p = x;
+                    List<RedPacket> unsent = new ArrayList<>();
+                    for (RedPacket x : redPackets.values()) if (me.id.equals(x.senderId) && !x.sent) unsent.add(x);
+                    p = only(unsent);
                 }
                 if (p == null) throw new ApiError(NOT_FOUND, "red packet not prepared");
                 checkPay(req, me);
