@@ -251,12 +251,17 @@ public final class AppBackendServer {
             return u;
         }
 
+        /** A value as text: whole numbers without their ".0". */
+        String asText(Object v) {
+            return v instanceof Double && ((Double) v) == Math.rint((Double) v)
+                    ? String.valueOf(((Double) v).longValue()) : String.valueOf(v);
+        }
+
         List<String> texts() {
             List<String> list = new ArrayList<>();
             for (Object v : values) {
                 if (v == null) continue;
-                String s = v instanceof Double && ((Double) v) == Math.rint((Double) v)
-                        ? String.valueOf(((Double) v).longValue()) : String.valueOf(v);
+                String s = asText(v);
                 if (!s.isEmpty()) list.add(s);
             }
             return list;
@@ -275,8 +280,11 @@ public final class AppBackendServer {
 
         /** A pending verify code among the values: used up once found. */
         String takeCode() {
-            for (String s : texts()) {
+            for (int i = 0; i < values.size(); i++) {
+                Object v = values.get(i);
+                String s = asText(v);
                 if (codes.containsKey(s)) {
+                    values.remove(i);
                     String target = codes.remove(s);
                     return target == null ? "" : target;
                 }
@@ -597,6 +605,7 @@ public final class AppBackendServer {
             case "registerUserByEmail": {
                 String target = req.takeCode();
                 if (target == null) throw bad("wrong verify code");
+                if (!target.isEmpty()) throw bad("account exists");
                 User u = newUser(null, null, null);
                 return loginOf(u, req);
             }
