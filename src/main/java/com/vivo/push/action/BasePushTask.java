@@ -9,7 +9,7 @@ import android.util.Base64;
 import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.vivo.push.BaseCommand;
-import com.vivo.push.HostPool;
+import com.vivo.push.CommandTask;
 import com.vivo.push.PushTaskManager;
 import com.vivo.push.sdk.PushMessageCallback;
 import com.vivo.push.util.Logger2;
@@ -17,7 +17,7 @@ import com.vivo.push.util.PushUtils;
 
 import java.security.PublicKey;
 
-public abstract class BasePushTask extends HostPool {
+public abstract class BasePushTask extends CommandTask {
     protected PushMessageCallback callback;
 
     public BasePushTask(BaseCommand baseCommand) {

@@ -9,7 +9,7 @@ import com.vivo.push.command2.DisabledCommand;
 import com.vivo.push.sender.CommandSender;
 import com.vivo.push.util.CommandChecker;
 import com.vivo.push.util.PreferenceStore;
-import com.vivo.push.util.PushLog;
+import com.vivo.push.util.Logger2;
 import com.vivo.push.util.PushPackageUtils;
 
 /**
@@ -17,19 +17,19 @@ import com.vivo.push.util.PushPackageUtils;
  */
 final class CommandDispatchTask extends com.vivo.push.CommandTask {
 
-    public CommandDispatchTask(com.vivo.push.command2.PushCommand pushCommand) {
+    public CommandDispatchTask(com.vivo.push.BaseCommand pushCommand) {
         super(pushCommand);
     }
 
     @Override
-    public final void process(com.vivo.push.command2.PushCommand pushCommand) {
+    public final void handle(com.vivo.push.BaseCommand pushCommand) {
         Context context = this.context;
         String messagePrefix = StringUnscrambler._se_v1("").intern();
         String tag = StringUnscrambler._se_v1("").intern();
         if (context == null) {
-            PushLog.log(tag, messagePrefix + pushCommand + StringUnscrambler._se_v1("").intern());
+            Logger2.log(tag, messagePrefix + pushCommand + StringUnscrambler._se_v1("").intern());
         } else if (pushCommand == null) {
-            PushLog.log(tag, StringUnscrambler._se_v1("").intern());
+            Logger2.log(tag, StringUnscrambler._se_v1("").intern());
         } else {
             com.vivo.push.model.PushPackageInfo pushMode = PushPackageUtils.findPushPackage(context);
             int command = pushCommand.getCommandType();
@@ -39,51 +39,51 @@ final class CommandDispatchTask extends com.vivo.push.CommandTask {
                 case 2004:
                 case 2005:
                     if (pushMode == null || pushMode.isBlocked()) {
-                        com.vivo.push.PushClientManager.getInstance().reportResult(((com.vivo.push.command2.ClientCommand) pushCommand).getRequestId(), 1005);
+                        com.vivo.push.PushTaskManager.getInstance().onRequestResult(((com.vivo.push.b.c_2) pushCommand).h(), 1005);
                         break;
                     } else {
-                        int errorCode = CommandChecker.check((com.vivo.push.command2.ClientCommand) pushCommand);
+                        int errorCode = CommandChecker.check((com.vivo.push.b.c_2) pushCommand);
                         if (errorCode != 0) {
-                            com.vivo.push.PushClientManager.getInstance().reportResult(((com.vivo.push.command2.ClientCommand) pushCommand).getRequestId(), errorCode);
+                            com.vivo.push.PushTaskManager.getInstance().onRequestResult(((com.vivo.push.b.c_2) pushCommand).h(), errorCode);
                             return;
                         }
                         break;
                     }
                 case 2009:
                     // refresh the log debug switch from the client config
-                    PushLog.setDebug(ClientConfigManagerImpl.getInstance(this.context).isDebug());
-                    if (PushLog.isDebug()) {
-                        com.vivo.push.PushClientManager.getInstance().onDebugEnabled();
+                    Logger2.setDebug(ClientConfigManagerImpl.getInstance(this.context).isDebug());
+                    if (Logger2.isDebug()) {
+                        com.vivo.push.PushTaskManager.getInstance().onDebugEnabled();
                         PreferenceStore patternFileUtil = new PreferenceStore();
                         patternFileUtil.init(this.context, StringUnscrambler._se_v1("").intern());
                         patternFileUtil.clear();
                         patternFileUtil = new PreferenceStore();
                         patternFileUtil.init(this.context, StringUnscrambler._se_v1("").intern());
                         patternFileUtil.clear();
-                        if (!com.vivo.push.PushClientManager.getInstance().isPushEnabled()) {
+                        if (!com.vivo.push.PushTaskManager.getInstance().isPushEnabled()) {
                             ClientConfigManagerImpl.getInstance(this.context).clearPush();
                             break;
                         }
                     }
                     break;
                 case 2011:
-                    PushLog.setDebug(ClientConfigManagerImpl.getInstance(this.context).isDebug(((com.vivo.push.command2.DebugModeCommand) pushCommand).getDebugValue()));
+                    Logger2.setDebug(ClientConfigManagerImpl.getInstance(this.context).isDebug(((com.vivo.push.command2.AckMessage) pushCommand).getCode()));
                 default:
                     break;
             }
             if (pushMode == null) {
-                PushLog.log(tag, messagePrefix + pushCommand + StringUnscrambler._se_v1("").intern());
+                Logger2.log(tag, messagePrefix + pushCommand + StringUnscrambler._se_v1("").intern());
             } else {
                 String pkgName = pushMode.getPackageName();
                 if (pushMode.isBlocked()) {
                     try {
-                        com.vivo.push.PushClientManager.getInstance().reportResult(((com.vivo.push.command2.ClientCommand) pushCommand).getRequestId(), 1004);
+                        com.vivo.push.PushTaskManager.getInstance().onRequestResult(((com.vivo.push.b.c_2) pushCommand).h(), 1004);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // a blocked package gets a DisabledCommand in place of the original one
                     pushCommand = new DisabledCommand();
-                    PushLog.log(tag, messagePrefix + pushCommand + StringUnscrambler._se_v1("").intern());
+                    Logger2.log(tag, messagePrefix + pushCommand + StringUnscrambler._se_v1("").intern());
                 }
                 CommandSender.send(this.context, pkgName, pushCommand);
             }

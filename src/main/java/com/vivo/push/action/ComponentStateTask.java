@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import apkmanager.stringen.v1.StringUnscrambler;
 import com.vivo.push.BaseCommand;
 import com.vivo.push.CommandTask;
-import com.vivo.push.command2.IntRangeCommand;
 import com.vivo.push.sdk.SdkController;
 import com.vivo.push.util.Logger2;
 import com.vivo.push.util.PackageUtils;
@@ -23,14 +22,14 @@ final class ComponentStateTask extends CommandTask {
     }
 
     @Override
-    public final void handleCommand(BaseCommand baseCommand) {
+    public final void handle(BaseCommand baseCommand) {
         String pushPackage = PackageUtils.getPushPackageName(this.context);
         if (this.context.getPackageName().equals(pushPackage)) {
             return;
         }
-        IntRangeCommand intRangeCommand = (IntRangeCommand) baseCommand;
-        int startValue = intRangeCommand.getStartValue();
-        int endValue = intRangeCommand.getEndValue();
+        com.vivo.push.b.j_2 intRangeCommand = (com.vivo.push.b.j_2) baseCommand;
+        int startValue = intRangeCommand.d();
+        int endValue = intRangeCommand.e();
         Logger2.d(StringUnscrambler.unscramble("").intern(), StringUnscrambler.unscramble("").intern() + startValue + StringUnscrambler.unscramble("").intern() + endValue);
         String alreadyDefaultMessage = StringUnscrambler.unscramble("").intern();
         // The start value sets the service state: 2 disabled, 1 enabled, 0 default

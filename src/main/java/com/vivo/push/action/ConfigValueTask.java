@@ -3,7 +3,6 @@ package com.vivo.push.action;
 import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.vivo.push.BaseCommand;
-import com.vivo.push.command2.ThrottleCommand;
 import com.vivo.push.util.PushSettings;
 
 public final class ConfigValueTask extends BasePushTask {
@@ -13,10 +12,10 @@ public final class ConfigValueTask extends BasePushTask {
 
     @Override
     public final void handle(BaseCommand baseCommand) {
-        ThrottleCommand commandValues = (ThrottleCommand) baseCommand;
+        com.vivo.push.b.l commandValues = (com.vivo.push.b.l) baseCommand;
 
-        int inputTotalCount = commandValues.getLimit();
-        int inputPerHourCount = commandValues.getInterval();
+        int inputTotalCount = commandValues.d();
+        int inputPerHourCount = commandValues.e();
 
         PushSettings.getInstance().putInt(StringUnscrambler.unscramble("").intern(), inputTotalCount);
         PushSettings.getInstance().putInt(StringUnscrambler.unscramble("").intern(), inputPerHourCount);

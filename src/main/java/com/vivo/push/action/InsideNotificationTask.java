@@ -14,6 +14,7 @@ import com.vivo.push.command2.NotificationItemMessage;
 import com.vivo.push.model.InsideNotificationItem;
 import com.vivo.push.util.Logger2;
 import com.vivo.push.util.PackageUtils;
+import com.vivo.push.util.PushUtils;
 import com.vivo.push.util.PushUtils2;
 import com.vivo.push.util.StatisticsReporter;
 
@@ -84,9 +85,9 @@ public final class InsideNotificationTask extends BasePushTask {
 
         if (PushTaskManager.getInstance().shouldVerifySignature()) {
             String objSignature = PushUtils2.getSignatureKey(this.context);
-            String signature = ((NotificationItemMessage) baseCommand).getEnvelope();
+            String signature = ((NotificationItemMessage) baseCommand).getJson();
             String payLoad = notificationItemMessage.getPayload();
-            if (!verifySignature(objSignature, signature, payLoad)) {
+            if (!verifySignature(PushUtils.toPublicKey(objSignature), signature, payLoad)) {
                 ExtrasMessage vBuildTask = new ExtrasMessage(1021L);
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put(msgIdKey, String.valueOf(notificationItemMessage.getMsgId()));

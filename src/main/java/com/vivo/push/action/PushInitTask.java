@@ -11,7 +11,7 @@ final class PushInitTask extends BasePushTask {
     }
 
     @Override
-    public final void handleCommand(BaseCommand baseCommand) {
+    public final void handle(BaseCommand baseCommand) {
         Logger2.d(StringUnscrambler.unscramble("").intern(), StringUnscrambler.unscramble("").intern() + this.context.getPackageName());
         PushStateStore.getInstance(this.context).initialize();
     }

@@ -5,11 +5,13 @@ import android.text.TextUtils;
 import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.vivo.push.command2.RepealNotifyCommand;
-import com.vivo.push.command2.ReportCommand;
+import com.vivo.push.command2.ExtrasMessage;
 import com.vivo.push.util.ClientReportUtil;
 import com.vivo.push.util.NotifyAdapterUtil;
 import com.vivo.push.util.PackageUtil;
-import com.vivo.push.util.PushLog;
+import com.vivo.push.util.Logger2;
+import com.vivo.push.util.PushUtils;
+import com.vivo.push.util.PushUtils2;
 
 import java.util.HashMap;
 
@@ -19,17 +21,17 @@ import java.util.HashMap;
 final class RepealNotifyTask extends BasePushTask {
     private static final String TAG = StringUnscrambler._se_v1("").intern();
 
-    public RepealNotifyTask(com.vivo.push.command2.PushCommand pushCommand) {
+    public RepealNotifyTask(com.vivo.push.BaseCommand pushCommand) {
         super(pushCommand);
     }
 
     @Override
-    public final void process(com.vivo.push.command2.PushCommand pushCommand) {
+    public final void handle(com.vivo.push.BaseCommand pushCommand) {
         RepealNotifyCommand upsNotifyMessage = (RepealNotifyCommand) pushCommand;
-        boolean notificationEnable = com.vivo.push.PushClientManager.getInstance().isSignatureCheckEnabled();
-        if (notificationEnable && !verifySignature(PackageUtil.getSelfPackageName(this.context), upsNotifyMessage.getVerifyContent(), upsNotifyMessage.getVerifySignature())) {
-            PushLog.log(TAG, StringUnscrambler._se_v1("").intern());
-            ReportCommand postMessage = new ReportCommand(1021L);
+        boolean notificationEnable = com.vivo.push.PushTaskManager.getInstance().shouldVerifySignature();
+        if (notificationEnable && !verifySignature(PushUtils.toPublicKey(PushUtils2.getSignatureKey(this.context)), upsNotifyMessage.getVerifyContent(), upsNotifyMessage.getVerifySignature())) {
+            Logger2.log(TAG, StringUnscrambler._se_v1("").intern());
+            ExtrasMessage postMessage = new ExtrasMessage(1021L);
             HashMap<String, String> params = new HashMap<String, String>();
             params.put(StringUnscrambler._se_v1("").intern(), String.valueOf(upsNotifyMessage.getMessageId()));
             String packageName = this.context.getPackageName();
@@ -37,18 +39,18 @@ final class RepealNotifyTask extends BasePushTask {
             if (!TextUtils.isEmpty(appName)) {
                 params.put(StringUnscrambler._se_v1("").intern(), appName);
             }
-            postMessage.setParams(params);
-            com.vivo.push.PushClientManager.getInstance().sendCommand(postMessage);
+            postMessage.setExtras(params);
+            com.vivo.push.PushTaskManager.getInstance().sendCommand(postMessage);
             return;
         }
         boolean isSuccess = NotifyAdapterUtil.repealNotifyById(this.context, upsNotifyMessage.getNotifyId());
-        PushLog.log(TAG, StringUnscrambler._se_v1("").intern() + upsNotifyMessage.getNotifyId() + StringUnscrambler._se_v1("").intern() + isSuccess);
+        Logger2.log(TAG, StringUnscrambler._se_v1("").intern() + upsNotifyMessage.getNotifyId() + StringUnscrambler._se_v1("").intern() + isSuccess);
         if (isSuccess) {
-            PushLog.logInfo(this.context, StringUnscrambler._se_v1("").intern() + upsNotifyMessage.getNotifyId());
+            Logger2.logInfo(this.context, StringUnscrambler._se_v1("").intern() + upsNotifyMessage.getNotifyId());
             ClientReportUtil.report(this.context, upsNotifyMessage.getNotifyId(), 1031L);
         } else {
-            PushLog.log(TAG, StringUnscrambler._se_v1("").intern() + upsNotifyMessage.getNotifyId());
-            PushLog.logError(this.context, StringUnscrambler._se_v1("").intern() + upsNotifyMessage.getNotifyId());
+            Logger2.log(TAG, StringUnscrambler._se_v1("").intern() + upsNotifyMessage.getNotifyId());
+            Logger2.logError(this.context, StringUnscrambler._se_v1("").intern() + upsNotifyMessage.getNotifyId());
         }
     }
 }

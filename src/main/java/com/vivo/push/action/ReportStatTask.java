@@ -31,7 +31,7 @@ final class ReportStatTask implements InsideNotificationTask.ResultCallback {
         HashMap<String, String> map = new HashMap<>();
         map.put(StringUnscrambler.unscramble("").intern(), StringUnscrambler.unscramble("").intern());
         map.put(StringUnscrambler.unscramble("").intern(), String.valueOf(this.pushService.message.getNotificationItem()));
-        String packageValue = PushUtils2.getPackageValue(InsideNotificationTask.getLogContext(this.pushService.task), InsideNotificationTask.getSetContext(this.pushService.task).getPackageName());
+        String packageValue = PushUtils2.getPackageValue(this.pushService.task.context, this.pushService.task.context.getPackageName());
         if (!TextUtils.isEmpty(packageValue)) {
             map.put(StringUnscrambler.unscramble("").intern(), packageValue);
         }
@@ -44,7 +44,7 @@ final class ReportStatTask implements InsideNotificationTask.ResultCallback {
     public final void onFailure() {
         HashMap<String, String> map = new HashMap<>();
         map.put(StringUnscrambler.unscramble("").intern(), String.valueOf(this.pushService.message.getNotificationItem()));
-        String packageValue = PushUtils2.getPackageValue(InsideNotificationTask.getAlertContext(this.pushService.task), InsideNotificationTask.getPicContext(this.pushService.task).getPackageName());
+        String packageValue = PushUtils2.getPackageValue(this.pushService.task.context, this.pushService.task.context.getPackageName());
         if (!TextUtils.isEmpty(packageValue)) {
             map.put(StringUnscrambler.unscramble("").intern(), packageValue);
         }

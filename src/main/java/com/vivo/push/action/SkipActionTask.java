@@ -10,7 +10,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.vivo.push.BaseCommand;
 import com.vivo.push.PushTaskManager;
-import com.vivo.push.TaskExecutor;
+import com.vivo.push.PushExecutor;
 import com.vivo.push.command2.ExtrasMessage;
 import com.vivo.push.command2.NotificationPushMessage;
 import com.vivo.push.model.InsideNotificationItem;
@@ -36,7 +36,7 @@ final class SkipActionTask extends BasePushTask {
     }
 
     private void dispatchCallback(UPSNotificationMessage uPSNotificationMessage) {
-        TaskExecutor.execute(new NotificationCallbackTask(this, uPSNotificationMessage));
+        PushExecutor.runAsync(new NotificationCallbackTask(this, uPSNotificationMessage));
     }
 
     private static Intent putExtras(Intent intent, Map<String, String> map) {
@@ -51,7 +51,7 @@ final class SkipActionTask extends BasePushTask {
     }
 
     @Override
-    public final void handleCommand(BaseCommand baseCommand) {
+    public final void handle(BaseCommand baseCommand) {
         NotificationPushMessage notificationPushMessage = (NotificationPushMessage) baseCommand;
         InsideNotificationItem notificationItem = notificationPushMessage.getNotificationItem();
         String tag = StringUnscrambler.unscramble("").intern();

@@ -13,6 +13,7 @@ import com.vivo.push.command2.ExtrasMessage;
 import com.vivo.push.command2.PassThroughMessage;
 import com.vivo.push.model.UnvarnishedMessage;
 import com.vivo.push.util.Logger2;
+import com.vivo.push.util.PushUtils;
 import com.vivo.push.util.PushUtils2;
 
 import java.util.HashMap;
@@ -50,7 +51,7 @@ final class UnvarnishedTask extends BasePushTask {
             String objSignature = PushUtils2.getSignatureKey(context);
             String signature = messageData.getMessageJson();
             String payLoad = messageData.getPayload();
-            if (!verifySignature(objSignature, signature, payLoad)) {
+            if (!verifySignature(PushUtils.toPublicKey(objSignature), signature, payLoad)) {
                 ExtrasMessage vBuildTask = new ExtrasMessage(1021L);
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put(msgIdKey, String.valueOf(messageData.getMsgId()));

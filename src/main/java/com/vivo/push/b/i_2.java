@@ -2,7 +2,7 @@ package com.vivo.push.b;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-public final class i_2 extends s_2{
+public final class i_2 extends com.vivo.push.command2.BaseMessage{
     
     private String a;
     private String b;

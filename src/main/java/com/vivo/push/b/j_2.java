@@ -2,7 +2,7 @@ package com.vivo.push.b;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-public final class j_2 extends s_2{
+public final class j_2 extends com.vivo.push.command2.BaseMessage{
     
     private int a= -1;
     private int b= -1;

@@ -2,7 +2,7 @@ package com.vivo.push.b;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-public final class k extends s_2{
+public final class k extends com.vivo.push.command2.BaseMessage{
     
     public k(){
         super(9);

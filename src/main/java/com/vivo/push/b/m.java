@@ -4,7 +4,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import java.util.ArrayList;
 
-public final class m extends s_2{
+public final class m extends com.vivo.push.command2.BaseMessage{
     
     private ArrayList<String> a;
     

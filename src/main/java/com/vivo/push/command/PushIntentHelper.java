@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import com.vivo.push.PushSettings;
+import com.vivo.push.util.PushSettings;
 import com.vivo.push.crypto.PushRegistry;
 import com.vivo.push.BaseCommand;
 import com.vivo.push.PacketData;

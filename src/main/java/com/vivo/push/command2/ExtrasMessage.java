@@ -6,7 +6,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.vivo.push.BaseCommand;
 import com.vivo.push.PacketData;
-import com.vivo.push.util.Logger;
+import com.vivo.push.util.Logger2;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ public final class ExtrasMessage extends BaseCommand {
         HashMap<String, String> hashMap = this.extras;
         String intern = StringUnscrambler._se_v1("").intern();
         if (hashMap == null) {
-            Logger.d(intern, StringUnscrambler._se_v1("").intern());
+            Logger2.d(intern, StringUnscrambler._se_v1("").intern());
             return;
         }
         StringBuilder stringBuilder = new StringBuilder(StringUnscrambler._se_v1("").intern());
@@ -48,7 +48,7 @@ public final class ExtrasMessage extends BaseCommand {
             str = this.extras.get(StringUnscrambler._se_v1("").intern());
         }
         stringBuilder.append(str);
-        Logger.d(intern, stringBuilder.toString());
+        Logger2.d(intern, stringBuilder.toString());
     }
 
     @Override
