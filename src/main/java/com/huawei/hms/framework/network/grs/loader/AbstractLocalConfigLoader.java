@@ -14,7 +14,7 @@ import com.huawei.hms.framework.network.grs.local.model.CountryRule;
 import com.huawei.hms.framework.network.grs.local.model.EndpointInfo;
 import com.huawei.hms.framework.network.grs.local.model.LocalServiceMap;
 import com.huawei.hms.framework.network.grs.local.model.ServiceConfig;
-import com.huawei.hms.framework.network.grs.request.GrsRequestParams;
+import com.huawei.hms.framework.network.grs.cache.GrsRequestParams;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -8,7 +8,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
 import com.huawei.hms.framework.network.grs.query.CountryProvider;
-import com.huawei.hms.framework.network.grs.request.GrsRequestParams;
+import com.huawei.hms.framework.network.grs.cache.GrsRequestParams;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -63,7 +63,7 @@ public class CountryResolver {
                 }
             }
             if (StringUnscrambler._se_v1("").intern().equals(mode.trim())) {
-                String country = new CountryProvider(context, requestParams, grsBaseInfo).query(isNeedCache);
+                String country = new CountryProvider(context, requestParams, grsBaseInfo).getCountryCode(isNeedCache);
                 Logger.i(tag, new StringBuilder(StringUnscrambler._se_v1("").intern()).append(country).toString());
                 return country;
             }

@@ -75,7 +75,7 @@ public class CountryProvider {
             }
             // 同步方法请求GRS
             if (isSync) {
-                GrsResponse grsResponse = requestParams.getRequestController().requestSync(reportCollector, serviceName, keyValueStore);
+                GrsResponse grsResponse = requestParams.getRequestController().fetchResult(reportCollector, serviceName, keyValueStore);
                 if (grsResponse != null) {
                     Map<String, String> spGrsParamsCurMap = GrsUtils.parseServiceParams(grsResponse.getGrsParams(), serviceName);
                     country = spGrsParamsCurMap.get(key);

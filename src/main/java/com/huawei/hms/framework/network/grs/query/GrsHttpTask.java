@@ -46,7 +46,7 @@ public class GrsHttpTask extends BaseGrsRequest implements Callable<GrsResponse>
         long beginTimeREALTIME = SystemClock.elapsedRealtime();
         try {
             beginTime = System.currentTimeMillis();
-            connection = HttpsConnector.openConnection(getUrl(), getContext(),getAppName());
+            connection = HttpsConnector.openConnection2(getUrl(), getContext(),getAppName());
 
             if(connection == null){
                 Logger.w(TAG, StringUnscrambler._se_v1("").intern());

@@ -8,13 +8,13 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.network.grs.GrsBaseInfo;
-import com.huawei.hms.framework.network.grs.cache.GrsCallback;
+import com.huawei.hms.framework.network.grs.config.GrsOptions;
 import com.huawei.hms.framework.network.grs.cache.GrsRequestParams;
 import com.huawei.hms.framework.network.grs.helper.ResponseCache;
 import com.huawei.hms.framework.network.grs.loader.LocalServiceLoader;
 import com.huawei.hms.framework.network.grs.local.model.LocalServiceMap;
 import com.huawei.hms.framework.network.grs.cache.CacheLoader;
-import com.huawei.hms.framework.network.grs.query.model.GrsConfig;
+import com.huawei.hms.framework.network.grs.request.report.GrsConfig;
 import com.huawei.hms.framework.network.grs.report.ReportCollector;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class GrsQueryManager {
 
     public GrsQueryManager(ReportCollector config, GrsRequestParams cacheHelper) {
         this.config = config;
-        this.baseInfo = config.getGrsBaseInfo();
+        this.baseInfo = config.getBaseInfo();
         this.context = config.getContext();
         this.cacheHelper = cacheHelper;
         loadConfig();
@@ -77,12 +77,12 @@ public class GrsQueryManager {
     }
 
     public static GrsResponse runQuery(GrsQueryManager manager, ExecutorService service, String subServiceName,
-        GrsCallback callback) {
+        GrsOptions callback) {
         return manager.queryWithRetry(service, subServiceName, callback);
     }
 
     private GrsResponse queryServers(ExecutorService pool, List<String> urls, String subServiceName,
-        GrsCallback callback) {
+        GrsOptions callback) {
         GrsResponse result = null;
         int index = 0;
         boolean completed = false;
@@ -123,7 +123,7 @@ public class GrsQueryManager {
     private void addServiceUrl(String format, String url) {
         String grsPrameters = baseInfo.getGrsReqParamJoint(false, false, getCachedAppName(), context);
 
-        StringBuilder sb = StringUtil.concat(url, format);
+        StringBuilder sb = new StringBuilder(StringUtil.concat(url, format));
         if (!TextUtils.isEmpty(grsPrameters)) {
             sb.append(StringUnscrambler._se_v1("").intern());
             sb.append(grsPrameters);
@@ -157,7 +157,7 @@ public class GrsQueryManager {
     }
 
     private GrsResponse queryWithRetry(ExecutorService executor, String subServiceName,
-        GrsCallback callback) {
+        GrsOptions callback) {
         long startRequestTime = SystemClock.elapsedRealtime();
         GrsResponse result = queryServers(executor, serviceUrls, subServiceName, callback);
         int code = (result == null) ? 0 : result.getStatusCode();
@@ -249,7 +249,7 @@ public class GrsQueryManager {
     }
 
     public GrsResponse query(final ExecutorService service, final String subServiceName,
-        final GrsCallback callback) {
+        final GrsOptions callback) {
         if (!appUrls.isEmpty() || !serviceUrls.isEmpty()) {
             try {
                 int timeSeconds = 10;

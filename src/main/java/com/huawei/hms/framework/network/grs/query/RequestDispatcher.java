@@ -7,7 +7,7 @@ import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.common.NetworkUtil;
 import com.huawei.hms.framework.network.grs.GrsCallback;
 import com.huawei.hms.framework.network.grs.config.GrsOptions;
-import com.huawei.hms.framework.network.grs.config.GrsRequestParams;
+import com.huawei.hms.framework.network.grs.cache.GrsRequestParams;
 import com.huawei.hms.framework.network.grs.helper.ResponseCache;
 import com.huawei.hms.framework.network.grs.query.report.PendingQuery;
 import com.huawei.hms.framework.network.grs.report.ReportCollector;
