@@ -113,7 +113,7 @@ public class OperatorInfo {
 
     public String getConfigCode() {
         try {
-            int id = SubscriptionTracker.getInstance().getState().getCode();
+            int id = SubscriptionTracker.getInstance().getState().getDefaultId();
             if (id >= 0) return Integer.toString(id);
         } catch (Exception e) {
             e.printStackTrace();

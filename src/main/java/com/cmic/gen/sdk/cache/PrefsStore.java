@@ -52,6 +52,11 @@ public class PrefsStore {
         public void apply() {
             editor.apply();
         }
+
+        // The numbered names callers use for the same members.
+        public void putString3(String key, String value) { putString(key, value); }
+        public void remove3(String key) { remove(key); }
+        public void commit2() { commit(); }
     }
 
     public static void init(Context context) {
@@ -136,6 +141,17 @@ public class PrefsStore {
         SharedPreferences prefs = appContext.getSharedPreferences(StringUnscrambler.unscramble("").intern(), Context.MODE_PRIVATE);
         return new PrefsEditor(prefs.edit());
     }
+
+    // The numbered names callers use for the same members.
+    public static String getString3(String key, String defValue) { return getString(key, defValue); }
+    public static int getInt3(String key, int defValue) { return getInt(key, defValue); }
+    public static long getLong3(String key, long defValue) { return getLong(key, defValue); }
+    public static String getString4(String prefsName, String key, String defValue) { return getString(prefsName, key, defValue); }
+    public static int getInt4(String prefsName, String key, int defValue) { return getInt(prefsName, key, defValue); }
+    public static long getLong4(String prefsName, String key, long defValue) { return getLong(prefsName, key, defValue); }
+    public static void putString2(String key, String value) { putString(key, value); }
+    public static void remove2(String key) { remove(key); }
+    public static PrefsEditor edit2() { return edit(); }
 
     public static PrefsEditor editFrom(String prefsName) {
         SharedPreferences prefs = appContext.getSharedPreferences(prefsName, Context.MODE_PRIVATE);

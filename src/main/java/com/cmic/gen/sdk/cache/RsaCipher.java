@@ -74,7 +74,7 @@ public class RsaCipher {
     }
 
     public String encryptWithSecondary(byte[] data) {
-        if (primaryKey == null) {
+        if (secondaryKey == null) {
             Logger2.logError(TAG, StringUnscrambler.unscramble("").intern());
             return null;
         }

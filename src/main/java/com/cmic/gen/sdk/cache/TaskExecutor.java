@@ -4,7 +4,7 @@ import android.content.Context;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 import com.cmic.gen.sdk.SdkCache;
-import com.cmic.gen.sdk.auth.AuthClient;
+import com.cmic.gen.sdk.auth.GenAuthnHelper;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.SynchronousQueue;
@@ -40,8 +40,8 @@ public class TaskExecutor {
             uncaughtHandler = new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {
-                    cache.getResponse().exceptions.add(e);
-                    AuthClient instance = AuthClient.getInstance(context);
+                    cache.getResponse().throwables.add(e);
+                    GenAuthnHelper instance = GenAuthnHelper.getInstance(context);
                     String message = StringUnscrambler._se_v1("").intern();
                     instance.callBackResult(StringUnscrambler._se_v1("").intern(), message,
                             cache, null);

@@ -67,6 +67,11 @@ public abstract class BaseParams extends NetworkType {
         return sign;
     }
 
+    @Override
+    public String getAppId() {
+        return appId;
+    }
+
     public void setAppId(String appId) {
         this.appId = nullToEmpty(appId);
     }

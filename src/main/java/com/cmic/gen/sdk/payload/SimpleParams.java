@@ -25,6 +25,11 @@ public class SimpleParams extends NetworkType {
     }
 
     @Override
+    public String getAppId() {
+        return appId;
+    }
+
+    @Override
     public String buildSignature(String input) {
         return null;
     }

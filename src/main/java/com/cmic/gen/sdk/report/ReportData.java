@@ -51,7 +51,7 @@ public class ReportData extends NetworkType {
     }
 
     @Override
-    public String getContent() {
+    public String getSign() {
         return null;
     }
 
@@ -60,7 +60,7 @@ public class ReportData extends NetworkType {
     }
 
     @Override
-    public String getContent(String str) {
+    public String buildSignature(String str) {
         return null;
     }
 

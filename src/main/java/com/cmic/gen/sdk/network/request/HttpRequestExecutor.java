@@ -192,7 +192,7 @@ public class HttpRequestExecutor implements RequestHandler {
             } catch (Exception e) {
                 e.printStackTrace();
                 Logger2.logError(tag, StringUnscrambler.unscramble("").intern() + request.getUrl());
-                cache.getResponse().store.add(e);
+                cache.getResponse().throwables.add(e);
 
                 httpCode = e instanceof EOFException ? 200050 : 102102;
                 if (e instanceof UnknownHostException && (request.getData() instanceof FullParams || request.getData() instanceof EncryptedParams)) {

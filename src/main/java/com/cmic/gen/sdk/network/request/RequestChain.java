@@ -6,7 +6,6 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.cmic.gen.sdk.SdkCache;
 import com.cmic.gen.sdk.cache.Logger2;
-import com.cmic.gen.sdk.network.RequestTracker;
 import com.cmic.gen.sdk.request.auth.NetworkRequest2;
 import com.cmic.gen.sdk.c.status.HttpResponse;
 import com.cmic.gen.sdk.c.status.ResponseCallback;
@@ -14,11 +13,11 @@ import com.cmic.gen.sdk.c.status.ResultCode;
 
 public class RequestChain implements RequestHandler {
 
-    private final RequestTracker tracker = new RequestTracker();
+    private final com.cmic.gen.sdk.net.RequestHandler tracker = new com.cmic.gen.sdk.net.RequestHandler();
     private RequestHandler next;
     private ResponseCallback callback;
 
-    public static RequestTracker getTracker(RequestChain chain) {
+    public static com.cmic.gen.sdk.net.RequestHandler getTracker(RequestChain chain) {
         return chain.tracker;
     }
 
@@ -39,7 +38,7 @@ public class RequestChain implements RequestHandler {
                     if (response.isSuccessful()) {
                         NetworkRequest2 identifyReq = getTracker(RequestChain.this).handleResponse(request, response, cache);
                         proceed(identifyReq, callback, cache);
-                    } else if (!TextUtils.isEmpty(getTracker(RequestChain.this).getLocation())) {
+                    } else if (!TextUtils.isEmpty(getTracker(RequestChain.this).getRedirectUrl())) {
                         NetworkRequest2 identifyReq = getTracker(RequestChain.this).handleRedirect(request, response, cache);
                         proceed(identifyReq, callback, cache);
                     } else {
@@ -58,7 +57,7 @@ public class RequestChain implements RequestHandler {
                     }
                 }
             };
-            if (request.getNext()) {
+            if (request.isValid()) {
                 next.execute(request, this.callback, cache);
             } else {
                 callback.onError(ResultCode.fromCode(200025));

@@ -66,7 +66,7 @@ public class AuthManager {
             }
 
             @Override
-            public void onFailure(ResultCode resultcode) {
+            public void onError(ResultCode resultcode) {
                 if(!request.isValid()) {
                     return;
                 }
@@ -77,7 +77,7 @@ public class AuthManager {
             }
 
             @Override
-            public void onSuccess(HttpResponse httpresponse) {
+            public void onResponse(HttpResponse httpresponse) {
                 if(!request.isValid()) {
                     return;
                 }
@@ -96,7 +96,7 @@ public class AuthManager {
                             json.optString(StringUnscrambler._se_v1("").intern()), json);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    onFailure(ResultCode.fromCode(102223));
+                    onError(ResultCode.fromCode(102223));
                 }
             }
 
@@ -221,7 +221,7 @@ public class AuthManager {
         // 构造参数
         CompositeParams.TokenInfo tokenInfo = new CompositeParams.TokenInfo();
         // 构造参数
-        CompositeParams.Header authParams = new CompositeParams.Header();
+        CompositeParams.AuthParams authParams = new CompositeParams.AuthParams();
         // 设置标识
         authParams.setNonce(IdUtil.generateUuid());
         // 设置时间戳

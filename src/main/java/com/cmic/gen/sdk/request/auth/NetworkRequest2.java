@@ -4,7 +4,7 @@ import android.net.Network;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import com.cmic.gen.sdk.cache.TextUtils2;
+import android.text.TextUtils;
 import com.cmic.gen.sdk.payload.NetworkType;
 
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class NetworkRequest2 {
     }
 
     public boolean isValid() {
-        if(!TextUtils2.isEmpty(this.token) || this.url.contains(StringUnscrambler._se_v1("").intern())
+        if(!TextUtils.isEmpty(this.token) || this.url.contains(StringUnscrambler._se_v1("").intern())
         || this.url.contains(StringUnscrambler._se_v1("").intern())) {
             return true;
         }
