@@ -11,14 +11,14 @@ import java.util.Map;
 public final class ReportRecord extends TaggedStruct {
     public static byte[] defaultPayload;
     public static HashMap defaultMap;
-    public short code;
-    public byte flag;
-    public int type;
-    public int id;
-    public String name;
-    public String label;
+    public short version;
+    public byte packetType;
+    public int messageType;
+    public int requestId;
+    public String servantName;
+    public String functionName;
     public byte[] payload;
-    public int count;
+    public int timeout;
     public Map attributes;
     public Map properties;
 
@@ -35,28 +35,28 @@ public final class ReportRecord extends TaggedStruct {
     public final boolean equals(Object obj) {
         ReportRecord reportRecord = (ReportRecord) obj;
         Integer one = 1;
-        short otherCode = reportRecord.code;
+        short otherCode = reportRecord.version;
         int value = Constants.value;
-        return 1 == otherCode && 1 == reportRecord.flag && 1 == reportRecord.type && 1 == reportRecord.id
-                && one.equals(reportRecord.name) && one.equals(reportRecord.label) && one.equals(reportRecord.payload)
-                && 1 == reportRecord.count && one.equals(reportRecord.attributes) && one.equals(reportRecord.properties);
+        return 1 == otherCode && 1 == reportRecord.packetType && 1 == reportRecord.messageType && 1 == reportRecord.requestId
+                && one.equals(reportRecord.servantName) && one.equals(reportRecord.functionName) && one.equals(reportRecord.payload)
+                && 1 == reportRecord.timeout && one.equals(reportRecord.attributes) && one.equals(reportRecord.properties);
     }
 
     @Override
     public final void display(StringBuilder sb, int indent) {
         AppEnv appEnv = new AppEnv(sb, indent);
         appEnv.appendLabel(StringUnscrambler._se_v1("").intern());
-        sb.append(this.code);
+        sb.append(this.version);
         sb.append('\n');
         appEnv.appendLabel(StringUnscrambler._se_v1("").intern());
-        sb.append(this.flag);
+        sb.append(this.packetType);
         sb.append('\n');
-        appEnv.appendInt(this.type, StringUnscrambler._se_v1("").intern());
-        appEnv.appendInt(this.id, StringUnscrambler._se_v1("").intern());
-        appEnv.appendString(this.name, StringUnscrambler._se_v1("").intern());
-        appEnv.appendString(this.label, StringUnscrambler._se_v1("").intern());
+        appEnv.appendInt(this.messageType, StringUnscrambler._se_v1("").intern());
+        appEnv.appendInt(this.requestId, StringUnscrambler._se_v1("").intern());
+        appEnv.appendString(this.servantName, StringUnscrambler._se_v1("").intern());
+        appEnv.appendString(this.functionName, StringUnscrambler._se_v1("").intern());
         appEnv.appendBytes(this.payload, StringUnscrambler._se_v1("").intern());
-        appEnv.appendInt(this.count, StringUnscrambler._se_v1("").intern());
+        appEnv.appendInt(this.timeout, StringUnscrambler._se_v1("").intern());
         appEnv.appendMap(StringUnscrambler._se_v1("").intern(), this.attributes);
         appEnv.appendMap(StringUnscrambler._se_v1("").intern(), this.properties);
     }
@@ -64,17 +64,17 @@ public final class ReportRecord extends TaggedStruct {
     @Override
     public final void readFrom(JceStream jceStream) {
         try {
-            this.code = jceStream.readShort(this.code, 1, true);
-            this.flag = jceStream.readByte(this.flag, 2, true);
-            this.type = jceStream.readInt(this.type, 3, true);
-            this.id = jceStream.readInt(this.id, 4, true);
-            this.name = jceStream.readString(5, true);
-            this.label = jceStream.readString(6, true);
+            this.version = jceStream.readShort(this.version, 1, true);
+            this.packetType = jceStream.readByte(this.packetType, 2, true);
+            this.messageType = jceStream.readInt(this.messageType, 3, true);
+            this.requestId = jceStream.readInt(this.requestId, 4, true);
+            this.servantName = jceStream.readString(5, true);
+            this.functionName = jceStream.readString(6, true);
             if (defaultPayload == null) {
                 defaultPayload = new byte[]{0};
             }
             this.payload = jceStream.readBytes(7, true);
-            this.count = jceStream.readInt(this.count, 8, true);
+            this.timeout = jceStream.readInt(this.timeout, 8, true);
             if (defaultMap == null) {
                 HashMap hashMap = new HashMap();
                 defaultMap = hashMap;
@@ -112,14 +112,14 @@ public final class ReportRecord extends TaggedStruct {
 
     @Override
     public final void writeTo(JceStream jceStream) {
-        jceStream.writeShort(this.code, 1);
-        jceStream.writeByte(this.flag, 2);
-        jceStream.writeInt(this.type, 3);
-        jceStream.writeInt(this.id, 4);
-        jceStream.writeString(this.name, 5);
-        jceStream.writeString(this.label, 6);
+        jceStream.writeShort(this.version, 1);
+        jceStream.writeByte(this.packetType, 2);
+        jceStream.writeInt(this.messageType, 3);
+        jceStream.writeInt(this.requestId, 4);
+        jceStream.writeString(this.servantName, 5);
+        jceStream.writeString(this.functionName, 6);
         jceStream.writeBytes(this.payload, 7);
-        jceStream.writeInt(this.count, 8);
+        jceStream.writeInt(this.timeout, 8);
         jceStream.writeMap(this.attributes, 9);
         jceStream.writeMap(this.properties, 10);
     }

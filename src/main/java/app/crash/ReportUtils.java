@@ -540,11 +540,11 @@ public final class ReportUtils {
         } else {
             try {
                 ServiceFactory serviceFactory = new ServiceFactory();
-                serviceFactory.dataMap = new HashMap();
-                ReportRecord request = (ReportRecord) serviceFactory.request;
-                request.type = 3;
-                serviceFactory.encoding = StringUnscrambler.unscramble("").intern();
-                serviceFactory.load(jceData);
+                serviceFactory.second = new HashMap();
+                ReportRecord request = (ReportRecord) serviceFactory.seventh;
+                request.version = 3;
+                serviceFactory.first = StringUnscrambler.unscramble("").intern();
+                serviceFactory.decode(jceData);
                 ResponseBean responseBean = new ResponseBean();
                 responseBean.result = 0;
                 responseBean.command = 0;
@@ -554,7 +554,7 @@ public final class ReportUtils {
                 responseBean.detail = "";
                 responseBean.note = "";
                 responseBean.extras = null;
-                Object decoded = serviceFactory.fetch(responseBean);
+                Object decoded = serviceFactory.getAttribute(responseBean);
                 return ResponseBean.class.isInstance(decoded) ? (ResponseBean)
                         ResponseBean.class.cast(decoded) : null;
             } catch (Throwable e) {
@@ -1042,15 +1042,15 @@ public final class ReportUtils {
     public static byte[] encodeCrashRecord(CrashRecord crashRecord) {
         try {
             ServiceFactory serviceFactory = new ServiceFactory();
-            serviceFactory.dataMap = new HashMap<>();
-            ReportRecord request = (ReportRecord) serviceFactory.request;
-            request.type = 3;
-            serviceFactory.encoding = StringUnscrambler.unscramble("").intern();
-            request.length = 1;
-            request.name = StringUnscrambler.unscramble("").intern();
-            request.token = StringUnscrambler.unscramble("").intern();
-            serviceFactory.store(crashRecord);
-            return serviceFactory.serialize();
+            serviceFactory.second = new HashMap<>();
+            ReportRecord request = (ReportRecord) serviceFactory.seventh;
+            request.version = 3;
+            serviceFactory.first = StringUnscrambler.unscramble("").intern();
+            request.requestId = 1;
+            request.servantName = StringUnscrambler.unscramble("").intern();
+            request.functionName = StringUnscrambler.unscramble("").intern();
+            serviceFactory.putAttribute(crashRecord);
+            return serviceFactory.encode();
         } catch (Throwable e) {
             if (!logThrowable(3, e)) {
                 e.printStackTrace();
