@@ -189,7 +189,7 @@ public final class TaskImpl<TResult> extends Task<TResult>
         return task;
     }
 
-    public final TaskImpl addOnCanceledListener(Executor executor, SuccessContinuation cont)
+    public final TaskImpl onSuccessTask(Executor executor, Continuation2 cont)
     {
         TaskImpl task = new TaskImpl();
         TaskListenerWrapper listenerWrapper = new TaskListenerWrapper(executor, cont, task);

@@ -46,7 +46,7 @@ public final class TaskListenerWrapper<TResult> implements CompletionListener<TR
         this.listener = listener;
     }
 
-    public TaskListenerWrapper(Executor executor, SuccessContinuation continuation,
+    public TaskListenerWrapper(Executor executor, Continuation2 continuation,
                                TaskImpl<TResult> resultTask)
     {
         kind = 4;

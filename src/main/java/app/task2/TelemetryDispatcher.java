@@ -26,7 +26,7 @@ import api.errors.ApiClient;
 
 import java.util.ArrayDeque;
 
-public final class TelemetryDispatcher {
+public final class TelemetryDispatcher<T> {
     public Object queue;
     public boolean running;
     public Object lock;

@@ -21,7 +21,7 @@ import app.component.DependencyNode;
 import app.component.NodeKey;
 import app.component.Dependency;
 import app.component.DependencyException;
-import app.component.ParcelReadException;
+import app.errors.ParcelReadException;
 import app.component.Requirement;
 
 import app.util4.AppHelper;

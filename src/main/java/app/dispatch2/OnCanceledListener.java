@@ -1,0 +1,6 @@
+package app.dispatch2;
+
+/** Told that a task was canceled. */
+public interface OnCanceledListener {
+    void onCanceled();
+}
