@@ -17,10 +17,10 @@ public final class ActivityTracker
     Object[] arrayOfObject = new Object[1];
     String str = paramActivity.getClass().getName();
     arrayOfObject[0] = str;
-    DebugLog.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
+    ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
     AppInfo localAppInfo = AppInfo.peekInstance();
     if (localAppInfo != null)
-      localAppInfo.pendingList.add(DebugLog.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
+      localAppInfo.pendingList.add(ReportUtils.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
   }
 
   @Override
@@ -29,10 +29,10 @@ public final class ActivityTracker
     Object[] arrayOfObject = new Object[1];
     String str = paramActivity.getClass().getName();
     arrayOfObject[0] = str;
-    DebugLog.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
+    ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
     AppInfo localAppInfo = AppInfo.peekInstance();
     if (localAppInfo != null)
-      localAppInfo.pendingList.add(DebugLog.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
+      localAppInfo.pendingList.add(ReportUtils.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
   }
 
   @Override
@@ -41,16 +41,16 @@ public final class ActivityTracker
     Object[] arrayOfObject = new Object[1];
     String str = paramActivity.getClass().getName();
     arrayOfObject[0] = str;
-    DebugLog.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
+    ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
     AppInfo localAppInfo = AppInfo.peekInstance();
     if (localAppInfo == null)
       return;
-    localAppInfo.pendingList.add(DebugLog.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
+    localAppInfo.pendingList.add(ReportUtils.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
     long l1 = System.currentTimeMillis();
     localAppInfo.statF = l1;
     long l2 = l1 - localAppInfo.statE;
     localAppInfo.statG = l2;
-    DebugLog.startTime = l1;
+    ReportUtils.startTime = l1;
     if (l2 < 0L)
       localAppInfo.statG = 0L;
     localAppInfo.tagName = StringUnscrambler.unscramble("").intern();
@@ -62,38 +62,38 @@ public final class ActivityTracker
     Object[] arrayOfObject = new Object[1];
     String str = paramActivity.getClass().getName();
     arrayOfObject[0] = str;
-    DebugLog.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
+    ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
     AppInfo localAppInfo = AppInfo.peekInstance();
     if (localAppInfo != null)
     {
-      localAppInfo.pendingList.add(DebugLog.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
+      localAppInfo.pendingList.add(ReportUtils.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
       localAppInfo.tagName = str;
       long l1 = System.currentTimeMillis();
       localAppInfo.statE = l1;
-      localAppInfo.statH = (l1 - DebugLog.launchTime);
-      long l2 = l1 - DebugLog.startTime;
+      localAppInfo.statH = (l1 - ReportUtils.launchTime);
+      long l2 = l1 - ReportUtils.startTime;
       // a pause longer than the timeout starts a new session
-      if (l2 > DebugLog.timeoutMs)
+      if (l2 > ReportUtils.timeoutMs)
       {
         synchronized (localAppInfo.uuidLock)
         {
           localAppInfo.uuid = UUID.randomUUID().toString();
         }
-        DebugLog.mode = (1 + DebugLog.mode);
-        DebugLog.log(StringUnscrambler.unscramble("").intern(), 0, l2 / 1000L, DebugLog.timeoutMs / 1000L);
-        if (DebugLog.mode % DebugLog.maxFiles == 0)
+        ReportUtils.mode = (1 + ReportUtils.mode);
+        ReportUtils.log(StringUnscrambler.unscramble("").intern(), 0, l2 / 1000L, ReportUtils.timeoutMs / 1000L);
+        if (ReportUtils.mode % ReportUtils.maxFiles == 0)
         {
-          DebugLog.sessionManager.report(4, true);
+          ReportUtils.sessionManager.record(4, true);
           return;
         }
-        DebugLog.sessionManager.report(4, false);
+        ReportUtils.sessionManager.record(4, false);
         long l3 = System.currentTimeMillis();
-        if (l3 - DebugLog.lastReportTime > DebugLog.sessionIntervalMs)
+        if (l3 - ReportUtils.lastReportTime > ReportUtils.sessionIntervalMs)
         {
-          DebugLog.lastReportTime = l3;
-          DebugLog.log(StringUnscrambler.unscramble("").intern(), 0);
-          UserInfoReporter localUserInfoReporter = DebugLog.sessionManager;
-          long l4 = DebugLog.sessionIntervalMs;
+          ReportUtils.lastReportTime = l3;
+          ReportUtils.log(StringUnscrambler.unscramble("").intern(), 0);
+          UserInfoReporter localUserInfoReporter = ReportUtils.sessionManager;
+          long l4 = ReportUtils.sessionIntervalMs;
           TaskScheduler.getInstance().schedule(new UserInfoUpdateTask(localUserInfoReporter, null, true), l4);
           return;
         }
@@ -111,7 +111,7 @@ public final class ActivityTracker
   {
     Object[] arrayOfObject = new Object[1];
     arrayOfObject[0] = paramActivity.getClass().getName();
-    DebugLog.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
+    ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
     AppInfo.peekInstance().setActive(paramActivity.hashCode(), true);
   }
 
@@ -120,7 +120,7 @@ public final class ActivityTracker
   {
     Object[] arrayOfObject = new Object[1];
     arrayOfObject[0] = paramActivity.getClass().getName();
-    DebugLog.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
+    ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
     AppInfo.peekInstance().setActive(paramActivity.hashCode(), false);
   }
 }

@@ -25,7 +25,7 @@ public final class AnrWatchdog extends Thread {
     		boolean tick = !looper.idle && SystemClock.uptimeMillis() >= looper.tickTime + looper.timeoutMillis;    		
     		
     		if (!tick) { 
-    			DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);    			
+    			ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1);    			
                 reported = true;
                 armed = false;
             }
@@ -46,7 +46,7 @@ public final class AnrWatchdog extends Thread {
 	        try {
 	        	start();
 	        } catch (Exception e) {
-	        	DebugLog.logThrowable(3, e);
+	        	ReportUtils.logThrowable(3, e);
 	        }
         }
     }
@@ -80,7 +80,7 @@ public final class AnrWatchdog extends Thread {
     		                if (interval <= 5010L) {
     		                	repeatCount = 1;
     		                	catchAnr = true;		                	
-    		                	DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);
+    		                	ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1);
     		                }
     		                else {
     		                	// sample again only when the repeat count reaches a power of two
@@ -88,7 +88,7 @@ public final class AnrWatchdog extends Thread {
     		                	catchAnr = (repeatCount & (repeatCount - 1)) == 0; 
     		                	
     		                	if (catchAnr) {
-    		                		DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);
+    		                		ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1);
     			                }
     		                }
     		                
@@ -107,14 +107,14 @@ public final class AnrWatchdog extends Thread {
                     }
                     continue;
 	            }
-	            DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);
+	            ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1);
         	}
         	catch (Exception ex) {
-        		DebugLog.logThrowable(3, ex);
+        		ReportUtils.logThrowable(3, ex);
         		continue;
         	}
         	catch (OutOfMemoryError ex) {
-        		DebugLog.logThrowable(3, ex);
+        		ReportUtils.logThrowable(3, ex);
         		continue;
         	} 
         	break;

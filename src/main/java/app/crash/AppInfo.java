@@ -156,7 +156,7 @@ public final class AppInfo {
             String pkgName = SystemFiles.getPackageName(ctx);
             pkgInfo = ctx.getPackageManager().getPackageInfo(pkgName, 0);
         } catch (Throwable t) {
-            if (!DebugLog.logThrowable(2, t)) {
+            if (!ReportUtils.logThrowable(2, t)) {
                 t.printStackTrace();
             }
             pkgInfo = null;
@@ -166,7 +166,7 @@ public final class AppInfo {
                 versionName = appVersion = pkgInfo.versionName;
                 versionCode = Integer.toString(pkgInfo.versionCode);
             } catch (Throwable t) {
-                if (!DebugLog.logThrowable(2, t)) {
+                if (!ReportUtils.logThrowable(2, t)) {
                     t.printStackTrace();
                 }
             }
@@ -190,7 +190,7 @@ public final class AppInfo {
                     labelStr = null;
                 }
             } catch (Throwable t) {
-                if (!DebugLog.logThrowable(2, t)) {
+                if (!ReportUtils.logThrowable(2, t)) {
                     t.printStackTrace();
                 }
                 labelStr = null;
@@ -206,7 +206,7 @@ public final class AppInfo {
         try {
             release = Build.VERSION.RELEASE;
         } catch (Throwable t) {
-            if (!DebugLog.logThrowable(2, t)) {
+            if (!ReportUtils.logThrowable(2, t)) {
                 t.printStackTrace();
             }
             release = defaultValue;
@@ -259,7 +259,7 @@ public final class AppInfo {
                     metaMap = null;
                 }
             } catch (Throwable t) {
-                if (!DebugLog.logThrowable(2, t)) {
+                if (!ReportUtils.logThrowable(2, t)) {
                     t.printStackTrace();
                 }
                 metaMap = null;
@@ -283,7 +283,7 @@ public final class AppInfo {
                         newSplitTags = null;
                     }
                 } catch (Throwable t) {
-                    if (!DebugLog.logThrowable(2, t)) {
+                    if (!ReportUtils.logThrowable(2, t)) {
                         t.printStackTrace();
                     }
                     newSplitTags = null;
@@ -319,7 +319,7 @@ public final class AppInfo {
                     this.buildType = buildTypeValue;
                 }
             } catch (Throwable t) {
-                if (!DebugLog.logThrowable(2, t)) {
+                if (!ReportUtils.logThrowable(2, t)) {
                     t.printStackTrace();
                 }
             }
@@ -328,7 +328,7 @@ public final class AppInfo {
         try {
             if (!ctx.getDatabasePath(StringUnscrambler.unscramble("").intern()).exists()) {
                 firstRun = true;
-                DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);
+                ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1);
             }
         } catch (Throwable t) {
             if (DebugConfig.enabled) {
@@ -376,7 +376,7 @@ public final class AppInfo {
                 Object[] logArgs = new Object[2];
                 logArgs[0] = entry.getKey();
                 logArgs[1] = entry.getValue();
-                DebugLog.log(logTag, 1, logArgs);
+                ReportUtils.log(logTag, 1, logArgs);
                 String key2 = (String) entry.getKey();
                 Object valObj = entry.getValue();
                 String val = valObj.toString();
@@ -389,17 +389,17 @@ public final class AppInfo {
                 Object[] logArgs2 = new Object[2];
                 logArgs2[0] = pEntry.getKey();
                 logArgs2[1] = pEntry.getValue();
-                DebugLog.log(logTag, 1, logArgs2);
+                ReportUtils.log(logTag, 1, logArgs2);
                 String pKey = (String) pEntry.getKey();
                 String pVal = (String) pEntry.getValue();
                 putValue(pKey, pVal, true);
             }
             pending.clear();
         } catch (Throwable t) {
-            DebugLog.logThrowable(3, t);
+            ReportUtils.logThrowable(3, t);
         }
 
-        DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);
+        ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1);
     }
 
     // ------------------------------------------------------------------
@@ -422,7 +422,7 @@ public final class AppInfo {
         logArgs[0] = componentType;
         logArgs[1] = activate;
         String logTag = StringUnscrambler.unscramble("").intern();
-        DebugLog.log(logTag, 1, logArgs);
+        ReportUtils.log(logTag, 1, logArgs);
 
         ArrayList activeComponents = activeList;
         if (activate) {
@@ -445,13 +445,13 @@ public final class AppInfo {
     }
 
     public final void putValue(String key, String value, boolean persistent) {
-        if (DebugLog.isBlankString(key)) {
+        if (ReportUtils.isBlankString(key)) {
             String logTag = StringUnscrambler.unscramble("").intern();
-            DebugLog.log(logTag, 2, key);
+            ReportUtils.log(logTag, 2, key);
             return;
         }
         String logTag = StringUnscrambler.unscramble("").intern();
-        DebugLog.log(logTag, 1, key, value, persistent);
+        ReportUtils.log(logTag, 1, key, value, persistent);
         synchronized (valueLock) {
             if (TextUtils.isEmpty(value)) {
                 valueCache.remove(key);
@@ -474,17 +474,17 @@ public final class AppInfo {
         String logTag = StringUnscrambler.unscramble("").intern();
         Object[] logArgs = new Object[1];
         logArgs[0] = hasComponents;
-        DebugLog.log(logTag, 1, logArgs);
+        ReportUtils.log(logTag, 1, logArgs);
         return hasComponents;
     }
 
     public final void putExtra(String key, String value) {
-        if (DebugLog.isBlankString(key) || DebugLog.isBlankString(value)) {
+        if (ReportUtils.isBlankString(key) || ReportUtils.isBlankString(value)) {
             String logTag = StringUnscrambler.unscramble("").intern();
             Object[] args = new Object[2];
             args[0] = key;
             args[1] = String.valueOf(value);
-            DebugLog.log(logTag, 2, args);
+            ReportUtils.log(logTag, 2, args);
             return;
         }
         synchronized (extraLock) {
@@ -516,19 +516,19 @@ public final class AppInfo {
             return uid;
         }
         String prefKey = StringUnscrambler.unscramble("").intern();
-        uid = DebugLog.getPreference(prefKey, null);
+        uid = ReportUtils.getPreference(prefKey, null);
         userId = uid;
         if (uid != null) {
             return uid;
         }
         if (TextUtils.isEmpty(storedUuid)) {
             String legacyKey = StringUnscrambler.unscramble("").intern();
-            storedUuid = DebugLog.getPreference(legacyKey, null);
+            storedUuid = ReportUtils.getPreference(legacyKey, null);
         }
         userId = storedUuid;
         if (TextUtils.isEmpty(userId)) {
             uid = UUID.randomUUID().toString();
-            boolean isBlank = DebugLog.isBlankString(uid);
+            boolean isBlank = ReportUtils.isBlankString(uid);
             if (!isBlank) {
                 String dash = StringUnscrambler.unscramble("").intern();
                 uid = uid.replaceAll(dash, "");
@@ -537,7 +537,7 @@ public final class AppInfo {
         }
         uid = userId;
         if (uid != null) {
-            DebugLog.putPreference(prefKey, uid);
+            ReportUtils.putPreference(prefKey, uid);
             return userId;
         }
         return "";
@@ -549,15 +549,15 @@ public final class AppInfo {
             return pid;
         }
         String prefKey = StringUnscrambler.unscramble("").intern();
-        pid = DebugLog.getPreference(prefKey, null);
+        pid = ReportUtils.getPreference(prefKey, null);
         persistentId = pid;
         if (pid != null) {
             String logTag = StringUnscrambler.unscramble("").intern();
-            DebugLog.log(logTag, 1, pid);
+            ReportUtils.log(logTag, 1, pid);
             return persistentId;
         }
         String defStr = StringUnscrambler.unscramble("").intern();
-        DebugLog.log(defStr, 1);
+        ReportUtils.log(defStr, 1);
         return StringUnscrambler.unscramble("").intern();
     }
 
@@ -571,7 +571,7 @@ public final class AppInfo {
                 long blockSize = stats.getBlockSize();
                 total = stats.getBlockCount() * blockSize;
             } catch (Throwable t) {
-                if (!DebugLog.logThrowable(2, t)) {
+                if (!ReportUtils.logThrowable(2, t)) {
                     t.printStackTrace();
                 }
                 total = -1L;
@@ -602,7 +602,7 @@ public final class AppInfo {
                     total = -1L;
                 }
             } catch (Throwable t) {
-                if (!DebugLog.logThrowable(2, t)) {
+                if (!ReportUtils.logThrowable(2, t)) {
                     t.printStackTrace();
                 }
                 total = -2L;
@@ -611,7 +611,7 @@ public final class AppInfo {
                     try {
                         bufReader.close();
                     } catch (IOException e) {
-                        if (!DebugLog.logThrowable(2, e)) {
+                        if (!ReportUtils.logThrowable(2, e)) {
                             e.printStackTrace();
                         }
                     }
@@ -620,7 +620,7 @@ public final class AppInfo {
                     try {
                         reader.close();
                     } catch (IOException e) {
-                        if (!DebugLog.logThrowable(2, e)) {
+                        if (!ReportUtils.logThrowable(2, e)) {
                             e.printStackTrace();
                         }
                     }
@@ -641,7 +641,7 @@ public final class AppInfo {
                     int blockSize = stats.getBlockSize();
                     size = (long) stats.getBlockCount() * blockSize;
                 } catch (Throwable t) {
-                    if (!DebugLog.logThrowable(2, t)) {
+                    if (!ReportUtils.logThrowable(2, t)) {
                         t.printStackTrace();
                     }
                     size = -2L;
@@ -657,13 +657,13 @@ public final class AppInfo {
             Object[] args = new Object[1];
             args[0] = primaryId;
             String logTag = StringUnscrambler.unscramble("").intern();
-            DebugLog.log(logTag, 1, args);
+            ReportUtils.log(logTag, 1, args);
             return primaryId;
         }
         String id = nativeAbi;
         if (!TextUtils.isEmpty(id)) {
             String logTag = StringUnscrambler.unscramble("").intern();
-            DebugLog.log(logTag, 1, id);
+            ReportUtils.log(logTag, 1, id);
             return id;
         }
         return StringUnscrambler.unscramble("").intern();
@@ -679,13 +679,13 @@ public final class AppInfo {
                         try {
                             prefsCache.put(saEntry.getKey(), saEntry.getValue().toString());
                         } catch (Throwable t) {
-                            DebugLog.logThrowable(2, t);
+                            ReportUtils.logThrowable(2, t);
                         }
                     }
                 }
             }
         } catch (Throwable t) {
-            DebugLog.logThrowable(2, t);
+            ReportUtils.logThrowable(2, t);
         }
 
         if (!prefsCache.isEmpty()) {
@@ -701,13 +701,13 @@ public final class AppInfo {
                 sb.append(StringUnscrambler.unscramble("").intern());
             }
             String dumpTag = StringUnscrambler.unscramble("").intern();
-            DebugLog.log(dumpTag, 1, sb.toString());
+            ReportUtils.log(dumpTag, 1, sb.toString());
             String prefDumpKey = StringUnscrambler.unscramble("").intern();
             putExtra(prefDumpKey, sb.toString());
             return;
         }
         String emptyTag = StringUnscrambler.unscramble("").intern();
-        DebugLog.log(emptyTag, 1);
+        ReportUtils.log(emptyTag, 1);
     }
 
     public final String getExtraInfo() {
@@ -754,27 +754,27 @@ public final class AppInfo {
                 }
                 Object configObj = configs.get(summaryIdx);
                 summaryIdx++;
-                switch (((CacheConfig) configObj).type) {
+                switch (((NetworkCode) configObj).type) {
                     case 0: {
-                        String value = DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern());
-                        if (!DebugLog.isBlankString(value)
+                        String value = ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern());
+                        if (!ReportUtils.isBlankString(value)
                                 && !value.equals(StringUnscrambler.unscramble("").intern())) {
                             part = StringUtil.wrap(StringUnscrambler.unscramble("").intern(), value,
                                     StringUnscrambler.unscramble("").intern())
-                                    .append(DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern()))
+                                    .append(ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern()))
                                     .toString();
                             continue;
                         }
                         break;
                     }
                     case 1:
-                        part = DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern())
+                        part = ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern())
                                 + StringUnscrambler.unscramble("").intern()
-                                + DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern());
+                                + ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern());
                         continue;
                     case 2: {
-                        String value = DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern());
-                        if (!DebugLog.isBlankString(value)
+                        String value = ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern());
+                        if (!ReportUtils.isBlankString(value)
                                 && !value.equals(StringUnscrambler.unscramble("").intern())) {
                             part = StringUnscrambler.unscramble("").intern().concat(value);
                             continue;
@@ -782,20 +782,20 @@ public final class AppInfo {
                         break;
                     }
                     case 3: {
-                        String value = DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern());
-                        if (!DebugLog.isBlankString(value)
+                        String value = ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern());
+                        if (!ReportUtils.isBlankString(value)
                                 && !value.equals(StringUnscrambler.unscramble("").intern())) {
                             part = StringUtil.wrap(StringUnscrambler.unscramble("").intern(), value,
                                     StringUnscrambler.unscramble("").intern())
-                                    .append(DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern()))
+                                    .append(ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern()))
                                     .toString();
                             continue;
                         }
                         break;
                     }
                     case 4: {
-                        String value = DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern());
-                        if (!DebugLog.isBlankString(value)
+                        String value = ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern());
+                        if (!ReportUtils.isBlankString(value)
                                 && !value.equals(StringUnscrambler.unscramble("").intern())) {
                             part = StringUnscrambler.unscramble("").intern().concat(value);
                             continue;
@@ -803,29 +803,29 @@ public final class AppInfo {
                         break;
                     }
                     case 5: {
-                        String value = DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern());
-                        if (!DebugLog.isBlankString(value)
+                        String value = ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern());
+                        if (!ReportUtils.isBlankString(value)
                                 && !value.equals(StringUnscrambler.unscramble("").intern())) {
-                            String extra = DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern());
+                            String extra = ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern());
                             part = StringUnscrambler.unscramble("").intern().concat(String.valueOf(extra));
                             continue;
                         }
                         break;
                     }
                     case 6: {
-                        String value = DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern());
-                        if (!DebugLog.isBlankString(value)
+                        String value = ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern());
+                        if (!ReportUtils.isBlankString(value)
                                 && !value.equals(StringUnscrambler.unscramble("").intern())) {
                             part = new StringBuilder(StringUnscrambler.unscramble("").intern())
-                                    .append(DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern()))
+                                    .append(ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern()))
                                     .toString();
                             continue;
                         }
                         break;
                     }
                     case 7: {
-                        String value = DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern());
-                        if (!DebugLog.isBlankString(value)
+                        String value = ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern());
+                        if (!ReportUtils.isBlankString(value)
                                 && !value.equals(StringUnscrambler.unscramble("").intern())) {
                             part = StringUnscrambler.unscramble("").intern().concat(value);
                             continue;
@@ -833,20 +833,20 @@ public final class AppInfo {
                         break;
                     }
                     case 8: {
-                        String value = DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern());
-                        if (!DebugLog.isBlankString(value)
+                        String value = ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern());
+                        if (!ReportUtils.isBlankString(value)
                                 && !value.equals(StringUnscrambler.unscramble("").intern())) {
                             part = StringUtil.wrap(StringUnscrambler.unscramble("").intern(), value,
                                     StringUnscrambler.unscramble("").intern())
-                                    .append(DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern()))
+                                    .append(ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern()))
                                     .toString();
                             continue;
                         }
                         break;
                     }
                     case 9: {
-                        String value = DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern());
-                        if (!DebugLog.isBlankString(value)
+                        String value = ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern());
+                        if (!ReportUtils.isBlankString(value)
                                 && !value.equals(StringUnscrambler.unscramble("").intern())) {
                             part = StringUnscrambler.unscramble("").intern().concat(value);
                             continue;
@@ -854,8 +854,8 @@ public final class AppInfo {
                         break;
                     }
                     case 10: {
-                        String value = DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern());
-                        if (!DebugLog.isBlankString(value)
+                        String value = ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern());
+                        if (!ReportUtils.isBlankString(value)
                                 && !value.equals(StringUnscrambler.unscramble("").intern())) {
                             part = StringUnscrambler.unscramble("").intern().concat(value);
                             continue;
@@ -863,12 +863,12 @@ public final class AppInfo {
                         break;
                     }
                     default: {
-                        String value = DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern());
-                        if (!DebugLog.isBlankString(value)
+                        String value = ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern());
+                        if (!ReportUtils.isBlankString(value)
                                 && !value.equals(StringUnscrambler.unscramble("").intern())) {
                             part = StringUtil.wrap(StringUnscrambler.unscramble("").intern(), value,
                                     StringUnscrambler.unscramble("").intern())
-                                    .append(DebugLog.getDemangledName(StringUnscrambler.unscramble("").intern()))
+                                    .append(ReportUtils.getDemangledName(StringUnscrambler.unscramble("").intern()))
                                     .toString();
                             continue;
                         }
@@ -880,7 +880,7 @@ public final class AppInfo {
             summary = sb.append(part).toString();
             Object[] logArgs = new Object[1];
             logArgs[0] = summary;
-            DebugLog.log(StringUnscrambler.unscramble("").intern(), 0, logArgs);
+            ReportUtils.log(StringUnscrambler.unscramble("").intern(), 0, logArgs);
         }
         return summary;
     }

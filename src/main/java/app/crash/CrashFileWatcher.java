@@ -43,7 +43,7 @@ public final class CrashFileWatcher {
     public final ActivityManager activityManager;
     public final ReportUploader reporter;
     public final TaskScheduler mainExecutor;
-    public final AppConfig config;
+    public final AppInfo config;
 
     public final String crashDir;
 
@@ -57,7 +57,7 @@ public final class CrashFileWatcher {
     public final Object lock = new Object();
 
 
-    public CrashFileWatcher(Context context, AppConfig AppConfig, TaskScheduler mainExecutor, ReportUploader reporter) {
+    public CrashFileWatcher(Context context, AppInfo AppInfo, TaskScheduler mainExecutor, ReportUploader reporter) {
         if (context != null) {
             Context appContext = context.getApplicationContext();
             this.context = appContext != null ? appContext : context;
@@ -80,7 +80,7 @@ public final class CrashFileWatcher {
             crashDir = crashFilePath;
         }
 
-        this.config = AppConfig;
+        this.config = AppInfo;
         this.mainExecutor = mainExecutor;
         this.reporter = reporter;
     }
@@ -169,12 +169,12 @@ public final class CrashFileWatcher {
             String separator = StringUnscrambler._se_v1("").intern();
             buf.append(separator);
 
-            long delta = entry.timeMillis - timestamp;
+            long delta = entry.timestamp - timestamp;
             String relation = delta <= 0 ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern();
             buf.append(StringUnscrambler._se_v1("").intern()).append(relation).append(StringUnscrambler._se_v1("").intern());
             buf.append(Math.abs(delta));
             buf.append(StringUnscrambler._se_v1("").intern());
-            buf.append(entry.message);
+            buf.append(entry.stackTrace);
             buf.append(separator);
 
 
@@ -278,7 +278,7 @@ public final class CrashFileWatcher {
                                 if (messagesBuffer != null) {
                                     messages = messagesBuffer.toString();
                                 }
-                                ArrayList<String> crashEventData = AuthUtils.readAllLines(reader);
+                                String crashEventData = AuthUtils.readAllLines(reader);
 
                                 target.recordEvent(tag, type, messages, crashEventData);
                             } else {

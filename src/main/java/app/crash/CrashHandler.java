@@ -15,9 +15,9 @@ import com.tencent.bugly.crashreport.crash.CrashDetailBean;
  */
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final Context context;
-    public final CrashRecords reporter;
+    public final ReportUploader reporter;
     public final AppInfo appInfo;
-    public final AgentManager strategyManager;
+    public final LoginComponent strategyManager;
     public Thread.UncaughtExceptionHandler previousHandler;
     public Thread.UncaughtExceptionHandler systemHandler;
     public boolean enabled = false;
@@ -25,7 +25,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static String lastThreadName = null;
     public static final Object lock = new Object();
 
-    public CrashHandler(Context context, CrashRecords reporter, AgentManager strategy, AppInfo appInfo) {
+    public CrashHandler(Context context, ReportUploader reporter, LoginComponent strategy, AppInfo appInfo) {
         this.context = context;
         this.reporter = reporter;
         this.strategyManager = strategy;
@@ -70,7 +70,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             }
         } catch (Throwable localThrowable) {
-            DebugLog.log(StringUnscrambler._se_v1((""))
+            ReportUtils.log(StringUnscrambler._se_v1((""))
                     .intern(), 3, localThrowable.toString());
         }
 
@@ -121,7 +121,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static void exitProcess() {
-        DebugLog.log(StringUnscrambler._se_v1((""))
+        ReportUtils.log(StringUnscrambler._se_v1((""))
                 .intern(), 3);
         Process.killProcess(Process.myPid());
         System.exit(1);
@@ -129,7 +129,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     public final synchronized void install() {
         if (this.crashCount >= 10) {
-            DebugLog.log(StringUnscrambler._se_v1((""))
+            ReportUtils.log(StringUnscrambler._se_v1((""))
                     .intern(), 0, 10);
             return;
         }
@@ -148,13 +148,13 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     .intern();
             String handlerName = handler.getClass().getName();
             if (targetName.equals(handlerName)) {
-                DebugLog.log(StringUnscrambler._se_v1((""))
+                ReportUtils.log(StringUnscrambler._se_v1((""))
                         .intern(), 0, handler.toString());
                 this.systemHandler = handler;
                 this.previousHandler = handler;
             } else {
 
-                DebugLog.log(StringUnscrambler._se_v1((""))
+                ReportUtils.log(StringUnscrambler._se_v1((""))
                         .intern(), 0, handler.toString());
                 this.previousHandler = handler;
 
@@ -165,14 +165,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         this.crashCount += 1;
 
-        DebugLog.log(StringUnscrambler._se_v1((""))
+        ReportUtils.log(StringUnscrambler._se_v1((""))
                 .intern(), 0, toString());
     }
 
     public final void handleException(Thread crashThread, Throwable throwable,
                                 boolean writeToFile) {
 
-        DebugLog.log(StringUnscrambler._se_v1((""))
+        ReportUtils.log(StringUnscrambler._se_v1((""))
                 .intern(), 3, crashThread.getName(),
                 crashThread.getId());
 
@@ -187,10 +187,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         // a repeated crash on the same thread is first passed to the system handler
         if (repeated) {
-            DebugLog.log(StringUnscrambler._se_v1((""))
+            ReportUtils.log(StringUnscrambler._se_v1((""))
                     .intern(), 0);
             if (this.systemHandler != null) {
-                DebugLog.log(StringUnscrambler._se_v1((""))
+                ReportUtils.log(StringUnscrambler._se_v1((""))
                         .intern(), 0);
                 this.systemHandler.uncaughtException(crashThread,
                         throwable);
@@ -200,7 +200,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
         try {
             if (!this.enabled) {
-                DebugLog.log(StringUnscrambler._se_v1((""))
+                ReportUtils.log(StringUnscrambler._se_v1((""))
                         .intern(), 1);
                 return;
 
@@ -213,7 +213,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 }
             }
             if (!isOffline) {
-                DebugLog.log(StringUnscrambler._se_v1((""))
+                ReportUtils.log(StringUnscrambler._se_v1((""))
                         .intern(), 2);
             }
             if (!this.strategyManager.getStrategy().b) {
@@ -225,18 +225,18 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                     }
                 }
                 if (isOnline) {
-                    DebugLog.log(StringUnscrambler._se_v1((""))
+                    ReportUtils.log(StringUnscrambler._se_v1((""))
                             .intern(), 3);
                     String crash = StringUnscrambler._se_v1((""))
                             .intern();
-                    String crashTime = DebugLog.formatTime(System
+                    String crashTime = ReportUtils.formatTime(System
                             .currentTimeMillis());
                     String processName = this.appInfo.processName;
                     String threadName = crashThread.getName();
-                    String summary = DebugLog.stackTraceToString(throwable);
+                    String summary = ReportUtils.stackTraceToString(throwable);
                     CrashDetailBean bean = null;
 
-                    CrashRecords.logCrashInfo(crash, crashTime,
+                    ReportUploader.logReportInfo(crash, crashTime,
                             processName, threadName, summary, bean);
                     return;
                 }
@@ -244,50 +244,50 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             CrashDetailBean detail = createCrashDetail(crashThread, throwable,
                     writeToFile);
             if (detail == null) {
-                DebugLog.log(StringUnscrambler._se_v1((""))
+                ReportUtils.log(StringUnscrambler._se_v1((""))
                         .intern(), 3);
                 return;
             }
             final String crash = StringUnscrambler._se_v1((""))
                     .intern();
-            final String crashTime = DebugLog.formatTime(System
+            final String crashTime = ReportUtils.formatTime(System
                     .currentTimeMillis());
             final String processName = this.appInfo.processName;
             final String threadName = crashThread.getName();
-            final String summary = DebugLog.stackTraceToString(throwable);
+            final String summary = ReportUtils.stackTraceToString(throwable);
             CrashDetailBean bean = detail;
-            CrashRecords.logCrashInfo(crash, crashTime,
+            ReportUploader.logReportInfo(crash, crashTime,
                     processName, threadName, summary, bean);
 
-            boolean err = CrashRecords.isRecorded(detail);
+            boolean err = ReportUploader.uploadCrash(detail);
 
             if (!err) {
                 this.reporter.sendCrash(detail, true);
             }
-            CrashRecords.recordCrash(detail);
+            ReportUploader.recordTypeEvent(detail);
 
         } catch (Throwable localThrowable) {
-            if (!DebugLog.logThrowable(2, localThrowable))
+            if (!ReportUtils.logThrowable(2, localThrowable))
                 localThrowable.printStackTrace();
         } finally {
             if (this.previousHandler != null
                     && isHandlerNotOnStack(this.previousHandler)) {
-                DebugLog.log(StringUnscrambler._se_v1((""))
+                ReportUtils.log(StringUnscrambler._se_v1((""))
                         .intern(), 3);
                 this.previousHandler.uncaughtException(crashThread, throwable);
-                DebugLog.log(StringUnscrambler._se_v1((""))
+                ReportUtils.log(StringUnscrambler._se_v1((""))
                         .intern(), 3);
             } else if (this.systemHandler != null) {
-                DebugLog.log(StringUnscrambler._se_v1((""))
+                ReportUtils.log(StringUnscrambler._se_v1((""))
                         .intern(), 3);
                 this.systemHandler.uncaughtException(crashThread, throwable);
-                DebugLog.log(StringUnscrambler._se_v1((""))
+                ReportUtils.log(StringUnscrambler._se_v1((""))
                         .intern(), 3);
             } else {
-                DebugLog.log(StringUnscrambler._se_v1((""))
+                ReportUtils.log(StringUnscrambler._se_v1((""))
                         .intern(), 3);
                 exitProcess();
-                DebugLog.log(StringUnscrambler._se_v1((""))
+                ReportUtils.log(StringUnscrambler._se_v1((""))
                         .intern(), 3);
             }
         }
@@ -305,30 +305,30 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final CrashDetailBean createCrashDetail(Thread crashThread,
                                               Throwable throwable, boolean writeToFile) {
         if (throwable == null) {
-            DebugLog.log(StringUnscrambler._se_v1((""))
+            ReportUtils.log(StringUnscrambler._se_v1((""))
                     .intern(), 2);
             return null;
         }
 
         CrashDetailBean detail = new CrashDetailBean();
         detail.r = System.currentTimeMillis();
-        detail.C = DeviceUtils.getFreeMemory();
-        detail.D = DeviceUtils.getFreeStorage();
-        detail.E = DeviceUtils.getFreeSdcard();
+        detail.C = DeviceInfo.getMemInfoSum();
+        detail.D = DeviceInfo.getAvailableInternalStorage();
+        detail.E = DeviceInfo.getAvailableExternalStorage();
         detail.F = this.appInfo.getMemTotalSize();
         detail.G = this.appInfo.getDataTotalSize();
         detail.H = this.appInfo.getSdcardTotalSize();
-        detail.I = DeviceUtils.getContextInfo(this.context);
-        detail.J = DeviceUtils.getRuntimeInfo();
+        detail.I = DeviceInfo.getAppMemoryUsage(this.context);
+        detail.J = DeviceInfo.getMemInfoTotal();
         detail.K = (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory());
-        byte[] bArray = PushConfig.getCachedBytes();
+        byte[] bArray = CrashSdk.getEncodedLog();
         detail.y = bArray;
         int length = 0;
         if (bArray != null) {
             byte[] arrayOfByte = detail.y;
             length = arrayOfByte.length;
         }
-        DebugLog.log(StringUnscrambler._se_v1((""))
+        ReportUtils.log(StringUnscrambler._se_v1((""))
                 .intern(), 0, length);
         detail.b = 0;
         detail.e = this.appInfo.getUserId();
@@ -338,7 +338,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         this.appInfo.flush();
         detail.m = StringUnscrambler._se_v1((""))
                 .intern();
-        detail.z = DebugLog.getAllThreadStacks(writeToFile);
+        detail.z = ReportUtils.getAllThreadStacks(writeToFile);
         detail.A = this.appInfo.processName;
         detail.B = crashThread.getName()
                 + StringUnscrambler._se_v1((""))
@@ -368,7 +368,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
 
         String oldName = throwable.getClass().getName();
         String message = getTruncatedMessage(throwable);
-        DebugLog.log(StringUnscrambler._se_v1((""))
+        ReportUtils.log(StringUnscrambler._se_v1((""))
                 .intern(), 3, throwable.getStackTrace().length,
                 throwable.getCause() != null);
 
@@ -404,8 +404,8 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         } else {
             detail.n = oldName;
             extraMessage = "";
-            if (((CrashFileWatcher) CrashMonitor.getInstance().watcher).handling.get()) {
-                DebugLog.log(StringUnscrambler._se_v1((""))
+            if (((CrashFileWatcher) AppCrashController.getInstance().fileWatcher).handling.get()) {
+                ReportUtils.log(StringUnscrambler._se_v1((""))
                         .intern(), 3);
                 extraMessage = StringUnscrambler._se_v1((""))
                         .intern();
@@ -416,7 +416,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             trace = stackTraceToString(throwable);
             detail.q = trace;
         }
-        detail.u = DebugLog.digestToHex(detail.q.getBytes());
+        detail.u = ReportUtils.digestToHex(detail.q.getBytes());
         detail.z.put(detail.B, trace);
         try {
             synchronized (this.appInfo.dataLock) {
@@ -427,7 +427,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             detail.X = this.appInfo.getExtraValues();
             return detail;
         } catch (Throwable localThrowable) {
-            DebugLog.log(StringUnscrambler._se_v1((""))
+            ReportUtils.log(StringUnscrambler._se_v1((""))
                     .intern(), 3, localThrowable.toString());
 
             return detail;
@@ -437,7 +437,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final synchronized void uninstall() {
         enabled = false;
 
-        DebugLog.log(StringUnscrambler._se_v1((""))
+        ReportUtils.log(StringUnscrambler._se_v1((""))
                 .intern(), 0);
 
         Thread.UncaughtExceptionHandler handler = Thread
@@ -445,7 +445,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         String targetName = StringUnscrambler._se_v1((""))
                 .intern();
         if (targetName.equals(handler.getClass().getName())) {
-            DebugLog.log(StringUnscrambler._se_v1((""))
+            ReportUtils.log(StringUnscrambler._se_v1((""))
                     .intern(), 0, toString());
 
             Thread.setDefaultUncaughtExceptionHandler(previousHandler);

@@ -26,7 +26,7 @@ public final class CrashLogObserver extends FileObserver
     if (paramString == null)
       return;
     String str2 = str1;
-    DebugLog.log(StringUnscrambler.unscramble("").intern(), 2, new Object[] { str2, paramString });
+    ReportUtils.log(StringUnscrambler.unscramble("").intern(), 2, new Object[] { str2, paramString });
     String str3 = StringUnscrambler.unscramble("").intern();
     if (paramString.startsWith(str3))
     {
@@ -35,7 +35,7 @@ public final class CrashLogObserver extends FileObserver
       {
         if (!localCrashFileWatcher.handling.get())
         {
-          DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);
+          ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1);
           return;
         }
         boolean bool = localCrashFileWatcher.config.isEnabled();
@@ -43,19 +43,19 @@ public final class CrashLogObserver extends FileObserver
         // the flag decides whether the native handler is notified before or after the crash is handled
         if (bool)
         {
-          DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);
+          ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1);
           NativeCrashHandler.e().b(20, "");
-          localCrashFileWatcher.handleCrash(DebugLog.parseNumberBetween(paramString, str3, str5), AppConfig.joinPath(str2, str4, paramString));
-          DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);
+          localCrashFileWatcher.handleCrash(ReportUtils.parseNumberBetween(paramString, str3, str5), AppConfig.joinPath(str2, str4, paramString));
+          ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1);
           return;
         }
-        DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);
-        localCrashFileWatcher.handleCrash(DebugLog.parseNumberBetween(paramString, str3, str5), AppConfig.joinPath(str2, str4, paramString));
-        DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);
+        ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1);
+        localCrashFileWatcher.handleCrash(ReportUtils.parseNumberBetween(paramString, str3, str5), AppConfig.joinPath(str2, str4, paramString));
+        ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1);
         NativeCrashHandler.e().b(20, "");
         return;
       }
     }
-    DebugLog.log(StringUnscrambler.unscramble("").intern(), 1);
+    ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1);
   }
 }

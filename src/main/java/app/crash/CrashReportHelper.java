@@ -24,7 +24,7 @@ public abstract class CrashReportHelper {
     public static CrashDetailBean buildCrashDetail(Context context, HashMap map, ServiceHelper helper) {
         String defaultValue = StringUnscrambler._se_v1("").intern();
         if(AppInfo.getInstance(context) == null) {
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 3);
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3);
             return null;
         }
         String countsKey = StringUnscrambler._se_v1("").intern();
@@ -48,7 +48,7 @@ public abstract class CrashReportHelper {
                         String pair = pairs[index];
                         String[] parts = pair.split(StringUnscrambler._se_v1("").intern());
                         if(parts.length != 2) {
-                            DebugLog.log(StringUnscrambler._se_v1("").intern(), 3, pair);
+                            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, pair);
                             break;
                         }
 
@@ -56,13 +56,13 @@ public abstract class CrashReportHelper {
                         ++index;
                     }
                 } catch (Exception e) {
-                    DebugLog.log(StringUnscrambler._se_v1("").intern(), 3, countsText);
+                    ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, countsText);
                     e.printStackTrace();
                 }
             }
 
             if(counts == null) {
-                DebugLog.log(StringUnscrambler._se_v1("").intern(), 3, Integer.valueOf(map.size()));
+                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, Integer.valueOf(map.size()));
                 return null;
             }
 
@@ -77,7 +77,7 @@ public abstract class CrashReportHelper {
                 ((Integer)counts.get(StringUnscrambler._se_v1("").intern())).intValue();
                 requiredText = (String)map.get(StringUnscrambler._se_v1("").intern());
                 if(TextUtils.isEmpty(requiredText)) {
-                    DebugLog.log(StringUnscrambler._se_v1("").intern(), 3);
+                    ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3);
                     return null;
                 }
 
@@ -92,7 +92,7 @@ public abstract class CrashReportHelper {
 
                 flagCount = (Integer)counts.get(StringUnscrambler._se_v1("").intern());
             } catch (Throwable e) {
-                DebugLog.log(StringUnscrambler._se_v1("").intern(), 3);
+                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3);
                 e.printStackTrace();
                 return null;
             }
@@ -108,7 +108,7 @@ public abstract class CrashReportHelper {
 
                 String zipSource = (String)map.get(StringUnscrambler._se_v1("").intern());
                 byte[] zippedData = zipSource != null && !zipSource.isEmpty()
-                        ? DebugLog.zipString(zipSource, StringUnscrambler._se_v1("").intern()) : null;
+                        ? ReportUtils.zipString(zipSource, StringUnscrambler._se_v1("").intern()) : null;
 
                 String firstField = (String)getValueOrDefault(StringUnscrambler._se_v1("").intern(), defaultValue, map);
                 Integer firstCount = (Integer)counts.get(StringUnscrambler._se_v1("").intern());
@@ -151,15 +151,15 @@ public abstract class CrashReportHelper {
                         (String)getValueOrDefault(StringUnscrambler._se_v1("").intern(), defaultValue, map),
                         firstExtra, secondExtra, requiredText, zippedData, extraMap);
                 bean.m = (String)getValueOrDefault(StringUnscrambler._se_v1("").intern(), bean.m, map);
-                DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, bean.m);
+                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, bean.m);
                 bean.w = (String)getValueOrDefault(StringUnscrambler._se_v1("").intern(), bean.w, map);
                 bean.f = (String)getValueOrDefault(StringUnscrambler._se_v1("").intern(), bean.w, map);
-                DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, bean.f);
+                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, bean.f);
 
                 String flagText = (String)map.get(StringUnscrambler._se_v1("").intern());
                 boolean flagMatches;
                 if(flagText != null) {
-                    DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, flagText);
+                    ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, flagText);
                     flagMatches = flagText.equalsIgnoreCase(StringUnscrambler._se_v1("").intern());
                 } else {
                     flagMatches = false;
@@ -169,11 +169,11 @@ public abstract class CrashReportHelper {
                 String numberText = (String)map.get(StringUnscrambler._se_v1("").intern());
                 long number;
                 if(numberText != null) {
-                    DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, numberText);
+                    ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, numberText);
                     try {
                         number = Long.parseLong(numberText);
                     } catch (NumberFormatException e) {
-                        if(!DebugLog.logThrowable(2, e)) {
+                        if(!ReportUtils.logThrowable(2, e)) {
                             e.printStackTrace();
                         }
                         number = -1L;
@@ -186,13 +186,13 @@ public abstract class CrashReportHelper {
                 bean.k = true;
                 return bean;
             } catch (Throwable e) {
-                DebugLog.log(StringUnscrambler._se_v1("").intern(), 3);
+                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3);
                 e.printStackTrace();
                 return null;
             }
         }
 
-        DebugLog.log(StringUnscrambler._se_v1("").intern(), 3);
+        ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3);
         return null;
     }
 
@@ -201,7 +201,7 @@ public abstract class CrashReportHelper {
         try {
             value = map.get(key);
         } catch (Exception e) {
-            DebugLog.logThrowable(2, e);
+            ReportUtils.logThrowable(2, e);
             return defaultValue;
         }
 
@@ -235,7 +235,7 @@ public abstract class CrashReportHelper {
                 }
             } catch (Throwable e) {
                 try {
-                    DebugLog.logThrowable(2, e);
+                    ReportUtils.logThrowable(2, e);
                 } finally {
                     if(buffer != null) {
                         buffer.close();
@@ -258,9 +258,9 @@ public abstract class CrashReportHelper {
         if(path != null) {
             File file = new File(path);
             if(file.exists() && file.canRead()) {
-                DebugLog.log(StringUnscrambler._se_v1("").intern(), 0, Long.valueOf(file.length()), file.getAbsolutePath());
+                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 0, Long.valueOf(file.length()), file.getAbsolutePath());
                 createdFiles.add(file);
-                DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, new Object[0]);
+                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, new Object[0]);
 
                 File readFile = new File(path);
                 if(readFile.exists() && readFile.canRead()) {
@@ -289,13 +289,13 @@ public abstract class CrashReportHelper {
 
                         result = builder.toString();
                     } catch (Throwable e) {
-                        DebugLog.logThrowable(2, e);
+                        ReportUtils.logThrowable(2, e);
                     } finally {
                         if(reader != null) {
                             try {
                                 reader.close();
                             } catch (Exception e) {
-                                DebugLog.logThrowable(2, e);
+                                ReportUtils.logThrowable(2, e);
                             }
                         }
                     }
@@ -334,13 +334,13 @@ public abstract class CrashReportHelper {
                         for(File file : files) {
                             if(file.canRead() && file.canWrite() && file.length() == 0L) {
                                 file.delete();
-                                DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, file.getAbsoluteFile());
+                                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, file.getAbsoluteFile());
                             }
                         }
                     }
                 }
             } catch (Throwable e) {
-                DebugLog.logThrowable(2, e);
+                ReportUtils.logThrowable(2, e);
                 return;
             }
         }

@@ -33,14 +33,14 @@ public abstract class CrashSdk {
     }
 
     public static byte[] getEncodedLog() {
-        return DebugLog.zipString(logBuffer.toString(), StringUnscrambler._se_v1("").intern());
+        return ReportUtils.zipString(logBuffer.toString(), StringUnscrambler._se_v1("").intern());
     }
 
     static {
         try {
             new SimpleDateFormat(StringUnscrambler._se_v1("").intern());
         } catch (Throwable t) {
-            DebugLog.logThrowable(3, t.getCause());
+            ReportUtils.logThrowable(3, t.getCause());
         }
     }
 }

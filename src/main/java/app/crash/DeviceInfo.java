@@ -1,5 +1,7 @@
 package app.crash;
 
+import java.util.HashMap;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -47,9 +49,9 @@ public abstract class DeviceInfo {
         networkTypes = rc;
     }
 
-    public static final IntStringMap networkTypeNames;
+    public static final HashMap networkTypeNames;
     static {
-        IntStringMap ism = new IntStringMap();
+        HashMap ism = new HashMap();
         ism.put(1, StringUnscrambler._se_v1("").intern());
         ism.put(2, StringUnscrambler._se_v1("").intern());
         ism.put(3, StringUnscrambler._se_v1("").intern());

@@ -47,7 +47,7 @@ public final class FileListCache {
             }
             catch(IOException e) {
             	e.printStackTrace();
-            	DebugLog.log(StringUnscrambler.unscramble("").intern(), 0);
+            	ReportUtils.log(StringUnscrambler.unscramble("").intern(), 0);
             }
             finally {
                 if(oos != null)
@@ -55,7 +55,7 @@ public final class FileListCache {
             }
         }
         catch(Exception e1) {
-            DebugLog.log(StringUnscrambler.unscramble("").intern(), 3);
+            ReportUtils.log(StringUnscrambler.unscramble("").intern(), 3);
         }
     }
 
@@ -72,7 +72,7 @@ public final class FileListCache {
         }
         catch(Exception exception)
         {
-            DebugLog.log(StringUnscrambler.unscramble("").intern(), 3);
+            ReportUtils.log(StringUnscrambler.unscramble("").intern(), 3);
         }
         return flag;
     }
@@ -89,7 +89,7 @@ public final class FileListCache {
             }        	
         }
         catch(Exception e) {
-        	DebugLog.log(StringUnscrambler.unscramble("").intern(), 3);
+        	ReportUtils.log(StringUnscrambler.unscramble("").intern(), 3);
         	return null;
         }
 
@@ -99,10 +99,10 @@ public final class FileListCache {
     	        return (List)objectinputstream.readObject();
             }	
             catch(IOException ioexception) {
-            	DebugLog.log(StringUnscrambler.unscramble("").intern(), 0);
+            	ReportUtils.log(StringUnscrambler.unscramble("").intern(), 0);
             }
         	catch(ClassNotFoundException c) {
-        		DebugLog.log(StringUnscrambler.unscramble("").intern(), 0);
+        		ReportUtils.log(StringUnscrambler.unscramble("").intern(), 0);
         	}
             finally {
     	        if(objectinputstream != null)
@@ -110,7 +110,7 @@ public final class FileListCache {
             }
         }
         catch(Exception exception) {
-            DebugLog.log(StringUnscrambler.unscramble("").intern(), 3);
+            ReportUtils.log(StringUnscrambler.unscramble("").intern(), 3);
         }
         return null;
     }

@@ -61,7 +61,7 @@ public final class LooperMonitor implements Runnable {
         	buffer.append(StringUnscrambler.unscramble("").intern());
         	buffer.append(ex.getMessage());
         	buffer.append(StringUnscrambler.unscramble("").intern());
-        	DebugLog.logThrowable(2, ex);
+        	ReportUtils.logThrowable(2, ex);
         }      
         System.nanoTime();
         String stackTrace = buffer.toString();

@@ -97,7 +97,7 @@ public final class PrefsCheckTask
       }
       catch (Exception localException)
       {
-        DebugLog.log(StringUnscrambler.unscramble("").intern(), 3);
+        ReportUtils.log(StringUnscrambler.unscramble("").intern(), 3);
       }
       return;
     }
@@ -144,7 +144,7 @@ public final class PrefsCheckTask
           }
           catch (Exception localException2)
           {
-            DebugLog.log(StringUnscrambler.unscramble("").intern(), 3);
+            ReportUtils.log(StringUnscrambler.unscramble("").intern(), 3);
             break check;
           }
           bool = true;

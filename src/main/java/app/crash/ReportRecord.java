@@ -98,7 +98,7 @@ public final class ReportRecord extends TaggedStruct {
                 for (int index = 0; index < bytes.length; index++) {
                     byte value = bytes[index];
                     int offset = index * 2;
-                    char[] digits = DebugLog.HEX_DIGITS;
+                    char[] digits = ReportUtils.HEX_DIGITS;
                     chars[offset + 1] = digits[value & 15];
                     byte high = (byte) (value >>> 4);
                     chars[offset] = digits[high & 15];

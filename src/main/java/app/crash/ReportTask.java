@@ -62,14 +62,14 @@ public final class ReportTask extends Thread {
                     byte[] secondValue = (byte[]) map.get(StringUnscrambler._se_v1("").intern());
                     if (firstValue != null) {
                         String str = new String(firstValue);
-                        AppConfig appConfig = AppConfig.getInstance((Context) ((LoginComponent) target).injector);
+                        AppInfo appConfig = AppInfo.getInstance((Context) ((LoginComponent) target).injector);
                         synchronized (appConfig) {
                             appConfig.extra = str;
                         }
                     }
                     if (secondValue != null) {
                         String str = new String(secondValue);
-                        AppConfig appConfig = AppConfig.getInstance((Context) ((LoginComponent) target).injector);
+                        AppInfo appConfig = AppInfo.getInstance((Context) ((LoginComponent) target).injector);
                         synchronized (appConfig) {
                         }
                     }
@@ -95,7 +95,7 @@ public final class ReportTask extends Thread {
             ReportUtils.log(intern, 1, ReportUtils.class.getName());
             UserInfoReporter reporter = ReportUtils.sessionManager;
             if (reporter != null) {
-                reporter.cancelSchedule();
+                UserInfoReporter.uploadPending(reporter);
             }
             if (strategy != null) {
                 long timeout = strategy.l;
@@ -204,7 +204,7 @@ public final class ReportTask extends Thread {
         } else {
             long currentTimeMillis = System.currentTimeMillis();
             long todayStartMillis = ReportUtils.getTodayStartMillis();
-            ArrayList candidates = ReportUploader.loadCandidates();
+            ArrayList candidates = ReportUploader.queryRecords();
             String candidatesMessage = StringUnscrambler._se_v1("").intern();
             ReportUtils.log(candidatesMessage, 1, new Object[]{candidates.size()});
             if (candidates.size() > 0) {
@@ -215,7 +215,7 @@ public final class ReportTask extends Thread {
                 Iterator candidateIterator = candidates.iterator();
                 while (candidateIterator.hasNext()) {
                     CrashCandidate candidate = (CrashCandidate) candidateIterator.next();
-                    long timestamp = candidate.timestamp;
+                    long timestamp = candidate.time;
                     if (timestamp < todayStartMillis - 604800000) {
                         outdated.add(candidate);
                         candidateIterator.remove();
@@ -224,7 +224,7 @@ public final class ReportTask extends Thread {
                         if (candidate.uploaded) {
                             if (timestamp >= currentTimeMillis - 86400000) {
                                 candidateIterator.remove();
-                            } else if (!candidate.retained) {
+                            } else if (!candidate.important) {
                                 candidateIterator.remove();
                                 toDelete.add(candidate);
                             }
@@ -251,7 +251,7 @@ public final class ReportTask extends Thread {
                             outdatedRecords.add(item);
                         }
                     }
-                    CallbackHolder.callback.reportRecords(outdatedRecords);
+                    ReportSender.instance.storeMessages(outdatedRecords);
                 }
                 if (toDelete.size() > 0) {
                     ReportUploader.deleteRecords(toDelete);
@@ -259,7 +259,7 @@ public final class ReportTask extends Thread {
                 ArrayList mismatched = new ArrayList<>();
                 reports = ReportUploader.queryBeansByIds(candidates);
                 if (reports != null && reports.size() > 0) {
-                    String abi = AppConfig.peekInstance().abi;
+                    String abi = AppInfo.peekInstance().abi;
                     Iterator reportIterator = reports.iterator();
                     while (reportIterator.hasNext()) {
                         CrashDetailBean next = (CrashDetailBean) reportIterator.next();

@@ -21,7 +21,7 @@ public final class ReportUploadTask implements Callback2 {
     }
 
     @Override
-    public final void upload(boolean success, String message) {
+    public final void onResult(boolean success, String message) {
         long currentTimeMillis = System.currentTimeMillis() - this.startTime;
         String label = this.primary ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern();
         ArrayList arrayList = this.beans;
@@ -30,33 +30,33 @@ public final class ReportUploadTask implements Callback2 {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 CrashDetailBean crashDetailBean = (CrashDetailBean) it.next();
-                String name = (String) ReportUploader.typeNames.get(crashDetailBean.b);
+                String name = (String) ReportUploader.typeLabels.get(crashDetailBean.b);
                 if (!TextUtils.isEmpty(name)) {
                     records.add(new CrashRecord2(crashDetailBean.c, name, crashDetailBean.r, success, currentTimeMillis, label, message));
                 }
             }
-            ReportSender.instance.addRecords(records);
+            ReportSender.instance.storeMessages(records);
         }
         if (arrayList.size() > 0) {
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, Boolean.valueOf(success));
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, Boolean.valueOf(success));
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
                 CrashDetailBean crashDetailBean2 = (CrashDetailBean) it2.next();
-                DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, crashDetailBean2.c, Integer.valueOf(crashDetailBean2.l), Boolean.valueOf(crashDetailBean2.d), crashDetailBean2.j);
+                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, crashDetailBean2.c, Integer.valueOf(crashDetailBean2.l), Boolean.valueOf(crashDetailBean2.d), crashDetailBean2.j);
                 crashDetailBean2.l++;
                 crashDetailBean2.d = success;
-                DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, crashDetailBean2.c, Integer.valueOf(crashDetailBean2.l), Boolean.valueOf(crashDetailBean2.d), crashDetailBean2.j);
+                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, crashDetailBean2.c, Integer.valueOf(crashDetailBean2.l), Boolean.valueOf(crashDetailBean2.d), crashDetailBean2.j);
             }
             Iterator it3 = arrayList.iterator();
             while (it3.hasNext()) {
                 CrashDetailBean crashDetailBean3 = (CrashDetailBean) it3.next();
                 ((ReportUploader) AppCrashController.getInstance().uploader).getClass();
-                ReportUploader.updateBean(crashDetailBean3);
+                ReportUploader.saveBean(crashDetailBean3);
             }
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, Integer.valueOf(arrayList.size()));
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, Integer.valueOf(arrayList.size()));
         }
         if (!success) {
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 5, new Object[0]);
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 5, new Object[0]);
         }
     }
 }

@@ -839,7 +839,7 @@ public final class ReportUtils {
         }
 
         ReportUtils.launchTime = System.currentTimeMillis();
-        sessionManager.startTracking(1, false);
+        sessionManager.record(1, false);
         ReportUtils.log(StringUnscrambler.unscramble("").intern(), 0);
         sessionManager.scheduleNext();
         UserInfoReporter scheduledReporter = sessionManager;
@@ -1059,9 +1059,9 @@ public final class ReportUtils {
         }
     }
 
-    public static byte[] encodeJceStruct(JceStruct jceStruct) {
+    public static byte[] encodeJceStruct(TaggedStruct jceStruct) {
         try {
-            JceBuffer buffer = new JceBuffer((byte) 0, 1);
+            JceStream buffer = new JceStream((byte) 0, 1);
             buffer.encoding = StringUnscrambler.unscramble("").intern();
             jceStruct.writeTo(buffer);
             byte[] ab = new byte[buffer.byteBuffer.position()];

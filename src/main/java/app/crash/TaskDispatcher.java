@@ -22,6 +22,8 @@ public final class TaskDispatcher {
     public long endTime;
     public final Object lock;
     public int activeCount;
+    public long downBytes;
+    public long priorityDownBytes;
 
     public TaskDispatcher(Context context) {
         this.lastTimes = new HashMap();
@@ -47,7 +49,7 @@ public final class TaskDispatcher {
                 src.poll();
             } catch (Throwable t) {
                 Object[] args = {t.getMessage()};
-                DebugLog.log(StringUnscrambler._se_v1("").intern(), 3, args);
+                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, args);
             }
         }
     }
@@ -57,7 +59,7 @@ public final class TaskDispatcher {
             Long time = (Long) lastTimes.get(info);
             return time != null ? time : 0L;
         } else {
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 3, info);
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, info);
             return 0L;
         }
     }
@@ -67,51 +69,51 @@ public final class TaskDispatcher {
             lastTimes.put(info, timestamp);
             CacheRecord record = new CacheRecord();
             record.id = info;
-            record.timestamp = timestamp;
+            record.time = timestamp;
             record.name = "";
             record.value = "";
             record.data = new byte[0];
             store.deleteRecordById(info);
             store.storeRecord(record);
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, info, DebugLog.formatTime(timestamp));
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, info, ReportUtils.formatTime(timestamp));
         } else {
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 3, info);
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, info);
         }
     }
 
     public final void enqueueRequest(int info, CrashRecord record, String text, String extraText, Callback2 callback, boolean urgent) {
-        int type = record.type;
-        byte[] data = DebugLog.encodeCrashRecord(record);
+        int type = record.command;
+        byte[] data = ReportUtils.encodeCrashRecord(record);
 
         try {
-            HostPool pool = new HostPool(context, info, type, data, text, extraText, callback, 0, 0, false);
+            UploadTask pool = new UploadTask(context, info, type, data, text, extraText, callback, 0, 0, false);
             dispatch(pool, urgent, false, 0L);
         } catch (Throwable t) {
-            if (!DebugLog.logThrowable(2, t)) {
+            if (!ReportUtils.logThrowable(2, t)) {
                 t.printStackTrace();
             }
         }
     }
 
-    public final void dispatch(HostPool pool, boolean urgent, boolean synchronous, long timeout) {
+    public final void dispatch(UploadTask pool, boolean urgent, boolean synchronous, long timeout) {
         Object[] args = {Process.myPid(), Process.myTid()};
-        DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, args);
+        ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, args);
 
         if (synchronous) {
             Object[] args2 = {Process.myPid(), Process.myTid()};
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, args2);
-            Thread t = DebugLog.startNamedThread(pool, StringUnscrambler._se_v1("").intern());
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, args2);
+            Thread t = ReportUtils.startNamedThread(pool, StringUnscrambler._se_v1("").intern());
             if (t != null) {
                 try {
                     t.join(timeout);
                 } catch (Throwable t2) {
                     Object[] args3 = {t2.getMessage()};
-                    DebugLog.log(StringUnscrambler._se_v1("").intern(), 3, args3);
+                    ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, args3);
                     enqueue(pool, true);
                     flush();
                 }
             } else {
-                DebugLog.log(StringUnscrambler._se_v1("").intern(), 3);
+                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3);
                 enqueue(pool, true);
             }
         } else {
@@ -122,7 +124,7 @@ public final class TaskDispatcher {
 
     public final void enqueue(Runnable task, boolean urgent) {
         try {
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, Process.myPid(), Process.myTid());
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, Process.myPid(), Process.myTid());
             synchronized (lock) {
                 if (urgent) {
                     urgentQueue.put(task);
@@ -131,7 +133,7 @@ public final class TaskDispatcher {
                 }
             }
         } catch (Throwable t) {
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 3, t.getMessage());
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, t.getMessage());
         }
     }
 
@@ -145,12 +147,12 @@ public final class TaskDispatcher {
         int normalCount = 0;
 
         synchronized (lock) {
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, Process.myPid(), Process.myTid());
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, Process.myPid(), Process.myTid());
             urgentCount = urgentQueue.size();
             normalCount = normalQueue.size();
 
             if (urgentCount == 0 && normalCount == 0) {
-                DebugLog.log(StringUnscrambler._se_v1("").intern(), 1);
+                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1);
                 return;
             }
 
@@ -165,7 +167,7 @@ public final class TaskDispatcher {
         scheduler = TaskScheduler.getInstance();
 
         if (urgentCount > 0) {
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, urgentCount, Process.myPid(), Process.myTid());
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, urgentCount, Process.myPid(), Process.myTid());
         }
 
         for (int i = 0; i < urgentCount; i++) {
@@ -179,19 +181,19 @@ public final class TaskDispatcher {
                 }
             }
 
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 0, StringUnscrambler._se_v1("").intern());
-            if (DebugLog.startNamedThread(new TaskRunner(this, task, 8), StringUnscrambler._se_v1("").intern()) != null) {
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 0, StringUnscrambler._se_v1("").intern());
+            if (ReportUtils.startNamedThread(new TaskRunner(this, task, 8), StringUnscrambler._se_v1("").intern()) != null) {
                 synchronized (lock) {
                     activeCount++;
                 }
             } else {
-                DebugLog.log(StringUnscrambler._se_v1("").intern(), 2);
+                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 2);
                 enqueue(task, true);
             }
         }
 
         if (normalCount > 0) {
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, normalCount, Process.myPid(), Process.myTid());
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, normalCount, Process.myPid(), Process.myTid());
         }
 
         scheduler = TaskScheduler.getInstance();
@@ -203,17 +205,17 @@ public final class TaskDispatcher {
     // True unless the last recorded time for info is less than 30 seconds ago.
     public final boolean isDue(int info) {
         if (DebugFlags.isDebug) {
-            DebugLog.log("", 1);
+            ReportUtils.log("", 1);
             return true;
         }
 
         long elapsed = System.currentTimeMillis() - getLastTime(info);
         Object[] args = {elapsed / 1000L, info};
-        DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, args);
+        ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, args);
 
         if (elapsed < 30000L) {
             Object[] args2 = {30L};
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 0, args2);
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 0, args2);
             return false;
         }
         return true;

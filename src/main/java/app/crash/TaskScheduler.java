@@ -27,11 +27,11 @@ public final class TaskScheduler {
 
     public final synchronized void schedule(Runnable runnable, long delayMillis) {
         if (!isRunning()) {
-            DebugLog.log("", 2);
+            ReportUtils.log("", 2);
             return;
         }
         long delay = delayMillis <= 0 ? 0 : delayMillis;
-        DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, Long.valueOf(delay), runnable.getClass().getName());
+        ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, Long.valueOf(delay), runnable.getClass().getName());
         try {
             this.executor.schedule(runnable, delay, TimeUnit.MILLISECONDS);
         } catch (Throwable error) {
@@ -43,10 +43,10 @@ public final class TaskScheduler {
 
     public final synchronized boolean execute(Runnable runnable) {
         if (!isRunning()) {
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 2);
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 2);
             return false;
         }
-        DebugLog.log(StringUnscrambler._se_v1("").intern(), 1, runnable.getClass().getName());
+        ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, runnable.getClass().getName());
         try {
             this.executor.execute(runnable);
             return true;
@@ -69,7 +69,7 @@ public final class TaskScheduler {
         newScheduledThreadPool = Executors.newScheduledThreadPool(3, new WorkerThreadFactory(2));
         this.executor = newScheduledThreadPool;
         if (newScheduledThreadPool == null || newScheduledThreadPool.isShutdown()) {
-            DebugLog.log(StringUnscrambler._se_v1("").intern(), 2);
+            ReportUtils.log(StringUnscrambler._se_v1("").intern(), 2);
         }
     }
 }

@@ -65,21 +65,21 @@ public final class UploadTask implements Runnable {
 	}
 
 	public static boolean checkResponse(ResponseBean response, AppInfo appInfo) {
-		if(response.code != 0) {
-			ReportUtils.log(t(""), 3, Byte.valueOf(response.code));
+		if(response.result != 0) {
+			ReportUtils.log(t(""), 3, Byte.valueOf(response.result));
 			return false;
 		}
 		try {
-			if(!ReportUtils.isBlankString(response.extra)) {
+			if(!ReportUtils.isBlankString(response.message)) {
 				AppInfo current = AppInfo.peekInstance();
 				String currentExtra;
 				synchronized(current) {
 					currentExtra = current.extra;
 				}
-				if(!currentExtra.equals(response.extra)) {
-					MessageStore.getInstance().saveRecord(1000, t(""), response.extra.getBytes(t("")));
+				if(!currentExtra.equals(response.message)) {
+					MessageStore.getInstance().saveRecord(1000, t(""), response.message.getBytes(t("")));
 
-					String newExtra = response.extra;
+					String newExtra = response.message;
 					synchronized(appInfo) {
 						appInfo.extra = String.valueOf(newExtra);
 					}
@@ -91,15 +91,15 @@ public final class UploadTask implements Runnable {
 
 		int code = response.resultCode;
 		if(code == 510) {
-			byte[] body = response.body;
+			byte[] body = response.data;
 			if(body == null) {
 				ReportUtils.log(t(""), 3, Integer.valueOf(code));
 				return false;
 			}
-			JceRecord struct = null;
+			TaggedStruct struct = null;
 			if(body.length > 0) {
 				try {
-					JceRecord record = (JceRecord) ExtraResponse.class.newInstance();
+					TaggedStruct record = (TaggedStruct) ExtraResponse.class.newInstance();
 					JceStream jceStream = new JceStream(body);
 					jceStream.encoding = t("");
 					record.readFrom(jceStream);
@@ -231,12 +231,12 @@ public final class UploadTask implements Runnable {
 			boolean priority = highPriority;
 			long dayStart = ReportUtils.getDayStartMillis();
 			int queryType = priority ? 5 : 3;
-			ArrayList<DataRecord> records = dispatcher.store.queryRecords(queryType);
+			ArrayList<CacheRecord> records = dispatcher.store.queryRecords(queryType);
 			long oldDownSize;
 			if(records != null && records.size() > 0) {
 				oldDownSize = 0l;
 				try {
-					DataRecord first = records.get(0);
+					CacheRecord first = records.get(0);
 					// only a record from the current period carries over its total
 					if(first.time >= dayStart) {
 						byte[] stored = first.data;
@@ -272,7 +272,7 @@ public final class UploadTask implements Runnable {
 								StringBuilder builder = new StringBuilder();
 								int size = records.size();
 								for(int index = 0; index < size; index++) {
-									DataRecord record = records.get(index);
+									CacheRecord record = records.get(index);
 									builder.append(t(""));
 									builder.append(record.id);
 								}
@@ -304,7 +304,7 @@ public final class UploadTask implements Runnable {
 				if(highPriority) {
 					recordType = 5;
 				}
-				DataRecord record = new DataRecord();
+				CacheRecord record = new CacheRecord();
 				record.type = recordType;
 				record.time = ReportUtils.getDayStartMillis();
 				record.name = "";
@@ -452,7 +452,7 @@ public final class UploadTask implements Runnable {
 										Boolean.valueOf(false));
 								} else {
 									logString = t("");
-									byte[] body = response.body;
+									byte[] body = response.data;
 									ReportUtils.log(logString, 1,
 										response.resultCode, Integer.valueOf(body == null ? 0 : body.length));
 									if(!checkResponse(response, appInfo)) {

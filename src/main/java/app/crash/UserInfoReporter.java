@@ -118,7 +118,7 @@ public final class UserInfoReporter {
                         }
                     }
                     if (bean != null) {
-                        if (!dispatcher.canUpload(1001)) {
+                        if (!dispatcher.isDue(1001)) {
                             return;
                         }
                     }
@@ -507,12 +507,12 @@ public final class UserInfoReporter {
             ReportUtils.log(StringUnscrambler.unscramble("").intern(), 2);
             return;
         }
-        byte[] bytes = ReportUtils.serialize(userInfoPackage);
+        byte[] bytes = ReportUtils.encodeJceStruct(userInfoPackage);
         if (bytes == null) {
             ReportUtils.log(StringUnscrambler.unscramble("").intern(), 2);
             return;
         }
-        UploadRequest request = ReportUtils.buildRequest(appContext, 840, bytes);
+        CrashRecord request = ReportUtils.buildCrashRecord(appContext, 840, bytes);
         if (request == null) {
             ReportUtils.log(StringUnscrambler.unscramble("").intern(), 2);
             return;
@@ -520,7 +520,7 @@ public final class UserInfoReporter {
         UploadCallbacks.UserInfoCallback callback = new UploadCallbacks.UserInfoCallback(this, beans, 16, false);
         String uploadUrl = LoginComponent.getInstance().getStrategy().m;
         String defaultUploadUrl = StrategyBean.t;
-        TaskDispatcher.getInstance().upload(1001, request, uploadUrl, defaultUploadUrl, callback, this.mode == 1);
+        TaskDispatcher.getInstance().enqueueRequest(1001, request, uploadUrl, defaultUploadUrl, callback, this.mode == 1);
     }
 
     public void scheduleNext() {
@@ -532,7 +532,7 @@ public final class UserInfoReporter {
     public void postInitialTask() {
         TaskScheduler scheduler = TaskScheduler.getInstance();
         if (scheduler != null) {
-            scheduler.post(new ScheduleTask(this, 0));
+            scheduler.execute(new ScheduleTask(this, 0));
         }
     }
 

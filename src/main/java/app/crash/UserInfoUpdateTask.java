@@ -26,14 +26,14 @@ public final class UserInfoUpdateTask implements Runnable {
                 if (peekInstance != null) {
                     userInfoBean.j = peekInstance.getUuid();
                 }
-                DebugLog.log(StringUnscrambler._se_v1("").intern(), 1);
+                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1);
                 userInfoReporter.save(userInfoBean, false);
             }
             if (this.cancelAfterSave) {
                 userInfoReporter.cancelSchedule();
             }
         } catch (Throwable t) {
-            if (!DebugLog.logThrowable(2, t)) {
+            if (!ReportUtils.logThrowable(2, t)) {
                 t.printStackTrace();
             }
         }

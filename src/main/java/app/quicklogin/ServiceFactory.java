@@ -7,7 +7,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 import app.click.MultiCallback;
 
 import app.crash.CrashRecord;
-import app.crash.JceBuffer;
+import app.crash.JceStream;
 import app.crash.ReportRecord;
 import app.crash.ResponseBean;
 import app.crash.Constants;
@@ -62,7 +62,7 @@ public final class ServiceFactory implements LifecycleHook {
         this.first = encodingName;
         this.fourth = null;
         this.fifth = new HashMap<>();
-        JceBuffer jceBuffer = new JceBuffer((byte) 0, 0);
+        JceStream jceBuffer = new JceStream((byte) 0, 0);
         jceBuffer.encoding = encodingName;
         this.sixth = jceBuffer;
         ReportRecord packet = new ReportRecord();
@@ -85,7 +85,7 @@ public final class ServiceFactory implements LifecycleHook {
             if ((Object) attribute instanceof Set) {
                 throw new IllegalArgumentException(setMessage);
             }
-            JceBuffer jceBuffer = new JceBuffer((byte) 0, 1);
+            JceStream jceBuffer = new JceStream((byte) 0, 1);
             jceBuffer.encoding = (String) this.first;
             jceBuffer.write(0, attribute);
             byte[] bytes = Constants.toByteArray(jceBuffer.buffer);
@@ -95,7 +95,7 @@ public final class ServiceFactory implements LifecycleHook {
         if ((Object) attribute instanceof Set) {
             throw new IllegalArgumentException(setMessage);
         }
-        JceBuffer valueBuffer = new JceBuffer((byte) 0, 1);
+        JceStream valueBuffer = new JceStream((byte) 0, 1);
         valueBuffer.encoding = (String) this.first;
         valueBuffer.write(0, attribute);
         byte[] bytes = Constants.toByteArray(valueBuffer.buffer);
@@ -257,14 +257,14 @@ public final class ServiceFactory implements LifecycleHook {
             throw new IllegalArgumentException(StringUnscrambler._se_v1("").intern());
         }
         try {
-            JceBuffer jceBuffer = new JceBuffer((byte) 0, 0);
+            JceStream jceBuffer = new JceStream((byte) 0, 0);
             jceBuffer.encoding = StringUnscrambler._se_v1("").intern();
             jceBuffer.buffer = ByteBuffer.wrap(bytes);
             jceBuffer.buffer.position(4);
             jceBuffer.encoding = (String) this.first;
             packet.readFrom(jceBuffer);
             if (packet.version == 3) {
-                JceBuffer flatBuffer = new JceBuffer(packet.payload);
+                JceStream flatBuffer = new JceStream(packet.payload);
                 flatBuffer.encoding = (String) this.first;
                 if (flatDataTemplate == null) {
                     flatDataTemplate = new HashMap<>();
@@ -273,7 +273,7 @@ public final class ServiceFactory implements LifecycleHook {
                 this.fourth = flatBuffer.readMap(flatDataTemplate, 0, false);
                 return;
             }
-            JceBuffer typedBuffer = new JceBuffer(packet.payload);
+            JceStream typedBuffer = new JceStream(packet.payload);
             typedBuffer.encoding = (String) this.first;
             if (typedDataTemplate == null) {
                 typedDataTemplate = new HashMap<>();
@@ -305,7 +305,7 @@ public final class ServiceFactory implements LifecycleHook {
                 packet.functionName = "";
             }
         }
-        JceBuffer dataBuffer = new JceBuffer(0);
+        JceStream dataBuffer = new JceStream(0);
         dataBuffer.encoding = (String) this.first;
         if (packet.version == 2) {
             dataBuffer.writeMap((HashMap) this.second, 0);
@@ -313,7 +313,7 @@ public final class ServiceFactory implements LifecycleHook {
             dataBuffer.writeMap((HashMap) this.fourth, 0);
         }
         packet.payload = Constants.toByteArray(dataBuffer.buffer);
-        JceBuffer packetBuffer = new JceBuffer(0);
+        JceStream packetBuffer = new JceStream(0);
         packetBuffer.encoding = (String) this.first;
         packet.writeTo(packetBuffer);
         byte[] body = Constants.toByteArray(packetBuffer.buffer);
@@ -325,7 +325,7 @@ public final class ServiceFactory implements LifecycleHook {
     }
 
     public Object getAttribute(ResponseBean asyncData) {
-        JceBuffer jceBuffer = (JceBuffer) this.sixth;
+        JceStream jceBuffer = (JceStream) this.sixth;
         HashMap cache = (HashMap) this.fifth;
         HashMap flatData = (HashMap) this.fourth;
         String key = StringUnscrambler._se_v1("").intern();

@@ -36,16 +36,16 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public final class CrashRecords {
+public final class ReportUploader {
     public static int sdkVersion;
-    public static final IntStringMap typeLabels;
-    public static final IntStringMap typeTips;
-    public static final IntStringMap typeHints;
+    public static final HashMap typeLabels;
+    public static final HashMap typeTips;
+    public static final HashMap typeHints;
     public final Context context;
     public final TaskDispatcher callback;
     public final LoginComponent strategyProvider;
 
-    public CrashRecords(Context context, TaskDispatcher callback, LoginComponent strategyProvider) {
+    public ReportUploader(Context context, TaskDispatcher callback, LoginComponent strategyProvider) {
         sdkVersion = 1004;
         this.context = context;
         this.callback = callback;
@@ -745,8 +745,8 @@ public final class CrashRecords {
         Integer typeKey = bean.b;
         String tip = (String) typeTips.get(typeKey);
         if (!TextUtils.isEmpty(tip)) {
-            ActionCallback actionCallback = ReportCallbacks.actionCallback;
-            CrashMessage message = new CrashMessage(bean.c, tip, bean.r, true, 0L,
+            ActionCallback actionCallback = ReportSender.instance;
+            CrashRecord2 message = new CrashRecord2(bean.c, tip, bean.r, true, 0L,
                     StringUnscrambler._se_v1("").intern(), null);
             actionCallback.getClass();
             if (TextUtils.isEmpty(tip)) {
@@ -1046,13 +1046,13 @@ public final class CrashRecords {
                 return;
             }
             long currentTimeMillis = System.currentTimeMillis();
-            ReportUtilsTask task = new ReportUtilsTask(currentTimeMillis, beans, immediate);
+            ReportUploadTask task = new ReportUploadTask(currentTimeMillis, beans, immediate);
             if (!immediate) {
-                callback.enqueueRequest(CrashRecords.sdkVersion, record, serverUrl, backupUrl, task, false);
+                callback.enqueueRequest(ReportUploader.sdkVersion, record, serverUrl, backupUrl, task, false);
                 return;
             }
-            int version = CrashRecords.sdkVersion;
-            int requestType = record.requestType;
+            int version = ReportUploader.sdkVersion;
+            int requestType = record.command;
             byte[] body = ReportUtils.encodeCrashRecord(record);
             try {
                 dispatcher.dispatch(new UploadTask(dispatcher.context, version, requestType, body, serverUrl, backupUrl,
@@ -1079,7 +1079,7 @@ public final class CrashRecords {
     }
 
     static {
-        IntStringMap labels = new IntStringMap();
+        HashMap labels = new HashMap();
         labels.put(Integer.valueOf(3), new Pair<>(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()));
         labels.put(Integer.valueOf(7), new Pair<>(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()));
         labels.put(Integer.valueOf(0), new Pair<>(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()));
@@ -1098,7 +1098,7 @@ public final class CrashRecords {
         handlers.add(new ReportUtils());
         handlers.add(new ReportUtils());
         handlers.add(new ReportUtils());
-        IntStringMap typeOrder = new IntStringMap();
+        HashMap typeOrder = new HashMap();
         typeOrder.put(Integer.valueOf(3), Integer.valueOf(4));
         typeOrder.put(Integer.valueOf(7), Integer.valueOf(7));
         typeOrder.put(Integer.valueOf(2), Integer.valueOf(1));
@@ -1107,12 +1107,12 @@ public final class CrashRecords {
         typeOrder.put(Integer.valueOf(4), Integer.valueOf(3));
         typeOrder.put(Integer.valueOf(5), Integer.valueOf(5));
         typeOrder.put(Integer.valueOf(6), Integer.valueOf(6));
-        IntStringMap tips = new IntStringMap();
+        HashMap tips = new HashMap();
         tips.put(Integer.valueOf(3), StringUnscrambler._se_v1("").intern());
         tips.put(Integer.valueOf(0), StringUnscrambler._se_v1("").intern());
         tips.put(Integer.valueOf(1), StringUnscrambler._se_v1("").intern());
         typeTips = tips;
-        IntStringMap hints = new IntStringMap();
+        HashMap hints = new HashMap();
         hints.put(Integer.valueOf(3), StringUnscrambler._se_v1("").intern());
         hints.put(Integer.valueOf(0), StringUnscrambler._se_v1("").intern());
         hints.put(Integer.valueOf(1), StringUnscrambler._se_v1("").intern());

@@ -12,8 +12,8 @@ import tracking.Tracker;
 
 import java.util.HashMap;
 
-public final class ServiceManager {
-    public static ServiceManager instance;
+public final class ConnectionSupervisor {
+    public static ConnectionSupervisor instance;
     public static HandlerThread handlerThread;
     public static final Object lock = new Object();
 
@@ -25,8 +25,8 @@ public final class ServiceManager {
     public final long timeoutMs;
     
     // Class Constructor
-    public ServiceManager(Context context, Looper looper) {
-        CrashRecords callback = new CrashRecords(this);
+    public ConnectionSupervisor(Context context, Looper looper) {
+        ServiceHandlerCallback callback = new ServiceHandlerCallback(this);
         this.context = context.getApplicationContext();
         this.handler = new MessageHandler(looper, callback, 5);
         this.tracker = Tracker.getInstance();
