@@ -24,9 +24,9 @@ public final class DismissRunnable implements Runnable {
             case 0: {
                 ServiceHelper helper = task.helper;
                 if (helper != null) {
-                    BitmapPoster poster = (BitmapPoster) helper.poster;
+                    BitmapPoster poster = (BitmapPoster) helper.secondary;
                     poster.pending = false;
-                    ((Handler) poster.handler).removeCallbacks((BitmapTask) helper.task);
+                    ((Handler) poster.handler).removeCallbacks((BitmapTask) helper.primary);
                 }
                 ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern());
                 break;
@@ -34,9 +34,9 @@ public final class DismissRunnable implements Runnable {
             default: {
                 ServiceHelper helper = task.helper;
                 if (helper != null) {
-                    BitmapPoster poster = (BitmapPoster) helper.poster;
+                    BitmapPoster poster = (BitmapPoster) helper.secondary;
                     poster.pending = false;
-                    ((Handler) poster.handler).removeCallbacks((BitmapTask) helper.task);
+                    ((Handler) poster.handler).removeCallbacks((BitmapTask) helper.primary);
                 }
                 ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern());
                 break;

@@ -45,6 +45,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 object AppUtils {
     const val NONE = 0
+    @JvmField
     var appContext: Context? = null
     var initialized = false
     fun decodeDrawable(context: Context, encoded: String?): BitmapDrawable? {
@@ -65,6 +66,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getDeviceId(context: Context?): String? {
         val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         var id: String? = null
@@ -153,6 +155,7 @@ object AppUtils {
         return newTask
     }
 
+    @JvmStatic
     fun completedFuture(value: Any?): TaskImpl {
         val result = TaskImpl()
         result.setResult(value)

@@ -146,7 +146,7 @@ public final class CallbackDispatcher implements HttpInterface, OnRefreshListene
 
 
     @Override
-    public void submitLogin(String code) {
+    public void verifyCaptcha(String code) {
 
     LoginByCodeActivity activity = (LoginByCodeActivity) this.target;
 
