@@ -13,20 +13,20 @@ public final class NativeLibLoader implements Loadable {
         LIBRARY_NAMES = names;
     }
 
-    public volatile UnsatisfiedLinkError loadError;
+    public volatile UnsatisfiedLinkError handle;
 
-    public boolean pending;
+    public boolean enabled;
     public boolean loaded;
 
     @Override
     public final synchronized void ensureLoaded() throws StatusException {
         if (!loadLibraries()) {
-            throw new StatusException(loadError);
+            throw new StatusException(handle);
         }
     }
 
     public final synchronized boolean loadLibraries() {
-        if (!pending) {
+        if (!enabled) {
             return loaded;
         }
         try {
@@ -35,10 +35,10 @@ public final class NativeLibLoader implements Loadable {
             }
             loaded = true;
         } catch (UnsatisfiedLinkError e) {
-            loadError = e;
+            handle = e;
             loaded = false;
         }
-        pending = false;
+        enabled = false;
         return loaded;
     }
 }

@@ -128,6 +128,7 @@ public final class DnsCacheManager {
             HostCache.startTime = System.nanoTime();
 
             DeviceUtils.registerActionReceiver(appContext);
+            DeviceUtils.networkChangeListeners.add(this::refreshNetwork);
 
             AppUtils.appContext = appContext;
             loadMetaData();
