@@ -458,7 +458,7 @@ public final class AppBackendServer {
     }
 
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        return time(System.currentTimeMillis());
     }
 
     private static Map<String, Object> map(Object... kv) {
@@ -510,14 +510,28 @@ public final class AppBackendServer {
                 "subscribed", me != null && o.subscribers.contains(me.id), "channelId", o.id);
     }
 
-    private Map<String, Object> saleOrderOf(SaleOrder o) {
-        return map("id", o.id, "orderId", o.id, "userId", o.userId, "amount", o.amount, "remainingAmount", o.remaining,
-                "price", 1.0, "status", o.status, "createTime", o.createTime);
+    /** A sale order as CnyOrderBean reads it: what is left to buy, in one piece or in parts of at least 1. */
+    private Map<String, Object> saleOrderOf(SaleOrder o, User me) {
+        User seller = users.get(o.userId);
+        List<String> ways = new ArrayList<>();
+        for (Map<String, Object> w : seller.paymentWays.values()) ways.add(String.valueOf(w.get("type")));
+        return map("id", Integer.parseInt(o.id), "orderNo", "CNY" + o.id, "userId", Integer.parseInt(o.userId),
+                "createBy", seller.nickName, "balance", o.remaining, "minBalance", Math.min(1.0, o.remaining),
+                "maxBalance", o.remaining, "owner", me != null && me.id.equals(o.userId), "paymentInfo", String.join(",", ways),
+                "status", String.valueOf(o.status), "timeLimit", 15, "createTime", time(o.createTime));
     }
 
+    /** A trade order as TransactionOrderBean reads it. */
     private Map<String, Object> tradeOrderOf(TradeOrder o) {
-        return map("id", o.id, "orderId", o.saleOrderId, "userId", o.buyerId, "sellerId", o.sellerId, "amount", o.amount,
-                "status", o.status, "createTime", o.createTime);
+        return map("id", Integer.parseInt(o.id), "orderNo", "TRD" + o.id, "orderId", Integer.parseInt(o.saleOrderId),
+                "saleOrderNo", "CNY" + o.saleOrderId, "buyerUser", Integer.parseInt(o.buyerId),
+                "orderUser", Integer.parseInt(o.sellerId), "balance", o.amount, "status", String.valueOf(o.status),
+                "payStatus", o.status == 1 || o.status == 2 ? "1" : "0", "loanStatus", o.status == 2 ? "1" : "0",
+                "type", "buy", "createTime", time(o.createTime));
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
     }
 
     private Map<String, Object> redOf(RedPacket p) {
@@ -532,7 +546,7 @@ public final class AppBackendServer {
         }
         return map("packetOrderNo", p.id, "msg", p.msg, "sendUserName", s.nickName, "sendUserHeadImg", s.avatar,
                 "sendUserAccid", s.accid, "packetAmount", p.amount, "packetCount", p.count,
-                "packetType", p.count > 1 ? 2 : 1, "receivers", receivers,
+                "packetType", p.count > 1 ? "2" : "1", "receivers", receivers,
                 "remainCount", p.count - p.grabs.size());
     }
 
@@ -880,7 +894,8 @@ public final class AppBackendServer {
                 User me = req.me();
                 return ok(map("userId", Integer.parseInt(me.id), "cnyAmount", me.cny, "usdtAmount", me.usdt,
                         "usdtRate", USDT_CNY_RATE, "usdtCnyRate", USDT_CNY_RATE, "cnyUsdtRate", 1 / USDT_CNY_RATE,
-                        "usdtCnyFeeRate", FEE_RATE, "cnyUsdtFeeRate", FEE_RATE));
+                        "usdtCnyFeeRate", FEE_RATE, "cnyUsdtFeeRate", FEE_RATE, "minExchangeAmount", MIN_CASH,
+                        "payPwd", me.payPassword != null));
             }
             case "getCashInfo": {
                 User me = req.me();
@@ -966,8 +981,9 @@ public final class AppBackendServer {
                 String url = null;
                 for (String v : t) if (v.startsWith(url())) url = v;
                 t.remove(url);
-                me.paymentWays.put(id, map("id", Integer.parseInt(id), "userId", me.id, "account", t.isEmpty() ? "" : t.get(t.size() - 1),
-                        "url", url, "allowType", 1, "extras", t));
+                me.paymentWays.put(id, map("id", Integer.parseInt(id), "userId", Integer.parseInt(me.id),
+                        "accountNo", t.isEmpty() ? "" : t.get(t.size() - 1), "url", url, "type", url != null ? "qrcode" : "bank",
+                        "nickName", me.nickName, "realName", me.realName, "bankName", "", "backAlias", "", "selected", false));
                 return ok(me.paymentWays.get(id));
             }
             case "deletePaymentWay": {
@@ -1004,21 +1020,21 @@ public final class AppBackendServer {
                 o.remaining = amount;
                 o.createTime = System.currentTimeMillis();
                 saleOrders.put(o.id, o);
-                return ok(saleOrderOf(o));
+                return ok(saleOrderOf(o, me));
             }
             case "getCnyOrderList": {
-                req.me();
+                User me = req.me();
                 List<Object> list = new ArrayList<>();
-                for (SaleOrder o : saleOrders.values()) if (o.status == 0 && o.remaining > 0) list.add(saleOrderOf(o));
+                for (SaleOrder o : saleOrders.values()) if (o.status == 0 && o.remaining > 0) list.add(saleOrderOf(o, me));
                 return rows(list);
             }
             case "cnSaleOrderDetail": {
-                req.me();
+                User me = req.me();
                 SaleOrder o = req.known(saleOrders);
                 if (o == null) throw new ApiError(NOT_FOUND, "order not found");
                 List<Object> trades = new ArrayList<>();
                 for (TradeOrder t : tradeOrders.values()) if (o.id.equals(t.saleOrderId)) trades.add(tradeOrderOf(t));
-                return ok(map("order", saleOrderOf(o), "paymentWay", new ArrayList<>(users.get(o.userId).paymentWays.values()),
+                return ok(map("order", saleOrderOf(o, me), "paymentWay", new ArrayList<>(users.get(o.userId).paymentWays.values()),
                         "tradeOrderList", trades));
             }
             case "cancelCnOrder": {
