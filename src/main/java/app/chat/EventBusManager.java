@@ -30,4 +30,12 @@ public class EventBusManager {
     public void post(Object event) {
         eventBus.post(event);
     }
+
+    /** Delivers a queued post (TaskRunner kind 17 drains the queue with it). */
+    public void dispatch(RequestQueueNode node) {
+        Object event = node.event;
+        node.event = null;
+        node.next = null;
+        eventBus.post(event);
+    }
 }
