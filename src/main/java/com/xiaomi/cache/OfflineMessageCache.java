@@ -147,7 +147,7 @@ public class OfflineMessageCache implements MessageCacheStore {
 		if (mes == null || mes.length < 1) {
 			return null;
 		}
-		if (!UploadManager.getInstance(context).getConfig().isEncryptionEnabled()) {
+		if (!UploadManager.getInstance(context).getConfig().isEnabled()) {
 			return ByteStringUtil.bytesToString(mes);
 		}
 
@@ -248,7 +248,7 @@ public class OfflineMessageCache implements MessageCacheStore {
 
 	public void flushBatch(BaseRecord[] messages) {
 		if(messages == null || messages.length == 0 || messages[0] == null) {
-			Logger2.error(StringUnscrambler._se_v1("").intern());
+			Logger2.logError(StringUnscrambler._se_v1("").intern());
 			return;
 		}
 		BaseRecord[] leftData = messages ;
@@ -335,7 +335,7 @@ public class OfflineMessageCache implements MessageCacheStore {
 		if (TextUtils.isEmpty(mes)) {
 			return null;
 		}
-		if (!UploadManager.getInstance(context).getConfig().isEncryptionEnabled()) {
+		if (!UploadManager.getInstance(context).getConfig().isEnabled()) {
 			return ByteStringUtil.stringToBytes(mes);
 		}
 

@@ -94,7 +94,7 @@ public class UploadManager {
 			return;
 		}
 
-		this.eventQueue.add(event);
+		this.eventQueue.enqueue(event);
 		int n = countEvents();
 		if (n < cacheSize) {
 			scheduleTask(new EventFlushTask(this), retryDelay);
@@ -109,7 +109,7 @@ public class UploadManager {
 			return;
 		}
 
-		this.counterQueue.add(counter);
+		this.counterQueue.addRecord(counter);
 		int n = countCounters();
 		if (n < cacheSize) {
 			scheduleTask(new CounterFlushTask(this), retryDelay);
@@ -121,7 +121,7 @@ public class UploadManager {
 
 	private void flushEvents() {
 		try {
-			eventQueue.flush();
+			eventQueue.flushAll();
 		} catch (Exception e) {
 			Logger2.logError(StringUnscrambler._se_v1("").intern() + e.getMessage());
 		}
@@ -129,7 +129,7 @@ public class UploadManager {
 
 	private void flushCounters() {
 		try {
-			counterQueue.flush();
+			counterQueue.writeCache();
 		} catch (Exception e) {
 			Logger2.logError(StringUnscrambler._se_v1("").intern() + e.getMessage());
 		}
@@ -251,8 +251,8 @@ public class UploadManager {
 		this.eventQueue = eventQueue;
 		this.counterQueue = counterQueue;
 
-		this.eventQueue.restore(this.pendingEvents);
-		this.counterQueue.restore(this.pendingCounters);
+		this.eventQueue.setMessageMap(this.pendingEvents);
+		this.counterQueue.setEntryMap(this.pendingCounters);
 	}
 
 	public void sendEvent(ExtraRecord event) {
@@ -278,7 +278,7 @@ public class UploadManager {
 				final long oldUploadInterval = this.config.getUploadInterval();
 				long oldRetryInterval = this.config.getRetryInterval();
 
-				this.config = StatsConfig.newBuilder().setClientInfo(ClientInfo.create(context)).setEnabled(this.config.isEnabled()).setSecure(isSecure).setUploadInterval(uploadInterval).setRealtime(isRealtime).setRetryInterval(retryInterval).build(context);
+				this.config = StatsConfig.newBuilder().setEnabled(this.config.isEnabled()).setSecure(isSecure).setUploadInterval(uploadInterval).setRealtime(isRealtime).setRetryInterval(retryInterval).build(context);
 
 				if (!this.config.isSecure()) {
 					ScheduledJobManager.getInstance(context).removeTask(StringUnscrambler._se_v1("").intern());
