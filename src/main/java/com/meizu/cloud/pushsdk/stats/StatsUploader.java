@@ -4,7 +4,7 @@ import android.content.Context;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import com.meizu.cloud.pushsdk.core.payload.JsonObjectBuilder;
+import com.meizu.cloud.pushsdk.common.util.JsonObjectBuilder;
 import com.meizu.cloud.pushsdk.executor.CachedExecutor;
 import com.meizu.cloud.pushsdk.http.HttpRequester;
 

@@ -38,7 +38,7 @@ class BufferedLogger implements Logger2 {
         logDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + StringUnscrambler.unscramble("").intern();
         fileWriter = new LogFileWriter();
         processId = String.valueOf(android.os.Process.myPid());
-        executor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new SignatureBytes().withName(StringUnscrambler.unscramble("").intern()).build());
+        executor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new com.meizu.cloud.pushsdk.executor.ThreadFactoryBuilder().setNameFormat(StringUnscrambler.unscramble("").intern()).build());
         executor.allowCoreThreadTimeOut(true);
     }
 

@@ -45,9 +45,9 @@ public class DeviceIdUtils {
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getTelephonyDeviceId(Context context) {
         try {
-            InvokeResult result = Reflector.forName(StringUnscrambler.unscramble("").intern()).method(StringUnscrambler.unscramble("").intern(), new Class[0]).invoke();
-            if (result.success && !TextUtils.isEmpty((CharSequence) result.value)) {
-                return (String) result.value;
+            InvokeResult result = Reflector.forName(StringUnscrambler.unscramble("").intern()).method(StringUnscrambler.unscramble("").intern(), new Class[0]).invokeStatic();
+            if (result.success && !TextUtils.isEmpty((CharSequence) result.result)) {
+                return (String) result.result;
             } else {
                 TelephonyManager manager = (TelephonyManager) context.getSystemService(StringUnscrambler.unscramble("").intern());
                 return manager != null ? manager.getDeviceId() : null;

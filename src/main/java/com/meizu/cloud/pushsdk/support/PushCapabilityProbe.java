@@ -7,10 +7,10 @@ import com.meizu.cloud.pushsdk.reflect.Reflector;
 
 public class PushCapabilityProbe {
     public static InvokeResult<Boolean> hasPushCapability() {
-        return Reflector.forName(StringUnscrambler.unscramble("").intern()).method(StringUnscrambler.unscramble("").intern(), new Class[0]).invoke();
+        return Reflector.forName(StringUnscrambler.unscramble("").intern()).method(StringUnscrambler.unscramble("").intern(), new Class[0]).invokeStatic();
     }
 
     public static InvokeResult<Boolean> hasPushSupport() {
-        return Reflector.forName(StringUnscrambler.unscramble("").intern()).method(StringUnscrambler.unscramble("").intern(), new Class[0]).invoke();
+        return Reflector.forName(StringUnscrambler.unscramble("").intern()).method(StringUnscrambler.unscramble("").intern(), new Class[0]).invokeStatic();
     }
 }

@@ -7,7 +7,7 @@ import com.meizu.cloud.pushsdk.reflect.Reflector;
 
 public class SystemPropertyReader {
     public static String getSystemProperty(String key) {
-        InvokeResult result = Reflector.forName(StringUnscrambler.unscramble("").intern()).method(StringUnscrambler.unscramble("").intern(), new Class[]{String.class}).invoke(new Object[]{key});
-        return result.success ? (String)result.value : null;
+        InvokeResult result = Reflector.forName(StringUnscrambler.unscramble("").intern()).method(StringUnscrambler.unscramble("").intern(), new Class[]{String.class}).invokeStatic(key);
+        return result.success ? (String)result.result : null;
     }
 }

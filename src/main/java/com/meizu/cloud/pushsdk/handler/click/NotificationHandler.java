@@ -38,12 +38,12 @@ public class NotificationHandler extends BaseHandler {
     }
 
     @Override
-    public void handleMessage(Object message, NotificationCallback callback) {
+    public void process(Object message, NotificationCallback callback) {
         handleMessage((MessageV3) message, callback);
     }
 
     @Override
-    public boolean isValidIntent(Intent intent) {
+    public boolean matchesIntent(Intent intent) {
             Logger2.debug(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
             return (StringUnscrambler._se_v1("").intern().equals(intent.getAction())
                     && StringUnscrambler._se_v1("").intern()
@@ -51,12 +51,12 @@ public class NotificationHandler extends BaseHandler {
     }
 
     @Override
-    public void processMessage(Object message) {
+    public void onReport(Object message) {
         reportUpload((MessageV3) message);
     }
 
     @Override
-    public Object extractMessage(Intent intent) {
+    public Object parseIntent(Intent intent) {
         return parseMessage(intent);
     }
 

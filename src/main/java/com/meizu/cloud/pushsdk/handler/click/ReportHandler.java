@@ -71,12 +71,12 @@ public class ReportHandler extends BaseHandler {
     }
 
     @Override
-    public void handleMessage(Object messageV3, NotificationCallback callback) {
+    public void process(Object messageV3, NotificationCallback callback) {
         handleFailure((MessageRecord)messageV3, callback);
     }
 
     @Override
-    public boolean isValidIntent(Intent intent) {
+    public boolean matchesIntent(Intent intent) {
             Logger2.debug(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
             return (StringUnscrambler._se_v1("").intern().equals(intent.getAction())
                     && StringUnscrambler._se_v1("").intern()
@@ -84,12 +84,12 @@ public class ReportHandler extends BaseHandler {
     }
 
     @Override
-    public void processMessage(Object messageV3) {
+    public void onReport(Object messageV3) {
         dispatchReport((MessageRecord)messageV3);
     }
 
     @Override
-    public Object extractMessage(Intent intent) {
+    public Object parseIntent(Intent intent) {
         return parseReportEvent(intent);
     }
 

@@ -22,7 +22,7 @@ public class NotificationClickHandler extends BaseIntentHandler
     }
 
     @Override
-    public int getType()
+    public int getMessageType()
     {
         return 2;
     }
@@ -49,7 +49,7 @@ public class NotificationClickHandler extends BaseIntentHandler
     }
 
     @Override
-    public boolean accepts(Intent intent)
+    public boolean matchesIntent(Intent intent)
     {
         Logger2.log(StringUnscrambler._se_v1("")
                 .intern(),
@@ -64,7 +64,7 @@ public class NotificationClickHandler extends BaseIntentHandler
     }
 
     @Override
-    public void reportMessage(Object obj)
+    public void onReport(Object obj)
     {
         reportClick((MessageV3)obj);
     }

@@ -21,7 +21,7 @@ public class PassThroughHandler extends BaseHandler
     }
 
     @Override
-    public int getType()
+    public int getMessageType()
     {
         return 8;
     }
@@ -57,7 +57,7 @@ public class PassThroughHandler extends BaseHandler
     }
 
     @Override
-    public void dispatchMessage(Object obj, NotificationCallback notificationCallback)
+    public void process(Object obj, NotificationCallback notificationCallback)
     {
         handleThroughMessage((MessageV3)obj, notificationCallback);
     }
@@ -77,13 +77,13 @@ public class PassThroughHandler extends BaseHandler
     }
 
     @Override
-    public void reportMessage(Object obj)
+    public void onReport(Object obj)
     {
         reportThroughMessage((MessageV3)obj);
     }
 
     @Override
-    public boolean accepts(Intent intent)
+    public boolean matchesIntent(Intent intent)
     {
         Logger2.log(StringUnscrambler._se_v1("")
                 .intern(),

@@ -20,13 +20,13 @@ public class PushIdHandler extends BaseHandler
     }
 
     @Override
-    public int getType()
+    public int getMessageType()
     {
         return 16;
     }
 
     @Override
-    public void dispatchMessage(Object obj, NotificationCallback notificationCallback)
+    public void process(Object obj, NotificationCallback notificationCallback)
     {
         handleId((String)obj, notificationCallback);
     }
@@ -38,7 +38,7 @@ public class PushIdHandler extends BaseHandler
     }
 
     @Override
-    public boolean accepts(Intent intent)
+    public boolean matchesIntent(Intent intent)
     {
         Logger2.log(StringUnscrambler._se_v1("")
                 .intern(),

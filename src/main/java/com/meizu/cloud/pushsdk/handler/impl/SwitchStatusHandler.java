@@ -20,7 +20,7 @@ public class SwitchStatusHandler extends BaseHandler
     }
 
     @Override
-    public int getType()
+    public int getMessageType()
     {
         return 32;
     }
@@ -32,14 +32,14 @@ public class SwitchStatusHandler extends BaseHandler
     }
 
     @Override
-    public void dispatchMessage(Object obj, NotificationCallback notificationCallback)
+    public void process(Object obj, NotificationCallback notificationCallback)
     {
 
         handleSwitch((Boolean)obj, notificationCallback);
     }
 
     @Override
-    public boolean accepts(Intent intent)
+    public boolean matchesIntent(Intent intent)
     {
         Logger2.log(StringUnscrambler._se_v1("")
                 .intern(),

@@ -11,6 +11,9 @@ public class ReportPayload {
     private String pushId;
     private String packageName;
     private String appVersion;
+    private String taskId;
+    private String seqId;
+    private String pushTimestamp;
 
     public ReportPayload() {
 
@@ -25,6 +28,9 @@ public class ReportPayload {
         this.pushId = TextUtils.isEmpty(builder.pushId) ? "" : builder.pushId;
         this.packageName = TextUtils.isEmpty(builder.packageName) ? "" : builder.packageName;
         this.appVersion = TextUtils.isEmpty(builder.appVersion) ? "" : builder.appVersion;
+        this.taskId = builder.taskId;
+        this.seqId = builder.seqId;
+        this.pushTimestamp = builder.pushTimestamp;
     }
 
     public String toJson() {
@@ -38,6 +44,16 @@ public class ReportPayload {
 
     public String getDeviceId() {
         return this.deviceId;
+    }
+
+    // The statistics extra of a pass-through message: task, sequence, push time and device.
+    public String toReportString() {
+        JsonObjectBuilder builder = new JsonObjectBuilder();
+        builder.put("taskId", taskId);
+        builder.put("seqId", seqId);
+        builder.put("pushTimestamp", pushTimestamp);
+        builder.put("deviceId", deviceId);
+        return builder.toString();
     }
 
     public String getPushId() {
@@ -58,6 +74,28 @@ public class ReportPayload {
         private String pushId;
         private String packageName;
         private String appVersion;
+        private String taskId;
+        private String seqId;
+        private String pushTimestamp;
+
+        public ReportPayload.Builder taskId(String taskId) {
+            this.taskId = taskId;
+            return this;
+        }
+
+        public ReportPayload.Builder seqId(String seqId) {
+            this.seqId = seqId;
+            return this;
+        }
+
+        public ReportPayload.Builder pushTimestamp(String pushTimestamp) {
+            this.pushTimestamp = pushTimestamp;
+            return this;
+        }
+
+        public ReportPayload.Builder deviceId(String deviceId) {
+            return setDeviceId(deviceId);
+        }
 
         public ReportPayload.Builder setDeviceId(String deviceId) {
             this.deviceId = deviceId;

@@ -58,7 +58,7 @@ public class RegisterStatusHandler extends BaseHandler {
     }
 
     @Override
-    public void onMessage(Object o) {
+    public void onReport(Object o) {
         scheduleRefresh((RegisterStatus) o);
     }
 

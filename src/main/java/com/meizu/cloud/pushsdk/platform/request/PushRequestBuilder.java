@@ -7,7 +7,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.meizu.cloud.log.Logger2;
 import com.meizu.cloud.pushsdk.net.HttpClient2;
-import com.meizu.cloud.pushsdk.net.http.PushResponse;
+import com.meizu.cloud.pushsdk.networking.common.PushResponse;
 import com.meizu.cloud.pushsdk.platform.RequestSigner;
 import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 

@@ -9,36 +9,36 @@ import apkmanager.stringen.v1.StringUnscrambler;
 import com.meizu.cloud.pushsdk.handler.MessageV3;
 import com.meizu.cloud.pushsdk.handler.MzPushMessage;
 
-public class a_2 extends com.meizu.cloud.pushsdk.handler.a.a_2 {
-   public a_2(Context context, com.meizu.cloud.pushsdk.handler.a_2 callback) {
+public class a_2 extends com.meizu.cloud.pushsdk.handler.impl.BaseHandler {
+   public a_2(Context context, com.meizu.cloud.pushsdk.handler.HandlerCallback callback) {
       super(context, callback);
    }
 
    @Override
-   public int a() {
+   public int getMessageType() {
       return 131072;
    }
 
-   public void a(MessageV3 messageV3, com.meizu.cloud.pushsdk.notification.c_2 callback) {
-      if(this.c() != null && messageV3 != null) {
-         this.c().b(this.d(), MzPushMessage.fromMessageV3(messageV3));
+   public void a(MessageV3 messageV3, com.meizu.cloud.pushsdk.notification.NotificationCallback callback) {
+      if(getCallback() != null && messageV3 != null) {
+         getCallback().b(getContext(), MzPushMessage.fromMessageV3(messageV3));
       }
 
    }
 
    @Override
-   public void a(Object message, com.meizu.cloud.pushsdk.notification.c_2 callback) {
+   public void process(Object message, com.meizu.cloud.pushsdk.notification.NotificationCallback callback) {
       this.a((MessageV3)message, callback);
    }
 
    @Override
-   public boolean a(Intent intent) {
+   public boolean matchesIntent(Intent intent) {
       com.meizu.cloud.a.a_2.a(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
-      return StringUnscrambler._se_v1("").intern().equals(intent.getAction()) && StringUnscrambler._se_v1("").intern().equals(this.k(intent));
+      return StringUnscrambler._se_v1("").intern().equals(intent.getAction()) && StringUnscrambler._se_v1("").intern().equals(getMessageMethod(intent));
    }
 
    @Override
-   public Object c(Intent intent) {
+   public Object parseIntent(Intent intent) {
       return this.l(intent);
    }
 

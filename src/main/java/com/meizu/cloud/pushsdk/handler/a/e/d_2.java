@@ -8,34 +8,34 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.meizu.cloud.pushsdk.platform.message.SubAliasStatus;
 
-public class d_2  extends com.meizu.cloud.pushsdk.handler.a.a_2  {
+public class d_2  extends com.meizu.cloud.pushsdk.handler.impl.BaseHandler  {
 
-    public d_2(Context context, com.meizu.cloud.pushsdk.handler.a_2 callback) {
+    public d_2(Context context, com.meizu.cloud.pushsdk.handler.HandlerCallback callback) {
         super(context, callback);
     }
 
     @Override
-    public int a() {
+    public int getMessageType() {
         return 4096;
     }
 
     @Override
-    public void a(Object obj, com.meizu.cloud.pushsdk.notification.c_2 callback) {
+    public void process(Object obj, com.meizu.cloud.pushsdk.notification.NotificationCallback callback) {
         a((SubAliasStatus) obj,callback);
     }
     
     private void c(String subAlias) {
-        com.meizu.cloud.pushsdk.util.b_2.h(d(), d().getPackageName(), subAlias);
+        com.meizu.cloud.pushsdk.util.PushPreferences.putAlias(getContext(), getContext().getPackageName(), subAlias);
     }
     
-    public void a(SubAliasStatus status,com.meizu.cloud.pushsdk.notification.c_2 callback) {
-        if(c() != null && status != null) {
-            c().a(d(), status);
+    public void a(SubAliasStatus status,com.meizu.cloud.pushsdk.notification.NotificationCallback callback) {
+        if(getCallback() != null && status != null) {
+            getCallback().a(getContext(), status);
         }
     }
 
     @Override
-    public Object c(Intent intent) {
+    public Object parseIntent(Intent intent) {
         return l(intent);
     }
 
@@ -44,7 +44,7 @@ public class d_2  extends com.meizu.cloud.pushsdk.handler.a.a_2  {
         // the status comes either as a string to parse or as a serialized extra
         String statusInfo = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
         if(!TextUtils.isEmpty(statusInfo)) {
-            status = com.meizu.cloud.pushsdk.platform.message.a_2.d(statusInfo);
+            status = com.meizu.cloud.pushsdk.platform.message.StatusParser.parseSubAliasStatus(statusInfo);
         } else {
             status = (SubAliasStatus) intent.getSerializableExtra(StringUnscrambler._se_v1("").intern());
         }
@@ -55,12 +55,12 @@ public class d_2  extends com.meizu.cloud.pushsdk.handler.a.a_2  {
     }
 
     @Override
-    public boolean a(Intent intent) {
+    public boolean matchesIntent(Intent intent) {
         String tag = StringUnscrambler._se_v1("").intern();
         String log = StringUnscrambler._se_v1("").intern();
         com.meizu.cloud.a.a_2.a(tag, log);
         return StringUnscrambler._se_v1("").intern().equals(intent.getAction()) &&
-                StringUnscrambler._se_v1("").intern().equals(k(intent));
+                StringUnscrambler._se_v1("").intern().equals(getMessageMethod(intent));
     }
 
 }

@@ -8,30 +8,30 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.meizu.cloud.pushsdk.platform.message.SubTagsStatus;
 
-public class e_2  extends com.meizu.cloud.pushsdk.handler.a.a_2  {
+public class e_2  extends com.meizu.cloud.pushsdk.handler.impl.BaseHandler  {
 
-    public e_2(Context context, com.meizu.cloud.pushsdk.handler.a_2 callback) {
+    public e_2(Context context, com.meizu.cloud.pushsdk.handler.HandlerCallback callback) {
         super(context, callback);
     }
 
     @Override
-    public int a() {
+    public int getMessageType() {
         return 2048;
     }
 
     @Override
-    public void a(Object obj, com.meizu.cloud.pushsdk.notification.c_2 callback) {
+    public void process(Object obj, com.meizu.cloud.pushsdk.notification.NotificationCallback callback) {
         a((SubTagsStatus) obj,callback);
     }
     
-    public void a(SubTagsStatus status, com.meizu.cloud.pushsdk.notification.c_2 callback) {
-        if(c() != null && status != null) {
-            c().a(d(), status);
+    public void a(SubTagsStatus status, com.meizu.cloud.pushsdk.notification.NotificationCallback callback) {
+        if(getCallback() != null && status != null) {
+            getCallback().a(getContext(), status);
         }
     }
 
     @Override
-    public Object c(Intent intent) {
+    public Object parseIntent(Intent intent) {
         return l(intent);
     }
 
@@ -39,19 +39,19 @@ public class e_2  extends com.meizu.cloud.pushsdk.handler.a.a_2  {
         // the status comes either as a string to parse or as a serialized extra
         String statusInfo = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
         if(!TextUtils.isEmpty(statusInfo)) {
-            return com.meizu.cloud.pushsdk.platform.message.a_2.e(statusInfo);
+            return com.meizu.cloud.pushsdk.platform.message.StatusParser.parseSubTagsStatus(statusInfo);
         } else {
             return (SubTagsStatus) intent.getSerializableExtra(StringUnscrambler._se_v1("").intern());
         }
     }
 
     @Override
-    public boolean a(Intent intent) {
+    public boolean matchesIntent(Intent intent) {
         String tag = StringUnscrambler._se_v1("").intern();
         String log = StringUnscrambler._se_v1("").intern();
         com.meizu.cloud.a.a_2.a(tag, log);
         return StringUnscrambler._se_v1("").intern().equals(intent.getAction()) &&
-                StringUnscrambler._se_v1("").intern().equals(k(intent));
+                StringUnscrambler._se_v1("").intern().equals(getMessageMethod(intent));
     }
     
    

@@ -8,30 +8,30 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
 
-public class f_2  extends com.meizu.cloud.pushsdk.handler.a.a_2  {
+public class f_2  extends com.meizu.cloud.pushsdk.handler.impl.BaseHandler  {
 
-    public f_2(Context context, com.meizu.cloud.pushsdk.handler.a_2 callback) {
+    public f_2(Context context, com.meizu.cloud.pushsdk.handler.HandlerCallback callback) {
         super(context, callback);
     }
 
     @Override
-    public int a() {
+    public int getMessageType() {
         return 1024;
     }
 
     @Override
-    public void a(Object obj, com.meizu.cloud.pushsdk.notification.c_2 callback) {
+    public void process(Object obj, com.meizu.cloud.pushsdk.notification.NotificationCallback callback) {
         a((UnRegisterStatus) obj,callback);
     }
     
-    public void a(UnRegisterStatus status,com.meizu.cloud.pushsdk.notification.c_2 callback) {
-        if(c() != null && status != null) {
-            c().a(d(), status);
+    public void a(UnRegisterStatus status,com.meizu.cloud.pushsdk.notification.NotificationCallback callback) {
+        if(getCallback() != null && status != null) {
+            getCallback().a(getContext(), status);
         }
     }
 
     @Override
-    public Object c(Intent intent) {
+    public Object parseIntent(Intent intent) {
         return l(intent);
     }
 
@@ -40,23 +40,23 @@ public class f_2  extends com.meizu.cloud.pushsdk.handler.a.a_2  {
         // the status comes either as a string to parse or as a serialized extra
         String statusInfo = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
         if(!TextUtils.isEmpty(statusInfo)) {
-            status = com.meizu.cloud.pushsdk.platform.message.a_2.b(statusInfo);
+            status = com.meizu.cloud.pushsdk.platform.message.StatusParser.parseUnRegisterStatus(statusInfo);
         } else {
             status = (UnRegisterStatus) intent.getSerializableExtra(StringUnscrambler._se_v1("").intern());
         }
         if(status.isUnRegisterSuccess()){
-            com.meizu.cloud.pushsdk.util.b_2.g(d(), "", d().getPackageName());
+            com.meizu.cloud.pushsdk.util.PushPreferences.setPushId(getContext(), "", getContext().getPackageName());
         }
         return status;
     }
 
     @Override
-    public boolean a(Intent intent) {
+    public boolean matchesIntent(Intent intent) {
         String tag = StringUnscrambler._se_v1("").intern();
         String log = StringUnscrambler._se_v1("").intern();
         com.meizu.cloud.a.a_2.a(tag, log);
         return StringUnscrambler._se_v1("").intern().equals(intent.getAction()) &&
-                StringUnscrambler._se_v1("").intern().equals(k(intent));
+                StringUnscrambler._se_v1("").intern().equals(getMessageMethod(intent));
     }
 
 }
