@@ -35,7 +35,7 @@ public class c_2 extends cn.com.chinatelecom.account.api.c.a_2 {
 
     private static void a(Context context, int status) {
         try {
-            cn.com.chinatelecom.account.api.d.c_2.a(context,
+            cn.com.chinatelecom.account.api.http2.PrefsStore.saveInt(context,
                     StringUnscrambler._se_v1("").intern(),
                     status
             );
@@ -75,7 +75,7 @@ public class c_2 extends cn.com.chinatelecom.account.api.c.a_2 {
     private static int b(Context context) {
         int status = 0;
         try {
-            status = cn.com.chinatelecom.account.api.d.c_2.b(
+            status = cn.com.chinatelecom.account.api.http2.PrefsStore.getInt2(
                     context,
                     StringUnscrambler._se_v1("").intern(),
                     0

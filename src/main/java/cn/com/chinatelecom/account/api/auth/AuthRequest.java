@@ -18,8 +18,8 @@ import cn.com.chinatelecom.account.api.http2.ApiConstants;
 import cn.com.chinatelecom.account.api.http2.CacheRecord;
 import cn.com.chinatelecom.account.api.http2.ConfigKeys;
 import cn.com.chinatelecom.account.api.http2.DeviceInfo;
-import cn.com.chinatelecom.account.api.http2.NetworkUtils2;
-import cn.com.chinatelecom.account.api.http2.ReportCache;
+import cn.com.chinatelecom.account.api.http2.DomainConfig;
+import cn.com.chinatelecom.account.api.http2.AgentManager;
 import cn.com.chinatelecom.account.api.http2.ResponseParser;
 
 import org.json.JSONObject;
@@ -50,14 +50,14 @@ public final class AuthRequest {
             long storedLong = ResponseParser.getStoredLong(context);
             String str7;
             if (i == AppConfig.networkType) {
-                str6 = NetworkUtils2.getOperatorLabel(context);
+                str6 = DomainConfig.getOperatorLabel(context);
                 str7 = CacheRecord.buildRequest(context, str, str2, str3, storedLong, "");
             } else {
                 str6 = CacheRecord.defaultPayload();
                 str7 = CacheRecord.buildPayload(context, str, str2, str3, storedLong, "");
             }
-            if (NetworkUtils2.getOperatorCode() != null) {
-                str6 = str6.replace(XorDecoder.decode(ConfigKeys.tokenA), NetworkUtils2.getOperatorCode());
+            if (DomainConfig.getOperatorCode() != null) {
+                str6 = str6.replace(XorDecoder.decode(ConfigKeys.tokenA), DomainConfig.getOperatorCode());
             }
             JSONObject jSONObject = new JSONObject(str7);
             String optString = jSONObject.optString(StringUnscrambler.unscramble("").intern());
@@ -85,15 +85,15 @@ public final class AuthRequest {
                         str6 = str6.replace(XorDecoder.decode(ConfigKeys.tokenA), XorDecoder.decode(ConfigKeys.tokenB));
                     }
                     request = httpRequester.request(str6, optString, 1, build2, false);
-                    ReportCache.getOrCreate(str4).setStage(1).setNetworkType(NetworkUtils2.getNetworkTypeLabel(context));
+                    AgentManager.getOrCreate(str4).setRetryTimes(1).setBizType(DomainConfig.getNetworkTypeLabel(context));
                 }
             }
             JSONObject handleResponse = ResponseParser.handleResponse(context, request, optString2, network, true, str4);
-            ReportCache.recordResult(str4, handleResponse, optString);
+            AgentManager.recordResult(str4, handleResponse, optString);
             return handleResponse;
         } catch (Throwable th) {
             JSONObject newResult = ApiConstants.newResult();
-            ReportCache.getOrCreate(str4).setError(StringUnscrambler.unscramble("").intern() + th.getMessage()).setNetworkType(NetworkUtils2.getNetworkTypeLabel(context)).setCode(80102).setMessage(XorDecoder.decode(ApiConstants.msgError));
+            AgentManager.getOrCreate(str4).setRemark(StringUnscrambler.unscramble("").intern() + th.getMessage()).setBizType(DomainConfig.getNetworkTypeLabel(context)).setResultCode(80102).setErrorMessage(XorDecoder.decode(ApiConstants.msgError));
             CtAuth.warn(TAG, StringUnscrambler.unscramble("").intern(), th);
             return newResult;
         }
@@ -104,8 +104,8 @@ public final class AuthRequest {
     }
 
     public static void reportFailure(AuthRequest authRequest, int i, String str, String str2, long j, String str3, ResultListener resultListener) {
-        ReportCache.getOrCreate(str2).setCode(i).setMessage(str).setDuration(j).setError(str3).setNetworkType(NetworkUtils2.getNetworkTypeLabel(authRequest.context));
-        ReportCache.deferUpload(str2);
+        AgentManager.getOrCreate(str2).setResultCode(i).setErrorMessage(str).setCostTime(j).setRemark(str3).setBizType(DomainConfig.getNetworkTypeLabel(authRequest.context));
+        AgentManager.deferUpload(str2);
         String buildResult = ApiConstants.buildResult(i, str, str2);
         if (resultListener != null) {
             resultListener.onResult(buildResult);
@@ -124,7 +124,7 @@ public final class AuthRequest {
         String newRequestId = DeviceInfo.newRequestId();
         String deviceId = DeviceInfo.getDeviceId(this.context);
         String resolveMessage = ResponseParser.resolveMessage(i);
-        ReportCache.getOrCreate(newRequestId).setDeviceId(deviceId).setAction(resolveMessage).setNetworkType(NetworkUtils2.getNetworkTypeName(this.context)).setOperator(NetworkUtils2.getOperatorType(this.context));
+        AgentManager.getOrCreate(newRequestId).appendMessage(deviceId).setAction(resolveMessage).setBizType(DomainConfig.getNetworkTypeName(this.context)).appendMessage(DomainConfig.getOperatorType(this.context));
         startAuthTask(str, ctSetting, null, resultListener, totalTimeout, newRequestId, resolveMessage, i);
     }
 
@@ -133,7 +133,7 @@ public final class AuthRequest {
         final String newRequestId = DeviceInfo.newRequestId();
         String deviceId = DeviceInfo.getDeviceId(this.context);
         final String resolveMessage = ResponseParser.resolveMessage(i);
-        ReportCache.getOrCreate(newRequestId).setDeviceId(deviceId).setAction(resolveMessage).setNetworkType(StringUnscrambler.unscramble("").intern()).setOperator(NetworkUtils2.getOperatorType(this.context));
+        AgentManager.getOrCreate(newRequestId).appendMessage(deviceId).setAction(resolveMessage).setBizType(StringUnscrambler.unscramble("").intern()).appendMessage(DomainConfig.getOperatorType(this.context));
         this.networkBinder = new MobileNetworkBinder(this.context);
         this.networkBinder.requestMobileNetwork(new ActivityResultRouter() {
 
@@ -147,7 +147,7 @@ public final class AuthRequest {
                     AuthRequest.releaseBoundNetwork(AuthRequest.this);
                     CtAuth.postResultOnMainThread(newRequestId, ApiConstants.emptyResult(), resultListener);
                 }
-                ReportCache.getOrCreate(newRequestId).setDuration(j);
+                AgentManager.getOrCreate(newRequestId).setCostTime(j);
             }
 
             @Override

@@ -10,7 +10,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 import cn.com.chinatelecom.account.api.CtAuth;
 import cn.com.chinatelecom.account.api.auth.MobileNetworkBinder;
 import cn.com.chinatelecom.account.api.http2.DeviceInfo;
-import cn.com.chinatelecom.account.api.http2.NetworkUtils2;
+import cn.com.chinatelecom.account.api.http2.DomainConfig;
 
 import java.io.BufferedOutputStream;
 import java.io.DataOutputStream;
@@ -52,7 +52,7 @@ public abstract class BaseHttpRequest implements RequestHandler {
                 if (connectivityManager.getNetworkInfo(5).getState().compareTo(NetworkInfo.State.CONNECTED) != 0) {
                     return;
                 }
-                resolveHostToInt = MobileNetworkBinder.resolveHostToInt(MobileNetworkBinder.extractHost(str));
+                resolveHostToInt = MobileNetworkBinder.resolveAddress(MobileNetworkBinder.extractHost(str));
                 cls = Class.forName(StringUnscrambler.unscramble("").intern());
             } catch (Throwable th) {
                 CtAuth.warn(EMPTY, StringUnscrambler.unscramble("").intern(), th);
@@ -69,8 +69,8 @@ public abstract class BaseHttpRequest implements RequestHandler {
         }
     }
 
-    private boolean shouldUseProxy() {
-        return NetworkUtils2.isMobileNetwork(this.context);
+    protected boolean shouldUseProxy() {
+        return DomainConfig.isMobileNetwork(this.context);
     }
 
     public HttpURLConnection openConnection(String str, String str2, int i,

@@ -13,8 +13,8 @@ import cn.com.chinatelecom.account.api.auth.TaskRunner;
 import cn.com.chinatelecom.account.api.http2.ApiConstants;
 import cn.com.chinatelecom.account.api.http2.ConfigKeys;
 import cn.com.chinatelecom.account.api.http2.DeviceInfo;
-import cn.com.chinatelecom.account.api.http2.NetworkUtils2;
-import cn.com.chinatelecom.account.api.http2.ReportCache;
+import cn.com.chinatelecom.account.api.http2.DomainConfig;
+import cn.com.chinatelecom.account.api.http2.AgentManager;
 
 import java.net.InetAddress;
 
@@ -49,16 +49,16 @@ public class DnsCache {
 
     // Resolves the configured domain in the background and caches the address.
     public static void prefetch(final Context context) {
-        if (cachedIp == null && NetworkUtils2.getOperatorCode() == null) {
+        if (cachedIp == null && DomainConfig.getOperatorCode() == null) {
             new TaskRunner().execute(new Task() {
                 @Override
                 public void runTask() {
                     try {
                         String deviceId = DeviceInfo.getDeviceId();
                         String deviceSign = DeviceInfo.getDeviceSign(context);
-                        ReportCache.getOrCreate(deviceId).setApiName(deviceSign).setAction(
+                        AgentManager.getOrCreate(deviceId).setApiName(deviceSign).setAction(
                                 StringUnscrambler.unscramble("").intern()).setBizType(
-                                NetworkUtils2.getNetworkTypeLabel(context));
+                                DomainConfig.getNetworkTypeLabel(context));
                         String decode = XorDecoder.decode(ConfigKeys.DNS_DOMAIN);
                         String resolveHost = DnsCache.resolveHost(decode, deviceId, 0);
                         if (TextUtils.isEmpty(resolveHost)) {
@@ -69,14 +69,14 @@ public class DnsCache {
                                 DnsCache.setCachedIp(resolveHost);
                                 DnsCache.setExpireTime(
                                         System.currentTimeMillis() + DnsCache.getCacheDuration());
-                                ReportCache.getOrCreate(deviceId).setResultCode(0).setErrorMessage(
+                                AgentManager.getOrCreate(deviceId).setResultCode(0).setErrorMessage(
                                         StringUnscrambler.unscramble("").intern());
                             } else {
-                                ReportCache.getOrCreate(deviceId).setResultCode(80011).setErrorMessage(
+                                AgentManager.getOrCreate(deviceId).setResultCode(80011).setErrorMessage(
                                         XorDecoder.decode(ApiConstants.ERROR_MESSAGE));
                             }
                         }
-                        ReportCache.finishEntry(deviceId);
+                        AgentManager.finishEntry(deviceId);
                     } catch (Throwable th) {
                         th.printStackTrace();
                     }
@@ -91,13 +91,13 @@ public class DnsCache {
 
     private static String lookupHost(String str, String str2, int i) {
         try {
-            ReportCache.getOrCreate(str2).setRetryTimes(i);
+            AgentManager.getOrCreate(str2).setRetryTimes(i);
             return InetAddress.getByName(str).getHostAddress();
         } catch (Exception e) {
             StringBuilder sb = new StringBuilder(
                     i == 0 ? StringUnscrambler.unscramble("").intern()
                            : StringUnscrambler.unscramble("").intern());
-            ReportCache.getOrCreate(str2).appendMessage(
+            AgentManager.getOrCreate(str2).appendMessage(
                     PayUtils.appendExceptionMessage(e, sb));
             return null;
         }

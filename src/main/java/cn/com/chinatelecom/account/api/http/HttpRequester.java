@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import apkmanager.stringen.v1.StringUnscrambler;
 
 import cn.com.chinatelecom.account.api.CtAuth;
-import cn.com.chinatelecom.account.api.codec.DecodeUtils;
+import cn.com.chinatelecom.account.api.codec.XorDecoder;
 import cn.com.chinatelecom.account.api.http2.ApiConstants;
 import cn.com.chinatelecom.account.api.http2.ConfigKeys;
-import cn.com.chinatelecom.account.api.http2.NetworkUtils2;
-import cn.com.chinatelecom.account.api.http2.ReportCache;
+import cn.com.chinatelecom.account.api.http2.DomainConfig;
+import cn.com.chinatelecom.account.api.http2.AgentManager;
 import cn.com.chinatelecom.account.api.http2.ResponseParser;
 
 import java.io.BufferedReader;
@@ -63,15 +63,15 @@ public final class HttpRequester extends BaseHttpRequest {
                 String json = sb.toString();
                 if (!TextUtils.isEmpty(json)) {
                     result.data = new JSONObject(json);
-                    ReportCache.updateEntry(config.userAgent, result.data, null);
+                    AgentManager.updateEntry(config.userAgent, result.data, null);
                 }
-                ReportCache.updateEntry(config.userAgent, result.data, null);
+                AgentManager.updateEntry(config.userAgent, result.data, null);
                 ResponseInfo responseInfo = ResponseParser.parseHeaders(context, connection, true);
                 if (responseInfo != null) {
                     result.message = responseInfo.message;
                     result.success = responseInfo.success;
-                    ReportCache.getOrCreate(config.userAgent).setHeaderInfo(responseInfo.headerInfo)
-                            .setNetworkType(NetworkUtils2.getNetworkTypeLabel(context));
+                    AgentManager.getOrCreate(config.userAgent).appendMessage(responseInfo.headerInfo)
+                            .setBizType(DomainConfig.getNetworkTypeLabel(context));
                 }
             } else if (code == 302) {
                 // follow at most 10 redirects
@@ -80,8 +80,8 @@ public final class HttpRequester extends BaseHttpRequest {
                     config.signed = false;
                     String redirectUrl = connection.getHeaderField("");
                     ResponseInfo info = ResponseParser.parseHeaderResult(connection);
-                    ReportCache.getOrCreate(config.userAgent).setHeaderInfo(info.headerInfo)
-                            .setNetworkType(NetworkUtils2.getNetworkTypeLabel(context));
+                    AgentManager.getOrCreate(config.userAgent).appendMessage(info.headerInfo)
+                            .setBizType(DomainConfig.getNetworkTypeLabel(context));
                     int retry = 0;
                     if (!TextUtils.isEmpty(info.redirectType) && !info.redirectType.equals("")) {
                         retry = 1;
@@ -89,52 +89,52 @@ public final class HttpRequester extends BaseHttpRequest {
                     CtAuth.info(TAG, new StringBuilder(redirectPrefix).append(retry).toString());
                     return request(redirectUrl, null, retry, config, false);
                 }
-                result.data = ApiConstants.buildError(80001, DecodeUtils.decode(ApiConstants.MSG_GENERAL_ERROR) + "");
-                ReportCache.updateEntry(config.userAgent, result.data, "");
+                result.data = ApiConstants.buildError(80001, XorDecoder.decode(ApiConstants.MSG_GENERAL_ERROR) + "");
+                AgentManager.updateEntry(config.userAgent, result.data, "");
             } else {
                 result.data = ApiConstants
                         .buildError(80002,
-                                DecodeUtils.decode(ApiConstants.MSG_RESPONSE_ERROR) + separator + config.host
+                                XorDecoder.decode(ApiConstants.MSG_RESPONSE_ERROR) + separator + config.host
                                         + StringUnscrambler._se_v1("").intern()
                                         + code);
                 String msgcode = new StringBuilder(codePrefix).append(code).toString();
-                ReportCache.updateEntry(config.userAgent, result.data, msgcode);
+                AgentManager.updateEntry(config.userAgent, result.data, msgcode);
                 CtAuth.info(TAG, msgcode);
             }
         } catch (SocketTimeoutException e) {
-            result.data = ApiConstants.buildError(80005, DecodeUtils.decode(ApiConstants.MSG_TIMEOUT) + separator
+            result.data = ApiConstants.buildError(80005, XorDecoder.decode(ApiConstants.MSG_TIMEOUT) + separator
                     + config.host + separator + e.getMessage());
             CtAuth.warn(TAG, StringUnscrambler._se_v1("").intern() + config.host
                     + separator + e.getMessage(), e);
-            ReportCache.updateEntry(config.userAgent, result.data,
+            AgentManager.updateEntry(config.userAgent, result.data,
                     StringUnscrambler._se_v1("").intern() + e.getMessage());
         } catch (UnknownHostException e) {
-            result.data = ApiConstants.buildError(80006, DecodeUtils.decode(ApiConstants.MSG_UNKNOWN_HOST) + separator
+            result.data = ApiConstants.buildError(80006, XorDecoder.decode(ApiConstants.MSG_UNKNOWN_HOST) + separator
                     + config.host + separator + e.getMessage());
             CtAuth.warn(TAG, StringUnscrambler._se_v1("").intern()
                     + config.host + separator + e.getMessage(), e);
-            ReportCache.updateEntry(config.userAgent, result.data,
+            AgentManager.updateEntry(config.userAgent, result.data,
                     StringUnscrambler._se_v1("")
                             .intern() + e.getMessage());
         } catch (IOException e) {
-            result.data = ApiConstants.buildError(80007, DecodeUtils.decode(ApiConstants.MSG_IO_ERROR) + separator
+            result.data = ApiConstants.buildError(80007, XorDecoder.decode(ApiConstants.MSG_IO_ERROR) + separator
                     + config.host + separator + e.getMessage());
             CtAuth.warn(
                     TAG,
                     StringUnscrambler._se_v1("").intern()
                             + config.host + separator
                             + e.getMessage(), e);
-            ReportCache.updateEntry(
+            AgentManager.updateEntry(
                     config.userAgent,
                     result.data,
                     StringUnscrambler._se_v1("").intern()
                             + e.getMessage());
         } catch (Throwable e) {
-            result.data = ApiConstants.buildError(80001, DecodeUtils.decode(ApiConstants.MSG_GENERAL_ERROR) + separator
+            result.data = ApiConstants.buildError(80001, XorDecoder.decode(ApiConstants.MSG_GENERAL_ERROR) + separator
                     + config.host + separator + e.getMessage());
             CtAuth.warn(TAG, StringUnscrambler._se_v1("").intern() + config.host
                     + separator + e.getMessage(), e);
-            ReportCache
+            AgentManager
                     .updateEntry(
                             config.userAgent,
                             result.data,
@@ -168,7 +168,7 @@ public final class HttpRequester extends BaseHttpRequest {
         String url = spec;
         boolean signValid = false;
         try {
-            boolean isMobile = NetworkUtils2.isMobileNetwork(context);
+            boolean isMobile = DomainConfig.isMobileNetwork(context);
             signValid = isValid(config.signed, config.signKey);
             if (signValid) {
                 url = spec.replace(config.signValue, config.signKey);
@@ -194,15 +194,15 @@ public final class HttpRequester extends BaseHttpRequest {
                 String json = sb.toString();
                 if (!TextUtils.isEmpty(json)) {
                     result.data = new JSONObject(json);
-                    ReportCache.updateEntry(config.userAgent, result.data, null);
+                    AgentManager.updateEntry(config.userAgent, result.data, null);
                 }
                 ResponseInfo responseInfo = ResponseParser.parseHeaders(context, connection, true);
                 if (responseInfo != null) {
                     result.message = responseInfo.message;
-                    ReportCache.getOrCreate(config.userAgent).setHeaderInfo(responseInfo.headerInfo);
+                    AgentManager.getOrCreate(config.userAgent).appendMessage(responseInfo.headerInfo);
                 }
                 if (responseInfo.success && req) {
-                    if (url.contains(DecodeUtils.decode(ConfigKeys.info_md5_sign_cmp_total_v2))) {
+                    if (url.contains(XorDecoder.decode(ConfigKeys.info_md5_sign_cmp_total_v2))) {
                         result.sessionId = altSession;
                     } else {
                         result.sessionId = defaultSession;
@@ -210,12 +210,12 @@ public final class HttpRequester extends BaseHttpRequest {
                     result.success = true;
                 }
                 if (!req) {
-                    if (url.contains(DecodeUtils
+                    if (url.contains(XorDecoder
                             .decode(ConfigKeys.info_md5_sign_disp_total_v2))) {
-                        NetworkUtils2.saveTimestamp(context, 0);
+                        DomainConfig.saveTimestamp(context, 0);
                     } else {
-                        NetworkUtils2.saveString(context, defaultSession);
-                        NetworkUtils2.saveTimestamp(context, System.currentTimeMillis());
+                        DomainConfig.saveString(context, defaultSession);
+                        DomainConfig.saveTimestamp(context, System.currentTimeMillis());
                     }
                 }
             } else if (code == 302) {
@@ -225,8 +225,8 @@ public final class HttpRequester extends BaseHttpRequest {
                     config.signed = false;
                     String redirectUrl = connection.getHeaderField(StringUnscrambler._se_v1("").intern());
                     ResponseInfo info = ResponseParser.parseHeaderResult(connection);
-                    ReportCache.getOrCreate(config.userAgent).setHeaderInfo(info.headerInfo)
-                            .setNetworkType(NetworkUtils2.getNetworkTypeLabel(context));
+                    AgentManager.getOrCreate(config.userAgent).appendMessage(info.headerInfo)
+                            .setBizType(DomainConfig.getNetworkTypeLabel(context));
                     int retry = 0;
                     if (!TextUtils.isEmpty(info.redirectType)
                             && !info.redirectType.equals(StringUnscrambler._se_v1("").intern())) {
@@ -235,23 +235,23 @@ public final class HttpRequester extends BaseHttpRequest {
                     CtAuth.info(TAG, new StringBuilder(redirectPrefix).append(retry).toString());
                     return request(redirectUrl, null, retry, config, false);
                 }
-                result.data = ApiConstants.buildError(80001, DecodeUtils.decode(ApiConstants.MSG_GENERAL_ERROR)
+                result.data = ApiConstants.buildError(80001, XorDecoder.decode(ApiConstants.MSG_GENERAL_ERROR)
                         + StringUnscrambler._se_v1("").intern());
-                ReportCache.updateEntry(config.userAgent, result.data, StringUnscrambler._se_v1("").intern());
+                AgentManager.updateEntry(config.userAgent, result.data, StringUnscrambler._se_v1("").intern());
             } else {
                 if (!req) {
-                    NetworkUtils2.saveTimestamp(context, 0);
+                    DomainConfig.saveTimestamp(context, 0);
                     result.data = ApiConstants
                             .buildError(80002,
-                                    DecodeUtils.decode(ApiConstants.MSG_RESPONSE_ERROR) + separator + config.host
+                                    XorDecoder.decode(ApiConstants.MSG_RESPONSE_ERROR) + separator + config.host
                                             + StringUnscrambler._se_v1("").intern()
                                             + code);
                     String msgcode = new StringBuilder(codePrefix).append(code).toString();
-                    ReportCache.updateEntry(config.userAgent, result.data, msgcode);
+                    AgentManager.updateEntry(config.userAgent, result.data, msgcode);
                     CtAuth.info(TAG, msgcode);
                     return result;
                 }
-                if (url.contains(DecodeUtils.decode(ConfigKeys.info_md5_sign_cmp_total_v2))) {
+                if (url.contains(XorDecoder.decode(ConfigKeys.info_md5_sign_cmp_total_v2))) {
                     result.sessionId = altSession;
                 } else {
                     result.sessionId = defaultSession;
@@ -263,9 +263,9 @@ public final class HttpRequester extends BaseHttpRequest {
                 result.success = false;
             }
 
-            result.data = ApiConstants.buildError(80005, DecodeUtils.decode(ApiConstants.MSG_TIMEOUT) + separator
+            result.data = ApiConstants.buildError(80005, XorDecoder.decode(ApiConstants.MSG_TIMEOUT) + separator
                     + config.host + separator + e.getMessage());
-            ReportCache.updateEntry(config.userAgent, result.data,
+            AgentManager.updateEntry(config.userAgent, result.data,
                     StringUnscrambler._se_v1("").intern() + e.getMessage());
             CtAuth.warn(TAG, StringUnscrambler._se_v1("").intern() + config.host + StringUnscrambler._se_v1("").intern() + e.getMessage(), e);
         } catch (UnknownHostException e) {
@@ -274,9 +274,9 @@ public final class HttpRequester extends BaseHttpRequest {
                     result.success = false;
                 }
 
-                result.data = ApiConstants.buildError(80006, DecodeUtils.decode(ApiConstants.MSG_UNKNOWN_HOST) + separator
+                result.data = ApiConstants.buildError(80006, XorDecoder.decode(ApiConstants.MSG_UNKNOWN_HOST) + separator
                         + config.host + separator + e.getMessage());
-                ReportCache
+                AgentManager
                         .updateEntry(
                                 config.userAgent,
                                 result.data,
@@ -286,7 +286,7 @@ public final class HttpRequester extends BaseHttpRequest {
                         StringUnscrambler._se_v1("").intern() + config.host + separator + e.getMessage(), e);
             }
 
-            if (url.contains(DecodeUtils.decode(ConfigKeys.info_md5_sign_cmp_total_v2))) {
+            if (url.contains(XorDecoder.decode(ConfigKeys.info_md5_sign_cmp_total_v2))) {
                 result.sessionId = altSession;
             } else {
                 result.sessionId = defaultSession;
@@ -305,9 +305,9 @@ public final class HttpRequester extends BaseHttpRequest {
             if (!config.forceMobile && signValid) {
                 result.success = false;
             }
-            result.data = ApiConstants.buildError(80007, DecodeUtils.decode(ApiConstants.MSG_IO_ERROR) + separator
+            result.data = ApiConstants.buildError(80007, XorDecoder.decode(ApiConstants.MSG_IO_ERROR) + separator
                     + config.host + separator + e.getMessage());
-            ReportCache
+            AgentManager
                     .updateEntry(
                             config.userAgent,
                             result.data,
@@ -320,9 +320,9 @@ public final class HttpRequester extends BaseHttpRequest {
             if (!config.forceMobile && signValid) {
                 result.success = false;
             }
-            result.data = ApiConstants.buildError(80001, DecodeUtils.decode(ApiConstants.MSG_GENERAL_ERROR) + separator
+            result.data = ApiConstants.buildError(80001, XorDecoder.decode(ApiConstants.MSG_GENERAL_ERROR) + separator
                     + config.host + separator + e.getMessage());
-            ReportCache
+            AgentManager
                     .updateEntry(
                             config.userAgent,
                             result.data,

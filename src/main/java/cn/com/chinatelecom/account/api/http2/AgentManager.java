@@ -5,7 +5,7 @@ import android.content.Context;
 import apkmanager.stringen.v1.StringUnscrambler;
 
 import cn.com.chinatelecom.account.api.CtAuth;
-import cn.com.chinatelecom.account.report.ReportManager;
+import cn.com.chinatelecom.account.a.c_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class AgentManager {
     }
 
     public static void saveSession(Context ctx, String sessionId) {
-        ReportManager.saveResult(ctx, sessionId);
+        c_2.a(ctx, sessionId);
     }
 
     public static synchronized void updateEntry(String url, JSONObject body, String buffer) {
@@ -84,7 +84,7 @@ public class AgentManager {
                     pendingEntries.clear();
                 }
                 if (!data.isEmpty()) {
-                    ReportManager.reportList(ctx, data);
+                    c_2.a(ctx, data);
                 }
             }
         } catch (Throwable th) {

@@ -59,7 +59,7 @@ public class DomainConfig {
 
     public static long getCachedTimestamp(Context context) {
         try {
-            return PrefsStore.getLong2(context, StringUnscrambler.unscramble("").intern(), Long.valueOf(0)).longValue();
+            return PrefsStore.getLong2(context, StringUnscrambler.unscramble("").intern(), Long.valueOf(0));
         } catch (Exception ex) {
             ex.printStackTrace();
             return 0;

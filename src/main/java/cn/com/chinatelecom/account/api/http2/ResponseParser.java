@@ -74,7 +74,7 @@ public final class ResponseParser {
                 for (int i = 0; i < reportValues.size(); i++) {
                     String reportValue = reportValues.get(0);
                     if (!TextUtils.isEmpty(reportValue)) {
-                        ReportCache.saveSession(context, reportValue);
+                        AgentManager.saveSession(context, reportValue);
                     }
                 }
             }
@@ -90,19 +90,19 @@ public final class ResponseParser {
                 String messageValue = messageValues.get(0);
                 if (!TextUtils.isEmpty(messageValue)) {
                     info.sessionToken = messageValue;
-                    NetworkUtils2.emptyString = messageValue;
+                    DomainConfig.extraInfo = messageValue;
                 }
             }
             List<String> locationValues = headerFields.get(StringUnscrambler._se_v1("").intern());
             if (locationValues != null && !locationValues.isEmpty()) {
                 String locationValue = locationValues.get(0);
                 if (locationValue != null && (locationValue.equals(wifiType) || locationValue.equals(StringUnscrambler._se_v1("").intern()))) {
-                    String cachedOperatorName = NetworkUtils2.getCachedOperator(context);
+                    String cachedOperatorName = DomainConfig.getCachedOperator(context);
                     if ((!TextUtils.isEmpty(cachedOperatorName) && !cachedOperatorName.equals(locationValue))
                             || (TextUtils.isEmpty(cachedOperatorName) && locationValue.equals(wifiType))) {
-                        info.changed = true;
+                        info.success = true;
                     }
-                    NetworkUtils2.saveString(context, locationValue);
+                    DomainConfig.saveString(context, locationValue);
                 }
             }
         } catch (Throwable e) {
@@ -118,14 +118,14 @@ public final class ResponseParser {
             Map<String, List<String>> headerFields = connection.getHeaderFields();
             List<String> responseCodeValues = headerFields.get(StringUnscrambler._se_v1("").intern());
             if (responseCodeValues != null && responseCodeValues.size() > 0) {
-                info.message = responseCodeValues.get(0);
-                CtAuth.info(logTag,operatorStr + info.message);
+                info.headerInfo = responseCodeValues.get(0);
+                CtAuth.info(logTag,operatorStr + info.headerInfo);
             }
             List<String> messageValues = headerFields.get(StringUnscrambler._se_v1("").intern());
             if (messageValues != null && !messageValues.isEmpty()) {
                 String messageValue = messageValues.get(0);
                 if (!TextUtils.isEmpty(messageValue)) {
-                    info.sessionToken = messageValue;
+                    info.redirectType = messageValue;
                 }
             }
         } catch (Throwable e) {
@@ -239,7 +239,7 @@ public final class ResponseParser {
             try {
                 String url = urls.get(i);
                 if (!TextUtils.isEmpty(url)) {
-                    NetworkUtils2.isMobileNetwork(context);
+                    DomainConfig.isMobileNetwork(context);
                     RequestConfig.Builder builder = new RequestConfig.Builder();
                     builder.setUserAgent(userAgent);
                     builder.setNetwork(networkHandle);
@@ -281,14 +281,14 @@ public final class ResponseParser {
     }
 
     private static void fetchAndSaveTime(Context context) {
-        String userAgent = DeviceUtils.getDeviceId();
+        String userAgent = DeviceInfo.getDeviceId();
         RequestConfig.Builder builder = new RequestConfig.Builder();
         String hostKey = StringUnscrambler._se_v1("").intern();
         builder.setHost(hostKey);
         builder.setUserAgent(userAgent);
         RequestConfig config = builder.build();
         HttpRequester requester = new HttpRequester(context);
-        String url = NetworkUtils2.getPhoneNumber();
+        String url = DomainConfig.getPhoneNumber();
         ApiResult result = requester.request(url, "", 1, config, false);
         JSONObject node = result.data;
         if (node != null) {

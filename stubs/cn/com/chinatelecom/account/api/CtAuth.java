@@ -1,0 +1,58 @@
+// Stand-in for the China Telecom account SDK's public facade CtAuth (missing from the app). It keeps the app's
+// context, id and secret and log sink, and hands the SDK's results to the listener on the main thread.
+package cn.com.chinatelecom.account.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class CtAuth {
+    public static Context mContext;
+    public static String mAppId;
+    private static String mAppSecret;
+    private static TraceLogger logger;
+    private static final CtAuth instance = new CtAuth();
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static CtAuth getInstance() {
+        return instance;
+    }
+
+    public void init(Context context, String appId, String appSecret, TraceLogger traceLogger) {
+        mContext = context.getApplicationContext();
+        mAppId = appId;
+        mAppSecret = appSecret;
+        logger = traceLogger;
+    }
+
+    public static void info(String tag, String msg) {
+        if (logger != null) {
+            logger.info(tag, msg);
+        }
+    }
+
+    public static void warn(String tag, String msg, Throwable th) {
+        if (logger != null) {
+            logger.warn(tag, msg, th);
+        }
+    }
+
+    public static void postResultOnMainThread(String reqId, final JSONObject result, final ResultListener listener) {
+        try {
+            result.put("reqId", reqId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onResult(result.toString());
+                }
+            }
+        });
+    }
+}
