@@ -18,7 +18,7 @@ public final class ActivityTracker
     String str = paramActivity.getClass().getName();
     arrayOfObject[0] = str;
     ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
-    AppInfo localAppInfo = AppInfo.peekInstance();
+    AppInfo localAppInfo = AppInfo.getInstance();
     if (localAppInfo != null)
       localAppInfo.pendingList.add(ReportUtils.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
   }
@@ -30,7 +30,7 @@ public final class ActivityTracker
     String str = paramActivity.getClass().getName();
     arrayOfObject[0] = str;
     ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
-    AppInfo localAppInfo = AppInfo.peekInstance();
+    AppInfo localAppInfo = AppInfo.getInstance();
     if (localAppInfo != null)
       localAppInfo.pendingList.add(ReportUtils.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
   }
@@ -42,7 +42,7 @@ public final class ActivityTracker
     String str = paramActivity.getClass().getName();
     arrayOfObject[0] = str;
     ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
-    AppInfo localAppInfo = AppInfo.peekInstance();
+    AppInfo localAppInfo = AppInfo.getInstance();
     if (localAppInfo == null)
       return;
     localAppInfo.pendingList.add(ReportUtils.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
@@ -63,7 +63,7 @@ public final class ActivityTracker
     String str = paramActivity.getClass().getName();
     arrayOfObject[0] = str;
     ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
-    AppInfo localAppInfo = AppInfo.peekInstance();
+    AppInfo localAppInfo = AppInfo.getInstance();
     if (localAppInfo != null)
     {
       localAppInfo.pendingList.add(ReportUtils.formatLogLine(str, StringUnscrambler.unscramble("").intern()));
@@ -112,7 +112,7 @@ public final class ActivityTracker
     Object[] arrayOfObject = new Object[1];
     arrayOfObject[0] = paramActivity.getClass().getName();
     ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
-    AppInfo.peekInstance().setActive(paramActivity.hashCode(), true);
+    AppInfo.getInstance().setActive(paramActivity.hashCode(), true);
   }
 
   @Override
@@ -121,6 +121,6 @@ public final class ActivityTracker
     Object[] arrayOfObject = new Object[1];
     arrayOfObject[0] = paramActivity.getClass().getName();
     ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1, arrayOfObject);
-    AppInfo.peekInstance().setActive(paramActivity.hashCode(), false);
+    AppInfo.getInstance().setActive(paramActivity.hashCode(), false);
   }
 }

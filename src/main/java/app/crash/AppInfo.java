@@ -14,7 +14,6 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.command.StringUtil;
 import app.util.PayUtils;
-import nativeload.RuntimeConfig;
 
 import com.tencent.bugly.crashreport.crash.jni.NativeCrashHandler;
 
@@ -44,8 +43,8 @@ public final class AppInfo {
     public long memTotalSize;
     public long sdcardTotalSize;
     public String primaryId;
-    public String nativeAbi;
-    public String extraInfo;
+    public String abi;
+    public String extra;
     public String appVersion;
     public String appLabel;
     public String appId;
@@ -58,14 +57,22 @@ public final class AppInfo {
     public final HashMap valueCache;
     public final HashMap extraValues;
     public String label;
-    public long firstStat;
-    public long secondStat;
-    public long thirdStat;
-    public long fourthStat;
+    public long statE;
+    public long statF;
+    public long statG;
+    public long statH;
     public boolean debugMode;
     public String versionName;
     public String versionCode;
-    public String appFlavor;
+    public String channel;
+    public int buildNumber;
+    public int launchState;
+    public long launchTime;
+    public String romVersion;
+    public String cpuName;
+    public String sessionId;
+    public String currentModuleName;
+    public long appModulesProcessId;
     public String buildType;
     public boolean firstRun;
     public final HashMap prefsCache;
@@ -77,17 +84,17 @@ public final class AppInfo {
     public final Object prefsLock;
     public final Object customLock;
     public final Object extraLock;
-    public final Object spareLock;
+    public final Object dataLock;
     public final Object flushLock;
     public final Object valueLock;
     public final ArrayList activeList;
-    public final long startMillis;
+    public final long startTime;
     public final Context context;
     public final byte state;
     public String packageName;
     public final String processName;
     public final String osVersion;
-    public final SharedPreferences cachePrefs;
+    public final SharedPreferences sharedPreferences;
     public final SharedPreferences persistPrefs;
 
     // ------------------------------------------------------------------
@@ -105,8 +112,8 @@ public final class AppInfo {
         memTotalSize = -1L;
         sdcardTotalSize = -1L;
         primaryId = null;
-        nativeAbi = null;
-        extraInfo = null;
+        abi = null;
+        extra = null;
         appVersion = null;
         appLabel = null;
         appId = null;
@@ -119,14 +126,14 @@ public final class AppInfo {
         valueCache = new HashMap();
         extraValues = new HashMap();
         label = StringUnscrambler.unscramble("").intern();
-        firstStat = 0L;
-        secondStat = 0L;
-        thirdStat = 0L;
-        fourthStat = 0L;
+        statE = 0L;
+        statF = 0L;
+        statG = 0L;
+        statH = 0L;
         debugMode = false;
         versionName = null;
         versionCode = null;
-        appFlavor = null;
+        channel = null;
         buildType = "";
         firstRun = false;
         prefsCache = new HashMap();
@@ -138,11 +145,11 @@ public final class AppInfo {
         prefsLock = new Object();
         customLock = new Object();
         extraLock = new Object();
-        spareLock = new Object();
+        dataLock = new Object();
         flushLock = new Object();
         valueLock = new Object();
         activeList = new ArrayList();
-        startMillis = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
 
         Context appContext;
         if (ctx == null || (appContext = ctx.getApplicationContext()) == null) {
@@ -201,7 +208,7 @@ public final class AppInfo {
         appLabel = labelStr;
 
         StringBuilder sb = new StringBuilder(StringUnscrambler.unscramble("").intern());
-        RuntimeConfig unusedConfig = DeviceInfo.networkTypes;
+        ArrayList unusedConfig = DeviceInfo.networkTypes;
         String release;
         try {
             release = Build.VERSION.RELEASE;
@@ -308,11 +315,11 @@ public final class AppInfo {
                 }
                 String flavorValue = (String) metaMap.get(flavorKey);
                 if (flavorValue != null) {
-                    this.appFlavor = flavorValue;
+                    this.channel = flavorValue;
                 }
                 String numberValue = (String) metaMap.get(numberKey);
                 if (!TextUtils.isEmpty(numberValue)) {
-                    Integer.parseInt(numberValue);
+                    this.buildNumber = Integer.parseInt(numberValue);
                 }
                 String buildTypeValue = (String) metaMap.get(buildTypeKey);
                 if (buildTypeValue != null) {
@@ -336,7 +343,7 @@ public final class AppInfo {
             }
         }
 
-        cachePrefs = (ctx != null)
+        sharedPreferences = (ctx != null)
             ? ctx.getSharedPreferences(StringUnscrambler.unscramble("").intern(), 0)
             : null;
         persistPrefs = (ctx != null)
@@ -364,7 +371,7 @@ public final class AppInfo {
                 }
             }
         }
-        nativeAbi = defaultValue;
+        abi = defaultValue;
 
         final HashMap pending = pendingEntries;
         try {
@@ -563,7 +570,7 @@ public final class AppInfo {
 
     public final long getDataTotalSize() {
         if (dataTotalSize <= 0L) {
-            RuntimeConfig unusedConfig = DeviceInfo.networkTypes;
+            ArrayList unusedConfig = DeviceInfo.networkTypes;
             long total;
             try {
                 File dataDir = Environment.getDataDirectory();
@@ -583,7 +590,7 @@ public final class AppInfo {
 
     public final long getMemTotalSize() {
         if (memTotalSize <= 0L) {
-            RuntimeConfig unusedConfig = DeviceInfo.networkTypes;
+            ArrayList unusedConfig = DeviceInfo.networkTypes;
             String filePath = StringUnscrambler.unscramble("").intern();
             Reader reader = null;
             BufferedReader bufReader = null;
@@ -660,7 +667,7 @@ public final class AppInfo {
             ReportUtils.log(logTag, 1, args);
             return primaryId;
         }
-        String id = nativeAbi;
+        String id = abi;
         if (!TextUtils.isEmpty(id)) {
             String logTag = StringUnscrambler.unscramble("").intern();
             ReportUtils.log(logTag, 1, id);
@@ -711,11 +718,11 @@ public final class AppInfo {
     }
 
     public final String getExtraInfo() {
-        if (extraInfo == null) {
-            RuntimeConfig unusedConfig = DeviceInfo.networkTypes;
-            extraInfo = "";
+        if (extra == null) {
+            ArrayList unusedConfig = DeviceInfo.networkTypes;
+            extra = "";
         }
-        return extraInfo;
+        return extra;
     }
 
     public final Boolean isRooted() {

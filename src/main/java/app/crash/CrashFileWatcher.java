@@ -15,7 +15,6 @@ import app.anr.CrashEventManager;
 import app.tracing.TraceEventCollector;
 import app.util2.AuthUtils;
 import app.task2.DispatchTask;
-import nativeload.RuntimeConfig;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -141,7 +140,7 @@ public final class CrashFileWatcher {
                 detail.U = -1;
             }
             detail.V = -1;
-            detail.W = config.getAllTags();
+            detail.W = config.getCustomData();
             detail.X = config.getExtraValues();
             detail.y = CrashSdk.getEncodedLog();
         } catch (Throwable t) {
@@ -551,7 +550,7 @@ public final class CrashFileWatcher {
             boolean hasReportPlugin = config.hasActive();
             ActivityManager.ProcessErrorStateInfo processErrorStateInfo;
             if (hasReportPlugin) {
-                RuntimeConfig rapiPluginBridge = DeviceInfo.networkTypes;
+                ArrayList rapiPluginBridge = DeviceInfo.networkTypes;
                 StringBuilder stringBuilder = new StringBuilder(StringUnscrambler._se_v1("").intern());
                 String luaName = ReportUtils.getDemangledName(StringUnscrambler._se_v1("").intern());
                 if (!TextUtils.isEmpty(!ReportUtils.isBlankString(luaName) && !luaName.equals(StringUnscrambler._se_v1("").intern()) ? stringBuilder.append(luaName).toString() : null)) {
@@ -612,7 +611,7 @@ public final class CrashFileWatcher {
                 synchronized (lock) {
                     AnrWatchdog monitor = watchThread;
                     if (monitor != null) {
-                        logcat = monitor.monitor.getEntries();
+                        logcat = monitor.monitor.collectRecentSamples();
                     }
                 }
 
@@ -629,7 +628,7 @@ public final class CrashFileWatcher {
 
             CrashDetailBean crashDetail = buildCrashDetail(info);
 
-            AppCrashController.getInstance().checkBoxRef.getClass();
+            AppCrashController.getInstance().uploader.getClass();
             ReportUploader.saveBean(crashDetail);
 
             if (crashDetail.a < 0) {

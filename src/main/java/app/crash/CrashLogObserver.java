@@ -38,7 +38,7 @@ public final class CrashLogObserver extends FileObserver
           ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1);
           return;
         }
-        boolean bool = localCrashFileWatcher.config.isEnabled();
+        boolean bool = localCrashFileWatcher.config.enabled;
         String str4 = StringUnscrambler.unscramble("").intern();
         // the flag decides whether the native handler is notified before or after the crash is handled
         if (bool)

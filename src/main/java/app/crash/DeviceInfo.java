@@ -1,5 +1,7 @@
 package app.crash;
 
+import java.util.ArrayList;
+
 import java.util.HashMap;
 
 import android.app.ActivityManager;
@@ -13,7 +15,6 @@ import android.os.StatFs;
 import android.telephony.TelephonyManager;
 
 import apkmanager.stringen.v1.StringUnscrambler;
-import nativeload.RuntimeConfig;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -31,9 +32,9 @@ public abstract class DeviceInfo {
         }
     }
 
-    public static final RuntimeConfig networkTypes;
+    public static final ArrayList networkTypes;
     static {
-        RuntimeConfig rc = new RuntimeConfig();
+        ArrayList rc = new ArrayList();
         rc.add(new NetworkCode(10));
         rc.add(new NetworkCode(4));
         rc.add(new NetworkCode(5));

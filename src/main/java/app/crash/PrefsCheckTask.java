@@ -53,8 +53,8 @@ public final class PrefsCheckTask
             localObject = new CacheRecord2();
             localObject.createdAt = FileListCache.createdAt;
             localObject.key = str;
-            localObject.abi = AppInfo.peekInstance().abi;
-            localObject.channel = AppInfo.peekInstance().channel;
+            localObject.abi = AppInfo.getInstance().abi;
+            localObject.channel = AppInfo.getInstance().channel;
             localObject.time = System.currentTimeMillis();
             localObject.status = i;
             ((Map) localHashMap.get(localInteger)).put(str, localObject);

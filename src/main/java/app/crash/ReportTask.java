@@ -128,7 +128,7 @@ public final class ReportTask extends Thread {
             return;
         }
         AppCrashController controller = (AppCrashController) target;
-        Context context = (Context) controller.activityRef;
+        Context context = (Context) controller.context;
         String lockName = StringUnscrambler._se_v1("").intern();
         if (!ReportUtils.acquireFileLock(context, lockName)) {
             ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1);
@@ -259,7 +259,7 @@ public final class ReportTask extends Thread {
                 ArrayList mismatched = new ArrayList<>();
                 reports = ReportUploader.queryBeansByIds(candidates);
                 if (reports != null && reports.size() > 0) {
-                    String abi = AppInfo.peekInstance().abi;
+                    String abi = AppInfo.getInstance().abi;
                     Iterator reportIterator = reports.iterator();
                     while (reportIterator.hasNext()) {
                         CrashDetailBean next = (CrashDetailBean) reportIterator.next();
@@ -311,7 +311,7 @@ public final class ReportTask extends Thread {
                 }
                 reports = latestReports;
             }
-            ((ReportUploader) controller.checkBoxRef).sendReports(reports, 0L, false, false, false);
+            ((ReportUploader) controller.uploader).sendReports(reports, 0L, false, false, false);
         } else {
             ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1);
         }

@@ -11,7 +11,6 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.command.StringUtil;
 import app.chat.ActionCallback;
-import nativeload.RuntimeConfig;
 
 import com.tencent.bugly.crashreport.common.info.PlugInBean;
 import com.tencent.bugly.crashreport.common.strategy.StrategyBean;
@@ -426,7 +425,7 @@ public final class ReportUploader {
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + bean.E);
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + bean.f);
                         String channelKey = StringUnscrambler._se_v1("").intern();
-                        String channel = appInfo.appChannel;
+                        String channel = appInfo.channel;
                         attributes.put(channelKey, "");
                         String entriesKey = StringUnscrambler._se_v1("").intern();
                         HashMap entries = AppInfo.pendingEntries;
@@ -457,7 +456,7 @@ public final class ReportUploader {
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.launchState);
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.launchTime);
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.getUuid());
-                        attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.deviceId);
+                        attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.getBestId());
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.osVersion);
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.romVersion);
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.cpuName);
@@ -548,7 +547,7 @@ public final class ReportUploader {
 
     public static void logReportInfo(String first, String second, String third, String fourth, String extraLog,
             CrashDetailBean bean) {
-        AppInfo appInfo = AppInfo.peekInstance();
+        AppInfo appInfo = AppInfo.getInstance();
         if (appInfo == null) {
             return;
         }
@@ -557,7 +556,7 @@ public final class ReportUploader {
         ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, new Object[]{appInfo.appId});
         ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, new Object[]{appInfo.appVersion});
         ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, new Object[]{appInfo.packageName});
-        Date startDate = new Date(AppInfo.peekInstance().startTime);
+        Date startDate = new Date(AppInfo.getInstance().startTime);
         String formattedDate;
         try {
             formattedDate = new SimpleDateFormat(StringUnscrambler._se_v1("").intern(), Locale.US).format(startDate);
@@ -568,11 +567,11 @@ public final class ReportUploader {
         ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, first);
         ReportUtils.log("", 3, second);
         ReportUtils.log("", 3, third);
-        ReportUtils.log("", 3, appInfo.getDataTotalSizeText());
+        ReportUtils.log("", 3, appInfo.getDataTotalSize());
         ReportUtils.log("", 3, fourth);
         if (bean != null) {
             ReportUtils.log("", 3, bean.c);
-            ReportUtils.log("", 3, appInfo.getDeviceName(), appInfo.isRooted().booleanValue() ? "" : "");
+            ReportUtils.log("", 3, android.os.Build.MODEL, appInfo.isRooted().booleanValue() ? "" : "");
             ReportUtils.log("", 3, bean.C, bean.D, bean.E);
             ReportUtils.log("", 3, bean.F, bean.G, bean.H);
             if (!ReportUtils.isBlankString(bean.O)) {
@@ -1012,7 +1011,7 @@ public final class ReportUploader {
             ReportUtils.log(StringUnscrambler._se_v1("").intern(), 2);
             return;
         }
-        if (!force && !dispatcher.isDue(AppCrashController.sdkVersion)) {
+        if (!force && !dispatcher.isDue(AppCrashController.code)) {
             ReportUtils.log(StringUnscrambler._se_v1("").intern(), 2);
             return;
         }
@@ -1030,7 +1029,7 @@ public final class ReportUploader {
         try {
             String serverUrl = strategy.n;
             String backupUrl = StrategyBean.u;
-            ReportBatch batch = buildReport(context, beans, AppInfo.peekInstance());
+            ReportBatch batch = buildReport(context, beans, AppInfo.getInstance());
             if (batch == null) {
                 ReportUtils.log(StringUnscrambler._se_v1("").intern(), 2);
                 return;
@@ -1089,7 +1088,7 @@ public final class ReportUploader {
         labels.put(Integer.valueOf(6), new Pair<>(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()));
         labels.put(Integer.valueOf(5), new Pair<>(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()));
         typeLabels = labels;
-        RuntimeConfig handlers = new RuntimeConfig();
+        ArrayList handlers = new ArrayList();
         handlers.add(new ReportUtils());
         handlers.add(new ReportUtils());
         handlers.add(new ReportUtils());

@@ -245,14 +245,14 @@ public final class ReportUtils {
     }
 
     public static void putPreference(String key, String value) {
-        AppInfo info = AppInfo.peekInstance();
+        AppInfo info = AppInfo.getInstance();
         if (info != null && info.sharedPreferences != null) {
             info.sharedPreferences.edit().putString(key, value).apply();
         }
     }
 
     public static String getPreference(String key, String defaultValue) {
-        AppInfo info = AppInfo.peekInstance();
+        AppInfo info = AppInfo.getInstance();
         if (info != null && info.sharedPreferences != null) {
             return info.sharedPreferences.getString(key, defaultValue);
         }
@@ -433,7 +433,7 @@ public final class ReportUtils {
 
     public static CrashRecord buildCrashRecord(Context context, int command,
                                                byte[] payload) {
-        AppInfo a = AppInfo.peekInstance();
+        AppInfo a = AppInfo.getInstance();
         StrategyBean strategy = LoginComponent.getInstance().getStrategy();
         if (a != null && strategy != null) {
             CrashRecord record;
@@ -444,7 +444,7 @@ public final class ReportUtils {
                     record.appId = a.appId;
                     record.packageName = a.packageName;
                     record.abi = a.abi;
-                    record.appKey = a.appKey;
+                    record.appKey = a.appVersion;
                     record.channel = a.channel;
                     record.command = command;
                     record.payload = payload;
@@ -783,7 +783,7 @@ public final class ReportUtils {
 
         }
 
-        AppInfo appInfo = AppInfo.peekInstance();
+        AppInfo appInfo = AppInfo.getInstance();
         if (appInfo != null) {
             int systemState = SystemFiles.state;
             // Set when a looked-up activity has the flag set, or when the lookup fails

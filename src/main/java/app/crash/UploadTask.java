@@ -71,7 +71,7 @@ public final class UploadTask implements Runnable {
 		}
 		try {
 			if(!ReportUtils.isBlankString(response.message)) {
-				AppInfo current = AppInfo.peekInstance();
+				AppInfo current = AppInfo.getInstance();
 				String currentExtra;
 				synchronized(current) {
 					currentExtra = current.extra;
@@ -229,7 +229,7 @@ public final class UploadTask implements Runnable {
 		if(downSize > 0l) {
 			TaskDispatcher dispatcher = statsStore;
 			boolean priority = highPriority;
-			long dayStart = ReportUtils.getDayStartMillis();
+			long dayStart = ReportUtils.getTodayStartMillis();
 			int queryType = priority ? 5 : 3;
 			ArrayList<CacheRecord> records = dispatcher.store.queryRecords(queryType);
 			long oldDownSize;
@@ -306,7 +306,7 @@ public final class UploadTask implements Runnable {
 				}
 				CacheRecord record = new CacheRecord();
 				record.type = recordType;
-				record.time = ReportUtils.getDayStartMillis();
+				record.time = ReportUtils.getTodayStartMillis();
 				record.name = "";
 				record.summary = "";
 				byte[] bytes;

@@ -258,7 +258,7 @@ public final class UserInfoReporter {
         infoBean.f = -1L;
         infoBean.n = appInfo.abi;
         infoBean.o = eventType == 1 ? 1 : 0;
-        infoBean.l = appInfo.isForeground();
+        infoBean.l = appInfo.hasActive();
         infoBean.m = appInfo.tagName;
         infoBean.g = appInfo.statE;
         infoBean.h = appInfo.statF;
@@ -335,7 +335,7 @@ public final class UserInfoReporter {
         // The file holds the time of the last upload; recent uploads are only stored locally
         boolean shouldUpload;
         if (file.exists()) {
-            BufferedReader reader = ReportUtils.openReader(file);
+            BufferedReader reader = ReportUtils.openFileReader(file);
             if (reader != null) {
                 try {
                     long lastUploadTime = Long.valueOf(reader.readLine().trim());
@@ -344,12 +344,12 @@ public final class UserInfoReporter {
                             && elapsed < 300000L) {
                         shouldUpload = false;
                     } else {
-                        ReportUtils.writeFile(file, String.valueOf(currentTimeMillis), 1024L, false);
+                        ReportUtils.writeLimitedText(file, String.valueOf(currentTimeMillis), 1024L, false);
                         shouldUpload = true;
                     }
                 } catch (Throwable t) {
                     ReportUtils.logThrowable(3, t);
-                    ReportUtils.writeFile(file, String.valueOf(currentTimeMillis), 1024L, false);
+                    ReportUtils.writeLimitedText(file, String.valueOf(currentTimeMillis), 1024L, false);
                     shouldUpload = true;
                 } finally {
                     try {
@@ -362,7 +362,7 @@ public final class UserInfoReporter {
                 shouldUpload = true;
             }
         } else {
-            ReportUtils.writeFile(file, String.valueOf(currentTimeMillis), 1024L, false);
+            ReportUtils.writeLimitedText(file, String.valueOf(currentTimeMillis), 1024L, false);
             shouldUpload = true;
         }
         if (!shouldUpload) {
@@ -386,16 +386,16 @@ public final class UserInfoReporter {
         }
         UserInfoPackage userInfoPackage = null;
         if (beans.size() != 0) {
-            AppInfo appInfo = AppInfo.getExisting();
+            AppInfo appInfo = AppInfo.getInstance();
             if (appInfo != null) {
-                appInfo.refresh();
+                appInfo.flush();
                 userInfoPackage = new UserInfoPackage();
                 userInfoPackage.type = 0;
                 userInfoPackage.deviceId = "";
                 userInfoPackage.records = null;
                 userInfoPackage.extras = null;
                 userInfoPackage.processName = appInfo.processName;
-                userInfoPackage.deviceId = appInfo.getDeviceId();
+                userInfoPackage.deviceId = appInfo.getBestId();
                 ArrayList records = new ArrayList();
                 int size = beans.size();
                 int index = 0;
@@ -472,7 +472,7 @@ public final class UserInfoReporter {
                 HashMap packageExtras = new HashMap();
                 userInfoPackage.extras = packageExtras;
                 packageExtras.put(StringUnscrambler.unscramble("").intern(), "");
-                HashMap globalData = AppInfo.globalData;
+                HashMap globalData = AppInfo.pendingEntries;
                 userInfoPackage.extras.put(StringUnscrambler.unscramble("").intern(), "");
                 userInfoPackage.extras.put(StringUnscrambler.unscramble("").intern(), "" + appInfo.getBestId());
                 userInfoPackage.extras.put(StringUnscrambler.unscramble("").intern(), "" + appInfo.getMemTotalSize());

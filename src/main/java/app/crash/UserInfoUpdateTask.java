@@ -22,7 +22,7 @@ public final class UserInfoUpdateTask implements Runnable {
         UserInfoBean userInfoBean = this.userInfo;
         try {
             if (userInfoBean != null) {
-                AppInfo peekInstance = AppInfo.peekInstance();
+                AppInfo peekInstance = AppInfo.getInstance();
                 if (peekInstance != null) {
                     userInfoBean.j = peekInstance.getUuid();
                 }
@@ -30,7 +30,7 @@ public final class UserInfoUpdateTask implements Runnable {
                 userInfoReporter.save(userInfoBean, false);
             }
             if (this.cancelAfterSave) {
-                userInfoReporter.cancelSchedule();
+                UserInfoReporter.uploadPending(userInfoReporter);
             }
         } catch (Throwable t) {
             if (!ReportUtils.logThrowable(2, t)) {
