@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.core.SingleSource
 import kotlinx.coroutines.suspendCancellableCoroutine
 import m7.CompletableContinuationObserver
 import m7.SingleContinuationObserver
-import w.Base64Codec
+import codec.Base64Codec
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.File

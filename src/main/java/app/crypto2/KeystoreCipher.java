@@ -8,7 +8,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.notify2.Logger2;
 
-import codec.Codec;
+import codec.Base64Codec;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -127,7 +127,7 @@ public abstract class KeystoreCipher
 		
 		try
 		{
-			return new String(decryptBytes(alias, Codec.decode(encryptedData)), StringUnscrambler._se_v1("").intern());
+			return new String(decryptBytes(alias, Base64Codec.decode(encryptedData)), StringUnscrambler._se_v1("").intern());
 		}
 		catch(UnsupportedEncodingException e)
 		{
@@ -232,7 +232,7 @@ public abstract class KeystoreCipher
 		
 		try
 		{
-			return Codec.encode(encryptBytes(alias, decryptData.getBytes(StringUnscrambler._se_v1("").intern())));
+			return Base64Codec.encode(encryptBytes(alias, decryptData.getBytes(StringUnscrambler._se_v1("").intern())));
 		}
 		catch(UnsupportedEncodingException e)
 		{
