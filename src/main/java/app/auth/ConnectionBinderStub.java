@@ -8,13 +8,13 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import binder.BinderStub;
+import app.binder.BaseBinder;
 
 import parcel.ParcelHelper;
 
 import com.google.android.gms.common.internal.zzj;
 
-public final class ConnectionBinderStub extends BinderStub {
+public final class ConnectionBinderStub extends BaseBinder {
     public com.google.android.gms.common.internal.a_2 connection;
     public final int serviceId;
 

@@ -39,9 +39,9 @@ public final class ConnectionServiceListener implements ServiceConnection {
         synchronized (client.g) {
             com.google.android.gms.common.internal.a_2 client2 = this.connection;
             IInterface queryLocalInterface = binder.queryLocalInterface(StringUnscrambler._se_v1("").intern());
-            client2.h = queryLocalInterface != null && queryLocalInterface instanceof SignatureBytes
-                    ? (SignatureBytes) queryLocalInterface
-                    : new SignatureBytes(binder);
+            client2.h = queryLocalInterface != null && queryLocalInterface instanceof ServiceProxy
+                    ? (ServiceProxy) queryLocalInterface
+                    : new ServiceProxy(binder);
         }
         com.google.android.gms.common.internal.a_2 client3 = this.connection;
         int id = this.serviceId;

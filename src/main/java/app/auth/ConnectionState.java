@@ -11,7 +11,7 @@ import android.os.StrictMode;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import tracking.BindingTracker;
+import tracking.Tracker;
 
 public final class ConnectionState implements ServiceConnection {
     public IBinder binder;
@@ -36,7 +36,7 @@ public final class ConnectionState implements ServiceConnection {
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder(vmPolicy).permitUnsafeIntentLaunch().build());
         }
         try {
-            BindingTracker tracker = this.manager.tracker;
+            Tracker tracker = this.manager.tracker;
             Context context = this.manager.context;
             this.bound = tracker.bind(context, intent, this.key.createIntent(context), this, this.key.flags);
             if (this.bound) {

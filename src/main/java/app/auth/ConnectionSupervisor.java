@@ -34,7 +34,7 @@ public final class ConnectionSupervisor {
         this.timeoutMs = 300000L;
     }
 
-    public final boolean bindService(ServiceKey key, GAdListener gAdListener, String reason) {
+    public final boolean bindService(ServiceKey key, ServiceConnection gAdListener, String reason) {
         String errorPrefix = StringUnscrambler.unscramble("").intern();
         boolean bound;
         synchronized (connections) {

@@ -27,7 +27,7 @@ public abstract class ErrorMessages {
     public static String getAppName(Context context) {
         String packageName = context.getPackageName();
         try {
-            Context context2 = (Context)ContextProvider.wrap(context).wrappedContext;
+            Context context2 = (Context)ContextProvider.wrap(context).target;
             return context2.getPackageManager().getApplicationLabel(context2.getPackageManager().getApplicationInfo(packageName, 0)).toString();
         } catch (PackageManager.NameNotFoundException | NullPointerException unused) {
             String str = context.getApplicationInfo().name;

@@ -14,7 +14,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.availability.Flags;
 import app.remote.RemoteLoadException;
-import app.remote.WrappedObject;
+import app.wrapper.ObjectBox;
+import app.wrapper.WrappedObject;
 
 public final class RemoteCreatorLoader {
     public static final RemoteCreatorLoader instance = new RemoteCreatorLoader();
@@ -32,10 +33,10 @@ public final class RemoteCreatorLoader {
         DomainConfig config = null;
         try {
             zax request = new zax(1, size, color, null);
-            WrappedObject wrapper = new WrappedObject(context);
+            WrappedObject wrapper = new ObjectBox(context);
             config = ((DomainConfig) creator.loadRemoteCreator(context));
 
-            return (View) WrappedObject.unwrap(config.createView(wrapper, request));
+            return (View) ObjectBox.unwrap(config.createView(wrapper, request));
         } catch (Exception e) {
             throw new RemoteLoadException(new StringBuilder(64)
                     .append(StringUnscrambler.unscramble("").intern())

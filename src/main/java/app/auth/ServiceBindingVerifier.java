@@ -18,8 +18,8 @@ public final class ServiceBindingVerifier extends ConnectionRequest {
     public final IBinder binder;
 
     public ServiceBindingVerifier(com.google.android.gms.common.internal.a_2 connection, int code, IBinder binder, Bundle bundle) {
-        this.connection = connection;
         super(connection, code, bundle);
+        this.connection = connection;
         this.binder = binder;
     }
 
@@ -27,7 +27,7 @@ public final class ServiceBindingVerifier extends ConnectionRequest {
     public final void deliverFailure(ConnectionResult result) {
         RemoteCreatorLoader loader = this.connection.o;
         if (loader != null) {
-            ((ConnectionFailedListener) loader.callback).onConnectionFailed(result);
+            ((ConnectionFailedListener) loader.remote).onConnectionFailed(result);
         }
         System.currentTimeMillis();
     }
@@ -61,7 +61,7 @@ public final class ServiceBindingVerifier extends ConnectionRequest {
             client.s = null;
             RemoteCreatorLoader callbacks = client.n;
             if (callbacks != null) {
-                ((ConnectedListener) callbacks.callback).onConnected();
+                ((ConnectedListener) callbacks.remote).onConnected();
             }
             return true;
         }

@@ -20,7 +20,7 @@ public final class ServiceProxy implements IInterface {
         return this.remote;
     }
 
-    public final void getService(CallbackHandler callback, GetServiceRequest request)  {
+    public final void getService(ConnectionBinderStub callback, GetServiceRequest request)  {
         try {
             Parcel parcel = Parcel.obtain();
             Parcel reply = Parcel.obtain();

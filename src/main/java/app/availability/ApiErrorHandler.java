@@ -24,7 +24,7 @@ import app.auth.ErrorMessages;
 import app.command.StringUtil;
 import app.task2.ErrorCallback;
 
-import app.platform.FeatureChecks;
+import features.FeatureChecks;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.SupportErrorDialogFragment;

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
  * dans une WeakReference : le cache peut être libéré par le GC, auquel
  * cas les octets sont recalculés au prochain appel.
  */
-public final class CacheRecord extends SignatureType {
+public final class CacheRecord extends ByteKeyStub {
 
     public CacheRecord(final byte[] x, final int y) {
         super(x);
@@ -27,19 +27,19 @@ public final class CacheRecord extends SignatureType {
             if (cached == null) {
                 switch (variant) {
                     case 0:
-                        cached = SignatureType.toBytes(
+                        cached = ByteKeyStub.toBytes(
                                 StringUnscrambler._se_v1("").intern());
                         break;
                     case 1:
-                        cached = SignatureType.toBytes(
+                        cached = ByteKeyStub.toBytes(
                                 StringUnscrambler._se_v1("").intern());
                         break;
                     case 2:
-                        cached = SignatureType.toBytes(
+                        cached = ByteKeyStub.toBytes(
                                 StringUnscrambler._se_v1("").intern());
                         break;
                     default:
-                        cached = SignatureType.toBytes(
+                        cached = ByteKeyStub.toBytes(
                                 StringUnscrambler._se_v1("").intern());
                         break;
                 }

@@ -49,7 +49,7 @@ public abstract class NotificationHelper {
         return new JobWorkItem(intent);
     }
 
-    public static IBinder getServiceBinder(JobIntentService.JobServiceEngineImpl jobServiceEngineImpl) {
+    public static IBinder getServiceBinder(android.app.job.JobServiceEngine jobServiceEngineImpl) {
         return jobServiceEngineImpl.getBinder();
     }
 

@@ -191,7 +191,7 @@ public abstract class PlayServicesAvailability {
 				}
 				synchronized (NetworkRequestHelper.class) {
 					if (NetworkRequestHelper.instance == null) {
-						LazyBytes lazyBytes = KeyHolder.typeAlpha;
+						CacheRecord lazyBytes = KeyHolder.typeAlpha;
 
 						synchronized (KeyHolder.class) {
 
@@ -209,7 +209,7 @@ public abstract class PlayServicesAvailability {
 					}
 				}
 
-				if (!NetworkRequestHelper.isGooglePackageSigned(servicesInfo)) {
+				if (!NetworkRequestHelper.hasKnownSignature(servicesInfo)) {
 					Log.w(StringUnscrambler._se_v1("").intern(),
 							String.valueOf(pkgName).concat(StringUnscrambler._se_v1("").intern()));
 					break evaluation;
@@ -217,7 +217,7 @@ public abstract class PlayServicesAvailability {
 
 				if (checkCompanion) {
 					Preconditions.checkNotNull(companionInfo);
-					if (!NetworkRequestHelper.isGooglePackageSigned(companionInfo)) {
+					if (!NetworkRequestHelper.hasKnownSignature(companionInfo)) {
 						Log.w(StringUnscrambler._se_v1("").intern(),
 								String.valueOf(pkgName).concat(StringUnscrambler._se_v1("").intern()));
 						break evaluation;

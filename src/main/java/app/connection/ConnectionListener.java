@@ -1,0 +1,6 @@
+package app.connection;
+
+/** Told when a service connection is suspended, with the cause. */
+public interface ConnectionListener {
+    void onConnectionSuspended(int cause);
+}

@@ -1,0 +1,6 @@
+package listeners;
+
+/** Told when a service connection is up. */
+public interface ConnectedListener {
+    void onConnected();
+}
