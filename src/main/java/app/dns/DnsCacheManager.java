@@ -18,7 +18,7 @@ import app.dispatch.DnsLookupManager;
 import app.availability.NetworkRequestHelper;
 import app.listener.Listener;
 import app.model.DnsEntry;
-import app.model.LookupRequest;
+import app.model.Config;
 import app.model.Record;
 import app.net3.NetHelper;
 import app.profile.AppEnv;
@@ -364,9 +364,9 @@ public final class DnsCacheManager {
                         try {
                             ResultCallback res = manager.resolver;
                             if (res != null && manager.memCache != null) {
-                                LookupRequest request = res.buildRequest(host, profile);
+                                Config request = res.lookup(host, profile);
                                 if (request != null) {
-                                    resolved = manager.memCache.lookup(request);
+                                    resolved = manager.memCache.buildMessage(request);
                                 } else {
                                     resolved = null;
                                 }
