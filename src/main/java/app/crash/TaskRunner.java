@@ -61,7 +61,7 @@ import app.scan.ScanFrame;
 import app.task.CallableResultSetter;
 import app.task.CompletionListener;
 import app.task2.ApiClientManager;
-import app.task2.ClientConnection;
+import app.task2.ApiClientManager2;
 import app.task2.ClientKey;
 import app.task2.TelemetryDispatcher;
 import app.ui.UiClickListener;
@@ -296,7 +296,7 @@ public final class TaskRunner implements Runnable {
                 ConnectionResult connectionResult = (ConnectionResult) this.payload;
                 PayTask2 task = (PayTask2) this.owner;
                 ApiClient client = (ApiClient) task.activity;
-                ClientConnection connection = (ClientConnection) ((ApiClientManager) task.callback).clientMap
+                ApiClientManager2 connection = (ApiClientManager2) ((ApiClientManager) task.callback).clientMap
                         .get((ClientKey) task.service);
                 if (connection != null) {
                     if (connectionResult.b == 0) {

@@ -1,5 +1,7 @@
 package app.task2;
 
+import app.auth.Preconditions;
+
 import android.app.ActivityManager;
 import android.app.Application;
 import android.app.PendingIntent;
@@ -24,7 +26,6 @@ import app.availability.ApiErrorHandler;
 import app.availability.Flags;
 import app.availability.PlayServicesAvailability;
 import app.auth.AuthComponents;
-import common.Checks;
 import app.auth.ConnectionSupervisor;
 import intents.IntentFlags;
 import app.click.MessageHandler;
@@ -190,12 +191,12 @@ public final class ApiClientManager implements Handler.Callback {
         return false;
     }
 
-    public final ClientConnection getOrCreateClient(TelemetryLogger api) {
+    public final ApiClientManager2 getOrCreateClient(TelemetryLogger api) {
         ClientKey clientKey = api.key;
         ConcurrentHashMap map = this.clientMap;
-        ClientConnection connection = (ClientConnection) map.get(clientKey);
+        ApiClientManager2 connection = (ApiClientManager2) map.get(clientKey);
         if (connection == null) {
-            connection = new ClientConnection(this, api);
+            connection = new ApiClientManager2(this, api);
             map.put(clientKey, connection);
         }
         if (connection.client.requiresServiceConnection()) {
@@ -214,7 +215,7 @@ public final class ApiClientManager implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        ClientConnection matching = null;
+        ApiClientManager2 matching = null;
         int what = message.what;
 
         Context context = this.context;
@@ -236,9 +237,9 @@ public final class ApiClientManager implements Handler.Callback {
                 message.obj.getClass();
                 throw new ClassCastException();
             case 3: {
-                Collection<ClientConnection> connections = this.clientMap.values();
-                for (ClientConnection connection : connections) {
-                    Checks.checkHandlerThread(connection.manager.handler);
+                Collection<ApiClientManager2> connections = this.clientMap.values();
+                for (ApiClientManager2 connection : connections) {
+                    Preconditions.checkHandlerThread(connection.manager.handler);
                     connection.lastResult = null;
                     connection.startConnect();
                 }
@@ -253,7 +254,7 @@ public final class ApiClientManager implements Handler.Callback {
                 CrashCandidate candidate = (CrashCandidate) message.obj;
                 TelemetryLogger api = candidate.logger;
                 CrashRecords crashRecords = candidate.records;
-                ClientConnection connection = (ClientConnection) this.clientMap.get(api.key);
+                ApiClientManager2 connection = (ApiClientManager2) this.clientMap.get(api.key);
                 if (connection == null) {
                     connection = getOrCreateClient(candidate.logger);
                 }
@@ -268,8 +269,8 @@ public final class ApiClientManager implements Handler.Callback {
             case 5: {
                 int connectionId = message.arg1;
                 ConnectionResult connectionResult = (ConnectionResult) message.obj;
-                Collection<ClientConnection> connections = this.clientMap.values();
-                for (ClientConnection connection : connections) {
+                Collection<ApiClientManager2> connections = this.clientMap.values();
+                for (ApiClientManager2 connection : connections) {
                     if (connection.retryCount == connectionId) {
                         matching = connection;
                         break;
@@ -325,8 +326,8 @@ public final class ApiClientManager implements Handler.Callback {
                 return true;
             case 9:
                 if (this.clientMap.containsKey(message.obj)) {
-                    ClientConnection connection = (ClientConnection) this.clientMap.get(message.obj);
-                    Checks.checkHandlerThread(connection.manager.handler);
+                    ApiClientManager2 connection = (ApiClientManager2) this.clientMap.get(message.obj);
+                    Preconditions.checkHandlerThread(connection.manager.handler);
                     if (connection.retryScheduled) {
                         connection.startConnect();
                     }
@@ -336,7 +337,7 @@ public final class ApiClientManager implements Handler.Callback {
                 Iterator iterable = set.iterator();
                 while (iterable.hasNext()) {
                     ClientKey clientKey = (ClientKey) iterable.next();
-                    ClientConnection connection = (ClientConnection) this.clientMap.remove(clientKey);
+                    ApiClientManager2 connection = (ApiClientManager2) this.clientMap.remove(clientKey);
                     if (connection != null) {
                         connection.clearAll();
                     }
@@ -346,9 +347,9 @@ public final class ApiClientManager implements Handler.Callback {
             }
             case 11:
                 if (this.clientMap.containsKey(message.obj)) {
-                    ClientConnection connection = (ClientConnection) this.clientMap.get(message.obj);
+                    ApiClientManager2 connection = (ApiClientManager2) this.clientMap.get(message.obj);
                     ApiClientManager owner = connection.manager;
-                    Checks.checkHandlerThread(owner.handler);
+                    Preconditions.checkHandlerThread(owner.handler);
                     boolean retryScheduled = connection.retryScheduled;
                     if (retryScheduled) {
                         ClientKey clientKey = connection.clientKey;
@@ -376,8 +377,8 @@ public final class ApiClientManager implements Handler.Callback {
                 return true;
             case 12:
                 if (clientMap.containsKey(message.obj)) {
-                    ClientConnection connection = (ClientConnection) clientMap.get(message.obj);
-                    Checks.checkHandlerThread(connection.manager.handler);
+                    ApiClientManager2 connection = (ApiClientManager2) clientMap.get(message.obj);
+                    Preconditions.checkHandlerThread(connection.manager.handler);
                     ApiClient client = connection.client;
                     if (client.isConnected() && connection.pendingMap.size() == 0) {
                         ServiceHelper resultCache = connection.resultCache;
@@ -395,7 +396,7 @@ public final class ApiClientManager implements Handler.Callback {
             case 15: {
                 FeatureKey featureKey = (FeatureKey) message.obj;
                 if (this.clientMap.containsKey(featureKey.key)) {
-                    ClientConnection connection = (ClientConnection) this.clientMap.get(featureKey.key);
+                    ApiClientManager2 connection = (ApiClientManager2) this.clientMap.get(featureKey.key);
                     if (connection.retryKeys.contains(featureKey) && !connection.retryScheduled) {
                         if (connection.client.isConnected()) {
                             connection.processQueue();
@@ -409,7 +410,7 @@ public final class ApiClientManager implements Handler.Callback {
             case 16: {
                 FeatureKey featureKey = (FeatureKey) message.obj;
                 if (clientMap.containsKey(featureKey.key)) {
-                    ClientConnection connection = (ClientConnection) clientMap.get(featureKey.key);
+                    ApiClientManager2 connection = (ApiClientManager2) clientMap.get(featureKey.key);
                     ArrayList retryKeys = connection.retryKeys;
                     ApiClientManager owner = connection.manager;
 
@@ -427,7 +428,7 @@ public final class ApiClientManager implements Handler.Callback {
                                 if (arrayOfFeature != null) {
                                     int arrayLength = arrayOfFeature.length;
                                     for (int i = 0; i < arrayLength; i++) {
-                                        if (Checks.areEqual(arrayOfFeature[i], feature)) {
+                                        if (Preconditions.areEqual(arrayOfFeature[i], feature)) {
                                             if (i >= 0) {
                                                 unsupported.add(apiOperation);
                                             }
