@@ -1,5 +1,9 @@
 package app.crash;
 
+import java.util.ArrayList;
+
+import java.util.HashMap;
+
 import android.app.ActivityManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -11,7 +15,6 @@ import android.os.StatFs;
 import android.telephony.TelephonyManager;
 
 import apkmanager.stringen.v1.StringUnscrambler;
-import nativeload.RuntimeConfig;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -29,9 +32,9 @@ public abstract class DeviceInfo {
         }
     }
 
-    public static final RuntimeConfig networkTypes;
+    public static final ArrayList networkTypes;
     static {
-        RuntimeConfig rc = new RuntimeConfig();
+        ArrayList rc = new ArrayList();
         rc.add(new NetworkCode(10));
         rc.add(new NetworkCode(4));
         rc.add(new NetworkCode(5));
@@ -47,9 +50,9 @@ public abstract class DeviceInfo {
         networkTypes = rc;
     }
 
-    public static final IntStringMap networkTypeNames;
+    public static final HashMap networkTypeNames;
     static {
-        IntStringMap ism = new IntStringMap();
+        HashMap ism = new HashMap();
         ism.put(1, StringUnscrambler._se_v1("").intern());
         ism.put(2, StringUnscrambler._se_v1("").intern());
         ism.put(3, StringUnscrambler._se_v1("").intern());
