@@ -121,11 +121,24 @@ public abstract class ChatPresenter {
         }
     }
 
-    /** Puts a freshly loaded page of messages in front of the list. */
+    /** Puts a freshly loaded page of older messages in front of the list; messages already shown stay after it. */
     public static void a(ChatPresenter presenter, List list) {
         List<TUIMessageBean> page = (List<TUIMessageBean>) list;
+        List<TUIMessageBean> merged = new ArrayList<>(page);
+        for (TUIMessageBean shown : presenter.loadedMessages) {
+            boolean inPage = false;
+            for (TUIMessageBean loaded : page) {
+                if (shown.getId() != null && shown.getId().equals(loaded.getId())) {
+                    inPage = true;
+                    break;
+                }
+            }
+            if (!inPage) {
+                merged.add(shown);
+            }
+        }
         presenter.loadedMessages.clear();
-        presenter.loadedMessages.addAll(page);
+        presenter.loadedMessages.addAll(merged);
         presenter.notifyView();
     }
 
