@@ -13,10 +13,6 @@ public class TUIChatUtils {
         return chatType == ChatInfo.TYPE_GROUP;
     }
 
-    public static boolean isC2CChat(int chatType) {
-        return chatType == ChatInfo.TYPE_C2C;
-    }
-
     public static boolean isTopicGroup(String groupId) {
         return !TextUtils.isEmpty(groupId) && groupId.contains(TOPIC_MARK);
     }

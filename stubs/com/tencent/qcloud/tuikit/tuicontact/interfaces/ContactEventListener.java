@@ -4,7 +4,4 @@ package com.tencent.qcloud.tuikit.tuicontact.interfaces;
 public abstract class ContactEventListener {
     public void refreshUserStatusFragmentUI() {
     }
-
-    public void onFriendListChanged() {
-    }
 }
