@@ -50,6 +50,9 @@ public class ConversationGroupManager {
     }
 
     public ConversationGroupManager() {
+        if (TextUtils.isEmpty(allGroupName)) {
+            loadNames();
+        }
         addDefaultGroups();
     }
 
