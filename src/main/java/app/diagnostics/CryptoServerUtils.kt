@@ -458,6 +458,7 @@ object CryptoServerUtils {
         return defaultServerUrl
     }
 
+    @JvmStatic
     fun removeServerId(serverIdBean: ServerIdBean) {
         val list = getServerIdList()
         for (i in 0 until list.size) {
@@ -470,10 +471,12 @@ object CryptoServerUtils {
         Hawk.put(StringUnscrambler._se_v1("").intern(), list)
     }
 
+    @JvmStatic
     fun getCurrentServerUrl(): ServerUrlBean {
         return Hawk.get(StringUnscrambler._se_v1("").intern(), createDefaultServerUrl())
     }
 
+    @JvmStatic
     fun getServerUrlList(): MutableList<ServerUrlBean> {
         val url1 = ServerUrlBean()
         url1.id = StringUnscrambler._se_v1("").intern()
@@ -493,6 +496,7 @@ object CryptoServerUtils {
         return Hawk.get(StringUnscrambler._se_v1("").intern(), list)
     }
 
+    @JvmStatic
     fun getServerIdList(): MutableList<ServerIdBean> {
         val serverId1 = ServerIdBean()
         serverId1.id = StringUnscrambler._se_v1("").intern()
@@ -517,15 +521,18 @@ object CryptoServerUtils {
         return Hawk.get(StringUnscrambler._se_v1("").intern(), list)
     }
 
+    @JvmStatic
     fun getCustomServerUrlList(): MutableList<ServerUrlBean> {
         val list = ArrayList<ServerUrlBean>()
         return Hawk.get(StringUnscrambler._se_v1("").intern(), list)
     }
 
+    @JvmStatic
     fun isEnabled(): Boolean {
         return Hawk.get(StringUnscrambler._se_v1("").intern(), false)
     }
 
+    @JvmStatic
     fun getServerUrl(): String? {
         val currentServerUrl = getCurrentServerUrl()
         val realUrl = currentServerUrl.url
@@ -575,6 +582,7 @@ object CryptoServerUtils {
     }
 
     // 按 id 更新已有的服务器，没有则追加
+    @JvmStatic
     fun saveServerId(serverIdBean: ServerIdBean) {
         val list = getServerIdList()
         var has = false
@@ -594,6 +602,7 @@ object CryptoServerUtils {
     }
 
     // 按 id 更新已有的地址，没有则追加
+    @JvmStatic
     fun saveServerUrl(serverUrlBean: ServerUrlBean) {
         var list: MutableList<ServerUrlBean>
         val isDefault = serverUrlBean.isDefault
@@ -621,6 +630,7 @@ object CryptoServerUtils {
         )
     }
 
+    @JvmStatic
     fun saveCurrentServerUrl(serverUrlBean: ServerUrlBean) {
         // 保存到 Hawk
         Hawk.put(StringUnscrambler._se_v1("").intern(), serverUrlBean)
