@@ -25,7 +25,7 @@ public class HttpServiceManager {
 
     /** The API at the server the user chose in the server list (rebuilt when that choice changes). */
     public static synchronized RetrofitInterface getRetrofit() {
-        String url = CryptoServerUtils.INSTANCE.getServerUrl();
+        String url = CryptoServerUtils.getServerUrl();
         if (url != null && !url.endsWith("/")) {
             url = url + "/";
         }

@@ -79,7 +79,7 @@ public class HttpClientTest {
         choice.id = "local";
         choice.name = "local";
         choice.url = server.url();
-        CryptoServerUtils.INSTANCE.saveCurrentServerUrl(choice);
+        CryptoServerUtils.saveCurrentServerUrl(choice);
     }
 
     @After
