@@ -28,7 +28,7 @@ public class LogUploadHandler extends BaseHandler {
     }
 
     @Override
-    public int getMaxFileSize() {
+    public int getMessageType() {
         return 64 * 1024;
     }
 
@@ -96,7 +96,7 @@ public class LogUploadHandler extends BaseHandler {
     }
 
     @Override
-    public void uploadLogObject(Object object, NotificationCallback callback) {
+    public void process(Object object, NotificationCallback callback) {
         MessageConfig messageConfig = (MessageConfig) object;
         uploadLog(messageConfig, callback);
     }
@@ -118,7 +118,7 @@ public class LogUploadHandler extends BaseHandler {
     }
 
     @Override
-    public void handleLog(Object data) {
+    public void onReport(Object data) {
         MessageConfig messageConfig = (MessageConfig) data;
         reportLog(messageConfig);
     }

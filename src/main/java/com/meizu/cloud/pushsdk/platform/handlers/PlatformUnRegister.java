@@ -34,7 +34,7 @@ public class PlatformUnRegister extends BasePushTask {
     }
 
     @Override
-    public void sendStatus(BasicPushStatus pushNotificationStatus) {
+    public void handleStatus(BasicPushStatus pushNotificationStatus) {
         sendUnRegisterStatus((UnRegisterStatus) pushNotificationStatus);
     }
 

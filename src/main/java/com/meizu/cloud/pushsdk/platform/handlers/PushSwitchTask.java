@@ -96,7 +96,7 @@ public class PushSwitchTask extends BasePushTask {
 
 
     @Override
-    public void send(BasicPushStatus basicPushStatus) {
+    public void handleStatus(BasicPushStatus basicPushStatus) {
         sendStatus((PushSwitchStatus) basicPushStatus);
     }
 

@@ -89,7 +89,7 @@ public class SubTagsPushTask extends BasePushTask {
 
 
     @Override
-    public void send(BasicPushStatus basicPushStatus) {
+    public void handleStatus(BasicPushStatus basicPushStatus) {
         sendStatus((SubTagsStatus) basicPushStatus);
     }
 

@@ -172,7 +172,7 @@ public class b_2 extends com.meizu.cloud.pushsdk.handler.a.a_2 {
    }
 
    public boolean b(MessageV3 messageV3, String pushPackageName) {
-      return this.a(messageV3, pushPackageName);
+      return super.a(messageV3, pushPackageName);
    }
 
    @Override
