@@ -10,7 +10,7 @@ import android.util.Log;
 import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.captcha.DocumentCache;
-import app.captcha.DownloadCallback;
+import app.captcha.DownloadListener;
 import app.media.loader.CompressListener;
 import app.media.loader.ImageCompressor;
 import app.media.loader.LoadTask;
@@ -106,12 +106,12 @@ public final class t_2 implements Callback {
 
    @Override
    public void onFailure(Call call, IOException exception) {
-      ((DownloadCallback)this.b).onDownloadFailed();
+      ((DownloadListener)this.b).onError();
    }
 
    @Override
    public void onResponse(Call call, Response response) {
-      DownloadCallback callback = (DownloadCallback)this.b;
+      DownloadListener callback = (DownloadListener)this.b;
       ((DocumentCache)this.d).call = call;
       byte[] buffer = new byte[2048];
       InputStream input = null;
@@ -136,13 +136,13 @@ public final class t_2 implements Callback {
 
             output.write(buffer, 0, read);
             downloaded += (long)read;
-            callback.onDownloadProgress(downloaded, contentLength);
+            callback.onProgress(downloaded, contentLength);
          }
 
          output.flush();
-         callback.onDownloadComplete(file.getAbsolutePath());
+         callback.onErrorMessage(file.getAbsolutePath());
       } catch (Exception exception) {
-         callback.onDownloadFailed();
+         callback.onError();
          exception.printStackTrace();
       } finally {
          if(input != null) {
