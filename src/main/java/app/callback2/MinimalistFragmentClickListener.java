@@ -22,6 +22,6 @@ public final class MinimalistFragmentClickListener implements View.OnClickListen
    @Override
    public final void onClick(View view) {
       ProfileMinimalistFragment fragment = this.fragment;
-      DialogHelper.configure(new TUIKitDialog(fragment.getActivity()), true, true).setTitle(fragment.getString(2131821639)).setDialogWidth(0.75F).setPositiveButton(fragment.getString(2131821962), new ClickHandler(this, 23)).setNegativeButton(fragment.getString(2131820933), new ServerIdNavigationListener(5)).show();
+      DialogHelper.setupDialog(new TUIKitDialog(fragment.getActivity()), true, true).setTitle(fragment.getString(2131821639)).setDialogWidth(0.75F).setPositiveButton(fragment.getString(2131821962), new ClickHandler(this, 23)).setNegativeButton(fragment.getString(2131820933), new ServerIdNavigationListener(5)).show();
    }
 }

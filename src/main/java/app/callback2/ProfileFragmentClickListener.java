@@ -22,6 +22,6 @@ public final class ProfileFragmentClickListener implements View.OnClickListener 
    @Override
    public final void onClick(View view) {
       ProfileFragment fragment = this.fragment;
-      DialogHelper.configure(new TUIKitDialog(fragment.getActivity()), true, true).setTitle(fragment.getString(2131821639)).setDialogWidth(0.75F).setPositiveButton(fragment.getString(2131821962), new ClickHandler(this, 20)).setNegativeButton(fragment.getString(2131820933), new ServerIdNavigationListener(4)).show();
+      DialogHelper.setupDialog(new TUIKitDialog(fragment.getActivity()), true, true).setTitle(fragment.getString(2131821639)).setDialogWidth(0.75F).setPositiveButton(fragment.getString(2131821962), new ClickHandler(this, 20)).setNegativeButton(fragment.getString(2131820933), new ServerIdNavigationListener(4)).show();
    }
 }

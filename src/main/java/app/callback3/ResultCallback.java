@@ -433,7 +433,7 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
     }
 
     @Override
-    public void onVerified(String requestType) {
+    public void verifyCaptcha(String requestType) {
         String passwordKey = StringUnscrambler._se_v1("").intern();
         String referenceKey = StringUnscrambler._se_v1("").intern();
         String accountKey = StringUnscrambler._se_v1("").intern();

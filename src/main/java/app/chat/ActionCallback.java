@@ -156,7 +156,7 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
     }
 
     @Override
-    public final void onUserLoaded(User checkedUser) {
+    public final void onUserReady(User checkedUser) {
         switch (kind) {
             case 24:
                 ((AccountListActivity) target).runOnUiThread(new androidx.room.b_2(this, 11));
@@ -168,7 +168,7 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
     }
 
     @Override
-    public final void onVerified(String token) {
+    public final void verifyCaptcha(String token) {
         ResetPasswordActivity resetPasswordActivity = (ResetPasswordActivity) this.target;
         int unsetCode = ResetPasswordActivity.UNSET_CODE;
         BaseRequestBean baseRequestBean = new BaseRequestBean();

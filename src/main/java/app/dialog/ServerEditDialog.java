@@ -15,7 +15,7 @@ import app.click.ClickDispatcher;
 
 import com.chen.apilibrary.bean.ServerUrlBean;
 
-import messenger.client.app.core.widget.ClearableEditTextWithIcon;
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.widget.ClearableEditTextWithIcon;
 
 public final class ServerEditDialog extends Dialog {
     public final AppCompatActivity activity;

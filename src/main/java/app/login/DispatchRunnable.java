@@ -99,7 +99,7 @@ public final class DispatchRunnable implements Runnable {
             case 0:
                 ServiceHelper serviceHelper = (ServiceHelper) obj2;
                 androidx.core.view.inputmethod.a_2 multiCallbackAdapter = (androidx.core.view.inputmethod.a_2) obj;
-                List<User> allUsers = ((UserDao) serviceHelper.dao).getAllUsers();
+                List<User> allUsers = ((UserDao) serviceHelper.primary).getAllUsers();
                 int i2 = multiCallbackAdapter.a;
                 Object obj3 = multiCallbackAdapter.b;
                 switch (i2) {

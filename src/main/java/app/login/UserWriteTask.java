@@ -26,23 +26,23 @@ public final class UserWriteTask implements Runnable {
         ServiceHelper serviceHelper = this.daoHolder;
         switch (i) {
             case 0:
-                ((UserDao) serviceHelper.dao).insert(user);
+                ((UserDao) serviceHelper.primary).insert(user);
                 if (taskCallback != null) {
-                    taskCallback.onComplete(user);
+                    taskCallback.onUserReady(user);
                     return;
                 }
                 return;
             case 1:
-                ((UserDao) serviceHelper.dao).update(user);
+                ((UserDao) serviceHelper.primary).update(user);
                 if (taskCallback != null) {
-                    taskCallback.onComplete(user);
+                    taskCallback.onUserReady(user);
                     return;
                 }
                 return;
             default:
-                ((UserDao) serviceHelper.dao).delete(user);
+                ((UserDao) serviceHelper.primary).delete(user);
                 if (taskCallback != null) {
-                    taskCallback.onComplete(user);
+                    taskCallback.onUserReady(user);
                     return;
                 }
                 return;

@@ -25,7 +25,7 @@ public final class OnePassPermissionCallback extends PermissionCallback {
         BaseLightActivity baseLightActivity = this.activity;
         switch (currentType) {
             default:
-                Pattern pattern = NewLoginActivity.INPUT_PATTERN;
+                Pattern pattern = NewLoginActivity.accountPattern;
                 QuickLogin.getInstance().setUnifyUiConfig(UiConfigFactory.createUnifyUiConfig((NewLoginActivity) baseLightActivity));
                 QuickLogin.getInstance().onePass(new OnePassTokenListener((NewLoginActivity) baseLightActivity, 1));
                 return;

@@ -30,7 +30,7 @@ public final class PreMobileListener implements QuickLoginPreMobileListener {
         String prefix = StringUnscrambler.unscramble("").intern();
         switch (currentType) {
             default:
-                Pattern pattern = NewLoginActivity.INPUT_PATTERN;
+                Pattern pattern = NewLoginActivity.accountPattern;
                 Log.e(StringUnscrambler.unscramble("").intern(), prefix + msg);
                 ((NewLoginActivity) baseLightActivity).runOnUiThread(new DispatchTask(this, 16));
                 return;
@@ -49,7 +49,7 @@ public final class PreMobileListener implements QuickLoginPreMobileListener {
         String prefix = StringUnscrambler.unscramble("").intern();
         switch (currentType) {
             default:
-                Pattern pattern = NewLoginActivity.INPUT_PATTERN;
+                Pattern pattern = NewLoginActivity.accountPattern;
                 Log.d(StringUnscrambler.unscramble("").intern(), prefix + mobileNumber);
                 ((NewLoginActivity) baseLightActivity).runOnUiThread(new TaskRunner(this, mobileNumber, 12));
                 return;

@@ -16,18 +16,18 @@ public final class UserLoginListener implements TaskCallback {
     }
 
     @Override
-    public final void onUserUpdated(User user) {
+    public final void onUserReady(User user) {
         final ServiceHelper serviceHelper = this.owner;
         switch (this.type) {
             default:
-                if (((LoginActivity) serviceHelper.target).isFromLogout) {
-                    ((LoginActivity) serviceHelper.target).finish();
+                if (((LoginActivity) serviceHelper.secondary).isFromLogout) {
+                    ((LoginActivity) serviceHelper.secondary).finish();
                     return;
                 }
                 return;
             case 1:
-                if (((LoginActivity) serviceHelper.target).isFromLogout) {
-                    ((LoginActivity) serviceHelper.target).finish();
+                if (((LoginActivity) serviceHelper.secondary).isFromLogout) {
+                    ((LoginActivity) serviceHelper.secondary).finish();
                     return;
                 }
                 return;

@@ -13,4 +13,13 @@ public final class StringCodec {
     public static int hashInt(int value) {
         return value;
     }
+
+    // the values of an int-valued enum with {@code count} constants: 1..count
+    public static int[] getLoginTypes(int count) {
+        int[] values = new int[count];
+        for (int i = 0; i < count; i++) {
+            values[i] = i + 1;
+        }
+        return values;
+    }
 }

@@ -109,7 +109,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import chatapp.client.im.main.TIMAppService;
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.TIMAppService;
 import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.bean.UserInfo;
 import im.chat.client.main.login.LoginActivity;
 import im.chat.client.main.login.LoginByCodeActivity;

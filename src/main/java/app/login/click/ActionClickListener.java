@@ -171,7 +171,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 CallbackDispatcher themeDispatcher = ((ThemeSelectAdapter) host).listener;
-                int themeId = ((ThemeItem) data).id;
+                int themeId = ((ThemeItem) data).theme;
                 ThemeSelectActivity themeSelectActivity = (ThemeSelectActivity) themeDispatcher.target;
                 if (themeSelectActivity.currentTheme == themeId) {
                     ThemeReturnCallback themeReturnCallback = ThemeSelectActivity.themeCallback;

@@ -63,7 +63,7 @@ public final class BindClickListener implements View.OnClickListener {
             }
             case 2:
             {
-                final String value = DialogHelper.d(activity.codeInput);
+                final String value = DialogHelper.getInputText(activity.codeInput);
                 final NewBindActivity activityNew = this.activity;
                 final boolean emailMode = activityNew.emailMode;
                 final int type = emailMode ? 2 : 1;
@@ -77,7 +77,7 @@ public final class BindClickListener implements View.OnClickListener {
                 final boolean emailMode;
                 {
                     final EditText emailInput = this.activity.codeInput;
-                    code = DialogHelper.d(emailInput);
+                    code = DialogHelper.getInputText(emailInput);
                     emailMode = this.activity.emailMode;
                     if (emailMode) {
                         final boolean matched = AppUtils.containsPattern(code);
@@ -138,9 +138,9 @@ public final class BindClickListener implements View.OnClickListener {
                     }
                 }
                 final BaseRequestBean requestBean = new BaseRequestBean();
-                final String email = DialogHelper.d(this.activity.codeInput);
-                final String password = DialogHelper.d(this.activity.passwordInput);
-                final String username = DialogHelper.d(this.activity.accountInput);
+                final String email = DialogHelper.getInputText(this.activity.codeInput);
+                final String password = DialogHelper.getInputText(this.activity.passwordInput);
+                final String username = DialogHelper.getInputText(this.activity.accountInput);
                 final NewBindActivity activityNew = this.activity;
                 final boolean primaryEmpty = activityNew.primaryEmpty;
                 {

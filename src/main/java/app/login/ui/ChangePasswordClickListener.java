@@ -76,7 +76,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
             }
             default:
             {
-                final String oldPassword = DialogHelper.d(activity.oldPasswordInput);
+                final String oldPassword = DialogHelper.getInputText(activity.oldPasswordInput);
                 final String newPassword = activity.newPasswordInput.getText().toString();
                 final String confirmPassword = activity.confirmPasswordInput.getText().toString();
                 if (TextUtils.isEmpty(oldPassword)) {

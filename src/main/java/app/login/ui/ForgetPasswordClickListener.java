@@ -54,7 +54,7 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
                 final Pattern localPattern = NewForgetPasswordActivity.PHONE_PATTERN;
                 {
                     final CallbackDispatcher callWrapper = new CallbackDispatcher(this.activity, 20);
-                    final DebugLog log = ServerIdSelectActivityNew.currentInstance;
+                    final ServerIdReturnCallback log = ServerIdSelectActivityNew.currentInstance;
                     final Class<?> classData = ServerIdSelectActivityNew.class;
                     final Intent intent = new Intent(activity, classData);
                     final int flags = 0x10000000;
@@ -82,7 +82,7 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
             }
             case 5:
             {
-                final String value = DialogHelper.d(activity.accountInput);
+                final String value = DialogHelper.getInputText(activity.accountInput);
                 final NewForgetPasswordActivity activityNew = this.activity;
                 final int type = activityNew.accountType;
                 final NewForgetPasswordActivity activityNew2 = this.activity;
@@ -100,9 +100,9 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
                 final int accountType;
                 {
                     final EditText emailViewObject = activity.accountInput;
-                    emailInput = DialogHelper.d(emailViewObject);
+                    emailInput = DialogHelper.getInputText(emailViewObject);
                     final EditText codeViewObject = activity.codeInput;
-                    codeInput = DialogHelper.d(codeViewObject);
+                    codeInput = DialogHelper.getInputText(codeViewObject);
                     final EditText passwordViewObject = activity.passwordInput;
                     passwordInput = passwordViewObject.getText().toString();
                     final EditText confirmViewObject = activity.confirmInput;

@@ -29,28 +29,28 @@ public final class LatencyTextUpdater implements Runnable {
         ServerUrlViewHolder serverUrlViewHolder = this.holder;
 
         if (j < 0) {
-            serverUrlViewHolder.latencyView.setText(StringUnscrambler.unscramble("").intern());
-            serverUrlViewHolder.latencyView.setBackgroundResource(2131230894);
-            serverUrlViewHolder.latencyView.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100166));
+            serverUrlViewHolder.actionText.setText(StringUnscrambler.unscramble("").intern());
+            serverUrlViewHolder.actionText.setBackgroundResource(2131230894);
+            serverUrlViewHolder.actionText.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100166));
             return;
         }
 
-        TextView textView = serverUrlViewHolder.latencyView;
+        TextView textView = serverUrlViewHolder.actionText;
         textView.setText(String.format(Locale.getDefault(), StringUnscrambler.unscramble("").intern(), new Object[]{Long.valueOf(j)}));
 
         if (j < 500) {
-            serverUrlViewHolder.latencyView.setBackgroundResource(2131230895);
-            serverUrlViewHolder.latencyView.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100168));
+            serverUrlViewHolder.actionText.setBackgroundResource(2131230895);
+            serverUrlViewHolder.actionText.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100168));
             return;
         }
 
         if (j < 1000) {
-            serverUrlViewHolder.latencyView.setBackgroundResource(2131230896);
-            serverUrlViewHolder.latencyView.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100176));
+            serverUrlViewHolder.actionText.setBackgroundResource(2131230896);
+            serverUrlViewHolder.actionText.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100176));
             return;
         }
 
-        serverUrlViewHolder.latencyView.setBackgroundResource(2131230894);
-        serverUrlViewHolder.latencyView.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100166));
+        serverUrlViewHolder.actionText.setBackgroundResource(2131230894);
+        serverUrlViewHolder.actionText.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100166));
     }
 }

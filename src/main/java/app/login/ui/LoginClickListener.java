@@ -12,7 +12,6 @@ import app.login3.OnePassPermissionCallback;
 import app.net3.NetHelper;
 import app.profile.DeviceUtils;
 import app.settings.model.DialogHelper;
-import app.util3.AppUtils;
 import app.util4.AppHelper;
 
 import com.chen.apilibrary.bean.BaseRequestBean;
@@ -59,7 +58,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, ServerIdSelectActivityNew.class);
                 intent.addFlags(268435456);
                 activity.startActivity(intent);
-                ServerIdSelectActivityNew.selectCallback = callback;
+                ServerIdSelectActivityNew.currentInstance = callback;
                 return;
             }
             case 1:
@@ -72,26 +71,26 @@ public final class LoginClickListener implements View.OnClickListener {
                 activity.slideToTab(false);
                 return;
             case 4:
-                activity.switchLoginMode(!activity.codeLoginMode);
+                activity.switchLoginMode(!activity.isPasswordLogin);
                 return;
             case 5:
                 activity.togglePasswordVisibility(activity.passwordInput, (ImageView) v);
                 return;
             case 6:
-                activity.togglePasswordVisibility(activity.registerPasswordInput, (ImageView) v);
+                activity.togglePasswordVisibility(activity.captchaInput, (ImageView) v);
                 return;
             case 7: {
-                String account = activity.codeAccountInput.getText().toString().trim();
-                activity.detectAccountType(account);
-                CountdownTextView countdown = activity.codeCountdown;
-                SecureStorage.showCountdown(activity, account, activity.accountType, countdown);
+                String account = activity.phoneInput.getText().toString().trim();
+                activity.updateLoginType(account);
+                CountdownTextView countdown = activity.sendCodeView;
+                SecureStorage.showCountdown(activity, account, activity.loginType, countdown);
                 return;
             }
             case 8: {
-                String account = activity.registerAccountInput.getText().toString().trim();
-                activity.detectAccountType(account);
-                CountdownTextView countdown = activity.registerCountdown;
-                SecureStorage.showCountdown(activity, account, activity.accountType, countdown);
+                String account = activity.newPasswordInput.getText().toString().trim();
+                activity.updateLoginType(account);
+                CountdownTextView countdown = activity.resendCodeView;
+                SecureStorage.showCountdown(activity, account, activity.loginType, countdown);
                 return;
             }
             case 9: {
@@ -105,7 +104,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, ServerIdSelectActivityNew.class);
                 intent.addFlags(268435456);
                 activity.startActivity(intent);
-                ServerIdSelectActivityNew.selectCallback = callback;
+                ServerIdSelectActivityNew.currentInstance = callback;
                 return;
             }
             case 11: {
@@ -113,7 +112,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, ServerIdSelectActivityNew.class);
                 intent.addFlags(268435456);
                 activity.startActivity(intent);
-                ServerIdSelectActivityNew.selectCallback = callback;
+                ServerIdSelectActivityNew.currentInstance = callback;
                 return;
             }
             case 12:
@@ -134,21 +133,21 @@ public final class LoginClickListener implements View.OnClickListener {
                 return;
             case 15: {
                 // Password login
-                activity.account = AppUtils.getText(activity.accountInput);
+                activity.loginName = DialogHelper.getInputText(activity.accountInput);
                 String password = activity.passwordInput.getText().toString();
-                activity.detectAccountType(activity.account);
-                if (activity.accountType == 1 && !AppHelper.isValidPhone(activity.account)) {
+                activity.updateLoginType(activity.loginName);
+                if (activity.loginType == 1 && !AppHelper.isValidPhone(activity.loginName)) {
                     ToastUtil.toastShortMessage(invalidPhoneMsg);
-                } else if (activity.accountType == 2 && !AppHelper.isValidEmail(activity.account)) {
+                } else if (activity.loginType == 2 && !AppHelper.isValidEmail(activity.loginName)) {
                     ToastUtil.toastShortMessage(invalidEmailMsg);
-                } else if (TextUtils.isEmpty(activity.serverId)) {
+                } else if (TextUtils.isEmpty(activity.serviceId)) {
                     ToastUtil.toastShortMessage(serverEmptyMsg);
                 } else if (password.length() >= 6 && password.length() <= 20) {
-                    DialogHelper.showLoading(activity, activity.getString(2131821638), false);
+                    NetHelper.showLoading(activity, activity.getString(2131821638), false);
                     BaseRequestBean bean = new BaseRequestBean();
-                    bean.addParams(keyAccount, activity.account);
-                    bean.addParams(keyType, AppUtils.typeToString(activity.accountType));
-                    bean.addParams(keyServerId, activity.serverId);
+                    bean.addParams(keyAccount, activity.loginName);
+                    bean.addParams(keyType, DialogHelper.loginTypeName(activity.loginType));
+                    bean.addParams(keyServerId, activity.serviceId);
                     bean.addParams(keyPassword, password);
                     bean.addParams(keyDeviceId, DeviceUtils.getDeviceId(activity));
                     bean.addParams(keyDeviceName, DeviceUtils.getDeviceName(activity));
@@ -160,43 +159,43 @@ public final class LoginClickListener implements View.OnClickListener {
             }
             case 16: {
                 // Verification code login
-                activity.account = AppUtils.getText(activity.codeAccountInput);
-                String code = AppUtils.getText(activity.codeInput);
-                activity.detectAccountType(activity.account);
-                if (activity.accountType == 1 && !AppHelper.isValidPhone(activity.account)) {
+                activity.loginName = DialogHelper.getInputText(activity.phoneInput);
+                String code = DialogHelper.getInputText(activity.verifyInput);
+                activity.updateLoginType(activity.loginName);
+                if (activity.loginType == 1 && !AppHelper.isValidPhone(activity.loginName)) {
                     ToastUtil.toastShortMessage(invalidPhoneMsg);
-                } else if (activity.accountType == 2 && !AppHelper.isValidEmail(activity.account)) {
+                } else if (activity.loginType == 2 && !AppHelper.isValidEmail(activity.loginName)) {
                     ToastUtil.toastShortMessage(invalidEmailMsg);
                 } else if (TextUtils.isEmpty(code)) {
                     ToastUtil.toastShortMessage(StringUnscrambler._se_v1("")
                             .intern());
-                } else if (TextUtils.isEmpty(activity.serverId)) {
+                } else if (TextUtils.isEmpty(activity.serviceId)) {
                     ToastUtil.toastShortMessage(serverEmptyMsg);
                 } else {
                     BaseRequestBean bean = new BaseRequestBean();
-                    bean.addParams(keyAccount, activity.account);
-                    bean.addParams(keyCode, activity.codeInput.getText().toString().trim());
-                    bean.addParams(keyType, activity.accountType == 1 ? typeFirst : typeSecond);
-                    bean.addParams(keyServerId, activity.serverId);
+                    bean.addParams(keyAccount, activity.loginName);
+                    bean.addParams(keyCode, activity.verifyInput.getText().toString().trim());
+                    bean.addParams(keyType, activity.loginType == 1 ? typeFirst : typeSecond);
+                    bean.addParams(keyServerId, activity.serviceId);
                     bean.addParams(keyDeviceId, DeviceUtils.getDeviceId(activity));
                     bean.addParams(keyDeviceName, DeviceUtils.getDeviceName(activity));
-                    DialogHelper.showLoading(activity, StringUnscrambler._se_v1("").intern(), false);
+                    NetHelper.showLoading(activity, StringUnscrambler._se_v1("").intern(), false);
                     HttpClient.secureLogin(bean, activity, 10003);
                 }
                 return;
             }
             default: {
                 // Registration
-                String account = AppUtils.getText(activity.registerAccountInput);
-                String code = AppUtils.getText(activity.registerCodeInput);
-                String password = activity.registerPasswordInput.getText().toString().trim();
-                activity.detectAccountType(account);
-                if (activity.accountType == 1 && !AppHelper.isValidPhone(account)) {
+                String account = DialogHelper.getInputText(activity.newPasswordInput);
+                String code = DialogHelper.getInputText(activity.confirmInput);
+                String password = activity.captchaInput.getText().toString().trim();
+                activity.updateLoginType(account);
+                if (activity.loginType == 1 && !AppHelper.isValidPhone(account)) {
                     ToastUtil.toastShortMessage(invalidPhoneMsg);
-                } else if (activity.accountType == 2 && !AppHelper.isValidEmail(account)) {
+                } else if (activity.loginType == 2 && !AppHelper.isValidEmail(account)) {
                     ToastUtil.toastShortMessage(invalidEmailMsg);
                 } else if (code.length() > 0 && code.length() <= 6) {
-                    if (!SecureStorage.isValidPassword(password)) {
+                    if (!AppHelper.matchesPattern(password)) {
                         ToastUtil.toastShortMessage(activity.getString(2131821861));
                     } else if (!activity.agreeBox.isChecked()) {
                         ToastUtil.toastShortMessage(StringUnscrambler._se_v1("")
@@ -206,14 +205,14 @@ public final class LoginClickListener implements View.OnClickListener {
                         String suffix = String.format(StringUnscrambler._se_v1("").intern(), formatArgs);
                         String generated = StringUnscrambler._se_v1("").intern().concat(suffix);
                         BaseRequestBean bean = new BaseRequestBean();
-                        bean.addParams(keyType, activity.accountType == 1 ? typeFirst : typeSecond);
-                        bean.addParams(keyAccount, activity.registerAccountInput.getText().toString().trim());
+                        bean.addParams(keyType, activity.loginType == 1 ? typeFirst : typeSecond);
+                        bean.addParams(keyAccount, activity.newPasswordInput.getText().toString().trim());
                         bean.addParams(StringUnscrambler._se_v1("").intern(),
                                 generated);
-                        bean.addParams(keyServerId, activity.serverId);
-                        bean.addParams(keyPassword, activity.registerPasswordInput.getText().toString().trim());
-                        bean.addParams(keyCode, activity.registerCodeInput.getText().toString().trim());
-                        DialogHelper.showLoading(activity, "", false);
+                        bean.addParams(keyServerId, activity.serviceId);
+                        bean.addParams(keyPassword, activity.captchaInput.getText().toString().trim());
+                        bean.addParams(keyCode, activity.confirmInput.getText().toString().trim());
+                        NetHelper.showLoading(activity, "", false);
                         HttpClient.register(bean, activity, 10002);
                     }
                 } else {

@@ -20,8 +20,8 @@ public final class UserLoginCallback implements TaskCallback {
     }
 
     @Override
-    public void onUserReceived(User user) {
-        final NewLoginActivity loginActivity = (NewLoginActivity) owner.activity;
+    public void onUserReady(User user) {
+        final NewLoginActivity loginActivity = (NewLoginActivity) owner.secondary;
         if (loginActivity.openedByIntent) {
             ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern());
             loginActivity.finish();

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import app.im.service.core.TIMAppService;
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.TIMAppService;
 
 // Kind 0 resumes a pending sync once connectivity returns; kind 1 forwards broadcasts to the service.
 public final class v_2 extends BroadcastReceiver {

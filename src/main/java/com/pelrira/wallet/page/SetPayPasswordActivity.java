@@ -156,7 +156,7 @@ public class SetPayPasswordActivity extends AppCompatActivity {
 
     public final void submitPassword() {
 
-        String code = DialogHelper.getText(binding.editSmsCode);
+        String code = DialogHelper.getInputText(binding.editSmsCode);
 
         if (mode == 1) {
 

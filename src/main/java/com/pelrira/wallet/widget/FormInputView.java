@@ -159,7 +159,7 @@ public class FormInputView extends LinearLayout {
         if (isSelect) {
             return selectContentView.getText().toString();
         } else {
-            return DialogHelper.getText(inputView);
+            return DialogHelper.getInputText(inputView);
         }
     }
 

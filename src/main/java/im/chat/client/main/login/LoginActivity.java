@@ -76,7 +76,7 @@ public class LoginActivity extends BaseLightActivity implements View.OnKeyListen
     public int loginType = 1;
     public String serviceId;
     public QuickLogin quickLogin;
-    public ServiceHelper serviceHelper;
+    public ServiceHelper loginTask;
 
     public final ActivityTextWatcher textWatcher = new ActivityTextWatcher(this, 4);
 
@@ -140,7 +140,7 @@ public class LoginActivity extends BaseLightActivity implements View.OnKeyListen
         // restore the login type saved last time, falling back to type 1
         int targetLoginType = 1;
         for (int type : StringCodec.getLoginTypes(2)) {
-            if (DialogHelper.getLoginTypeName(type).equals(serverTypeCached)) {
+            if (DialogHelper.loginTypeName(type).equals(serverTypeCached)) {
                 targetLoginType = type;
                 break;
             }
@@ -158,7 +158,7 @@ public class LoginActivity extends BaseLightActivity implements View.OnKeyListen
             dialog.listener = this;
             dialog.show();
         }
-        serviceHelper = new ServiceHelper(this);
+        loginTask = new ServiceHelper(this);
     }
 
     public void switchLoginType(int type) {
@@ -253,18 +253,18 @@ public class LoginActivity extends BaseLightActivity implements View.OnKeyListen
             user.name = loginBean.getNickName();
             user.userId = TextUtils.isEmpty(loginBean.getAppid()) ? "" : loginBean.getAppid();
             user.serviceId = serviceId;
-            user.loginType = DialogHelper.getLoginTypeName(loginType);
+            user.loginType = DialogHelper.loginTypeName(loginType);
 
             String password = null;
             user.loginName = null;
             user.loginPassword = null;
 
-            ((ExecutorService) serviceHelper.executor).execute(
-                    new DispatchTask(serviceHelper, null, 0, new ServiceHelper(this, user, 20, false)));
+            ((ExecutorService) loginTask.secondary).execute(
+                    new DispatchTask(loginTask, null, 0, new ServiceHelper(this, user, 20, false)));
 
             if (!isFromLogout) {
                 ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern());
-                Hawk.put(StringUnscrambler._se_v1("").intern(), DialogHelper.getLoginTypeName(loginType));
+                Hawk.put(StringUnscrambler._se_v1("").intern(), DialogHelper.loginTypeName(loginType));
                 Hawk.put(StringUnscrambler._se_v1("").intern(), null);
                 Hawk.put(StringUnscrambler._se_v1("").intern(), rememberCheckBox.isChecked() ? password : "");
                 SecureStorage.writeSecureString(serviceId);
@@ -274,7 +274,7 @@ public class LoginActivity extends BaseLightActivity implements View.OnKeyListen
                 String userSig = loginBean.getToken();
 
                 //使用腾讯云的imsdk
-                TIMAppService.instance.setLoginStatus(0);
+                TIMAppService.instance.setState(0);
                 UserInfo.getInstance().setUserId(accid);
                 UserInfo.getInstance().setUserSig(userSig);
                 TUILoginConfig config = new TUILoginConfig();

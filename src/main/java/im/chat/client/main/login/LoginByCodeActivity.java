@@ -39,12 +39,12 @@ import java.util.concurrent.ExecutorService;
 
 import app.util5.ServiceHelper;
 
-import im.chat.client.demo.DemoApplication;
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.DemoApplication;
 import im.chat.client.demo.R;
-import im.chat.client.demo.TIMAppService;
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.TIMAppService;
 import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.bean.UserInfo;
 import com.chat.client.app.login.serverid.ServerIdSelectActivity;
-import im.chat.client.demo.widget.ClearableEditTextWithIcon;
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.widget.ClearableEditTextWithIcon;
 
 import app.login3.SwitchCheckListener;
 
@@ -246,14 +246,14 @@ public class LoginByCodeActivity extends BaseLightActivity implements View.OnKey
             user.serviceId = deviceId;
             user.loginName = account;
             user.loginPassword = "";
-            user.loginType = DialogHelper.toLoginType(loginMode);
-            ExecutorService service = (ExecutorService) loginHelper.executor;
+            user.loginType = DialogHelper.loginTypeName(loginMode);
+            ExecutorService service = (ExecutorService) loginHelper.secondary;
             ServiceHelper helper = new ServiceHelper(this, user, 21, false);
             service.execute(new DispatchTask(loginHelper, user.loginName, 0, helper));
             if (!fromHome) {
                 String id = loginBean.getAccid();
                 String sig = loginBean.getToken();
-                TIMAppService.instance.setStatus(0);
+                TIMAppService.instance.setState(0);
                 UserInfo.getInstance().setUserId(id);
                 UserInfo.getInstance().setUserSig(sig);
                 TUILogin.login(DemoApplication.instance, CryptoServerUtils.retryCount, id, sig, new TUILoginConfig(), new LogoutCallback(this, 3));

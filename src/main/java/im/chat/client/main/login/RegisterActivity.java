@@ -40,7 +40,7 @@ import sequences.SecureStorage;
 
 import im.chat.client.main.R;
 import com.chat.client.app.login.serverid.ServerIdSelectActivity;
-import im.chat.client.main.widget.ClearableEditTextWithIcon;
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.widget.ClearableEditTextWithIcon;
 
 public class RegisterActivity extends BaseLightActivity implements View.OnKeyListener, View.OnClickListener, HttpInterface {
     public TitleBarLayout titleBar;

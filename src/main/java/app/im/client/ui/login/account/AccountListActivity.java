@@ -118,7 +118,7 @@ public class AccountListActivity extends BaseLightActivity {
         super.onResume();
         ServiceHelper helper = this.taskRunner;
         androidx.core.view.inputmethod.a_2 loadCallback = new androidx.core.view.inputmethod.a_2(this, 11);
-        ((ExecutorService) helper.executor).execute(new DispatchRunnable(helper, loadCallback, 0));
+        ((ExecutorService) helper.secondary).execute(new DispatchRunnable(helper, loadCallback, 0));
     }
 
     // Switches the title bar, the list and the bottom buttons between normal and edit mode

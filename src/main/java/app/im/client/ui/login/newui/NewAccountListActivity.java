@@ -127,7 +127,7 @@ public class NewAccountListActivity extends BaseLightActivity {
         super.onResume();
         ServiceHelper helper = this.taskRunner;
         androidx.core.view.inputmethod.a_2 loadCallback = new androidx.core.view.inputmethod.a_2(this, 12);
-        ((ExecutorService) helper.executor).execute(new DispatchRunnable(helper, loadCallback, 0));
+        ((ExecutorService) helper.secondary).execute(new DispatchRunnable(helper, loadCallback, 0));
     }
 
     // Switches the title bar, the list and the bottom texts between normal and edit mode

@@ -56,9 +56,9 @@ import java.util.regex.Pattern;
 
 import app.util5.ServiceHelper;
 
-import chat.im.client.demo.DemoApplication;
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.DemoApplication;
 import chat.im.client.demo.R;
-import chat.im.client.demo.TIMAppService;
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.TIMAppService;
 import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.bean.UserInfo;
 import im.chat.client.main.login.ResetPasswordActivity;
 
@@ -182,10 +182,10 @@ public class NewLoginActivity extends BaseLightActivity implements HttpInterface
         serviceId = SecureStorage.getStoredValue();
         updateServiceLabels();
 
-        loginTabText.setOnClickListener(new LoginClickListener(this, 14));
-        registerTabText.setOnClickListener(new LoginClickListener(this, 1));
-        passwordTabText.setOnClickListener(new LoginClickListener(this, 2));
-        codeTabText.setOnClickListener(new LoginClickListener(this, 3));
+        loginTabText.setOnClickListener(new LoginClickListener(this, 2));
+        registerTabText.setOnClickListener(new LoginClickListener(this, 3));
+        passwordTabText.setOnClickListener(new LoginClickListener(this, 14));
+        codeTabText.setOnClickListener(new LoginClickListener(this, 1));
         agreementText.setOnClickListener(new LoginClickListener(this, 4));
 
         accountInput.addTextChangedListener(new AccountInputWatcher(accountInput, clearAccountIcon));
@@ -196,10 +196,10 @@ public class NewLoginActivity extends BaseLightActivity implements HttpInterface
         findViewById(R.id.icon_toggle_new_password).setOnClickListener(new LoginClickListener(this, 6));
         sendCodeView.setOnClickListener(new LoginClickListener(this, 7));
         resendCodeView.setOnClickListener(new LoginClickListener(this, 8));
-        findViewById(R.id.button_login).setOnClickListener(new LoginClickListener(this, 9));
-        findViewById(R.id.icon_close_code_panel).setOnClickListener(new LoginClickListener(this, 15));
-        findViewById(R.id.icon_close_password_panel).setOnClickListener(new LoginClickListener(this, 16));
-        findViewById(R.id.icon_back_register_phone).setOnClickListener(new LoginClickListener(this, 17));
+        findViewById(R.id.text_forget_password).setOnClickListener(new LoginClickListener(this, 9));
+        findViewById(R.id.button_login).setOnClickListener(new LoginClickListener(this, 15));
+        findViewById(R.id.button_code_login).setOnClickListener(new LoginClickListener(this, 16));
+        findViewById(R.id.button_register).setOnClickListener(new LoginClickListener(this, 17));
 
         rememberPasswordBox.setOnCheckedChangeListener(new SwitchSettingListener(0));
         captchaInput.addTextChangedListener(new ActivityTextWatcher(this, 7));
@@ -388,7 +388,7 @@ public class NewLoginActivity extends BaseLightActivity implements HttpInterface
             user.userEmail = this.loginBean.getEmail();
             String userLoginName = user.loginName;
             ServiceHelper userTask = new ServiceHelper(this, user, 27, false);
-            ((ExecutorService) taskManager.executor).execute(new DispatchTask(taskManager, userLoginName, 0, userTask));
+            ((ExecutorService) taskManager.secondary).execute(new DispatchTask(taskManager, userLoginName, 0, userTask));
             if (!this.openedByIntent) {
                 ToastUtil.toastShortMessage(getString(R.string.tuiconversation_login_success));
                 String loginTypeString = DialogHelper.loginTypeName(loginType);
@@ -430,9 +430,9 @@ public class NewLoginActivity extends BaseLightActivity implements HttpInterface
 
     public final void updateLoginType(String account) {
         if (phonePattern.matcher(account).matches()) {
-            loginType = 2;
-        } else {
             loginType = 1;
+        } else {
+            loginType = 2;
         }
     }
 }

@@ -10,7 +10,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.callback.CallbackDispatcher;
 import app.login.click.ActionClickListener;
-import serveridui.ServerIdViewHolder;
+import loginui.ServerIdSelectViewHolder;
 
 import com.chen.apilibrary.bean.ServerIdBean;
 import com.tencent.qcloud.tuikit.timcommon.R;
@@ -26,17 +26,17 @@ public class ServerIdSelectAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(2131558849, parent, false);
-        ServerIdViewHolder holder = new ServerIdViewHolder(view);
+        ServerIdSelectViewHolder holder = new ServerIdSelectViewHolder(view);
         holder.nameText = view.findViewById(2131363526);
         holder.idText = view.findViewById(com.tencent.qcloud.tuikit.tuigroup.R.id.tvId);
         holder.divider = view.findViewById(2131362709);
-        holder.checkIcon = view.findViewById(2131362645);
+        holder.arrowIcon = view.findViewById(2131362645);
         return holder;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ServerIdViewHolder viewHolder = (ServerIdViewHolder) holder;
+        ServerIdSelectViewHolder viewHolder = (ServerIdSelectViewHolder) holder;
         ServerIdBean serverIdBean = items.get(position);
         String namePrefix = StringUnscrambler._se_v1("").intern();
         viewHolder.nameText.setText(namePrefix + serverIdBean.serverName);
@@ -45,7 +45,7 @@ public class ServerIdSelectAdapter extends RecyclerView.Adapter {
         int isChecked = 2131231370;
         int uncheckIcon = R.drawable.arrow_right;
 
-        viewHolder.checkIcon.setImageResource(showCheck ? isChecked : uncheckIcon);
+        viewHolder.arrowIcon.setImageResource(showCheck ? isChecked : uncheckIcon);
         viewHolder.divider.setVisibility(position == items.size() - 1 ? View.GONE : View.VISIBLE);
 
         viewHolder.itemView.setOnClickListener(new ActionClickListener(this, serverIdBean, 5));

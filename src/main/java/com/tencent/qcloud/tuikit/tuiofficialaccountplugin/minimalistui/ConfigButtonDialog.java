@@ -65,14 +65,14 @@ public class ConfigButtonDialog extends Dialog {
 
         if (configButtonDialogListener != null) {
 
-            String text1 = DialogHelper.getText(binding.editName1);
-            String value1 = DialogHelper.getText(binding.editContent1);
+            String text1 = DialogHelper.getInputText(binding.editName1);
+            String value1 = DialogHelper.getInputText(binding.editContent1);
             String type1 = binding.tvTypeUser1.isSelected() ? StringUnscrambler.unscramble("").intern() : StringUnscrambler.unscramble("").intern();
-            String text2 = DialogHelper.getText(binding.editName2);
-            String value2 = DialogHelper.getText(binding.editContent2);
+            String text2 = DialogHelper.getInputText(binding.editName2);
+            String value2 = DialogHelper.getInputText(binding.editContent2);
             String type2 = binding.tvTypeUser2.isSelected() ? StringUnscrambler.unscramble("").intern() : StringUnscrambler.unscramble("").intern();
-            String text3 = DialogHelper.getText(binding.editName3);
-            String value3 = DialogHelper.getText(binding.editContent3);
+            String text3 = DialogHelper.getInputText(binding.editName3);
+            String value3 = DialogHelper.getInputText(binding.editContent3);
             String type3 = binding.tvTypeUser3.isSelected() ? StringUnscrambler.unscramble("").intern() : StringUnscrambler.unscramble("").intern();
 
             List<ConfigBtnBean> btnList = new ArrayList<>();

@@ -59,7 +59,7 @@ public class CreateOfficialAccountActivity extends BaseNewUILightActivity implem
     }
 
     private void finalSubmit() {
-        String accountId = DialogHelper.getText(binding.etId);
+        String accountId = DialogHelper.getInputText(binding.etId);
 
 
         BaseRequestBean baseRequestBean = new BaseRequestBean();

@@ -58,7 +58,7 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
 
     private void quitGroup(boolean isOwner) {
         TUIKitDialog dialog = new TUIKitDialog(getContext());
-        DialogHelper.builder(dialog, true, true)
+        DialogHelper.setupDialog(dialog, true, true)
               .setTitle(isOwner ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern())
               .setDialogWidth(0.75f)
               .setPositiveButton(getContext().getString(com.tencent.qcloud.tuicore.R.string.sure), new View.OnClickListener() {

@@ -33,7 +33,7 @@ public final class DelayUpdateRunnable implements Runnable {
                 return;
             default:
                 DelayItemHolder delayItemHolder = (DelayItemHolder) this.target;
-                TextView textView = delayItemHolder.tvDelay;
+                TextView textView = delayItemHolder.extraView;
                 String text = delay < 0 ? StringUnscrambler.getString("").intern() : String.format(StringUnscrambler.getString("").intern(), Long.valueOf(delay));
                 textView.setText(text);
                 String colorByDelay = NetworkUtils.getColorByDelay(delay);

@@ -184,7 +184,7 @@ public class CreateGroupNewUIActivity extends BaseLightActivity {
         int i = 0;
         while (i < 4) {
             StringBuilder builder = new StringBuilder();
-            i = DialogHelper.appendAndAdvance("", i, 1, builder);
+            i = DialogHelper.appendNext("", i, 1, builder);
             String index = builder.toString();
             defaultAvatars.add(new StringBuilder(StringUnscrambler.unscramble("").intern())
                     .append(index).append(StringUnscrambler.unscramble("").intern()).toString());
@@ -212,7 +212,7 @@ public class CreateGroupNewUIActivity extends BaseLightActivity {
         while (i < 24) {
             ImageSelectActivity.ImageBean imageBean = new ImageSelectActivity.ImageBean();
             StringBuilder builder = new StringBuilder();
-            i = DialogHelper.appendAndAdvance("", i, 1, builder);
+            i = DialogHelper.appendNext("", i, 1, builder);
             String index = builder.toString();
             imageBean.setThumbnailUri(new StringBuilder(StringUnscrambler.unscramble("").intern())
                     .append(index).append(StringUnscrambler.unscramble("").intern()).toString());

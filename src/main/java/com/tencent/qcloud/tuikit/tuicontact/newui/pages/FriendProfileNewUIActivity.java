@@ -726,7 +726,7 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
             ImageSelectActivity.ImageBean imageBean = new ImageSelectActivity.ImageBean();
             StringBuilder imageNameBuilder = new StringBuilder();
             // 写入图片序号并返回下一个序号
-            i = DialogHelper.appendImageName("", i, 1, imageNameBuilder);
+            i = DialogHelper.appendNext("", i, 1, imageNameBuilder);
             String imageName = imageNameBuilder.toString();
             String uriPrefix = StringUnscrambler._se_v1("").intern();
             imageBean.setImageUri(uriPrefix

@@ -27,7 +27,7 @@ public class ConversationGroupSettingActivity$GroupItemListener implements Group
 
         if (action == 1001) {
             TUIKitDialog dialog = new TUIKitDialog(activity);
-            dialog = DialogHelper.setCancelOptions(dialog, true, true);
+            dialog = DialogHelper.setupDialog(dialog, true, true);
             PayUtils.setDialogTitleAndWidth(activity.getBaseContext(), com.tencent.qcloud.tuikit.tuiconversationgroupplugin.R.string.conversation_group_delete_tips, dialog, 0.75f)
                     .setPositiveButton(activity.getBaseContext().getString(R.string.sure), new ConversationGroupSettingActivity$GroupItemListener$DeleteConfirmListener(this, position))
                     .setNegativeButton(activity.getBaseContext().getString(R.string.cancel), new ConversationGroupSettingActivity$GroupItemListener$CancelListener(this)).show();

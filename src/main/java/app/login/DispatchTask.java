@@ -1,0 +1,48 @@
+package app.login;
+
+import com.chen.apilibrary.bean.ServerUrlBean;
+import com.chen.apilibrary.http.NetworkUtils;
+import com.chen.database.dao.UserDao;
+
+import app.im.client.ui.login.newui.ServerUrlAdapterNew;
+import app.login.ui.LatencyDelayCallback;
+import app.login.ui.ServerUrlViewHolder;
+import app.serverurl.listener.DelayItemHolder;
+import app.serverurl.listener.ServerUrlDelayCallback;
+import app.util5.ServiceHelper;
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.login.serverurl.ServerUrlAdapter;
+
+// Background jobs of the login area.
+// 0: find the saved account by its login name and hand it (or null) to the callback.
+// 6: ping a server URL row of ServerUrlAdapterNew; 8: the same for the classic ServerUrlAdapter.
+public final class DispatchTask implements Runnable {
+    public final Object host;
+    public final Object data;
+    public final int kind;
+    public final Object receiver;
+
+    public DispatchTask(Object host, Object data, int kind, Object receiver) {
+        this.host = host;
+        this.data = data;
+        this.kind = kind;
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                UserDao dao = (UserDao) ((ServiceHelper) host).primary;
+                ((TaskCallback) receiver).onUserReady(dao.findUserByLoginPassword((String) data));
+                return;
+            }
+            case 6:
+                NetworkUtils.getNetworkDelay(((ServerUrlBean) data).url,
+                        new LatencyDelayCallback((ServerUrlAdapterNew) host, (ServerUrlViewHolder) receiver));
+                return;
+            default:
+                NetworkUtils.getNetworkDelay(((ServerUrlBean) data).url,
+                        new ServerUrlDelayCallback((ServerUrlAdapter) host, (DelayItemHolder) receiver));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail;
+
+import android.app.Application;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+
+import com.orhanobut.hawk.Hawk;
+import com.tencent.qcloud.tuicore.ServiceInitializer;
+
+// The app's Application: what every screen needs before it opens (Hawk, the UI kit, the IM service and its app id).
+public class DemoApplication extends Application {
+    public static DemoApplication instance;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Hawk.init(this).build();
+        ServiceInitializer.init(this);
+        TIMAppService.instance = new TIMAppService();
+        // the IM app id the last login stored (SecureStorage.saveInt)
+        Object storedAppId = Hawk.get(StringUnscrambler._se_v1("").intern());
+        if (storedAppId instanceof Integer) {
+            TIMAppService.instance.setup((Integer) storedAppId);
+        }
+    }
+}

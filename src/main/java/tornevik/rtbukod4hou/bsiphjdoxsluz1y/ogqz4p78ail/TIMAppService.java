@@ -1,0 +1,26 @@
+package tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail;
+
+import config.Constants;
+
+// The app's one IM service object: its login state and the IM app id the logged-in account belongs to.
+public class TIMAppService {
+    public static TIMAppService instance;
+
+    public int state = -1;
+    public int imAppId;
+    public BroadcastHandler broadcastHandler;
+
+    public interface BroadcastHandler {
+        void handle();
+    }
+
+    // 0 = logged in (set by the login screens just before TUILogin.login)
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void setup(int imAppId) {
+        this.imAppId = imAppId;
+        Constants.cloud_sdkappid = imAppId;
+    }
+}
