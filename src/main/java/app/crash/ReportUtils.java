@@ -245,14 +245,14 @@ public final class ReportUtils {
     }
 
     public static void putPreference(String key, String value) {
-        AppInfo info = AppInfo.peekInstance();
+        AppInfo info = AppInfo.getInstance();
         if (info != null && info.sharedPreferences != null) {
             info.sharedPreferences.edit().putString(key, value).apply();
         }
     }
 
     public static String getPreference(String key, String defaultValue) {
-        AppInfo info = AppInfo.peekInstance();
+        AppInfo info = AppInfo.getInstance();
         if (info != null && info.sharedPreferences != null) {
             return info.sharedPreferences.getString(key, defaultValue);
         }
@@ -433,7 +433,7 @@ public final class ReportUtils {
 
     public static CrashRecord buildCrashRecord(Context context, int command,
                                                byte[] payload) {
-        AppInfo a = AppInfo.peekInstance();
+        AppInfo a = AppInfo.getInstance();
         StrategyBean strategy = LoginComponent.getInstance().getStrategy();
         if (a != null && strategy != null) {
             CrashRecord record;
@@ -444,7 +444,7 @@ public final class ReportUtils {
                     record.appId = a.appId;
                     record.packageName = a.packageName;
                     record.abi = a.abi;
-                    record.appKey = a.appKey;
+                    record.appKey = a.appVersion;
                     record.channel = a.channel;
                     record.command = command;
                     record.payload = payload;
@@ -540,11 +540,11 @@ public final class ReportUtils {
         } else {
             try {
                 ServiceFactory serviceFactory = new ServiceFactory();
-                serviceFactory.dataMap = new HashMap();
-                ReportRecord request = (ReportRecord) serviceFactory.request;
-                request.type = 3;
-                serviceFactory.encoding = StringUnscrambler.unscramble("").intern();
-                serviceFactory.load(jceData);
+                serviceFactory.second = new HashMap();
+                ReportRecord request = (ReportRecord) serviceFactory.seventh;
+                request.version = 3;
+                serviceFactory.first = StringUnscrambler.unscramble("").intern();
+                serviceFactory.decode(jceData);
                 ResponseBean responseBean = new ResponseBean();
                 responseBean.result = 0;
                 responseBean.command = 0;
@@ -554,7 +554,7 @@ public final class ReportUtils {
                 responseBean.detail = "";
                 responseBean.note = "";
                 responseBean.extras = null;
-                Object decoded = serviceFactory.fetch(responseBean);
+                Object decoded = serviceFactory.getAttribute(responseBean);
                 return ResponseBean.class.isInstance(decoded) ? (ResponseBean)
                         ResponseBean.class.cast(decoded) : null;
             } catch (Throwable e) {
@@ -783,7 +783,7 @@ public final class ReportUtils {
 
         }
 
-        AppInfo appInfo = AppInfo.peekInstance();
+        AppInfo appInfo = AppInfo.getInstance();
         if (appInfo != null) {
             int systemState = SystemFiles.state;
             // Set when a looked-up activity has the flag set, or when the lookup fails
@@ -839,7 +839,7 @@ public final class ReportUtils {
         }
 
         ReportUtils.launchTime = System.currentTimeMillis();
-        sessionManager.startTracking(1, false);
+        sessionManager.record(1, false);
         ReportUtils.log(StringUnscrambler.unscramble("").intern(), 0);
         sessionManager.scheduleNext();
         UserInfoReporter scheduledReporter = sessionManager;
@@ -1042,15 +1042,15 @@ public final class ReportUtils {
     public static byte[] encodeCrashRecord(CrashRecord crashRecord) {
         try {
             ServiceFactory serviceFactory = new ServiceFactory();
-            serviceFactory.dataMap = new HashMap<>();
-            ReportRecord request = (ReportRecord) serviceFactory.request;
-            request.type = 3;
-            serviceFactory.encoding = StringUnscrambler.unscramble("").intern();
-            request.length = 1;
-            request.name = StringUnscrambler.unscramble("").intern();
-            request.token = StringUnscrambler.unscramble("").intern();
-            serviceFactory.store(crashRecord);
-            return serviceFactory.serialize();
+            serviceFactory.second = new HashMap<>();
+            ReportRecord request = (ReportRecord) serviceFactory.seventh;
+            request.version = 3;
+            serviceFactory.first = StringUnscrambler.unscramble("").intern();
+            request.requestId = 1;
+            request.servantName = StringUnscrambler.unscramble("").intern();
+            request.functionName = StringUnscrambler.unscramble("").intern();
+            serviceFactory.putAttribute(crashRecord);
+            return serviceFactory.encode();
         } catch (Throwable e) {
             if (!logThrowable(3, e)) {
                 e.printStackTrace();
@@ -1059,9 +1059,9 @@ public final class ReportUtils {
         }
     }
 
-    public static byte[] encodeJceStruct(JceStruct jceStruct) {
+    public static byte[] encodeJceStruct(TaggedStruct jceStruct) {
         try {
-            JceBuffer buffer = new JceBuffer((byte) 0, 1);
+            JceStream buffer = new JceStream((byte) 0, 1);
             buffer.encoding = StringUnscrambler.unscramble("").intern();
             jceStruct.writeTo(buffer);
             byte[] ab = new byte[buffer.byteBuffer.position()];

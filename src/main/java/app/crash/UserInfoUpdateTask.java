@@ -22,18 +22,18 @@ public final class UserInfoUpdateTask implements Runnable {
         UserInfoBean userInfoBean = this.userInfo;
         try {
             if (userInfoBean != null) {
-                AppInfo peekInstance = AppInfo.peekInstance();
+                AppInfo peekInstance = AppInfo.getInstance();
                 if (peekInstance != null) {
                     userInfoBean.j = peekInstance.getUuid();
                 }
-                DebugLog.log(StringUnscrambler._se_v1("").intern(), 1);
+                ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1);
                 userInfoReporter.save(userInfoBean, false);
             }
             if (this.cancelAfterSave) {
-                userInfoReporter.cancelSchedule();
+                UserInfoReporter.uploadPending(userInfoReporter);
             }
         } catch (Throwable t) {
-            if (!DebugLog.logThrowable(2, t)) {
+            if (!ReportUtils.logThrowable(2, t)) {
                 t.printStackTrace();
             }
         }
