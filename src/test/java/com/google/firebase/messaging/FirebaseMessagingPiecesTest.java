@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.TIMAppService;
 
 /** Firebase messaging pieces: the token record and the notification-delegation switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +38,30 @@ public class FirebaseMessagingPiecesTest {
         new s_2(context, false, task).run();
         assertTrue(task.complete);
         assertTrue(context.getSharedPreferences("", 0).getBoolean("", false));
+    }
+
+    @Test
+    public void connectivityReceiverResumesThePendingSyncOnce() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        FirebaseMessaging messaging = new FirebaseMessaging(context);
+        v_2 receiver = new v_2();
+        receiver.b = new w_2(messaging);
+        receiver.a();
+        receiver.onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        for (int i = 0; i < 100 && messaging.syncs == 0; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(1, messaging.syncs);
+        assertNull(receiver.b);
+        receiver.onReceive(context, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Test
+    public void serviceReceiverForwardsBroadcastsToTheService() {
+        TIMAppService service = new TIMAppService();
+        int[] handled = new int[1];
+        service.broadcastHandler = () -> handled[0]++;
+        new v_2(service).onReceive(RuntimeEnvironment.getApplication(), new Intent("any"));
+        assertEquals(1, handled[0]);
     }
 }
