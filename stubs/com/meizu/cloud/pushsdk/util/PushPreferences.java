@@ -14,12 +14,28 @@ public class PushPreferences {
         prefs(context, packageName).edit().putString("push_id", pushId).apply();
     }
 
+    public static void savePushId(Context context, String pushId, String packageName) {
+        setPushId(context, pushId, packageName);
+    }
+
+    public static void putPushId(Context context, String pushId, String packageName) {
+        setPushId(context, pushId, packageName);
+    }
+
     public static String getPushId(Context context, String packageName) {
         return prefs(context, packageName).getString("push_id", null);
     }
 
     public static void setPushIdExpireTime(Context context, int expireTimeSec, String packageName) {
         prefs(context, packageName).edit().putInt("push_id_expire_time", expireTimeSec).apply();
+    }
+
+    public static void saveExpireTime(Context context, int expireTimeSec, String packageName) {
+        setPushIdExpireTime(context, expireTimeSec, packageName);
+    }
+
+    public static int getExpireTime(Context context, String packageName) {
+        return getPushIdExpireTime(context, packageName);
     }
 
     public static int getPushIdExpireTime(Context context, String packageName) {
@@ -52,6 +68,14 @@ public class PushPreferences {
 
     public static boolean isNotificationMessageSwitchOn(Context context, String packageName) {
         return prefs(context, packageName).getBoolean("switch_notification", true);
+    }
+
+    public static boolean isNotificationSwitchSaved(Context context, String packageName) {
+        return prefs(context, packageName).contains("switch_notification");
+    }
+
+    public static boolean isThroughSwitchSaved(Context context, String packageName) {
+        return prefs(context, packageName).contains("switch_through");
     }
 
     public static void setThroughMessageSwitch(Context context, String packageName, boolean on) {

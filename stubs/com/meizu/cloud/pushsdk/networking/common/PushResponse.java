@@ -22,5 +22,6 @@ public class PushResponse<T> {
 
     public boolean isSuccess() { return error == null; }
     public T getResult() { return result; }
+    public T getData() { return result; }
     public ErrorInfo getError() { return error; }
 }

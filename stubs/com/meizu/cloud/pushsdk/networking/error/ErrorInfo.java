@@ -20,6 +20,9 @@ public class ErrorInfo extends Exception {
     }
 
     public int getErrorCode() { return errorCode; }
+    public int getCode() { return errorCode; }
+    public String getDetail() { return errorDetail; }
+    public String getErrorMessage() { return getMessage(); }
     public void setErrorCode(int errorCode) { this.errorCode = errorCode; }
     public String getErrorDetail() { return errorDetail; }
     public void setErrorDetail(String errorDetail) { this.errorDetail = errorDetail; }

@@ -19,5 +19,5 @@ public class UnRegisterStatus extends BasicPushStatus {
     }
 
     public boolean isUnRegisterSuccess() { return unRegisterSuccess; }
-    public void setUnRegisterSuccess(boolean success) { this.unRegisterSuccess = success; }
+    public void setIsUnRegisterSuccess(boolean success) { this.unRegisterSuccess = success; }
 }

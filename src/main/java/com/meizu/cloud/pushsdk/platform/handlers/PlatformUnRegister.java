@@ -8,7 +8,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.meizu.cloud.log.Logger2;
 import com.meizu.cloud.pushsdk.networking.error.ErrorInfo;
-import com.meizu.cloud.pushsdk.networking.response.PushResponse;
+import com.meizu.cloud.pushsdk.networking.common.PushResponse;
 import com.meizu.cloud.pushsdk.platform.PlatformMessageSender;
 import com.meizu.cloud.pushsdk.platform.message.BasicPushStatus;
 import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
@@ -108,7 +108,7 @@ public class PlatformUnRegister extends BasePushTask {
             return  status;
         }
         String pushId = DeviceIdUtils.getDeviceId(context);
-        response = pushRequestBuilder.unRegister(appId, appKey, pushId);
+        response = apiClient.postUnregister(appId, appKey, pushId);
         String TAG = StringUnscrambler._se_v1("").intern();
         if (response.isSuccess()) {
             UnRegisterStatus mStatus = new UnRegisterStatus((String) response.getResult());

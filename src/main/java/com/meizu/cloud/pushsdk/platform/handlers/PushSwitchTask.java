@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.meizu.cloud.log.Logger2;
-import com.meizu.cloud.pushsdk.network.http.PushResponse;
-import com.meizu.cloud.pushsdk.network.error.ErrorInfo;
+import com.meizu.cloud.pushsdk.networking.common.PushResponse;
+import com.meizu.cloud.pushsdk.networking.error.ErrorInfo;
 import com.meizu.cloud.pushsdk.platform.PlatformMessageSender;
 import com.meizu.cloud.pushsdk.platform.message.BasicPushStatus;
 import com.meizu.cloud.pushsdk.platform.message.PushSwitchStatus;
@@ -183,7 +183,7 @@ public class PushSwitchTask extends BasePushTask {
                 if (isNotificationEnabled() != enabled2 || isSwitchCached()) {
                     cacheSwitchState(true);
                     setNotificationEnabled(enabled2);
-                    return pushApi.switchPush(appId, appKey, pushId, mode, enabled2);
+                    return apiClient.postStatus(appId, appKey, pushId, mode, enabled2);
                 } else {
                     pushSwitchStatus.setSwitchNotificationMessage(enabled2);
                     pushSwitchStatus.setSwitchThroughMessage(isThroughEnabled());
@@ -194,7 +194,7 @@ public class PushSwitchTask extends BasePushTask {
                 if (isThroughEnabled() != enabled2 || isSwitchCached()) {
                     cacheSwitchState(true);
                     setThroughEnabled(enabled2);
-                    return pushApi.switchPush(appId, appKey, pushId, mode, enabled2);
+                    return apiClient.postStatus(appId, appKey, pushId, mode, enabled2);
                 } else {
                     pushSwitchStatus.setSwitchNotificationMessage(isNotificationEnabled());
                     pushSwitchStatus.setSwitchThroughMessage(enabled2);
@@ -204,7 +204,7 @@ public class PushSwitchTask extends BasePushTask {
                 pushSwitchStatus.setMessage(StringUnscrambler._se_v1("").intern());
                 if (!isSwitchOn() || !isSwitchConfirmed() || isSwitchCached()) {
                     cacheSwitchState(true);
-                    return pushApi.checkPushSwitch(appId, appKey, pushId);
+                    return apiClient.postSubscribe(appId, appKey, pushId);
                 } else {
                     pushSwitchStatus.setSwitchNotificationMessage(isNotificationEnabled());
                     pushSwitchStatus.setSwitchThroughMessage(isThroughEnabled());
@@ -216,7 +216,7 @@ public class PushSwitchTask extends BasePushTask {
                 if (isNotificationEnabled() != enabled2 || isThroughEnabled() != enabled2 || isSwitchCached()) {
                     cacheSwitchState(true);
                     saveSwitchSettings(enabled2);
-                    return pushApi.switchAllPush(appId, appKey, pushId, enabled2);
+                    return apiClient.postLog(appId, appKey, pushId, enabled2);
                 } else {
                     pushSwitchStatus.setSwitchNotificationMessage(enabled2);
                     pushSwitchStatus.setSwitchThroughMessage(enabled2);

@@ -10,8 +10,8 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.meizu.cloud.log.Logger2;
 import com.meizu.cloud.pushsdk.common.thread.pool.ThreadPoolHolder;
-import com.meizu.cloud.pushsdk.network.error.ErrorInfo;
-import com.meizu.cloud.pushsdk.network.response.PushResponse;
+import com.meizu.cloud.pushsdk.networking.error.ErrorInfo;
+import com.meizu.cloud.pushsdk.networking.common.PushResponse;
 import com.meizu.cloud.pushsdk.platform.PlatformMessageSender;
 import com.meizu.cloud.pushsdk.platform.PushIdUtils;
 import com.meizu.cloud.pushsdk.platform.request.PushRequestBuilder;

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.meizu.cloud.log.Logger2;
-import com.meizu.cloud.pushsdk.network.http.PushResponse;
-import com.meizu.cloud.pushsdk.network.error.ErrorInfo;
+import com.meizu.cloud.pushsdk.networking.common.PushResponse;
+import com.meizu.cloud.pushsdk.networking.error.ErrorInfo;
 import com.meizu.cloud.pushsdk.platform.PlatformMessageSender;
 import com.meizu.cloud.pushsdk.platform.message.BasicPushStatus;
 import com.meizu.cloud.pushsdk.platform.message.SubTagsStatus;
@@ -122,16 +122,16 @@ public class SubTagsPushTask extends BasePushTask {
         PushResponse pushResponse = null;
         switch (mode) {
             case 0:
-                pushResponse = pushApi.subscribeTags(appId, appKey, pushId,extraParam);
+                pushResponse = apiClient.postToken(appId, appKey, pushId,extraParam);
                 break;
             case 1:
-                pushResponse = pushApi.unsubscribeTags(appId, appKey, pushId,extraParam);
+                pushResponse = apiClient.postFeedback(appId, appKey, pushId,extraParam);
                 break;
             case 2:
-                pushResponse = pushApi.unsubscribeAllTags(appId, appKey, pushId);
+                pushResponse = apiClient.postAlias(appId, appKey, pushId);
                 break;
             case 3:
-                pushResponse = pushApi.checkSubscribeTags(appId, appKey, pushId);
+                pushResponse = apiClient.postReport(appId, appKey, pushId);
                 break;
         }
         final String TAG = StringUnscrambler._se_v1("").intern();
