@@ -58,7 +58,7 @@ public final class c_2 {
         String flagPrefix = StringUnscrambler.unscramble("").intern();
         String flagOn = StringUnscrambler.unscramble("").intern();
         Map<String, String> collection = new HashMap<>();
-        f_2 config = com.alipay.apmobilesecuritysdk.e.e_2.a(context);
+        f_2 config = com.alipay.apmobilesecuritysdk.store.ConfigLoader.readConfig(context);
         String phonePermission = StringUnscrambler.unscramble("").intern();
         boolean lacksPhonePermission = NetHelper.lacksPermission(context, phonePermission);
         String telephonyService = StringUnscrambler.unscramble("").intern();
@@ -193,7 +193,7 @@ public final class c_2 {
             com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("").intern(), StringUnscrambler.unscramble("").intern(), configString);
             com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("").intern(), StringUnscrambler.unscramble("").intern(), configString);
         } catch (Exception e) {
-            com.alipay.apmobilesecuritysdk.c.a_2.a(e);
+            com.alipay.apmobilesecuritysdk.log.ReportLogger.logError(e);
         }
         collection.put(StringUnscrambler.unscramble("").intern(), deviceId);
         collection.put(StringUnscrambler.unscramble("").intern(), imsi);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 import app.command.StringUtil;
-import crypto.CipherUtils;
+import app.crypto.CipherUtils;
 import app.profile.DeviceUtils;
 import app.util3.AppUtils;
 

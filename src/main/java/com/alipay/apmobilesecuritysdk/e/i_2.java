@@ -3,7 +3,9 @@ package com.alipay.apmobilesecuritysdk.e;
 import android.content.Context;
 
 import apkmanager.stringen.v1.StringUnscrambler;
-import com.alipay.apmobilesecuritysdk.log.a_2;
+import com.alipay.apmobilesecuritysdk.log.ReportLogger;
+import com.alipay.apmobilesecuritysdk.store.BasicConfig;
+import com.alipay.apmobilesecuritysdk.store.ExtendedInfo;
 import app.profile.DeviceUtils;
 
 import java.util.HashMap;
@@ -20,7 +22,7 @@ public final class i_2 {
 	public synchronized static void a() {
 	}
 	
-	public synchronized static void a(b_2 config) {
+	public synchronized static void a(BasicConfig config) {
 		if (config != null) {
 			a = config.a();
 			b = config.b();
@@ -28,7 +30,7 @@ public final class i_2 {
 		}
 	}
 
-	public synchronized static void a(c_2 info) {
+	public synchronized static void a(ExtendedInfo info) {
 		if (info != null) {
 			a = info.a();
 			b = info.b();
@@ -71,7 +73,7 @@ public final class i_2 {
 				return true;
 			}
 		} catch (Throwable throwable) {
-			a_2.a(throwable);
+			ReportLogger.logError(throwable);
 		}
 		return false;
 	}
@@ -123,7 +125,7 @@ public final class i_2 {
 		e = "";
 		c = "";
 	}
-	public synchronized static c_2 g() {
-		return new c_2(a, b, c, d, e);
+	public synchronized static ExtendedInfo g() {
+		return new ExtendedInfo(a, b, c, d, e);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import apkmanager.stringen.v1.StringUnscrambler;
-import crypto.CipherUtils;
+import app.crypto.CipherUtils;
 import app.diagnostics.CryptoServerUtils;
 import app.util4.AppHelper;
 import app.profile.DeviceUtils;

@@ -8,16 +8,16 @@ import android.os.Environment;
 import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.net3.NetHelper;
-import profile.DeviceUtils;
+import app.profile.DeviceUtils;
 import app.quicklogin.ServiceFactory;
 import app.report.ReportService;
-import result.ReportResult;
+import app.result.ReportResult;
 import app.task2.DispatchTask;
-import upload.UploadJob;
+import app.util5.ServiceHelper;
 
 import com.alipay.apmobilesecuritysdk.common.CommonChecks;
 import com.alipay.apmobilesecuritysdk.device.DeviceInfoSigner;
-import com.alipay.apmobilesecuritysdk.log.EnvironmentLog;
+import com.alipay.apmobilesecuritysdk.log.ReportLogger;
 import com.alipay.apmobilesecuritysdk.log.EnvironmentProbe;
 import com.alipay.apmobilesecuritysdk.otherid.UmidSdkWrapper;
 import com.alipay.apmobilesecuritysdk.state.ModeManager;
@@ -25,9 +25,7 @@ import com.alipay.apmobilesecuritysdk.store.BasicConfig;
 import com.alipay.apmobilesecuritysdk.store.ExtendedInfo;
 import com.alipay.apmobilesecuritysdk.store.ExtendedInfoStore;
 import com.alipay.apmobilesecuritysdk.store.PreferenceStore;
-import com.alipay.apmobilesecuritysdk.store.SdkConfig;
 import com.alipay.apmobilesecuritysdk.store.SdkInfoStore;
-import com.alipay.apmobilesecuritysdk.store.SdkSettings;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -47,13 +45,13 @@ public final class SecurityInitializer {
 
     private static String readStoredToken(Context context) {
         try {
-            String apiKey = SdkConfig.getApiKey();
+            String apiKey = com.alipay.apmobilesecuritysdk.e.i_2.b();
             if (!DeviceUtils.isBlank(apiKey)) {
                 return apiKey;
             }
             ExtendedInfo extendedInfo = ExtendedInfoStore.load(context);
             if (extendedInfo != null) {
-                SdkConfig.applyFullConfig(extendedInfo);
+                com.alipay.apmobilesecuritysdk.e.i_2.a(extendedInfo);
                 apiKey = extendedInfo.getValue();
                 if (DeviceUtils.isNotBlank(apiKey)) {
                     return apiKey;
@@ -61,7 +59,7 @@ public final class SecurityInitializer {
             }
             BasicConfig basicConfig = SdkInfoStore.load(context);
             if (basicConfig != null) {
-                SdkConfig.applyBasicConfig(basicConfig);
+                com.alipay.apmobilesecuritysdk.e.i_2.a(basicConfig);
                 String value = basicConfig.getValue();
                 if (DeviceUtils.isNotBlank(value)) {
                     return value;
@@ -75,12 +73,12 @@ public final class SecurityInitializer {
     public static String loadToken(Context context, String str) {
         try {
             deleteStaleFiles();
-            String cached = SdkConfig.getCached(str);
+            String cached = com.alipay.apmobilesecuritysdk.e.i_2.a(str);
             if (!DeviceUtils.isBlank(cached)) {
                 return cached;
             }
             cached = PreferenceStore.readEncrypted(context, str);
-            SdkConfig.putCached(str, cached);
+            com.alipay.apmobilesecuritysdk.e.i_2.a(str, cached);
             return DeviceUtils.isBlank(cached) ? "" : cached;
         } catch (Throwable th) {
             return "";
@@ -89,30 +87,30 @@ public final class SecurityInitializer {
 
     public static String getToken(Context context) {
         String readStoredToken = readStoredToken(context);
-        return DeviceUtils.isBlank(readStoredToken) ? SdkSettings.getDeviceUuid(context) : readStoredToken;
+        return DeviceUtils.isBlank(readStoredToken) ? com.alipay.apmobilesecuritysdk.e.h_2.f(context) : readStoredToken;
     }
 
     public final int collect(Map<String, String> map) {
         String utdidKey = StringUnscrambler.unscramble("").intern();
         String tidKey = StringUnscrambler.unscramble("").intern();
         try {
-            EnvironmentLog.write(this.context, DeviceUtils.getMapValue(map, tidKey), DeviceUtils.getMapValue(map, utdidKey), getToken(this.context));
+            ReportLogger.write(this.context, DeviceUtils.getMapValue(map, tidKey), DeviceUtils.getMapValue(map, utdidKey), getToken(this.context));
             String mapValue = DeviceUtils.getMapValue(map, StringUnscrambler.unscramble("").intern());
             deleteStaleFiles();
             readStoredToken(this.context);
             loadToken(this.context, mapValue);
-            SdkConfig.init();
+            com.alipay.apmobilesecuritysdk.e.i_2.a();
             boolean inWindow = isInWindow();
             int i = 0;
             boolean needsRefresh;
             if (!inWindow && !CommonChecks.isRestricted(this.context)) {
                 DeviceInfoSigner.clearCache();
-                if (DeviceUtils.equalsNullSafe(DeviceInfoSigner.getSignedInfo(this.context, map), SdkConfig.getApiSecret())) {
+                if (DeviceUtils.equalsNullSafe(DeviceInfoSigner.getSignedInfo(this.context, map), com.alipay.apmobilesecuritysdk.e.i_2.c())) {
                     String tid = DeviceUtils.getMapValue(map, tidKey);
                     String utdid = DeviceUtils.getMapValue(map, utdidKey);
-                    needsRefresh = !((!DeviceUtils.isNotBlank(tid) || tid.equals(SdkConfig.getTidKey()))
-                            && (!DeviceUtils.isNotBlank(utdid) || utdid.equals(SdkConfig.getUtdid()))
-                            && SdkConfig.isRecent(this.context, mapValue)
+                    needsRefresh = !((!DeviceUtils.isNotBlank(tid) || tid.equals(com.alipay.apmobilesecuritysdk.e.i_2.d()))
+                            && (!DeviceUtils.isNotBlank(utdid) || utdid.equals(com.alipay.apmobilesecuritysdk.e.i_2.e()))
+                            && com.alipay.apmobilesecuritysdk.e.i_2.a(this.context, mapValue)
                             && !DeviceUtils.isBlank(loadToken(this.context, mapValue))
                             && !DeviceUtils.isBlank(readStoredToken(this.context)));
                 } else {
@@ -121,7 +119,7 @@ public final class SecurityInitializer {
             } else {
                 needsRefresh = DeviceUtils.isBlank(loadToken(this.context, mapValue)) || DeviceUtils.isBlank(readStoredToken(this.context));
             }
-            SdkSettings.saveTag(this.context, String.valueOf(NetHelper.getBootTime()));
+            com.alipay.apmobilesecuritysdk.e.h_2.b(this.context, String.valueOf(NetHelper.getBootTime()));
             if (needsRefresh) {
                 new EnvironmentProbe();
                 UmidSdkWrapper.startUmidTaskSync(this.context, ModeManager.getInstance().getMode());
@@ -139,7 +137,7 @@ public final class SecurityInitializer {
                 }
                 if (i2 != 1) {
                     if (i2 != 3) {
-                        EnvironmentLog.addLog(buildRequest != null ? new StringBuilder(StringUnscrambler.unscramble("").intern()).append(buildRequest.message).toString() : StringUnscrambler.unscramble("").intern());
+                        ReportLogger.addLog(buildRequest != null ? new StringBuilder(StringUnscrambler.unscramble("").intern()).append(buildRequest.message).toString() : StringUnscrambler.unscramble("").intern());
                         if (DeviceUtils.isBlank(loadToken(this.context, mapValue))) {
                             i = 4;
                         }
@@ -147,39 +145,39 @@ public final class SecurityInitializer {
                         i = 1;
                     }
                 } else {
-                    SdkSettings.saveFlag(this.context, StringUnscrambler.unscramble("").intern().equals(buildRequest.flag));
-                    SdkSettings.saveDevice(this.context, buildRequest.device == null ? StringUnscrambler.unscramble("").intern() : buildRequest.device);
-                    SdkSettings.saveUser(this.context, buildRequest.user);
-                    SdkSettings.saveValue(this.context, buildRequest.value);
-                    SdkSettings.saveNonce(this.context, buildRequest.nonce);
-                    SdkSettings.saveToken(this.context, buildRequest.token);
-                    SdkConfig.setApiSecret(DeviceInfoSigner.getSignedInfo(this.context, map));
-                    SdkConfig.putCached(mapValue, buildRequest.cached);
-                    SdkConfig.setApiKey(buildRequest.apiKey);
-                    SdkConfig.setChannelId(buildRequest.channelId);
+                    com.alipay.apmobilesecuritysdk.e.h_2.a(this.context, StringUnscrambler.unscramble("").intern().equals(buildRequest.flag));
+                    com.alipay.apmobilesecuritysdk.e.h_2.c(this.context, buildRequest.device == null ? StringUnscrambler.unscramble("").intern() : buildRequest.device);
+                    com.alipay.apmobilesecuritysdk.e.h_2.e(this.context, buildRequest.user);
+                    com.alipay.apmobilesecuritysdk.e.h_2.a(this.context, buildRequest.value);
+                    com.alipay.apmobilesecuritysdk.e.h_2.f(this.context, buildRequest.nonce);
+                    com.alipay.apmobilesecuritysdk.e.h_2.g(this.context, buildRequest.token);
+                    com.alipay.apmobilesecuritysdk.e.i_2.c(DeviceInfoSigner.getSignedInfo(this.context, map));
+                    com.alipay.apmobilesecuritysdk.e.i_2.a(mapValue, buildRequest.cached);
+                    com.alipay.apmobilesecuritysdk.e.i_2.b(buildRequest.apiKey);
+                    com.alipay.apmobilesecuritysdk.e.i_2.d(buildRequest.channelId);
                     String mapValue2 = DeviceUtils.getMapValue(map, tidKey);
-                    if (DeviceUtils.isNotBlank(mapValue2) && !mapValue2.equals(SdkConfig.getTidKey())) {
-                        SdkConfig.setUtdid(mapValue2);
+                    if (DeviceUtils.isNotBlank(mapValue2) && !mapValue2.equals(com.alipay.apmobilesecuritysdk.e.i_2.d())) {
+                        com.alipay.apmobilesecuritysdk.e.i_2.e(mapValue2);
                     } else {
-                        mapValue2 = SdkConfig.getTidKey();
+                        mapValue2 = com.alipay.apmobilesecuritysdk.e.i_2.d();
                     }
-                    SdkConfig.setUtdid(mapValue2);
+                    com.alipay.apmobilesecuritysdk.e.i_2.e(mapValue2);
                     mapValue2 = DeviceUtils.getMapValue(map, utdidKey);
-                    if (DeviceUtils.isNotBlank(mapValue2) && !mapValue2.equals(SdkConfig.getUtdid())) {
-                        SdkConfig.setTidKey(mapValue2);
+                    if (DeviceUtils.isNotBlank(mapValue2) && !mapValue2.equals(com.alipay.apmobilesecuritysdk.e.i_2.e())) {
+                        com.alipay.apmobilesecuritysdk.e.i_2.f(mapValue2);
                     } else {
-                        mapValue2 = SdkConfig.getUtdid();
+                        mapValue2 = com.alipay.apmobilesecuritysdk.e.i_2.e();
                     }
-                    SdkConfig.setTidKey(mapValue2);
-                    SdkConfig.init();
-                    ExtendedInfoStore.save(this.context, SdkConfig.snapshot());
+                    com.alipay.apmobilesecuritysdk.e.i_2.f(mapValue2);
+                    com.alipay.apmobilesecuritysdk.e.i_2.a();
+                    ExtendedInfoStore.save(this.context, com.alipay.apmobilesecuritysdk.e.i_2.g());
                     ExtendedInfoStore.reset();
-                    SdkInfoStore.save(this.context, new BasicConfig(SdkConfig.getApiKey(), SdkConfig.getApiSecret(), SdkConfig.getChannelId()));
+                    SdkInfoStore.save(this.context, new BasicConfig(com.alipay.apmobilesecuritysdk.e.i_2.b(), com.alipay.apmobilesecuritysdk.e.i_2.c(), com.alipay.apmobilesecuritysdk.e.i_2.f()));
                     SdkInfoStore.reset();
-                    mapValue2 = SdkConfig.getCached(mapValue);
+                    mapValue2 = com.alipay.apmobilesecuritysdk.e.i_2.a(mapValue);
                     PreferenceStore.writeEncrypted(this.context, mapValue, mapValue2);
                     PreferenceStore.reset();
-                    SdkSettings.saveLongValue(this.context, mapValue, System.currentTimeMillis());
+                    com.alipay.apmobilesecuritysdk.e.h_2.a(this.context, mapValue, System.currentTimeMillis());
                 }
             }
             this.resultCode = i;
@@ -194,9 +192,9 @@ public final class SecurityInitializer {
             }
             // Upload only on a connected network of type 1 (Wi-Fi) when allowed by the settings
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == 1
-                    && SdkSettings.isUploadEnabled(context)) {
+                    && com.alipay.apmobilesecuritysdk.e.h_2.c(context)) {
                 String path = context.getFilesDir().getAbsolutePath() + StringUnscrambler.unscramble("").intern();
-                UploadJob uploadJob = new UploadJob(17, false);
+                ServiceHelper uploadJob = new ServiceHelper(17, false);
                 uploadJob.file = null;
                 uploadJob.reportService = null;
                 uploadJob.file = new File(path);
@@ -204,7 +202,7 @@ public final class SecurityInitializer {
                 new Thread(new DispatchTask(uploadJob, 11)).start();
             }
         } catch (Exception e) {
-            EnvironmentLog.logError(e);
+            ReportLogger.logError(e);
         }
         return this.resultCode;
     }
@@ -218,7 +216,7 @@ public final class SecurityInitializer {
             String mapValue3 = DeviceUtils.getMapValue(map, StringUnscrambler.unscramble("").intern());
             String loadToken = loadToken(context, mapValue);
             String securityToken = UmidSdkWrapper.getSecurityToken(context);
-            String loadSession = SdkSettings.loadSession(context);
+            String loadSession = com.alipay.apmobilesecuritysdk.e.h_2.d(context);
             if (DeviceUtils.isNotBlank(mapValue2)) {
                 serviceFactory.pendingKeys = mapValue2;
             } else {
@@ -264,7 +262,7 @@ public final class SecurityInitializer {
             serviceFactory.request = DeviceInfoSigner.getInfo(context, map);
             return DeviceUtils.getConfigInstance(this.context, this.configStore.getModeName()).reportData(serviceFactory);
         } catch (Throwable th) {
-            EnvironmentLog.logError(th);
+            ReportLogger.logError(th);
             return null;
         }
     }

@@ -4,24 +4,23 @@ import android.content.Context;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import util.DeviceUtils;
+import app.profile.DeviceUtils;
 
 import com.alipay.apmobilesecuritysdk.log.ReportLogger;
-import com.alipay.apmobilesecuritysdk.prefs.PrefsHelper;
 
 import org.json.JSONObject;
 
 public final class ConfigLoader {
-  public static AgentManager readConfig(Context context) {
+  public static f_2 readConfig(Context context) {
     if (context == null) {
       return null;
     }
-    String str = PrefsHelper.readPrefValue(context, StringUnscrambler.unscramble("")
+    String str = com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern());
     // Fall back to the file copy when the preference is empty
     if (DeviceUtils.isBlank(str)) {
-      str = PrefsHelper.readFileValue(StringUnscrambler.unscramble("")
+      str = com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern());
     }
@@ -30,8 +29,8 @@ public final class ConfigLoader {
     }
     try {
       JSONObject json = new JSONObject(str);
-      AgentManager config;
-      config = new AgentManager();
+      f_2 config;
+      config = new f_2();
       config.setFirst(json.getString(StringUnscrambler.unscramble("")
           .intern()));
       config.setSecond(json.getString(StringUnscrambler.unscramble("")

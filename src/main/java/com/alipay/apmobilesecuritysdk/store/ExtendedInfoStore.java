@@ -4,10 +4,9 @@ import android.content.Context;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import util.DeviceUtils;
+import app.profile.DeviceUtils;
 
 import com.alipay.apmobilesecuritysdk.log.ReportLogger;
-import com.alipay.apmobilesecuritysdk.prefs.PrefsHelper;
 
 import org.json.JSONObject;
 
@@ -37,10 +36,10 @@ public final class ExtendedInfoStore {
   }
 
   public static synchronized void clear(Context context) {
-    PrefsHelper.writePrefValue(context, StringUnscrambler.unscramble("")
+    com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern(), "");
-    PrefsHelper.writeFileValue(StringUnscrambler.unscramble("")
+    com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern(), "");
   }
@@ -59,10 +58,10 @@ public final class ExtendedInfoStore {
       json.put(StringUnscrambler.unscramble("")
           .intern(), info.getFifth());
       String data = json.toString();
-      PrefsHelper.writePrefValue(context, StringUnscrambler.unscramble("")
+      com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern(), data);
-      PrefsHelper.writeFileValue(StringUnscrambler.unscramble("")
+      com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern(), data);
     }
@@ -73,7 +72,7 @@ public final class ExtendedInfoStore {
 
   public static ExtendedInfo loadShared() {
     synchronized(ExtendedInfoStore.class) {
-      String str = PrefsHelper.readFileValue(StringUnscrambler.unscramble("")
+      String str = com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern());
       if (DeviceUtils.isBlank(str)) {
@@ -86,12 +85,12 @@ public final class ExtendedInfoStore {
   }
 
   public static synchronized ExtendedInfo load(Context context) {
-    String res = PrefsHelper.readPrefValue(context, StringUnscrambler.unscramble("")
+    String res = com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern());
     // Fall back to the file copy when the preference is empty
     if (DeviceUtils.isBlank(res)) {
-      res = PrefsHelper.readFileValue(StringUnscrambler.unscramble("")
+      res = com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern());
     }
@@ -99,7 +98,7 @@ public final class ExtendedInfoStore {
   }
 
   public static synchronized ExtendedInfo loadOrNull(Context context) {
-    String str = PrefsHelper.readPrefValue(context, StringUnscrambler.unscramble("")
+    String str = com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern());
     if (DeviceUtils.isBlank(str)) {

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import util.DeviceUtils;
+import app.profile.DeviceUtils;
 
-import crypto.CipherUtils;
+import app.crypto.CipherUtils;
 
 public final class PreferenceStore {
   public static synchronized String readEncrypted(Context context, String key) {

@@ -4,10 +4,9 @@ import android.content.Context;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import util.DeviceUtils;
+import app.profile.DeviceUtils;
 
 import com.alipay.apmobilesecuritysdk.log.ReportLogger;
-import com.alipay.apmobilesecuritysdk.prefs.PrefsHelper;
 
 import org.json.JSONObject;
 
@@ -35,10 +34,10 @@ public final class SdkInfoStore {
   }
 
   public static synchronized void clear(Context context) {
-    PrefsHelper.writePrefValue(context, StringUnscrambler.unscramble("")
+    com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern(), "");
-    PrefsHelper.writeFileValue(StringUnscrambler.unscramble("")
+    com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern(), "");
   }
@@ -53,10 +52,10 @@ public final class SdkInfoStore {
       json.put(StringUnscrambler.unscramble("")
           .intern(), info.getThird());
       String data = json.toString();
-      PrefsHelper.writePrefValue(context, StringUnscrambler.unscramble("")
+      com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern(), data);
-      PrefsHelper.writeFileValue(StringUnscrambler.unscramble("")
+      com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern(), data);
     }
@@ -67,7 +66,7 @@ public final class SdkInfoStore {
 
   public static BasicConfig loadShared() {
     synchronized(SdkInfoStore.class) {
-      String str = PrefsHelper.readFileValue(StringUnscrambler.unscramble("")
+      String str = com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern());
       if (DeviceUtils.isBlank(str)) {
@@ -80,12 +79,12 @@ public final class SdkInfoStore {
   }
 
   public static synchronized BasicConfig load(Context context) {
-    String res = PrefsHelper.readPrefValue(context, StringUnscrambler.unscramble("")
+    String res = com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern());
     // Fall back to the file copy when the preference is empty
     if (DeviceUtils.isBlank(res)) {
-      res = PrefsHelper.readFileValue(StringUnscrambler.unscramble("")
+      res = com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern());
     }
@@ -93,7 +92,7 @@ public final class SdkInfoStore {
   }
 
   public static synchronized BasicConfig loadOrNull(Context context) {
-    String str = PrefsHelper.readPrefValue(context, StringUnscrambler.unscramble("")
+    String str = com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern());
     if (DeviceUtils.isBlank(str)) {
