@@ -12,14 +12,14 @@ public final class CompletionDispatcher {
     public final Object target;
     public final Executor executor;
 
-    public CompletionDispatcher(AppConfig executor, CompletionListener listener) {
+    public CompletionDispatcher(Executor executor, CompletionListener listener) {
         this.mode = 2;
         this.lock = new Object();
         this.target = listener;
         this.executor = executor;
     }
 
-    public CompletionDispatcher(AppConfig executor, ActionCallback callback, int mode) {
+    public CompletionDispatcher(Executor executor, ActionCallback callback, int mode) {
         this.mode = mode;
         switch (mode) {
             case 1:

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import messaging.MultiCallback;
+import app.messaging.MultiCallback;
 
 import callbacks.ActivityCallback;
 

@@ -20,7 +20,7 @@ public final class PooledBufferedInputStream extends FilterInputStream {
     public PooledBufferedInputStream(InputStream in) {
         super(in);
         this.markPos = -1;
-        this.buffer = ByteArrayCache.getInstance().getCachedBytes(65536);
+        this.buffer = MultiCallback.getInstance().getCachedBytes(65536);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class PooledBufferedInputStream extends FilterInputStream {
     @Override
     public final void close() throws IOException {
         if (this.buffer != null) {
-            ByteArrayCache.getInstance().putCachedBytes(this.buffer);
+            MultiCallback.getInstance().putCachedBytes(this.buffer);
             this.buffer = null;
         }
         InputStream localIn = this.in;
@@ -200,10 +200,10 @@ public final class PooledBufferedInputStream extends FilterInputStream {
                 if (newLength > this.markLimit) {
                     newLength = this.markLimit;
                 }
-                byte[] newbuf = ByteArrayCache.getInstance().getCachedBytes(newLength);
+                byte[] newbuf = MultiCallback.getInstance().getCachedBytes(newLength);
                 System.arraycopy(localBuf, 0, newbuf, 0, localBuf.length);
                 this.buffer = newbuf;
-                ByteArrayCache.getInstance().putCachedBytes(localBuf);
+                MultiCallback.getInstance().putCachedBytes(localBuf);
                 localBuf = newbuf;
             } else if (this.markPos > 0) {
                 System.arraycopy(localBuf, this.markPos, localBuf, 0, localBuf.length - this.markPos);

@@ -357,7 +357,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         }
 
         detail.i = null;
-        detail.Q = this.appInfo.startMillis;
+        detail.Q = this.appInfo.startTime;
 
         detail.R = this.appInfo.hasActive();
         String lineSeparator = StringUnscrambler._se_v1((""))

@@ -8,6 +8,7 @@ import java.io.FileReader;
 import java.io.Reader;
 
 public abstract class SystemFiles {
+    public static int state;
     public static final int BASE_VALUE = 0;
 
     static {

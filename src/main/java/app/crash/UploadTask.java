@@ -42,8 +42,8 @@ public final class UploadTask implements Runnable {
 		mComponent = LoginComponent.getInstance();
 		if(ServiceHelper.instance == null) {
 			ServiceHelper helper = new ServiceHelper(14, false);
-			helper.responseHeaders = null;
-			helper.context = context;
+			helper.secondary = null;
+			helper.primary = context;
 			ServiceHelper.instance = helper;
 		}
 		requestCache = ServiceHelper.instance;
@@ -420,7 +420,7 @@ public final class UploadTask implements Runnable {
 							Integer.valueOf(Process.myPid()), Integer.valueOf(Process.myTid()));
 
 						byte[] data = requestCache.postWithRetries(requestId, payload, this, headers);
-						HashMap<String, String> respHeaders = (HashMap) requestCache.responseHeaders;
+						HashMap<String, String> respHeaders = (HashMap) requestCache.secondary;
 
 						Pair<Boolean, Boolean> pair = checkBody(data, respHeaders);
 						if(!((Boolean) pair.first).booleanValue()) {

@@ -31,6 +31,8 @@ public class StrategyBean implements Parcelable {
     public int q;
     public long r;
     public long s;
+    public boolean enabled = true;
+    public long strategyId;
 
     public static final Parcelable.Creator<StrategyBean> CREATOR = new Parcelable.Creator<StrategyBean>() {
         @Override
@@ -77,6 +79,8 @@ public class StrategyBean implements Parcelable {
         q = in.readInt();
         r = in.readLong();
         s = in.readLong();
+        enabled = in.readByte() == 1;
+        strategyId = in.readLong();
     }
 
     @Override
@@ -105,6 +109,8 @@ public class StrategyBean implements Parcelable {
         out.writeInt(q);
         out.writeLong(r);
         out.writeLong(s);
+        out.writeByte((byte) (enabled ? 1 : 0));
+        out.writeLong(strategyId);
     }
 
     static HashMap readMap(Parcel in) {
