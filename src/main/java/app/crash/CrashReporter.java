@@ -23,7 +23,10 @@ public final class CrashReporter {
             return AppCrashController.instance;
         }
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        MessageStore.init(app, DebugFlags.callbacks);
+        DatabaseHelper helper = new DatabaseHelper(app, MessageStore.DB_NAME, null, MessageStore.DB_VERSION);
+        helper.context = app;
+        helper.callbacks = DebugFlags.callbacks;
+        MessageStore.init(helper);
         AppInfo.getInstance(app);
         TaskScheduler scheduler = TaskScheduler.getInstance();
         if (TaskDispatcher.instance == null) {

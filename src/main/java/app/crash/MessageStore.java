@@ -4,9 +4,15 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.ArrayList;
-import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import app.model.Config;
+import app.model.Pair2;
 
 /**
  * The crash reporter's store over {@link DatabaseHelper}: plain table access for the callers that name their
@@ -21,18 +27,15 @@ public final class MessageStore {
             + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, rid INTEGER, type INTEGER, rkey TEXT, name TEXT, value TEXT,"
             + " summary TEXT, info TEXT, flag TEXT, time INTEGER, data BLOB)";
 
-    public static DatabaseHelper dbHelper;
+    public static SQLiteOpenHelper dbHelper;
     public static MessageStore instance;
 
     private MessageStore() {
     }
 
-    /** Opens the store once for the app (the reporter's start-up calls this). */
-    public static synchronized MessageStore init(Context context, List<DbCallback> callbacks) {
+    /** Opens the store once for the app over the reporter's database helper (its start-up calls this). */
+    public static synchronized MessageStore init(SQLiteOpenHelper helper) {
         if (instance == null) {
-            DatabaseHelper helper = new DatabaseHelper(context.getApplicationContext(), DB_NAME, null, DB_VERSION);
-            helper.context = context.getApplicationContext();
-            helper.callbacks = callbacks;
             dbHelper = helper;
             instance = new MessageStore();
         }
@@ -189,5 +192,42 @@ public final class MessageStore {
 
     public int deleteRecordById(int id) {
         return remove("rid = ?", new String[]{String.valueOf(id)});
+    }
+
+    // ---- HTTP-DNS answers ----
+
+    /**
+     * Reads a DNS-over-HTTP answer (a JSON object with the host's addresses in "ips" and their time to live in
+     * "ttl" seconds) into a lookup result of the record type; null when the answer holds no address.
+     */
+    public static Config parseDurations(String body, String type) {
+        try {
+            JSONObject answer = new JSONObject(body);
+            JSONArray ips = answer.optJSONArray("ips");
+            if (ips == null || ips.length() == 0) {
+                return null;
+            }
+            int ttl = answer.optInt("ttl", 60);
+            Config config = new Config();
+            config.name = answer.optString("host", null);
+            config.enabled = true;
+            config.entries = new Pair2[ips.length()];
+            StringBuilder code = new StringBuilder();
+            for (int i = 0; i < ips.length(); i++) {
+                Pair2 pair = new Pair2();
+                pair.key = ips.getString(i);
+                pair.total = ttl;
+                pair.content = type;
+                config.entries[i] = pair;
+                if (i > 0) {
+                    code.append(',');
+                }
+                code.append(pair.key);
+            }
+            config.code = code.toString();
+            return config;
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
