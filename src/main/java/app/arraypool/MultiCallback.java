@@ -99,6 +99,10 @@ public final class MultiCallback implements ConfirmCallback, DebugLogger, Lifecy
     public Object host;
     public Object payload;
     public Object target;
+    // kind 4: the client settings record (scopes, real client class and package)
+    public Object items;
+    public Object className;
+    public Object packageName;
 
     public static String findSegment(String str, String sep, String keyword) {
         if (!TextUtils.isEmpty(str)) {
@@ -392,14 +396,14 @@ public final class MultiCallback implements ConfirmCallback, DebugLogger, Lifecy
             ArrayKey key;
             if (bestKeySize != null) {
                 if (lruArrayPool.currentSize == 0 || lruArrayPool.maxSize / lruArrayPool.currentSize >= 2 || bestKeySize.intValue() <= size * 8) {
-                    key = lruArrayPool.keyPool.get(bestKeySize.intValue(), cls);
+                    key = lruArrayPool.keyPool.obtainTask(bestKeySize.intValue(), cls);
                 } else {
-                    key = lruArrayPool.keyPool.get(size, cls);
+                    key = lruArrayPool.keyPool.obtainTask(size, cls);
                 }
             } else {
-                key = lruArrayPool.keyPool.get(size, cls);
+                key = lruArrayPool.keyPool.obtainTask(size, cls);
             }
-            bArr = (byte[]) lruArrayPool.takeFromKey(key);
+            bArr = (byte[]) lruArrayPool.get(key);
         }
         return bArr;
     }
@@ -415,8 +419,8 @@ public final class MultiCallback implements ConfirmCallback, DebugLogger, Lifecy
             if (elementSize > lruArrayPool.maxSize / 2) {
                 return;
             }
-            ArrayKey arrayKey = lruArrayPool.keyPool.get(length, cls);
-            lruArrayPool.groups.put(arrayKey, bArr);
+            ArrayKey arrayKey = lruArrayPool.keyPool.obtainTask(length, cls);
+            lruArrayPool.groups.addListener(arrayKey, bArr);
             Map countMap = lruArrayPool.getCountMap(cls);
             Integer num = (Integer) countMap.get(Integer.valueOf(arrayKey.size));
             Integer valueOf = Integer.valueOf(1);
