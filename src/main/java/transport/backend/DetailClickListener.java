@@ -1,0 +1,5 @@
+package transport.backend;
+
+/** A transport backend: where events of one backend name are sent. */
+public interface DetailClickListener {
+}
