@@ -1,0 +1,6 @@
+package app.state;
+
+/** The state of a wake lock manager. */
+public enum WakeState {
+    ACTIVE
+}
