@@ -21,9 +21,11 @@ import logging.ErrorReporter
 import app.login.DispatchRunnable
 
 object SecureStorage {
+    @JvmStatic
     var packageKey: String? = null
 
     // Key for the stored preferences, built from the package name and cut to 24 characters
+    @JvmStatic
     fun derivePrefKey(context: Context): String? {
         if (TextUtils.isEmpty(this.packageKey)) {
             val packageName = try {
@@ -36,6 +38,7 @@ object SecureStorage {
         return this.packageKey
     }
 
+    @JvmStatic
     fun putEncrypted(context: Context, key: String?, value: String) {
         try {
             val keyBytes = derivePrefKey(context)
@@ -53,6 +56,7 @@ object SecureStorage {
         }
     }
 
+    @JvmStatic
     fun getDecrypted(context: Context, key: String?, defValue: String?): String? {
         var result: String? = null
         try {
@@ -73,6 +77,7 @@ object SecureStorage {
         return result
     }
 
+    @JvmStatic
     fun encryptGcm(plain: String, key: String, iv: String): String {
         val keySpec = SecretKeySpec(
             key.toByteArray(),
@@ -85,10 +90,12 @@ object SecureStorage {
         return Base64.encodeToString(encrypted, 10)
     }
 
+    @JvmStatic
     fun wrapError(error: Throwable): Result<Any> {
         return Result.failure(error)
     }
 
+    @JvmStatic
     fun logDebug(tag: String, format: String, arg: Any?) {
         val logTag = logTag(tag)
         if (Log.isLoggable(logTag, Log.DEBUG)) {
@@ -96,6 +103,7 @@ object SecureStorage {
         }
     }
 
+    @JvmStatic
     fun logError(tag: String, message: String, throwable: Exception) {
         val logTag = logTag(tag)
         if (Log.isLoggable(logTag, Log.ERROR)) {
@@ -104,6 +112,7 @@ object SecureStorage {
     }
 
     // Tags longer than 23 characters are rejected before API 26
+    @JvmStatic
     fun logTag(tag: String): String {
         return if (Build.VERSION.SDK_INT < 26) {
             val name = StringUnscrambler._se_v1("").intern() + tag
@@ -113,19 +122,29 @@ object SecureStorage {
         }
     }
 
+    @JvmStatic
+    @get:JvmName("getStoredValue")
     val storedString: String?
         get() = Hawk.get<String>(StringUnscrambler._se_v1("").intern())
 
+    @JvmStatic
+    @get:JvmName("readTextValue")
     val storedText: String
         get() = Hawk.get(StringUnscrambler._se_v1("").intern(), "")
+    @JvmStatic
+    @get:JvmName("readTextFallback")
     val storedSetting: String
         get() = Hawk.get(StringUnscrambler._se_v1("").intern(), "")
 
 
+    @JvmStatic
+    @JvmName("saveString")
     fun putStoredString(value: String?) {
         Hawk.put(StringUnscrambler._se_v1("").intern(), value)
     }
 
+    @JvmStatic
+    @JvmName("saveInt")
     fun putPositiveCount(value: Int) {
         if (value > 0) {
             Hawk.put(StringUnscrambler._se_v1("").intern(), value)
@@ -133,6 +152,7 @@ object SecureStorage {
     }
 
 
+    @JvmStatic
     fun showCountdown(host: Activity, text: String?, option: Int, captchaView: CountdownTextView?) {
         if (captchaView == null || !captchaView.isCounting) {
             if (TextUtils.isEmpty(text)) {
@@ -143,6 +163,7 @@ object SecureStorage {
         }
     }
 
+    @JvmStatic
     fun showToastOnUi(activity: Activity?, message: String) {
         if (activity != null) {
             activity.runOnUiThread(DispatchRunnable(activity, message, 24))

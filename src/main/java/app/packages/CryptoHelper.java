@@ -21,15 +21,18 @@ import app.notify2.Logger2;
 
 import app.util4.AppHelper;
 
-import components.ComponentInfo;
+import app.component.ComponentInfo;
+import app.component.Dependency;
+import app.component.Requirement;
+
 import components.FutureCallbacks;
-import components.Requirement;
 
 import charset.CharsetConstants;
 
 import com.google.firebase.messaging.h_2;
 
-import coroutine.ResumeTarget;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 
 import sequences.SecureStorage;
 
@@ -212,8 +215,8 @@ public abstract class CryptoHelper {
             AppHelper.requireNonNull(cls, StringUnscrambler.unscramble("").intern());
             set.add(Requirement.of(cls));
         }
-        c3.k of = c3.k.a(Context.class);
-        if (set.contains(of.a)) {
+        Dependency of = Dependency.a(Context.class);
+        if (set.contains(of.target)) {
             throw new IllegalArgumentException(StringUnscrambler.unscramble("").intern());
         }
         hashSet2.add(of);
@@ -256,10 +259,10 @@ public abstract class CryptoHelper {
         return AppUtils.bytesToHex(randomBytes(i));
     }
 
-    public static void startCoroutine(y6.p function2, ResumeTarget receiver, ResumeTarget continuation) {
+    public static void startCoroutine(Function2 function2, Continuation receiver, Continuation continuation) {
         try {
-            q6.f_2 intercepted = UiUtils.interceptContinuation(UiUtils.createCoroutine(receiver, continuation, function2));
-            kotlinx.coroutines.internal.b_2.b(m6.k.a, intercepted);
+            Continuation intercepted = UiUtils.interceptContinuation(UiUtils.createCoroutine(receiver, continuation, function2));
+            intercepted.resumeWith(kotlin.Unit.INSTANCE);
         } catch (Throwable th) {
             continuation.resumeWith(SecureStorage.wrapError(th));
         }

@@ -273,6 +273,11 @@ public abstract class AppHelper {
         return !TextUtils.isEmpty(value) && Pattern.matches(StringUnscrambler.unscramble("").intern(), value);
     }
 
+    /** Whether {@code value} is an e-mail address. */
+    public static boolean isValidEmail(String value) {
+        return !TextUtils.isEmpty(value) && android.util.Patterns.EMAIL_ADDRESS.matcher(value).matches();
+    }
+
     // ==================== Parcelable Write Helpers ====================
 
     public static void writeBundleField(Parcel dest, int type, Bundle val) {

@@ -137,7 +137,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 activity.account = AppUtils.getText(activity.accountInput);
                 String password = activity.passwordInput.getText().toString();
                 activity.detectAccountType(activity.account);
-                if (activity.accountType == 1 && !AppHelper.isValidPhone(activity.account)) {
+                if (activity.accountType == 1 && !AppUtils.matchesPattern(activity.account)) {
                     ToastUtil.toastShortMessage(invalidPhoneMsg);
                 } else if (activity.accountType == 2 && !AppHelper.isValidEmail(activity.account)) {
                     ToastUtil.toastShortMessage(invalidEmailMsg);
@@ -163,7 +163,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 activity.account = AppUtils.getText(activity.codeAccountInput);
                 String code = AppUtils.getText(activity.codeInput);
                 activity.detectAccountType(activity.account);
-                if (activity.accountType == 1 && !AppHelper.isValidPhone(activity.account)) {
+                if (activity.accountType == 1 && !AppUtils.matchesPattern(activity.account)) {
                     ToastUtil.toastShortMessage(invalidPhoneMsg);
                 } else if (activity.accountType == 2 && !AppHelper.isValidEmail(activity.account)) {
                     ToastUtil.toastShortMessage(invalidEmailMsg);
@@ -191,12 +191,12 @@ public final class LoginClickListener implements View.OnClickListener {
                 String code = AppUtils.getText(activity.registerCodeInput);
                 String password = activity.registerPasswordInput.getText().toString().trim();
                 activity.detectAccountType(account);
-                if (activity.accountType == 1 && !AppHelper.isValidPhone(account)) {
+                if (activity.accountType == 1 && !AppUtils.matchesPattern(account)) {
                     ToastUtil.toastShortMessage(invalidPhoneMsg);
                 } else if (activity.accountType == 2 && !AppHelper.isValidEmail(account)) {
                     ToastUtil.toastShortMessage(invalidEmailMsg);
                 } else if (code.length() > 0 && code.length() <= 6) {
-                    if (!SecureStorage.isValidPassword(password)) {
+                    if (!AppHelper.matchesPattern(password)) {
                         ToastUtil.toastShortMessage(activity.getString(2131821861));
                     } else if (!activity.agreeBox.isChecked()) {
                         ToastUtil.toastShortMessage(StringUnscrambler._se_v1("")

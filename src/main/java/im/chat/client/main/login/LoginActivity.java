@@ -127,7 +127,7 @@ public class LoginActivity extends BaseLightActivity implements View.OnKeyListen
         serverIdView.setOnClickListener(this);
 
         if (TextUtils.isEmpty(scanInput.getText().toString())) {
-            scanInput.setText(SecureStorage.readSecureString());
+            scanInput.setText(SecureStorage.getStoredValue());
         }
 
         rememberCheckBox = findViewById(R.id.cb_remember);
@@ -267,8 +267,8 @@ public class LoginActivity extends BaseLightActivity implements View.OnKeyListen
                 Hawk.put(StringUnscrambler._se_v1("").intern(), DialogHelper.getLoginTypeName(loginType));
                 Hawk.put(StringUnscrambler._se_v1("").intern(), null);
                 Hawk.put(StringUnscrambler._se_v1("").intern(), rememberCheckBox.isChecked() ? password : "");
-                SecureStorage.writeSecureString(serviceId);
-                SecureStorage.writeSecureInt(appId);
+                SecureStorage.saveString(serviceId);
+                SecureStorage.saveInt(appId);
                 AppHelper.writePref(StringUnscrambler._se_v1("").intern(), !TextUtils.isEmpty(loginBean.getAppid()) ? loginBean.getAppid() : "");
                 String accid = loginBean.getAccid();
                 String userSig = loginBean.getToken();
