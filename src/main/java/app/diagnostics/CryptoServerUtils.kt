@@ -50,6 +50,7 @@ object CryptoServerUtils {
     /**
      * 将 map 中的字符串写入名为 name 的 SharedPreferences
      */
+    @JvmStatic
     fun saveStringMap(
         context: Context,
         name: String,
@@ -65,6 +66,7 @@ object CryptoServerUtils {
         }
     }
 
+    @JvmStatic
     @Synchronized
     fun logThrowable(t: Throwable?) {
         val sb = ArrayList<String>()
@@ -81,6 +83,7 @@ object CryptoServerUtils {
         appendLog(sb)
     }
 
+    @JvmStatic
     @Synchronized
     fun appendLog(sb: ArrayList<String>) {
         if (DeviceUtils.isBlank(logFileName) || DeviceUtils.isBlank(logHeader)) {
@@ -118,6 +121,7 @@ object CryptoServerUtils {
     }
 
     // 解密 encryptText 生成的文本
+    @JvmStatic
     fun decryptText(
         encText: String,
         finalEncKey: ByteArray?
@@ -200,6 +204,7 @@ object CryptoServerUtils {
         return decryptString
     }
 
+    @JvmStatic
     fun aesDecrypt(encBytes: ByteArray, finalKey: ByteArray?, nonce: ByteArray?): ByteArray {
         val tag = StringUnscrambler._se_v1("").intern()
         if (encBytes.isEmpty()) {
@@ -264,6 +269,7 @@ object CryptoServerUtils {
     /**
      * 加密
      */
+    @JvmStatic
     fun encryptText(
         plainText: String,
         finalEncKey: ByteArray?
@@ -338,6 +344,7 @@ object CryptoServerUtils {
         return encText
     }
 
+    @JvmStatic
     fun aesEncrypt(plainBytes: ByteArray?, finalKey: ByteArray?, nonce: ByteArray): ByteArray {
         val tag = StringUnscrambler._se_v1("").intern()
         if (plainBytes == null) {
@@ -399,6 +406,7 @@ object CryptoServerUtils {
         return ByteArray(0)
     }
 
+    @JvmStatic
     fun deriveKey(
         finalKeyA: String,
         finalKeyB: String,
@@ -450,6 +458,7 @@ object CryptoServerUtils {
         }
     }
 
+    @JvmStatic
     fun createDefaultServerUrl(): ServerUrlBean {
         val defaultServerUrl = ServerUrlBean()
         defaultServerUrl.id = StringUnscrambler._se_v1("").intern()
@@ -458,6 +467,7 @@ object CryptoServerUtils {
         return defaultServerUrl
     }
 
+    @JvmStatic
     fun removeServerId(serverIdBean: ServerIdBean) {
         val list = getServerIdList()
         for (i in 0 until list.size) {
@@ -470,10 +480,12 @@ object CryptoServerUtils {
         Hawk.put(StringUnscrambler._se_v1("").intern(), list)
     }
 
+    @JvmStatic
     fun getCurrentServerUrl(): ServerUrlBean {
         return Hawk.get(StringUnscrambler._se_v1("").intern(), createDefaultServerUrl())
     }
 
+    @JvmStatic
     fun getServerUrlList(): MutableList<ServerUrlBean> {
         val url1 = ServerUrlBean()
         url1.id = StringUnscrambler._se_v1("").intern()
@@ -493,6 +505,7 @@ object CryptoServerUtils {
         return Hawk.get(StringUnscrambler._se_v1("").intern(), list)
     }
 
+    @JvmStatic
     fun getServerIdList(): MutableList<ServerIdBean> {
         val serverId1 = ServerIdBean()
         serverId1.id = StringUnscrambler._se_v1("").intern()
@@ -517,15 +530,18 @@ object CryptoServerUtils {
         return Hawk.get(StringUnscrambler._se_v1("").intern(), list)
     }
 
+    @JvmStatic
     fun getCustomServerUrlList(): MutableList<ServerUrlBean> {
         val list = ArrayList<ServerUrlBean>()
         return Hawk.get(StringUnscrambler._se_v1("").intern(), list)
     }
 
+    @JvmStatic
     fun isEnabled(): Boolean {
         return Hawk.get(StringUnscrambler._se_v1("").intern(), false)
     }
 
+    @JvmStatic
     fun getServerUrl(): String? {
         val currentServerUrl = getCurrentServerUrl()
         val realUrl = currentServerUrl.url
@@ -541,6 +557,7 @@ object CryptoServerUtils {
     /**
      * 判断 topDate 是否早于 date 七天以上
      */
+    @JvmStatic
     fun isWithinLastWeek(topDate: Date, date: Date): Boolean {
         val calendar = Calendar.getInstance()
         calendar.time = date
@@ -551,6 +568,7 @@ object CryptoServerUtils {
     /**
      * 解析日期时间，失败时返回当前时间
      */
+    @JvmStatic
     fun parseDate(time: String): Date {
         val sdf = SimpleDateFormat(StringUnscrambler._se_v1("").intern())
         try {
@@ -568,6 +586,7 @@ object CryptoServerUtils {
      * @param fromIndex 从0开始
      * @param toIndex   不会被清理
      */
+    @JvmStatic
     fun clearArray(array: Array<Any?>, fromIndex: Int, toIndex: Int) {
         for (i in fromIndex until toIndex) {
             array[i] = null
@@ -575,6 +594,7 @@ object CryptoServerUtils {
     }
 
     // 按 id 更新已有的服务器，没有则追加
+    @JvmStatic
     fun saveServerId(serverIdBean: ServerIdBean) {
         val list = getServerIdList()
         var has = false
@@ -594,6 +614,7 @@ object CryptoServerUtils {
     }
 
     // 按 id 更新已有的地址，没有则追加
+    @JvmStatic
     fun saveServerUrl(serverUrlBean: ServerUrlBean) {
         var list: MutableList<ServerUrlBean>
         val isDefault = serverUrlBean.isDefault
@@ -621,6 +642,7 @@ object CryptoServerUtils {
         )
     }
 
+    @JvmStatic
     fun saveCurrentServerUrl(serverUrlBean: ServerUrlBean) {
         // 保存到 Hawk
         Hawk.put(StringUnscrambler._se_v1("").intern(), serverUrlBean)

@@ -11,12 +11,16 @@ import functions.Action
 
 object AppHelper {
 
+    @JvmField
     var retryCount: Int = 0
 
+    @JvmField
     var debugMode: Boolean = false
 
+    @JvmField
     var lastError: String? = null
 
+    @JvmStatic
     fun buildLabel(code: Int, name: String?, suffix: String): String {
         return StringUtil.appendAndBuild(
             StringBuilder(StringUnscrambler.unscramble("").intern())
@@ -28,6 +32,7 @@ object AppHelper {
             StringUnscrambler.unscramble("").intern())
     }
 
+    @JvmStatic
     fun extractValue(s: String?): String? {
         if (TextUtils.isEmpty(s)) return null
         val outerParts = s!!.split(StringUnscrambler.unscramble("").intern().toRegex()).dropLastWhile { it.isEmpty() }
@@ -53,6 +58,7 @@ object AppHelper {
         return result
     }
 
+    @JvmStatic
     fun getVersionName(packageName: String): String? {
         val tag = StringUnscrambler.unscramble("").intern()
         val appContextHolder = CryptoHelper.appContext ?: return ""
@@ -70,14 +76,17 @@ object AppHelper {
         return ""
     }
 
+    @JvmStatic
     fun getDefaultLabel(): String {
-        val status = PayUtils.statusFor(6001)
-        val resultCode = PayUtils.codeOf(status)
-        return buildLabel(resultCode, PayUtils.messageOf(status), "")
+        val status = PayUtils.toStatusIndex(6001)
+        val resultCode = PayUtils.toResultCode(status)
+        return buildLabel(resultCode, PayUtils.getStatusMessage(status), "")
     }
 
+    @JvmStatic
     fun wrap(action: Action): SignatureType = SignatureType(action)
 
+    @JvmStatic
     fun parseDoubleOrZero(s: String?): Double {
         return try { s!!.toDouble() } catch (t: Exception) { t.printStackTrace(); 0.0 }
     }

@@ -233,7 +233,7 @@ public abstract class PayUtils {
         return new File(str).exists();
     }
 
-    public static void logMeizuException(Exception e, StringBuilder builder, String tag) {
+    public static void logException(Exception e, StringBuilder builder, String tag) {
         builder.append(e.getMessage());
         com.meizu.cloud.a.a_2.c(tag, builder.toString());
     }

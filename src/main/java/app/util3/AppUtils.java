@@ -177,7 +177,7 @@ public abstract class AppUtils {
                     String encrypted = CipherUtils.encrypt(CipherUtils.defaultKey(), value);
                     HashMap<String, String> map = new HashMap<>();
                     map.put(key, encrypted);
-                    CryptoServerUtils.saveAll(ctx, prefKey, map);
+                    CryptoServerUtils.saveStringMap(ctx, prefKey, map);
                 } catch (Throwable ignored) {
                 }
             }

@@ -62,7 +62,7 @@ public abstract class ParcelUtils {
             try {
                 HashMap<String, String> m = new HashMap<String, String>();
                 m.put(objectKey, CipherUtils.encrypt(CipherUtils.defaultKey(), value));
-                CryptoServerUtils.saveAll(ctx, prefKey, m);
+                CryptoServerUtils.saveStringMap(ctx, prefKey, m);
             } catch (Throwable ignored) {
             }
         }

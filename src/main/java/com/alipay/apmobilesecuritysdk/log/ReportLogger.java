@@ -27,9 +27,9 @@ public final class ReportLogger {
                 + StringUnscrambler._se_v1("").intern();
         String logContent = diagnosticReport.toString();
         synchronized (CryptoServerUtils.class) {
-            CryptoServerUtils.logPath = logPath;
-            CryptoServerUtils.logName = logName;
-            CryptoServerUtils.logContent = logContent;
+            CryptoServerUtils.logDir = logPath;
+            CryptoServerUtils.logFileName = logName;
+            CryptoServerUtils.logHeader = logContent;
         }
     }
 
