@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.core.SingleSource
 import kotlinx.coroutines.suspendCancellableCoroutine
 import m7.CompletableContinuationObserver
 import m7.SingleContinuationObserver
-import w.Base64Codec
+import codec.Base64Codec
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -45,6 +45,7 @@ import kotlin.coroutines.EmptyCoroutineContext
 
 object AppUtils {
     const val NONE = 0
+    @JvmField
     var appContext: Context? = null
     var initialized = false
     fun decodeDrawable(context: Context, encoded: String?): BitmapDrawable? {
@@ -65,6 +66,7 @@ object AppUtils {
         }
     }
 
+    @JvmStatic
     fun getDeviceId(context: Context?): String? {
         val defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
         var id: String? = null
@@ -153,6 +155,7 @@ object AppUtils {
         return newTask
     }
 
+    @JvmStatic
     fun completedFuture(value: Any?): TaskImpl {
         val result = TaskImpl()
         result.setResult(value)

@@ -15,7 +15,6 @@ import app.anr.CrashEventManager;
 import app.tracing.TraceEventCollector;
 import app.util2.AuthUtils;
 import app.task2.DispatchTask;
-import nativeload.RuntimeConfig;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -43,7 +42,7 @@ public final class CrashFileWatcher {
     public final ActivityManager activityManager;
     public final ReportUploader reporter;
     public final TaskScheduler mainExecutor;
-    public final AppConfig config;
+    public final AppInfo config;
 
     public final String crashDir;
 
@@ -57,7 +56,7 @@ public final class CrashFileWatcher {
     public final Object lock = new Object();
 
 
-    public CrashFileWatcher(Context context, AppConfig AppConfig, TaskScheduler mainExecutor, ReportUploader reporter) {
+    public CrashFileWatcher(Context context, AppInfo AppInfo, TaskScheduler mainExecutor, ReportUploader reporter) {
         if (context != null) {
             Context appContext = context.getApplicationContext();
             this.context = appContext != null ? appContext : context;
@@ -80,7 +79,7 @@ public final class CrashFileWatcher {
             crashDir = crashFilePath;
         }
 
-        this.config = AppConfig;
+        this.config = AppInfo;
         this.mainExecutor = mainExecutor;
         this.reporter = reporter;
     }
@@ -141,7 +140,7 @@ public final class CrashFileWatcher {
                 detail.U = -1;
             }
             detail.V = -1;
-            detail.W = config.getAllTags();
+            detail.W = config.getCustomData();
             detail.X = config.getExtraValues();
             detail.y = CrashSdk.getEncodedLog();
         } catch (Throwable t) {
@@ -169,12 +168,12 @@ public final class CrashFileWatcher {
             String separator = StringUnscrambler._se_v1("").intern();
             buf.append(separator);
 
-            long delta = entry.timeMillis - timestamp;
+            long delta = entry.timestamp - timestamp;
             String relation = delta <= 0 ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern();
             buf.append(StringUnscrambler._se_v1("").intern()).append(relation).append(StringUnscrambler._se_v1("").intern());
             buf.append(Math.abs(delta));
             buf.append(StringUnscrambler._se_v1("").intern());
-            buf.append(entry.message);
+            buf.append(entry.stackTrace);
             buf.append(separator);
 
 
@@ -278,7 +277,7 @@ public final class CrashFileWatcher {
                                 if (messagesBuffer != null) {
                                     messages = messagesBuffer.toString();
                                 }
-                                ArrayList<String> crashEventData = AuthUtils.readAllLines(reader);
+                                String crashEventData = AuthUtils.readAllLines(reader);
 
                                 target.recordEvent(tag, type, messages, crashEventData);
                             } else {
@@ -551,7 +550,7 @@ public final class CrashFileWatcher {
             boolean hasReportPlugin = config.hasActive();
             ActivityManager.ProcessErrorStateInfo processErrorStateInfo;
             if (hasReportPlugin) {
-                RuntimeConfig rapiPluginBridge = DeviceInfo.networkTypes;
+                ArrayList rapiPluginBridge = DeviceInfo.networkTypes;
                 StringBuilder stringBuilder = new StringBuilder(StringUnscrambler._se_v1("").intern());
                 String luaName = ReportUtils.getDemangledName(StringUnscrambler._se_v1("").intern());
                 if (!TextUtils.isEmpty(!ReportUtils.isBlankString(luaName) && !luaName.equals(StringUnscrambler._se_v1("").intern()) ? stringBuilder.append(luaName).toString() : null)) {
@@ -612,7 +611,7 @@ public final class CrashFileWatcher {
                 synchronized (lock) {
                     AnrWatchdog monitor = watchThread;
                     if (monitor != null) {
-                        logcat = monitor.monitor.getEntries();
+                        logcat = monitor.monitor.collectRecentSamples();
                     }
                 }
 
@@ -629,7 +628,7 @@ public final class CrashFileWatcher {
 
             CrashDetailBean crashDetail = buildCrashDetail(info);
 
-            AppCrashController.getInstance().checkBoxRef.getClass();
+            AppCrashController.getInstance().uploader.getClass();
             ReportUploader.saveBean(crashDetail);
 
             if (crashDetail.a < 0) {

@@ -12,8 +12,8 @@ import tracking.Tracker;
 
 import java.util.HashMap;
 
-public final class ServiceManager {
-    public static ServiceManager instance;
+public final class ConnectionSupervisor {
+    public static ConnectionSupervisor instance;
     public static HandlerThread handlerThread;
     public static final Object lock = new Object();
 
@@ -25,8 +25,8 @@ public final class ServiceManager {
     public final long timeoutMs;
     
     // Class Constructor
-    public ServiceManager(Context context, Looper looper) {
-        CrashRecords callback = new CrashRecords(this);
+    public ConnectionSupervisor(Context context, Looper looper) {
+        ServiceHandlerCallback callback = new ServiceHandlerCallback(this);
         this.context = context.getApplicationContext();
         this.handler = new MessageHandler(looper, callback, 5);
         this.tracker = Tracker.getInstance();
@@ -34,7 +34,7 @@ public final class ServiceManager {
         this.timeoutMs = 300000L;
     }
 
-    public final boolean bindService(ServiceKey key, GAdListener gAdListener, String reason) {
+    public final boolean bindService(ServiceKey key, ServiceConnection gAdListener, String reason) {
         String errorPrefix = StringUnscrambler.unscramble("").intern();
         boolean bound;
         synchronized (connections) {

@@ -11,7 +11,6 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.command.StringUtil;
 import app.chat.ActionCallback;
-import nativeload.RuntimeConfig;
 
 import com.tencent.bugly.crashreport.common.info.PlugInBean;
 import com.tencent.bugly.crashreport.common.strategy.StrategyBean;
@@ -36,16 +35,16 @@ import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-public final class CrashRecords {
+public final class ReportUploader {
     public static int sdkVersion;
-    public static final IntStringMap typeLabels;
-    public static final IntStringMap typeTips;
-    public static final IntStringMap typeHints;
+    public static final HashMap typeLabels;
+    public static final HashMap typeTips;
+    public static final HashMap typeHints;
     public final Context context;
     public final TaskDispatcher callback;
     public final LoginComponent strategyProvider;
 
-    public CrashRecords(Context context, TaskDispatcher callback, LoginComponent strategyProvider) {
+    public ReportUploader(Context context, TaskDispatcher callback, LoginComponent strategyProvider) {
         sdkVersion = 1004;
         this.context = context;
         this.callback = callback;
@@ -426,7 +425,7 @@ public final class CrashRecords {
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + bean.E);
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + bean.f);
                         String channelKey = StringUnscrambler._se_v1("").intern();
-                        String channel = appInfo.appChannel;
+                        String channel = appInfo.channel;
                         attributes.put(channelKey, "");
                         String entriesKey = StringUnscrambler._se_v1("").intern();
                         HashMap entries = AppInfo.pendingEntries;
@@ -457,7 +456,7 @@ public final class CrashRecords {
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.launchState);
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.launchTime);
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.getUuid());
-                        attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.deviceId);
+                        attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.getBestId());
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.osVersion);
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.romVersion);
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.cpuName);
@@ -548,7 +547,7 @@ public final class CrashRecords {
 
     public static void logReportInfo(String first, String second, String third, String fourth, String extraLog,
             CrashDetailBean bean) {
-        AppInfo appInfo = AppInfo.peekInstance();
+        AppInfo appInfo = AppInfo.getInstance();
         if (appInfo == null) {
             return;
         }
@@ -557,7 +556,7 @@ public final class CrashRecords {
         ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, new Object[]{appInfo.appId});
         ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, new Object[]{appInfo.appVersion});
         ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, new Object[]{appInfo.packageName});
-        Date startDate = new Date(AppInfo.peekInstance().startTime);
+        Date startDate = new Date(AppInfo.getInstance().startTime);
         String formattedDate;
         try {
             formattedDate = new SimpleDateFormat(StringUnscrambler._se_v1("").intern(), Locale.US).format(startDate);
@@ -568,11 +567,11 @@ public final class CrashRecords {
         ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, first);
         ReportUtils.log("", 3, second);
         ReportUtils.log("", 3, third);
-        ReportUtils.log("", 3, appInfo.getDataTotalSizeText());
+        ReportUtils.log("", 3, appInfo.getDataTotalSize());
         ReportUtils.log("", 3, fourth);
         if (bean != null) {
             ReportUtils.log("", 3, bean.c);
-            ReportUtils.log("", 3, appInfo.getDeviceName(), appInfo.isRooted().booleanValue() ? "" : "");
+            ReportUtils.log("", 3, android.os.Build.MODEL, appInfo.isRooted().booleanValue() ? "" : "");
             ReportUtils.log("", 3, bean.C, bean.D, bean.E);
             ReportUtils.log("", 3, bean.F, bean.G, bean.H);
             if (!ReportUtils.isBlankString(bean.O)) {
@@ -745,8 +744,8 @@ public final class CrashRecords {
         Integer typeKey = bean.b;
         String tip = (String) typeTips.get(typeKey);
         if (!TextUtils.isEmpty(tip)) {
-            ActionCallback actionCallback = ReportCallbacks.actionCallback;
-            CrashMessage message = new CrashMessage(bean.c, tip, bean.r, true, 0L,
+            ActionCallback actionCallback = ReportSender.instance;
+            CrashRecord2 message = new CrashRecord2(bean.c, tip, bean.r, true, 0L,
                     StringUnscrambler._se_v1("").intern(), null);
             actionCallback.getClass();
             if (TextUtils.isEmpty(tip)) {
@@ -1012,7 +1011,7 @@ public final class CrashRecords {
             ReportUtils.log(StringUnscrambler._se_v1("").intern(), 2);
             return;
         }
-        if (!force && !dispatcher.isDue(AppCrashController.sdkVersion)) {
+        if (!force && !dispatcher.isDue(AppCrashController.code)) {
             ReportUtils.log(StringUnscrambler._se_v1("").intern(), 2);
             return;
         }
@@ -1030,7 +1029,7 @@ public final class CrashRecords {
         try {
             String serverUrl = strategy.n;
             String backupUrl = StrategyBean.u;
-            ReportBatch batch = buildReport(context, beans, AppInfo.peekInstance());
+            ReportBatch batch = buildReport(context, beans, AppInfo.getInstance());
             if (batch == null) {
                 ReportUtils.log(StringUnscrambler._se_v1("").intern(), 2);
                 return;
@@ -1046,13 +1045,13 @@ public final class CrashRecords {
                 return;
             }
             long currentTimeMillis = System.currentTimeMillis();
-            ReportUtilsTask task = new ReportUtilsTask(currentTimeMillis, beans, immediate);
+            ReportUploadTask task = new ReportUploadTask(currentTimeMillis, beans, immediate);
             if (!immediate) {
-                callback.enqueueRequest(CrashRecords.sdkVersion, record, serverUrl, backupUrl, task, false);
+                callback.enqueueRequest(ReportUploader.sdkVersion, record, serverUrl, backupUrl, task, false);
                 return;
             }
-            int version = CrashRecords.sdkVersion;
-            int requestType = record.requestType;
+            int version = ReportUploader.sdkVersion;
+            int requestType = record.command;
             byte[] body = ReportUtils.encodeCrashRecord(record);
             try {
                 dispatcher.dispatch(new UploadTask(dispatcher.context, version, requestType, body, serverUrl, backupUrl,
@@ -1079,7 +1078,7 @@ public final class CrashRecords {
     }
 
     static {
-        IntStringMap labels = new IntStringMap();
+        HashMap labels = new HashMap();
         labels.put(Integer.valueOf(3), new Pair<>(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()));
         labels.put(Integer.valueOf(7), new Pair<>(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()));
         labels.put(Integer.valueOf(0), new Pair<>(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()));
@@ -1089,7 +1088,7 @@ public final class CrashRecords {
         labels.put(Integer.valueOf(6), new Pair<>(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()));
         labels.put(Integer.valueOf(5), new Pair<>(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()));
         typeLabels = labels;
-        RuntimeConfig handlers = new RuntimeConfig();
+        ArrayList handlers = new ArrayList();
         handlers.add(new ReportUtils());
         handlers.add(new ReportUtils());
         handlers.add(new ReportUtils());
@@ -1098,7 +1097,7 @@ public final class CrashRecords {
         handlers.add(new ReportUtils());
         handlers.add(new ReportUtils());
         handlers.add(new ReportUtils());
-        IntStringMap typeOrder = new IntStringMap();
+        HashMap typeOrder = new HashMap();
         typeOrder.put(Integer.valueOf(3), Integer.valueOf(4));
         typeOrder.put(Integer.valueOf(7), Integer.valueOf(7));
         typeOrder.put(Integer.valueOf(2), Integer.valueOf(1));
@@ -1107,12 +1106,12 @@ public final class CrashRecords {
         typeOrder.put(Integer.valueOf(4), Integer.valueOf(3));
         typeOrder.put(Integer.valueOf(5), Integer.valueOf(5));
         typeOrder.put(Integer.valueOf(6), Integer.valueOf(6));
-        IntStringMap tips = new IntStringMap();
+        HashMap tips = new HashMap();
         tips.put(Integer.valueOf(3), StringUnscrambler._se_v1("").intern());
         tips.put(Integer.valueOf(0), StringUnscrambler._se_v1("").intern());
         tips.put(Integer.valueOf(1), StringUnscrambler._se_v1("").intern());
         typeTips = tips;
-        IntStringMap hints = new IntStringMap();
+        HashMap hints = new HashMap();
         hints.put(Integer.valueOf(3), StringUnscrambler._se_v1("").intern());
         hints.put(Integer.valueOf(0), StringUnscrambler._se_v1("").intern());
         hints.put(Integer.valueOf(1), StringUnscrambler._se_v1("").intern());
