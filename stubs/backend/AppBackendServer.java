@@ -121,11 +121,21 @@ public final class AppBackendServer {
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
+        if ("HEAD".equals(ex.getRequestMethod())) {
+            // the server lists' latency probe
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+            return;
+        }
         Map<String, Object> answer;
         try {
             String path = ex.getRequestURI().getPath().substring(1);
-            if (path.startsWith("file/") && files.containsKey(path)) {
-                byte[] bytes = files.get(path);
+            byte[] stored;
+            synchronized (this) {
+                stored = files.get(path);
+            }
+            if (stored != null) {
+                byte[] bytes = stored;
                 ex.sendResponseHeaders(200, bytes.length);
                 try (OutputStream os = ex.getResponseBody()) {
                     os.write(bytes);
@@ -241,12 +251,17 @@ public final class AppBackendServer {
             return u;
         }
 
+        /** A value as text: whole numbers without their ".0". */
+        String asText(Object v) {
+            return v instanceof Double && ((Double) v) == Math.rint((Double) v)
+                    ? String.valueOf(((Double) v).longValue()) : String.valueOf(v);
+        }
+
         List<String> texts() {
             List<String> list = new ArrayList<>();
             for (Object v : values) {
                 if (v == null) continue;
-                String s = v instanceof Double && ((Double) v) == Math.rint((Double) v)
-                        ? String.valueOf(((Double) v).longValue()) : String.valueOf(v);
+                String s = asText(v);
                 if (!s.isEmpty()) list.add(s);
             }
             return list;
@@ -265,8 +280,11 @@ public final class AppBackendServer {
 
         /** A pending verify code among the values: used up once found. */
         String takeCode() {
-            for (String s : texts()) {
+            for (int i = 0; i < values.size(); i++) {
+                Object v = values.get(i);
+                String s = asText(v);
                 if (codes.containsKey(s)) {
+                    values.remove(i);
                     String target = codes.remove(s);
                     return target == null ? "" : target;
                 }
@@ -440,7 +458,7 @@ public final class AppBackendServer {
     }
 
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+        return time(System.currentTimeMillis());
     }
 
     private static Map<String, Object> map(Object... kv) {
@@ -492,14 +510,28 @@ public final class AppBackendServer {
                 "subscribed", me != null && o.subscribers.contains(me.id), "channelId", o.id);
     }
 
-    private Map<String, Object> saleOrderOf(SaleOrder o) {
-        return map("id", o.id, "orderId", o.id, "userId", o.userId, "amount", o.amount, "remainingAmount", o.remaining,
-                "price", 1.0, "status", o.status, "createTime", o.createTime);
+    /** A sale order as CnyOrderBean reads it: what is left to buy, in one piece or in parts of at least 1. */
+    private Map<String, Object> saleOrderOf(SaleOrder o, User me) {
+        User seller = users.get(o.userId);
+        List<String> ways = new ArrayList<>();
+        for (Map<String, Object> w : seller.paymentWays.values()) ways.add(String.valueOf(w.get("type")));
+        return map("id", Integer.parseInt(o.id), "orderNo", "CNY" + o.id, "userId", Integer.parseInt(o.userId),
+                "createBy", seller.nickName, "balance", o.remaining, "minBalance", Math.min(1.0, o.remaining),
+                "maxBalance", o.remaining, "owner", me != null && me.id.equals(o.userId), "paymentInfo", String.join(",", ways),
+                "status", String.valueOf(o.status), "timeLimit", 15, "createTime", time(o.createTime));
     }
 
+    /** A trade order as TransactionOrderBean reads it. */
     private Map<String, Object> tradeOrderOf(TradeOrder o) {
-        return map("id", o.id, "orderId", o.saleOrderId, "userId", o.buyerId, "sellerId", o.sellerId, "amount", o.amount,
-                "status", o.status, "createTime", o.createTime);
+        return map("id", Integer.parseInt(o.id), "orderNo", "TRD" + o.id, "orderId", Integer.parseInt(o.saleOrderId),
+                "saleOrderNo", "CNY" + o.saleOrderId, "buyerUser", Integer.parseInt(o.buyerId),
+                "orderUser", Integer.parseInt(o.sellerId), "balance", o.amount, "status", String.valueOf(o.status),
+                "payStatus", o.status == 1 || o.status == 2 ? "1" : "0", "loanStatus", o.status == 2 ? "1" : "0",
+                "type", "buy", "createTime", time(o.createTime));
+    }
+
+    private static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date(millis));
     }
 
     private Map<String, Object> redOf(RedPacket p) {
@@ -514,7 +546,7 @@ public final class AppBackendServer {
         }
         return map("packetOrderNo", p.id, "msg", p.msg, "sendUserName", s.nickName, "sendUserHeadImg", s.avatar,
                 "sendUserAccid", s.accid, "packetAmount", p.amount, "packetCount", p.count,
-                "packetType", p.count > 1 ? 2 : 1, "receivers", receivers,
+                "packetType", p.count > 1 ? "2" : "1", "receivers", receivers,
                 "remainCount", p.count - p.grabs.size());
     }
 
@@ -523,19 +555,30 @@ public final class AppBackendServer {
         if (!req.hasPayPassword(me)) throw bad("wrong pay password");
     }
 
+    /** The one candidate left when the request can't name which it means, else null. */
+    private static <T> T only(List<T> candidates) {
+        return candidates.size() == 1 ? candidates.get(0) : null;
+    }
+
+    /** The group the request names, or else the user's only group. */
     private Group myGroup(Request req, User me) {
         Group g = req.knownGroup();
         if (g == null) {
-            for (Group x : groups.values()) if (me.id.equals(x.ownerId)) g = x;
+            List<Group> own = new ArrayList<>();
+            for (Group x : groups.values()) if (me.id.equals(x.ownerId)) own.add(x);
+            g = only(own);
         }
         if (g == null) throw new ApiError(NOT_FOUND, "group not found");
         return g;
     }
 
+    /** The official account the request names, or else the user's only one. */
     private Official myOfficial(Request req, User me) {
         Official o = req.known(officials);
         if (o == null) {
-            for (Official x : officials.values()) if (me.id.equals(x.ownerId)) o = x;
+            List<Official> own = new ArrayList<>();
+            for (Official x : officials.values()) if (me.id.equals(x.ownerId)) own.add(x);
+            o = only(own);
         }
         if (o == null) throw new ApiError(NOT_FOUND, "official account not found");
         return o;
@@ -576,6 +619,7 @@ public final class AppBackendServer {
             case "registerUserByEmail": {
                 String target = req.takeCode();
                 if (target == null) throw bad("wrong verify code");
+                if (!target.isEmpty()) throw bad("account exists");
                 User u = newUser(null, null, null);
                 return loginOf(u, req);
             }
@@ -594,13 +638,13 @@ public final class AppBackendServer {
                         if (x.password != null && req.texts().contains(x.password)) u = x;
                     }
                 }
-                if (u == null && (target != null || "userLoginByOneKey".equals(req.path)) && users.size() == 1) {
-                    u = users.values().iterator().next();
+                if (u == null && target != null) {
+                    // a code sent for an account the request didn't name: the only account there is
+                    u = only(new ArrayList<>(users.values()));
                 }
                 if (u == null) throw bad("account or password is wrong");
                 return loginOf(u, req);
             }
-            case "forgetPwd":
             case "resetPassword":
             case "resetEmailPassword":
             case "resetPwdByToken": {
@@ -631,10 +675,10 @@ public final class AppBackendServer {
             }
             case "changeUserSetting": {
                 User me = req.me();
-                Double value = req.number();
-                if (value == null) throw bad("setting not given");
-                // the setting's type key is hidden: the value applies to the setting the server can tell, the first
-                me.settings.put(me.settings.keySet().iterator().next(), value.intValue());
+                List<String> t = req.texts();
+                // a setting is its type and its value: one value alone can't tell which setting it is
+                if (t.size() < 2 || !me.settings.containsKey(t.get(0))) throw bad("setting type not given");
+                me.settings.put(t.get(0), (int) Double.parseDouble(t.get(t.size() - 1)));
                 return map("msg", "ok");
             }
             case "changeUserId": {
@@ -663,7 +707,7 @@ public final class AppBackendServer {
                 User me = req.me();
                 List<String> t = req.texts();
                 if (t.isEmpty()) throw bad("name not given");
-                me.realName = t.get(0);
+                if (t.size() > 1) me.realName = t.get(0);
                 me.idCard = t.get(t.size() - 1);
                 return map("msg", "verified");
             }
@@ -753,9 +797,10 @@ public final class AppBackendServer {
             }
             case "changeGroupCustomSetting": {
                 Group g = myGroup(req, req.me());
-                Double value = req.number();
-                if (value == null) throw bad("setting not given");
-                g.settings.put(String.valueOf(g.settings.size() + 1), value.intValue());
+                List<String> t = req.texts();
+                t.remove(g.id);
+                if (t.size() < 2) throw bad("setting type not given");
+                g.settings.put(t.get(0), (int) Double.parseDouble(t.get(t.size() - 1)));
                 return ok(groupOf(g));
             }
             case "GroupAddPopularAccount":
@@ -797,7 +842,7 @@ public final class AppBackendServer {
                 Official o = new Official();
                 o.id = "official_" + newId();
                 o.ownerId = me.id;
-                o.name = req.text() == null ? o.id : req.text();
+                o.name = o.id;
                 o.customString = req.text();
                 o.faceUrl = "";
                 o.introduction = "";
@@ -849,7 +894,8 @@ public final class AppBackendServer {
                 User me = req.me();
                 return ok(map("userId", Integer.parseInt(me.id), "cnyAmount", me.cny, "usdtAmount", me.usdt,
                         "usdtRate", USDT_CNY_RATE, "usdtCnyRate", USDT_CNY_RATE, "cnyUsdtRate", 1 / USDT_CNY_RATE,
-                        "usdtCnyFeeRate", FEE_RATE, "cnyUsdtFeeRate", FEE_RATE));
+                        "usdtCnyFeeRate", FEE_RATE, "cnyUsdtFeeRate", FEE_RATE, "minExchangeAmount", MIN_CASH,
+                        "payPwd", me.payPassword != null));
             }
             case "getCashInfo": {
                 User me = req.me();
@@ -858,6 +904,7 @@ public final class AppBackendServer {
             case "checkPwd":
                 return ok(req.me().payPassword != null);
             case "initPwd":
+            case "forgetPwd":
             case "resetPwd":
             case "smsForgetPayPwd":
             case "smsResetPayPwd": {
@@ -892,7 +939,8 @@ public final class AppBackendServer {
                 User me = req.me();
                 checkPay(req, me);
                 Double amount = req.number();
-                if (amount == null || amount < MIN_CASH) throw bad("amount below minimum");
+                if (amount == null) throw bad("amount not given");
+                if (amount < MIN_CASH) throw bad("amount below minimum");
                 if (me.usdt < amount) throw bad("insufficient balance");
                 me.usdt -= amount;
                 me.frozen += amount;
@@ -930,8 +978,12 @@ public final class AppBackendServer {
                 String id = newId();
                 List<String> t = req.texts();
                 t.remove(me.payPassword);
-                me.paymentWays.put(id, map("id", Integer.parseInt(id), "userId", me.id, "account", t.isEmpty() ? "" : t.get(t.size() - 1),
-                        "allowType", 1, "extras", t));
+                String url = null;
+                for (String v : t) if (v.startsWith(url())) url = v;
+                t.remove(url);
+                me.paymentWays.put(id, map("id", Integer.parseInt(id), "userId", Integer.parseInt(me.id),
+                        "accountNo", t.isEmpty() ? "" : t.get(t.size() - 1), "url", url, "type", url != null ? "qrcode" : "bank",
+                        "nickName", me.nickName, "realName", me.realName, "bankName", "", "backAlias", "", "selected", false));
                 return ok(me.paymentWays.get(id));
             }
             case "deletePaymentWay": {
@@ -939,6 +991,7 @@ public final class AppBackendServer {
                 checkPay(req, me);
                 String found = null;
                 for (String s : req.texts()) if (me.paymentWays.containsKey(s)) found = s;
+                if (found == null) found = only(new ArrayList<>(me.paymentWays.keySet()));
                 if (found == null) throw new ApiError(NOT_FOUND, "payment method not found");
                 me.paymentWays.remove(found);
                 return map("msg", "deleted");
@@ -967,21 +1020,21 @@ public final class AppBackendServer {
                 o.remaining = amount;
                 o.createTime = System.currentTimeMillis();
                 saleOrders.put(o.id, o);
-                return ok(saleOrderOf(o));
+                return ok(saleOrderOf(o, me));
             }
             case "getCnyOrderList": {
-                req.me();
+                User me = req.me();
                 List<Object> list = new ArrayList<>();
-                for (SaleOrder o : saleOrders.values()) if (o.status == 0 && o.remaining > 0) list.add(saleOrderOf(o));
+                for (SaleOrder o : saleOrders.values()) if (o.status == 0 && o.remaining > 0) list.add(saleOrderOf(o, me));
                 return rows(list);
             }
             case "cnSaleOrderDetail": {
-                req.me();
+                User me = req.me();
                 SaleOrder o = req.known(saleOrders);
                 if (o == null) throw new ApiError(NOT_FOUND, "order not found");
                 List<Object> trades = new ArrayList<>();
                 for (TradeOrder t : tradeOrders.values()) if (o.id.equals(t.saleOrderId)) trades.add(tradeOrderOf(t));
-                return ok(map("order", saleOrderOf(o), "paymentWay", new ArrayList<>(users.get(o.userId).paymentWays.values()),
+                return ok(map("order", saleOrderOf(o, me), "paymentWay", new ArrayList<>(users.get(o.userId).paymentWays.values()),
                         "tradeOrderList", trades));
             }
             case "cancelCnOrder": {
@@ -1084,7 +1137,9 @@ public final class AppBackendServer {
                 User me = req.me();
                 RedPacket p = req.known(redPackets);
                 if (p == null) {
-                    for (RedPacket x : redPackets.values()) if (me.id.equals(x.senderId) && !x.sent) p = x;
+                    List<RedPacket> unsent = new ArrayList<>();
+                    for (RedPacket x : redPackets.values()) if (me.id.equals(x.senderId) && !x.sent) unsent.add(x);
+                    p = only(unsent);
                 }
                 if (p == null) throw new ApiError(NOT_FOUND, "red packet not prepared");
                 checkPay(req, me);
