@@ -22,18 +22,18 @@ public final class ChangePhoneCountdown extends CountDownTimer {
       switch (this.kind) {
          case 0:
             phoneActivity = this.activity;
-            phoneActivity.firstCountdownText.setText(StringUnscrambler.unscramble("").intern());
-            phoneActivity.firstCountingDown = false;
+            phoneActivity.sendCodeButton.setText(StringUnscrambler.unscramble("").intern());
+            phoneActivity.newCodeSent = false;
             break;
          case 1:
             phoneActivity = this.activity;
-            phoneActivity.secondCountdownText.setText(StringUnscrambler.unscramble("").intern());
-            phoneActivity.secondCountingDown = false;
+            phoneActivity.oldSendCodeButton.setText(StringUnscrambler.unscramble("").intern());
+            phoneActivity.oldCodeSent = false;
             break;
          default:
             phoneActivity = this.activity;
-            phoneActivity.thirdCountdownText.setText(StringUnscrambler.unscramble("").intern());
-            phoneActivity.thirdCountingDown = false;
+            phoneActivity.bindSendCodeButton.setText(StringUnscrambler.unscramble("").intern());
+            phoneActivity.bindCodeSent = false;
       }
 
    }
@@ -42,13 +42,13 @@ public final class ChangePhoneCountdown extends CountDownTimer {
    public final void onTick(long millisUntilFinished) {
       switch (this.kind) {
          case 0:
-            this.activity.firstCountdownText.setText(millisUntilFinished / 1000L + StringUnscrambler.unscramble("").intern());
+            this.activity.sendCodeButton.setText(millisUntilFinished / 1000L + StringUnscrambler.unscramble("").intern());
             break;
          case 1:
-            this.activity.secondCountdownText.setText(millisUntilFinished / 1000L + StringUnscrambler.unscramble("").intern());
+            this.activity.oldSendCodeButton.setText(millisUntilFinished / 1000L + StringUnscrambler.unscramble("").intern());
             break;
          default:
-            this.activity.thirdCountdownText.setText(millisUntilFinished / 1000L + StringUnscrambler.unscramble("").intern());
+            this.activity.bindSendCodeButton.setText(millisUntilFinished / 1000L + StringUnscrambler.unscramble("").intern());
       }
 
    }

@@ -243,7 +243,7 @@ implements TextWatcher {
 
     private final void checkChangePhoneInput(Editable editable) {
         ChangePhoneActivity activity = (ChangePhoneActivity) this.activity;
-        if (activity.phoneEdit.getText().length() > 0) {
+        if (activity.accountEdit.getText().length() > 0) {
             activity.codeEdit.getText().length();
         }
     }

@@ -26,8 +26,8 @@ import app.chat.ActionCallback;
 import app.chat.EventBusManager;
 import app.chat.RequestQueueNode;
 import app.conversation.adapter.EventRecord;
-import app.conversation.adapter.FriendListCallback;
-import app.conversation.adapter.UnreadCallback;
+import app.conversation.adapter.FriendApplicationCallback;
+import app.conversation.adapter.FriendApplicationCallback2;
 import app.decode.DecodeHandler;
 import app.device.RemoteConfig;
 import app.dispatch2.Continuation2;
@@ -589,9 +589,9 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 20: {
-                FriendListCallback callback = (FriendListCallback) this.owner;
+                FriendApplicationCallback callback = (FriendApplicationCallback) this.owner;
                 V2TIMFriendApplicationResult appResult = (V2TIMFriendApplicationResult) this.payload;
-                callback.activity.friendBadge.count = appResult.getUnreadCount();
+                callback.activity.friendBadge.unreadCount = appResult.getUnreadCount();
                 MainActivity activity = callback.activity;
                 activity.refreshTab(activity.friendBadge);
                 return;
@@ -599,7 +599,7 @@ public final class TaskRunner implements Runnable {
             case 21: {
                 V2TIMFriendApplicationResult appResult = (V2TIMFriendApplicationResult) this.payload;
                 int count = appResult.getUnreadCount();
-                MainMinimalistActivity activity = ((UnreadCallback) this.owner).activity;
+                MainMinimalistActivity activity = ((FriendApplicationCallback2) this.owner).activity;
                 EventRecord tab = activity.contactTab;
                 tab.count = count;
                 MainMinimalistActivity.refreshTab(activity, tab);

@@ -49,7 +49,7 @@ public final class FriendApplicationCallback implements V2TIMValueCallback {
                 HashMap hashMap = (HashMap) obj;
                 if (hashMap.size() != 0) {
                     ArrayList arrayList = new ArrayList();
-                    Iterator it = this.activity.pendingApplications.entrySet().iterator();
+                    Iterator it = this.activity.conversationMap.entrySet().iterator();
                     while (it.hasNext()) {
                         arrayList.add((String) ((Map.Entry) it.next()).getKey());
                     }

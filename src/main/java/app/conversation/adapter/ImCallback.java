@@ -38,7 +38,7 @@ public final class ImCallback implements V2TIMCallback, FinishCallback {
         WeakReference reference = MainActivity.weakActivity;
         TaggedLog.logInfo(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
         MainActivity mainActivity2 = this.activity;
-        MainTab mainTab = mainActivity2.friendTab;
+        MainEvent mainTab = mainActivity2.friendTab;
         if (mainTab != null) {
             mainTab.unreadCount = 0L;
             mainActivity2.refreshTab(mainTab);

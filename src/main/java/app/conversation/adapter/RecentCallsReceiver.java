@@ -44,9 +44,9 @@ public final class RecentCallsReceiver extends BroadcastReceiver {
                         hashMap.put("TUICallingRecentCallsFragmentUIStyle", StringUnscrambler._se_v1("").intern());
                         Object createObject = TUICore.createObject("TUICallingObjectFactory", StringUnscrambler._se_v1("").intern(), hashMap);
                         if (createObject instanceof Fragment) {
-                            MainTab mainTab = new MainTab();
+                            MainEvent mainTab = new MainEvent();
                             mainActivity.recentCallsTab = mainTab;
-                            mainTab.id = 95;
+                            mainTab.priority = 95;
                             mainTab.titleRes = 2131820891;
                             mainTab.iconRes = 2130968960;
                             mainTab.iconSelectedRes = 2130968961;
@@ -62,7 +62,7 @@ public final class RecentCallsReceiver extends BroadcastReceiver {
                         }
                         return;
                     }
-                    MainTab mainTab2 = mainActivity.recentCallsTab;
+                    MainEvent mainTab2 = mainActivity.recentCallsTab;
                     if (mainTab2 != null) {
                         int indexOf2 = mainActivity.tabs.indexOf(mainTab2);
                         if (indexOf2 != -1) {

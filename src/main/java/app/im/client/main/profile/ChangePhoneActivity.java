@@ -80,7 +80,6 @@ public class ChangePhoneActivity extends BaseLightActivity implements View.OnKey
         oldPhoneText = findViewById(R.id.old_phone_label);
         newPhoneEdit = findViewById(R.id.new_phone_edit);
         newPhoneEdit.setIconResource(R.drawable.profile_phone_icon);
-        oldPhoneText.setText(oldPhone);
         accountEdit.setIconResource(R.drawable.login_account_icon);
         codeEdit.setIconResource(R.drawable.profile_phone_icon);
         accountEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
@@ -99,6 +98,7 @@ public class ChangePhoneActivity extends BaseLightActivity implements View.OnKey
         bindSendCodeButton.setOnClickListener(this);
         oldPhone = mode == BIND_MODE ? SecureStorage.readTextFallback() : SecureStorage.readTextValue();
         bindPhone = mode == BIND_MODE ? SecureStorage.readTextValue() : SecureStorage.readTextFallback();
+        oldPhoneText.setText(oldPhone);
         oldPhoneEmpty = TextUtils.isEmpty(oldPhone);
         accountEdit.setHint(mode == BIND_MODE ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
         codeEdit.setHint(mode == BIND_MODE ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());

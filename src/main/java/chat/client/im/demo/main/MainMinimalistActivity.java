@@ -144,7 +144,7 @@ public class MainMinimalistActivity extends BaseMinimalistLightActivity {
         chatTab.fragment = new TUIConversationMinimalistFragment();
         chatTab.badgeEnabled = true;
         chatTab.countEnabled = true;
-        chatTab.weight = 100;
+        chatTab.priority = 100;
         tabs.add(chatTab);
         // 주소록 탭을 생성한다.
         contactTab = new EventRecord();
@@ -152,7 +152,7 @@ public class MainMinimalistActivity extends BaseMinimalistLightActivity {
         contactTab.normalIcon = 2131231336;
         contactTab.titleRes = 2131821675;
         contactTab.fragment = new TUIContactMinimalistFragment();
-        contactTab.weight = 80;
+        contactTab.priority = 80;
         contactTab.badgeEnabled = true;
         tabs.add(contactTab);
         // 프로필 탭을 생성한다.
@@ -160,7 +160,7 @@ public class MainMinimalistActivity extends BaseMinimalistLightActivity {
         profileTab.selectedIcon = 2131231339;
         profileTab.normalIcon = 2131231340;
         profileTab.titleRes = 2131821676;
-        profileTab.weight = 70;
+        profileTab.priority = 70;
         profileTab.fragment = new ProfileMinimalistFragment();
         tabs.add(profileTab);
         // 가중치로 탭을 정렬한다.
