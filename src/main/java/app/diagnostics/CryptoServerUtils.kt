@@ -50,6 +50,7 @@ object CryptoServerUtils {
     /**
      * 将 map 中的字符串写入名为 name 的 SharedPreferences
      */
+    @JvmStatic
     fun saveStringMap(
         context: Context,
         name: String,
@@ -65,6 +66,7 @@ object CryptoServerUtils {
         }
     }
 
+    @JvmStatic
     @Synchronized
     fun logThrowable(t: Throwable?) {
         val sb = ArrayList<String>()
@@ -81,6 +83,7 @@ object CryptoServerUtils {
         appendLog(sb)
     }
 
+    @JvmStatic
     @Synchronized
     fun appendLog(sb: ArrayList<String>) {
         if (DeviceUtils.isBlank(logFileName) || DeviceUtils.isBlank(logHeader)) {
@@ -118,6 +121,7 @@ object CryptoServerUtils {
     }
 
     // 解密 encryptText 生成的文本
+    @JvmStatic
     fun decryptText(
         encText: String,
         finalEncKey: ByteArray?
@@ -200,6 +204,7 @@ object CryptoServerUtils {
         return decryptString
     }
 
+    @JvmStatic
     fun aesDecrypt(encBytes: ByteArray, finalKey: ByteArray?, nonce: ByteArray?): ByteArray {
         val tag = StringUnscrambler._se_v1("").intern()
         if (encBytes.isEmpty()) {
@@ -264,6 +269,7 @@ object CryptoServerUtils {
     /**
      * 加密
      */
+    @JvmStatic
     fun encryptText(
         plainText: String,
         finalEncKey: ByteArray?
@@ -338,6 +344,7 @@ object CryptoServerUtils {
         return encText
     }
 
+    @JvmStatic
     fun aesEncrypt(plainBytes: ByteArray?, finalKey: ByteArray?, nonce: ByteArray): ByteArray {
         val tag = StringUnscrambler._se_v1("").intern()
         if (plainBytes == null) {
@@ -399,6 +406,7 @@ object CryptoServerUtils {
         return ByteArray(0)
     }
 
+    @JvmStatic
     fun deriveKey(
         finalKeyA: String,
         finalKeyB: String,
@@ -450,6 +458,7 @@ object CryptoServerUtils {
         }
     }
 
+    @JvmStatic
     fun createDefaultServerUrl(): ServerUrlBean {
         val defaultServerUrl = ServerUrlBean()
         defaultServerUrl.id = StringUnscrambler._se_v1("").intern()
@@ -548,6 +557,7 @@ object CryptoServerUtils {
     /**
      * 判断 topDate 是否早于 date 七天以上
      */
+    @JvmStatic
     fun isWithinLastWeek(topDate: Date, date: Date): Boolean {
         val calendar = Calendar.getInstance()
         calendar.time = date
@@ -558,6 +568,7 @@ object CryptoServerUtils {
     /**
      * 解析日期时间，失败时返回当前时间
      */
+    @JvmStatic
     fun parseDate(time: String): Date {
         val sdf = SimpleDateFormat(StringUnscrambler._se_v1("").intern())
         try {
@@ -575,6 +586,7 @@ object CryptoServerUtils {
      * @param fromIndex 从0开始
      * @param toIndex   不会被清理
      */
+    @JvmStatic
     fun clearArray(array: Array<Any?>, fromIndex: Int, toIndex: Int) {
         for (i in fromIndex until toIndex) {
             array[i] = null
