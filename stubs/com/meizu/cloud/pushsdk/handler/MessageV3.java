@@ -24,6 +24,10 @@ public class MessageV3 implements Parcelable {
     private String uploadDataPackageName;
     private long delayedReportMillis;
     private AdvertisementOption advertisementOption;
+    private String notificationMessage;
+    private String uriPackageName;
+    private com.meizu.cloud.pushsdk.notification.model.AdvanceSetting advanceSetting;
+    private com.meizu.cloud.pushsdk.notification.model.AdvanceSettingEx advanceSettingEx;
     private Map<String, String> paramsMap = new HashMap<>();
 
     public static class AdvertisementOption {
@@ -91,6 +95,13 @@ public class MessageV3 implements Parcelable {
     public AdvertisementOption getAdvertisementOption() { return advertisementOption; }
     public void setAdvertisementOption(AdvertisementOption option) { this.advertisementOption = option; }
     public Map<String, String> getParamsMap() { return paramsMap; }
+    public String getNotificationMessage() { return notificationMessage; }
+    public void setNotificationMessage(String message) { this.notificationMessage = message; }
+    public String getUriPackageName() { return uriPackageName; }
+    public com.meizu.cloud.pushsdk.notification.model.AdvanceSetting getAdvanceSetting() { return advanceSetting; }
+    public void setAdvanceSetting(com.meizu.cloud.pushsdk.notification.model.AdvanceSetting setting) { this.advanceSetting = setting; }
+    public com.meizu.cloud.pushsdk.notification.model.AdvanceSettingEx getAdvanceSettingEx() { return advanceSettingEx; }
+    public void setAdvanceSettingEx(com.meizu.cloud.pushsdk.notification.model.AdvanceSettingEx settingEx) { this.advanceSettingEx = settingEx; }
 
     @Override
     public int describeContents() {
@@ -115,6 +126,10 @@ public class MessageV3 implements Parcelable {
         out.writeString(advertisementOption == null ? null : advertisementOption.adPackage);
         out.writeString(advertisementOption == null ? null : advertisementOption.adInstallPackage);
         out.writeMap(paramsMap);
+        out.writeString(notificationMessage);
+        out.writeString(uriPackageName);
+        out.writeSerializable(advanceSetting);
+        out.writeSerializable(advanceSettingEx);
     }
 
     public static final Creator<MessageV3> CREATOR = new Creator<MessageV3>() {
@@ -140,6 +155,10 @@ public class MessageV3 implements Parcelable {
                 m.advertisementOption = new AdvertisementOption(adPackage, adInstallPackage);
             }
             in.readMap(m.paramsMap, String.class.getClassLoader());
+            m.notificationMessage = in.readString();
+            m.uriPackageName = in.readString();
+            m.advanceSetting = (com.meizu.cloud.pushsdk.notification.model.AdvanceSetting) in.readSerializable();
+            m.advanceSettingEx = (com.meizu.cloud.pushsdk.notification.model.AdvanceSettingEx) in.readSerializable();
             return m;
         }
 

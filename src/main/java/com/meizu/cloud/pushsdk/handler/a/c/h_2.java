@@ -5,13 +5,15 @@ import android.os.Parcelable;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import logging.ExceptionLogger;
+import app.util.PayUtils;
+
+import com.meizu.cloud.pushsdk.handler.message.PushEnvelope;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 public class h_2 implements Parcelable {
-   private b_2 a;
+   private PushEnvelope a;
    private String b;
    private int c;
    public static final Creator<h_2> CREATOR = new Creator<h_2>() {
@@ -25,7 +27,7 @@ public class h_2 implements Parcelable {
    };
 
    public h_2(Parcel in) {
-      this.a = (b_2)in.readParcelable(b_2.class.getClassLoader());
+      this.a = (PushEnvelope)in.readParcelable(PushEnvelope.class.getClassLoader());
       this.b = in.readString();
       this.c = in.readInt();
    }
@@ -40,13 +42,13 @@ public class h_2 implements Parcelable {
             this.c = jsonObject.getInt(key);
          }
       } catch (JSONException e) {
-         ExceptionLogger.logJsonException(e, new StringBuilder(StringUnscrambler._se_v1("").intern()), StringUnscrambler._se_v1("").intern());
+         PayUtils.logJsonException(e, new StringBuilder(StringUnscrambler._se_v1("").intern()), StringUnscrambler._se_v1("").intern());
       }
 
-      this.a = new b_2(messageFrom, packageName, messageBody);
+      this.a = new PushEnvelope(messageFrom, packageName, messageBody);
    }
 
-   public b_2 a() {
+   public PushEnvelope a() {
       return this.a;
    }
 

@@ -61,7 +61,7 @@ public class a_2 {
                     com.meizu.cloud.a.a_2.b(str, sb);
                     a.startService(intent);
                 } catch (Exception e) {
-                    PayUtils.logMeizuException(e, new StringBuilder(StringUnscrambler._se_v1("").intern()), str);
+                    PayUtils.logException(e, new StringBuilder(StringUnscrambler._se_v1("").intern()), str);
                 }
             }
         });
