@@ -26,8 +26,8 @@ import app.chat.ActionCallback;
 import app.chat.EventBusManager;
 import app.chat.RequestQueueNode;
 import app.conversation.adapter.EventRecord;
-import app.conversation.adapter.FriendListCallback;
-import app.conversation.adapter.UnreadCallback;
+import app.conversation.adapter.FriendApplicationCallback;
+import app.conversation.adapter.FriendApplicationCallback2;
 import app.decode.DecodeHandler;
 import app.device.RemoteConfig;
 import app.dispatch2.Continuation2;
@@ -61,7 +61,7 @@ import app.scan.ScanFrame;
 import app.task.CallableResultSetter;
 import app.task.CompletionListener;
 import app.task2.ApiClientManager;
-import app.task2.ClientConnection;
+import app.task2.ApiClientManager2;
 import app.task2.ClientKey;
 import app.task2.TelemetryDispatcher;
 import app.ui.UiClickListener;
@@ -296,7 +296,7 @@ public final class TaskRunner implements Runnable {
                 ConnectionResult connectionResult = (ConnectionResult) this.payload;
                 PayTask2 task = (PayTask2) this.owner;
                 ApiClient client = (ApiClient) task.activity;
-                ClientConnection connection = (ClientConnection) ((ApiClientManager) task.callback).clientMap
+                ApiClientManager2 connection = (ApiClientManager2) ((ApiClientManager) task.callback).clientMap
                         .get((ClientKey) task.service);
                 if (connection != null) {
                     if (connectionResult.b == 0) {
@@ -589,9 +589,9 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 20: {
-                FriendListCallback callback = (FriendListCallback) this.owner;
+                FriendApplicationCallback callback = (FriendApplicationCallback) this.owner;
                 V2TIMFriendApplicationResult appResult = (V2TIMFriendApplicationResult) this.payload;
-                callback.activity.friendBadge.count = appResult.getUnreadCount();
+                callback.activity.friendBadge.unreadCount = appResult.getUnreadCount();
                 MainActivity activity = callback.activity;
                 activity.refreshTab(activity.friendBadge);
                 return;
@@ -599,7 +599,7 @@ public final class TaskRunner implements Runnable {
             case 21: {
                 V2TIMFriendApplicationResult appResult = (V2TIMFriendApplicationResult) this.payload;
                 int count = appResult.getUnreadCount();
-                MainMinimalistActivity activity = ((UnreadCallback) this.owner).activity;
+                MainMinimalistActivity activity = ((FriendApplicationCallback2) this.owner).activity;
                 EventRecord tab = activity.contactTab;
                 tab.count = count;
                 MainMinimalistActivity.refreshTab(activity, tab);
