@@ -42,6 +42,11 @@ public class MeizuPushTest {
         @Override public void onRegister(Context c, String pushId) { calls.add("register " + pushId); }
         @Override public void onRegisterStatus(Context c, RegisterStatus s) { calls.add("status " + s.getPushId()); }
         @Override public void onSubAliasStatus(Context c, SubAliasStatus s) { calls.add("alias " + s.getAlias()); }
+        @Override public void onMessageIntent(Context c, Intent i) { calls.add("intent"); }
+        @Override public void onNotificationArrived(Context c, MzPushMessage m) { calls.add("arrived " + m.getTitle()); }
+        @Override public void onSwitchStatus(Context c, com.meizu.cloud.pushsdk.platform.message.PushSwitchStatus s) {
+            calls.add("switch " + s.isSwitchNotificationMessage() + " " + s.isSwitchThroughMessage());
+        }
     };
 
     private static Intent pushIntent() {
@@ -66,7 +71,8 @@ public class MeizuPushTest {
     public void pushIdIsStoredAndGivenToTheApp() {
         MessageRouter router = new MessageRouter(context, callback, clicked::add);
         assertTrue(router.processMessage(new Intent("").putExtra("", "push-42")));
-        assertTrue(calls.contains("register push-42"));
+        // The pass-through handler sees the receive action (hidden, "") first and hands the whole Intent over.
+        assertEquals("[intent, register push-42]", calls.toString());
         assertEquals("push-42", PushPreferences.getPushId(context, context.getPackageName()));
         assertFalse(router.processMessage(new Intent("other")));
     }
@@ -97,5 +103,18 @@ public class MeizuPushTest {
         assertTrue(new ReportHandler(context, callback).handle(pushIntent().putExtra("", 1), clicked::add));
         assertEquals(1, NotificationHelper.getMessageCount(context, null));
         assertTrue(MessageReporter.events.contains("1 null null"));
+    }
+
+    @Test
+    public void arrivedNotificationAndSwitchResultReachTheApp() {
+        String message = "{\"title\":\"Hi\",\"taskId\":\"t2\"}";
+        assertTrue(new com.meizu.cloud.pushsdk.handler.a.d.a_2(context, callback).handle(pushIntent().putExtra("", message), clicked::add));
+        // The code the switch result is compared with is hidden (""), so a result with code "" stores the switches.
+        String status = "{\"code\":\"\",\"value\":{\"switchNotificationMessage\":false,\"switchThroughMessage\":true}}";
+        Intent intent = pushIntent().putExtra("", status).putExtra(BaseHandler.EXTRA_PACKAGE, "pkg");
+        assertTrue(new com.meizu.cloud.pushsdk.handler.status.SwitchStatusHandler(context, callback).handle(intent, clicked::add));
+        assertEquals("[arrived Hi, switch false true]", calls.toString());
+        assertFalse(PushPreferences.isNotificationMessageSwitchOn(context, "pkg"));
+        assertTrue(PushPreferences.isThroughMessageSwitchOn(context, "pkg"));
     }
 }
