@@ -13,6 +13,8 @@ public class MessageReporter {
         events.add(event + " " + packageName + " " + taskId);
     }
 
+    public static void report(Context c, String pkg, String taskId, String targetPkg, String seqId, String time) { add("log", targetPkg, taskId); }
+    public static void reportCancelEvent(Context c, String pkg, String deviceId, String taskId, String seqId, String time) { add("cancel", pkg, taskId); }
     public static void reportClick(Context c, String pkg, String deviceId, String taskId, String seqId, String time) { add("click", pkg, taskId); }
     public static void reportAdInstallPackage(Context c, String pkg, String deviceId, String taskId, String seqId, String time) { add("ad_install", pkg, taskId); }
     public static void reportThroughMessage(Context c, String pkg, String deviceId, String taskId, String seqId, String time) { add("through", pkg, taskId); }

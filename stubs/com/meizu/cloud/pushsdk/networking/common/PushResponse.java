@@ -23,5 +23,7 @@ public class PushResponse<T> {
     public boolean isSuccess() { return error == null; }
     public T getResult() { return result; }
     public T getData() { return result; }
+    public T getBody() { return result; }
+    public int getCode() { return error == null ? 200 : error.getErrorCode(); }
     public ErrorInfo getError() { return error; }
 }

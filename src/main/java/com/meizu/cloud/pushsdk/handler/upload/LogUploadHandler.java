@@ -18,7 +18,7 @@ import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 import com.meizu.cloud.pushsdk.util.MessageReporter;
 import com.meizu.cloud.pushsdk.util.NetworkUtils2;
 import com.meizu.cloud.pushsdk.platform.request.PlatformClient;
-import com.meizu.cloud.pushsdk.network.http.PushResponse;
+import com.meizu.cloud.pushsdk.networking.common.PushResponse;
 
 import java.io.File;
 
@@ -34,8 +34,8 @@ public class LogUploadHandler extends BaseHandler {
 
     public void reportLog(MessageConfig messageConfig) {
         MessageReporter.report(this.getContext(), this.getContext().getPackageName(),
-                messageConfig.getControl().getStatistics().getTaskId(), messageConfig.getControl().getStatistics().getPackageName(),
-                messageConfig.getControl().getStatistics().getSequenceId(), messageConfig.getControl().getStatistics().getTimestamp());
+                messageConfig.getTarget().getExtraInfo().getName(), messageConfig.getTarget().getExtraInfo().getTarget(),
+                messageConfig.getTarget().getExtraInfo().getAction(), messageConfig.getTarget().getExtraInfo().getText());
     }
 
     public void uploadLog(MessageConfig messageConfig, NotificationCallback callback) {
@@ -43,8 +43,8 @@ public class LogUploadHandler extends BaseHandler {
         String errorMsg = null;
         String logTag = StringUnscrambler.unscramble("").intern();
         Logger2.flush();
-        String pkg = messageConfig.getControl().getStatistics().getPackageName();
-        String taskId = messageConfig.getControl().getStatistics().getTaskId();
+        String pkg = messageConfig.getTarget().getExtraInfo().getTarget();
+        String taskId = messageConfig.getTarget().getExtraInfo().getName();
         int sdkVersion = Build.VERSION.SDK_INT;
 
         String zipFileName = StringUnscrambler.unscramble("").intern();
@@ -59,7 +59,7 @@ public class LogUploadHandler extends BaseHandler {
         }
         ZipFileArchiver fileArchiver = new ZipFileArchiver(path);
         try {
-            fileArchiver.zip(messageConfig.getLogPaths());
+            fileArchiver.zip(messageConfig.getTags());
             file = new File(path);
         } catch (Exception e) {
             errorMsg = e.getMessage();
@@ -67,16 +67,16 @@ public class LogUploadHandler extends BaseHandler {
             String logMsg = new StringBuilder(errmsg).append(errorMsg).toString();
             Logger2.error(logTag, logMsg);
         }
-        if (file != null && (file.length() / 1024) > messageConfig.getMaxSizeKb()) {
+        if (file != null && (file.length() / 1024) > messageConfig.getCount()) {
             errorMsg = StringUnscrambler.unscramble("").intern();
         } else {
-            if (messageConfig.isWifiOnly() && !NetworkUtils2.isWifiConnected(this.getContext())) {
+            if (messageConfig.getEnabled() && !NetworkUtils2.isWifiConnected(this.getContext())) {
                 errorMsg = StringUnscrambler.unscramble("").intern();
             }
         }
 
         PushResponse<String> response = PlatformClient.getInstance(getContext())
-                .uploadLogFile(messageConfig.getControl().getStatistics().getPackageName(), messageConfig.getControl().getStatistics().getTaskId(), errorMsg, file);
+                .uploadLogFile(messageConfig.getTarget().getExtraInfo().getTarget(), messageConfig.getTarget().getExtraInfo().getName(), errorMsg, file);
         if (response == null || !response.isSuccess()) {
             if (response != null) {
                 String errmsg = StringUnscrambler.unscramble("").intern();
@@ -109,8 +109,8 @@ public class LogUploadHandler extends BaseHandler {
         String recvMessage = intent.getStringExtra(StringUnscrambler.unscramble("").intern());
         if (!TextUtils.isEmpty(recvMessage)) {
             PushEnvelope envelope = PushEnvelope.fromJson(recvMessage);
-            if (envelope.getControl() != null) {
-                currentRetryCount = envelope.getControl().getRetryCount();
+            if (envelope.getRetryConfig() != null) {
+                currentRetryCount = envelope.getRetryConfig().getRetryCount();
             }
         }
         return StringUnscrambler.unscramble("").intern().equals(intent.getAction()) &&
