@@ -55,7 +55,7 @@ public class a_2 {
             return;
         try {
             final String realValue = CipherUtils.encryptText(CipherUtils.getCipherKey(), value);
-            final Map<String, String> prefsValue = new HashMap<String, String>();
+            final HashMap<String, String> prefsValue = new HashMap<String, String>();
             prefsValue.put(key, realValue);
             CryptoServerUtils.saveStringMap(context, pref, prefsValue);
         } catch (final Throwable ignored) {

@@ -27,15 +27,15 @@ public final class ReportLogger {
                 + StringUnscrambler._se_v1("").intern();
         String logContent = diagnosticReport.toString();
         synchronized (CryptoServerUtils.class) {
-            CryptoServerUtils.logPath = logPath;
-            CryptoServerUtils.logName = logName;
-            CryptoServerUtils.logContent = logContent;
+            CryptoServerUtils.logDir = logPath;
+            CryptoServerUtils.logFileName = logName;
+            CryptoServerUtils.logHeader = logContent;
         }
     }
 
     public static synchronized void addLog(String logItem) {
         synchronized (CryptoServerUtils.class) {
-            List<String> logList = new ArrayList();
+            ArrayList<String> logList = new ArrayList();
             logList.add(logItem);
             CryptoServerUtils.appendLog(logList);
         }
