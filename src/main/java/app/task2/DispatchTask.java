@@ -382,16 +382,8 @@ public final class DispatchTask implements Runnable {
                 return;
             }
             case 15: {
-                me.dm7.barcodescanner.core.CameraPreview preview =
-                        (me.dm7.barcodescanner.core.CameraPreview) target;
-                Camera camera = preview.a;
-                if (camera != null && preview.c && preview.d && preview.e) {
-                    try {
-                        camera.autoFocus(preview.h);
-                    } catch (RuntimeException e) {
-                        preview.b.postDelayed(preview.g, 1000L);
-                    }
-                }
+                // dm7's own auto-focus step: the library does the checks, the autoFocus call and the retry itself.
+                ((me.dm7.barcodescanner.core.CameraPreview) target).safeAutoFocus();
                 return;
             }
             case 16: {
