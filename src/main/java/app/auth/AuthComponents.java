@@ -2,7 +2,7 @@ package app.auth;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import components.ComponentInfo;
+import app.component.ComponentInfo;
 
 import com.cmic.gen.sdk.view.GenLoginPageInListener;
 import com.google.firebase.components.ComponentRegistrar;
@@ -29,11 +29,11 @@ public final class AuthComponents implements GenLoginPageInListener{
 				component =
 						new ComponentInfo(
 								name,
+								component.providedTypes,
 								component.dependencies,
 								component.instantiation,
-								component.type,
-								component.category, factory,
-								component.extraDependencies);
+								component.type, factory,
+								component.publishedEvents);
 			}
 			list.add(component);
 		}

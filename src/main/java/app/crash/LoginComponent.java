@@ -8,12 +8,12 @@ import android.widget.RelativeLayout;
 import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.click.MultiCallback;
-import app.di.ComponentInfo;
-import app.di.Dependency;
+import app.component.ComponentInfo;
+import app.component.Dependency;
 import app.di.DefaultProvider;
 import app.di.Injector;
-import app.di.ParcelReadException;
-import app.di.Requirement;
+import app.errors.ParcelReadException;
+import app.component.Requirement;
 import app.di.marker.Lazy;
 import app.factory.ServiceBundle;
 import app.lifecycle.LifecycleHook;
@@ -63,23 +63,23 @@ public final class LoginComponent
         Iterator<Dependency> iterator = componentInfo.dependencies.iterator();
         while (iterator.hasNext()) {
             Dependency dependency = iterator.next();
-            boolean lazy = dependency.type == 0;
-            Requirement requirement = dependency.requirement;
+            boolean lazy = dependency.injection == 0;
+            Requirement requirement = dependency.target;
             if (lazy) {
-                if (dependency.mode == 2) {
+                if (dependency.cardinality == 2) {
                     hashSet4.add(requirement);
                 } else {
                     hashSet2.add(requirement);
                 }
-            } else if (dependency.type == 2) {
+            } else if (dependency.injection == 2) {
                 hashSet3.add(requirement);
-            } else if (dependency.mode == 2) {
+            } else if (dependency.cardinality == 2) {
                 hashSet5.add(requirement);
             } else {
                 hashSet.add(requirement);
             }
         }
-        if (!componentInfo.modules.isEmpty()) {
+        if (!componentInfo.publishedEvents.isEmpty()) {
             hashSet2.add(Requirement.of(Lazy.class));
         }
         this.providers = Collections.unmodifiableSet(hashSet2);
