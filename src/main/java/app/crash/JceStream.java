@@ -278,8 +278,16 @@ public class JceStream {
             case SHORT: buffer.position(buffer.position() + 2); break;
             case INT: case FLOAT: buffer.position(buffer.position() + 4); break;
             case LONG: case DOUBLE: buffer.position(buffer.position() + 8); break;
-            case STRING1: buffer.position(buffer.position() + (buffer.get() & 0xFF)); break;
-            case STRING4: buffer.position(buffer.position() + buffer.getInt()); break;
+            case STRING1: {
+                int len = buffer.get() & 0xFF;
+                buffer.position(buffer.position() + len);
+                break;
+            }
+            case STRING4: {
+                int len = buffer.getInt();
+                buffer.position(buffer.position() + len);
+                break;
+            }
             case MAP: {
                 int n = readInt(0, 0, true);
                 for (int i = 0; i < n * 2; i++) {
