@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.j_2;
+import com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.ClickDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +49,7 @@ public final class ReportReasonAdapter extends RecyclerView.Adapter<ReportReason
             textView.setTextColor(Color.parseColor(StringUnscrambler._se_v1("").intern()));
             view.setVisibility(View.GONE);
         }
-        reportReasonViewHolder2.itemView.setOnClickListener(new j_2(this, reportReasonBean, 5));
+        reportReasonViewHolder2.itemView.setOnClickListener(new ClickDispatcher(this, reportReasonBean, 5));
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class TypedResultCallback implements V2TIMCallback, V2TIMValueCallb
     }
 
     @Override
-    public void onSelected() {
+    public void onResult() {
         ((ServerUrlDialog2) target).loadServerUrls();
     }
 

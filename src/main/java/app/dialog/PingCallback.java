@@ -3,7 +3,7 @@ package app.dialog;
 import com.chen.apilibrary.http.NetworkUtils;
 
 import app.login.ui.LatencyColorTask;
-import messenger.client.app.core.widget.ServerUrlView;
+import app.im.client.ui.login.newui.ServerUrlView;
 
 public final class PingCallback implements NetworkUtils.NetworkUtilCallback {
     public final ServerUrlView serverUrlView;
@@ -15,6 +15,6 @@ public final class PingCallback implements NetworkUtils.NetworkUtilCallback {
 
     @Override  // com.chen.apilibrary.http.NetworkUtils$NetworkUtilCallback
     public final void getDelayDone(long delay) {
-        serverUrlView.latencyView.post(new LatencyColorTask(this, delay, 1));
+        serverUrlView.it.post(new LatencyColorTask(this, delay, 1));
     }
 }

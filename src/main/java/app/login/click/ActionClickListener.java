@@ -219,7 +219,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     AccountListActivity accountListActivity = (AccountListActivity) accountDispatcher.target;
                     TUIKitDialog dialog = new TUIKitDialog(accountListActivity).builder().setCancelable(true).setCancelOutside(true).setTitle(StringUnscrambler._se_v1("").intern()).setDialogWidth(0.75f);
                     String positiveText = accountListActivity.getString(2131821962);
-                    dialog.setPositiveButton(positiveText, new com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.j_2(accountListActivity, user, 2)).setNegativeButton(accountListActivity.getString(2131820933), new SettingsNavigationListener(8)).show();
+                    dialog.setPositiveButton(positiveText, new com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.ClickDispatcher(accountListActivity, user, 2)).setNegativeButton(accountListActivity.getString(2131820933), new SettingsNavigationListener(8)).show();
                 }
                 return;
             case 4:

@@ -49,8 +49,8 @@ public final class AccountItemClickListener implements View.OnClickListener {
                         final TUIKitDialog dialog = new TUIKitDialog(activityNew).builder().setCancelable(true).setCancelOutside(true).setTitle(msg).setDialogWidth(0.75F);
                         final int id = 2131821962;
                         final String str = activityNew.getString(id);
-                        final com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.j_2 clickInterface =
-                                new com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.j_2(activityNew, accountSnapshot, 4);
+                        final com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.ClickDispatcher clickInterface =
+                                new com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.ClickDispatcher(activityNew, accountSnapshot, 4);
                         final TUIKitDialog dialog2 = dialog.setPositiveButton(str, clickInterface);
                         final int id2 = 2131820933;
                         final String str2 = activityNew.getString(id2);

@@ -15,6 +15,6 @@ public final class ServerUrlDelayCallback implements NetworkUtils.NetworkUtilCal
    @Override
    public final void getDelayDone(final long delay) {
        final LatencyColorTask job = new LatencyColorTask(this, delay, 0);
-       view.handler.post(job);
+       view.it.post(job);
    }
 }

@@ -19,6 +19,6 @@ public final class ServerUrlDelayCallback implements NetworkUtils.NetworkUtilCal
     public final void getDelayDone(long delay) {
         DelayItemHolder delayItemHolder = this.callback;
         ServerUrlAdapter serverUrlAdapter = this.adapter;
-        ((Activity) serverUrlAdapter.context).runOnUiThread(new com.tencent.qcloud.tuikit.tuichat.newui.widget.a_2(delayItemHolder, delay, 1));
+        ((Activity) serverUrlAdapter.context).runOnUiThread(new com.tencent.qcloud.tuikit.tuichat.newui.widget.DelayUpdateRunnable(delayItemHolder, delay, 1));
     }
 }

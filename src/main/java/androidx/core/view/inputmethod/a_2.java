@@ -95,7 +95,7 @@ import u1.ActivityResultRouter;
 
 import app.callback3.AgentPublisher;
 
-import server.select.FinishListener;
+import server.select.SelectionCallback;
 import server.select.Outcome;
 
 import app.dispatch2.CompleteListener;
@@ -107,7 +107,7 @@ import app.config2.AppHandle;
 /**
  * Shared callback object; {@code id} selects which behaviour a call performs on {@code target}.
  */
-public final class a_2 implements InputConnectionCompat.OnCommitContentListener, DetailClickListener, CompleteListener, SuccessListener, NetworkUtils.NetworkUtilCallback, PopupInputCard.OnClickListener, TabLayoutMediator.TabConfigurationStrategy, WSwitch.OnCheckedChangeListener, SelectionActivity.OnResultReturnListener, ActivityResultRouter, FinishListener {
+public final class a_2 implements InputConnectionCompat.OnCommitContentListener, DetailClickListener, CompleteListener, SuccessListener, NetworkUtils.NetworkUtilCallback, PopupInputCard.OnClickListener, TabLayoutMediator.TabConfigurationStrategy, WSwitch.OnCheckedChangeListener, SelectionActivity.OnResultReturnListener, ActivityResultRouter, SelectionCallback {
     public final int id;
     public final Object target;
 
@@ -167,7 +167,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
     }
 
     @Override
-    public void onFinished() {
+    public void onResult() {
         ((ResultSink) this.target).accept(Outcome.create());
     }
 

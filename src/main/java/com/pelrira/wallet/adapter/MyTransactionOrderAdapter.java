@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.pelrira.wallet.R;
 import com.pelrira.wallet.databinding.ItemMyTransactionOrderBinding;
 import com.pelrira.wallet.model.TransactionOrderBean;
-import com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.j_2;
+import com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.ClickDispatcher;
 
 import wallet.ui.MyTransactionOrderViewHolder;
 
@@ -54,7 +54,7 @@ public class MyTransactionOrderAdapter extends BaseQuickAdapter<TransactionOrder
         }
 
         holder.binding.bottomLine.setVisibility(position == getItemCount() - 1 ? View.INVISIBLE : View.VISIBLE);
-        holder.itemView.setOnClickListener(new j_2(this, item, 6));
+        holder.itemView.setOnClickListener(new ClickDispatcher(this, item, 6));
     }
 
     @Override

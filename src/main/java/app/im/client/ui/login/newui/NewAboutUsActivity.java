@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import handlers.ClickDispatcher;
+import app.click.ClickDispatcher;
 
 import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.qcloud.tuikit.timcommon.component.ProfileCommonRowView;
@@ -33,13 +33,13 @@ public class NewAboutUsActivity extends BaseLightActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.view_new_about_aty);
-        ImmersionBar immersionBar = ImmersionBar.o(this);
-        immersionBar.k.a = 0;
-        immersionBar.l(true);
-        immersionBar.m(this.findViewById(R.id.status_bar_view));
-        immersionBar.g(com.tencent.qcloud.tuikit.tuigroup.R.color.auth_bg_0);
-        immersionBar.h();
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarView(this.findViewById(R.id.status_bar_view));
+        immersionBar.navigationBarColor(com.tencent.qcloud.tuikit.tuigroup.R.color.auth_bg_0);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
         TitleBarLayout titleBarLayout = this.titleBar = (TitleBarLayout) this
                 .findViewById(R.id.about_title_bar);
         titleBarLayout.setTitle(StringUnscrambler._se_v1("")

@@ -17,7 +17,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuikit.timcommon.component.gatherimage.ShadeImageView;
 import com.tencent.qcloud.tuikit.timcommon.component.impl.GlideEngine;
 import com.tencent.qcloud.tuikit.tuigroup.R;
-import com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.j_2;
+import com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.ClickDispatcher;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class NewAccountAdapter extends RecyclerView.Adapter {
         divider.setVisibility(isCurrent || this.editMode ? 8 : 0);
         checkIcon.setVisibility(this.editMode ? 0 : 8);
         checkIcon.setOnClickListener(new AccountItemClickListener(this, isCurrent, user, 0));
-        divider.setOnClickListener(new j_2(this, user, 3));
+        divider.setOnClickListener(new ClickDispatcher(this, user, 3));
         accountViewHolder.itemView.setOnClickListener(new AccountItemClickListener(this, isCurrent, user, 1));
     }
 

@@ -87,13 +87,13 @@ public class NewAccountListActivity extends BaseLightActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.view_new_account_list_aty);
-        ImmersionBar immersionBar = ImmersionBar.o(this);
-        immersionBar.k.a = 0;
-        immersionBar.l(true);
-        immersionBar.m(this.findViewById(R.id.status_bar_view));
-        immersionBar.g(com.tencent.qcloud.tuikit.tuigroup.R.color.auth_bg_0);
-        immersionBar.h();
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarView(this.findViewById(R.id.status_bar_view));
+        immersionBar.navigationBarColor(com.tencent.qcloud.tuikit.tuigroup.R.color.auth_bg_0);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
         this.titleBar = (TitleBarLayout) this.findViewById(R.id.account_title_bar);
         this.recyclerView = (RecyclerView) this.findViewById(R.id.rvContent);
         this.addContainer = (LinearLayout) this.findViewById(R.id.llAdd);

@@ -60,12 +60,12 @@ public class NewForgetPasswordActivity extends BaseLightActivity implements Http
         setContentView(2131558447);
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.k.a = 0;
-        immersionBar.l(true);
-        immersionBar.m(findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.status_bar_view));
-        immersionBar.g(R.color.auth_bg_0);
-        immersionBar.h();
-        immersionBar.e();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarView(findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.status_bar_view));
+        immersionBar.navigationBarColor(R.color.auth_bg_0);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
 
         accountInput = findViewById(2131362324);
         codeInput = findViewById(2131362325);

@@ -38,7 +38,7 @@ import com.chen.apilibrary.bean.LoginBean;
 import com.chen.apilibrary.http.HttpInterface;
 import com.chen.apilibrary.widget.CountdownTextView;
 import com.chen.database.entity.User;
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.netease.nis.quicklogin.QuickLogin;
 import com.orhanobut.hawk.Hawk;
@@ -122,13 +122,13 @@ public class NewLoginActivity extends BaseLightActivity implements HttpInterface
 
         openedByIntent = getIntent().getBooleanExtra(StringUnscrambler.unscramble("").intern(), false);
 
-        h_2 immersionBar = h_2.o(this);
-        immersionBar.k.a = 0;
-        immersionBar.l(true);
-        immersionBar.m(findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.status_bar_view));
-        immersionBar.g(R.color.white);
-        immersionBar.h();
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarView(findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.status_bar_view));
+        immersionBar.navigationBarColor(R.color.white);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
 
         slidingPanel = findViewById(R.id.panel_sliding);
         loginTabText = findViewById(R.id.text_tab_login);

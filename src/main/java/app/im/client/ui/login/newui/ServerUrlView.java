@@ -19,8 +19,8 @@ import app.task2.DispatchTask;
 
 import com.chen.apilibrary.bean.MessageEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -29,7 +29,7 @@ public class ServerUrlView extends LinearLayout {
     public TextView titleText;
     public Context context;
     public View leftIcon;
-    public View rightIcon;
+    public TextView rightIcon;
     public static final int defaultMode = 0;
 
     public ServerUrlView(Context context) {
@@ -72,10 +72,7 @@ public class ServerUrlView extends LinearLayout {
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
         EventBus eventBus = EventBus.getDefault();
-        boolean registered;
-        synchronized (eventBus) {
-            registered = eventBus.typesBySubscriber.containsKey(this);
-        }
+        boolean registered = eventBus.isRegistered(this);
         if (!registered) {
             EventBus.getDefault().register(this);
         }
@@ -85,10 +82,7 @@ public class ServerUrlView extends LinearLayout {
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         EventBus eventBus = EventBus.getDefault();
-        boolean registered;
-        synchronized (eventBus) {
-            registered = eventBus.typesBySubscriber.containsKey(this);
-        }
+        boolean registered = eventBus.isRegistered(this);
         if (registered) {
             EventBus.getDefault().unregister(this);
         }

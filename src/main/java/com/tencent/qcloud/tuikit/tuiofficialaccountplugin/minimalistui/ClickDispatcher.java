@@ -54,7 +54,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 ServiceHelper taskRunner = accountListActivity.taskRunner;
                 ActionCallback actionCallback = new ActionCallback(accountListActivity, 24);
-                ((ExecutorService) taskRunner.executor).execute(new UserWriteTask(taskRunner, user, actionCallback, 2));
+                ((ExecutorService) taskRunner.secondary).execute(new UserWriteTask(taskRunner, user, actionCallback, 2));
                 return;
             }
             case 3: {
@@ -74,7 +74,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 ServiceHelper taskRunner = accountListActivity.taskRunner;
                 ActionCallback actionCallback = new ActionCallback(accountListActivity, 25);
-                ((ExecutorService) taskRunner.executor).execute(new UserWriteTask(taskRunner, user, actionCallback, 2));
+                ((ExecutorService) taskRunner.secondary).execute(new UserWriteTask(taskRunner, user, actionCallback, 2));
                 return;
             }
             case 5: {
