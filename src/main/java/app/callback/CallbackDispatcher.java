@@ -241,7 +241,7 @@ public final class CallbackDispatcher implements HttpInterface, OnRefreshListene
             ((ForgetPasswordActivity) target).emailInput.setText((String) data);
 
         } else if (kind == 16) {
-            ((RegisterActivity) target).inviteCodeInput.setText((String) data);
+            ((RegisterActivity) target).etInviteCode.setText((String) data);
 
         } else {
             NewForgetPasswordActivity activity = (NewForgetPasswordActivity) target;

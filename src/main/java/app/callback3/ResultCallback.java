@@ -447,11 +447,11 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
                 String randomDigits = String.format(StringUnscrambler._se_v1("").intern(), new Random().nextInt(999999));
                 String randomValue = StringUnscrambler._se_v1("").intern().concat(randomDigits);
                 baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), mode);
-                baseRequestBean.addParams(accountKey, activity.accountInput.getText().toString().trim());
+                baseRequestBean.addParams(accountKey, activity.etAccount.getText().toString().trim());
                 baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), randomValue);
                 baseRequestBean.addParams(referenceKey, activity.inviteCode);
-                baseRequestBean.addParams(passwordKey, activity.passwordInput.getText().toString());
-                baseRequestBean.addParams(codeKey, activity.codeInput.getText().toString());
+                baseRequestBean.addParams(passwordKey, activity.etPassword.getText().toString());
+                baseRequestBean.addParams(codeKey, activity.etCode.getText().toString());
                 NetHelper.showLoading(activity, "", false);
                 HttpClient.register(baseRequestBean, activity, 10002);
                 return;

@@ -210,8 +210,8 @@ implements TextWatcher {
 
     private final void checkLoginByCodeInput(Editable editable) {
         LoginByCodeActivity activity = (LoginByCodeActivity) this.activity;
-        if (activity.phoneEdit.getText().length() > 0) {
-            activity.codeEdit.getText().length();
+        if (activity.accountInput.getText().length() > 0) {
+            activity.codeInput.getText().length();
         }
     }
 
@@ -236,8 +236,8 @@ implements TextWatcher {
     private final void checkLoginInput(Editable editable) {
         LoginActivity activity = (LoginActivity) this.activity;
         int DEFAULT_VALUE = LoginActivity.DEFAULT_VALUE;
-        if (activity.accountEdit.getText().length() > 0) {
-            activity.passwordEdit.getText().length();
+        if (activity.accountInput.getText().length() > 0) {
+            activity.passwordInput.getText().length();
         }
     }
 

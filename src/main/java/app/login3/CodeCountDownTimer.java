@@ -59,8 +59,8 @@ public final class CodeCountDownTimer extends CountDownTimer {
                 ((LoginByCodeActivity) this.target).codeSending = false;
                 return;
             case 2:
-                ((RegisterActivity) this.target).sendCodeButton.setText(StringUnscrambler.unscramble("").intern());
-                ((RegisterActivity) this.target).codeSending = false;
+                ((RegisterActivity) this.target).tvSend.setText(StringUnscrambler.unscramble("").intern());
+                ((RegisterActivity) this.target).isTimerStart = false;
                 return;
             case 3:
                 ServerUrlListActivityNew.countdownSeconds = 0;
@@ -105,7 +105,7 @@ public final class CodeCountDownTimer extends CountDownTimer {
                 ((LoginByCodeActivity) this.target).sendCodeButton.setText((millisUntilFinished / 1000) + StringUnscrambler.unscramble("").intern());
                 return;
             case 2:
-                ((RegisterActivity) this.target).sendCodeButton.setText((millisUntilFinished / 1000) + StringUnscrambler.unscramble("").intern());
+                ((RegisterActivity) this.target).tvSend.setText((millisUntilFinished / 1000) + StringUnscrambler.unscramble("").intern());
                 return;
             case 3:
                 ((ServerUrlListActivityNew) this.target).hintText.setText((millisUntilFinished / 1000) + StringUnscrambler.unscramble("").intern());
