@@ -1,8 +1,6 @@
 package tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail;
 
-import config.Constants;
-
-// The app's one IM service object: its login state and the IM app id the logged-in account belongs to.
+// The app's one IM service object: its login state and the IM app id of the account it serves.
 public class TIMAppService {
     public static TIMAppService instance;
 
@@ -21,6 +19,5 @@ public class TIMAppService {
 
     public void setup(int imAppId) {
         this.imAppId = imAppId;
-        Constants.cloud_sdkappid = imAppId;
     }
 }

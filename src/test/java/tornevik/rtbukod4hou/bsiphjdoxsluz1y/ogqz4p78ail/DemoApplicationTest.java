@@ -12,8 +12,6 @@ import apkmanager.stringen.v1.StringUnscrambler;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.qcloud.tuicore.ServiceInitializer;
 
-import config.Constants;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +32,10 @@ public class DemoApplicationTest {
     }
 
     @Test
-    public void theImAppIdTheLastLoginStoredIsGivenToTheImLogin() {
+    public void theImServiceStartsWithTheImAppIdTheLastLoginStored() {
         // as SecureStorage.saveInt keeps it after a login
         Hawk.put(StringUnscrambler._se_v1("").intern(), 1400123);
         RuntimeEnvironment.getApplication().onCreate();
-        assertEquals(1400123, Constants.cloud_sdkappid);
         assertEquals(1400123, TIMAppService.instance.imAppId);
     }
 }

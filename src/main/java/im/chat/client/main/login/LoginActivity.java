@@ -32,7 +32,6 @@ import com.tencent.qcloud.tuikit.timcommon.component.activities.BaseLightActivit
 
 import sequences.SecureStorage;
 
-import config.Constants;
 
 import java.util.concurrent.ExecutorService;
 
@@ -148,7 +147,6 @@ public class LoginActivity extends BaseLightActivity implements View.OnKeyListen
         switchLoginType(targetLoginType);
 
         quickLogin.prefetchMobileNumber(new PreMobileListener(this, 0));
-        switchLoginType(1);
         // the dialog is shown only once
         String showDialogKey = StringUnscrambler._se_v1("").intern();
         if (Hawk.get(showDialogKey, Boolean.TRUE)) {
@@ -278,7 +276,7 @@ public class LoginActivity extends BaseLightActivity implements View.OnKeyListen
                 UserInfo.getInstance().setUserId(accid);
                 UserInfo.getInstance().setUserSig(userSig);
                 TUILoginConfig config = new TUILoginConfig();
-                TUILogin.login(DemoApplication.instance, Constants.cloud_sdkappid, accid, userSig, config, new LogoutCallback(this, 2));
+                TUILogin.login(DemoApplication.instance, appId, accid, userSig, config, new LogoutCallback(this, 2));
             }
 
         }
