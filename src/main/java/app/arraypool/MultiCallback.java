@@ -540,7 +540,7 @@ public final class MultiCallback implements ConfirmCallback, DebugLogger, Lifecy
             default:
                 WeakReference<MainMinimalistActivity> weakReference = MainMinimalistActivity.instance;
                 String message = StringUtil.buildErrorPrefix(i, StringUnscrambler.unscramble("").intern(), StringUnscrambler.unscramble("").intern()).append(ErrorMessageConverter.convertIMError(i, str)).toString();
-                TaggedLog.logError(StringUnscrambler.unscramble("").intern(), message);
+                TaggedLog.e(StringUnscrambler.unscramble("").intern(), message);
                 return;
         }
     }

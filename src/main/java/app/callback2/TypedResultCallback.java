@@ -106,19 +106,19 @@ public final class TypedResultCallback implements V2TIMCallback, V2TIMValueCallb
             case 0:
                 kind = SelfDetailActivity.DEFAULT_CODE;
                 logMessage = StringUtil.prefixCode(code, logPrefix, separator).append(ErrorMessageConverter.convertIMError(code, msg)).toString();
-                TaggedLog.logError(StringUnscrambler.unscramble("").intern(), logMessage);
+                TaggedLog.e(StringUnscrambler.unscramble("").intern(), logMessage);
                 ToastUtil.toastShortMessage((new StringBuilder(toastPrefix)).append(code).append(separator).append(ErrorMessageConverter.convertIMError(code, msg)).toString());
                 break;
             case 1:
                 kind = SelfDetailMinamalistActivity.DEFAULT_CODE;
                 logMessage = StringUtil.prefixCode(code, logPrefix, separator).append(ErrorMessageConverter.convertIMError(code, msg)).toString();
-                TaggedLog.logError(StringUnscrambler.unscramble("").intern(), logMessage);
+                TaggedLog.e(StringUnscrambler.unscramble("").intern(), logMessage);
                 ToastUtil.toastShortMessage((new StringBuilder(toastPrefix)).append(code).append(separator).append(ErrorMessageConverter.convertIMError(code, msg)).toString());
                 break;
             case 2:
                 kind = SettingActivity.DEFAULT_VALUE;
                 logMessage = StringUtil.prefixCode(code, logPrefix, separator).append(ErrorMessageConverter.convertIMError(code, msg)).toString();
-                TaggedLog.logError(StringUnscrambler.unscramble("").intern(), logMessage);
+                TaggedLog.e(StringUnscrambler.unscramble("").intern(), logMessage);
                 ToastUtil.toastShortMessage((new StringBuilder(toastPrefix)).append(code).append(separator).append(ErrorMessageConverter.convertIMError(code, msg)).toString());
                 SettingActivity settingActivity = (SettingActivity) this.target;
                 ArrayList userIds = StringUtil.toList(V2TIMManager.getInstance().getLoginUser());
@@ -158,7 +158,7 @@ public final class TypedResultCallback implements V2TIMCallback, V2TIMValueCallb
         switch(kind) {
             case 0:
                 kind = SelfDetailActivity.DEFAULT_CODE;
-                TaggedLog.logInfo(StringUnscrambler.unscramble("").intern(), message);
+                TaggedLog.i(StringUnscrambler.unscramble("").intern(), message);
                 SelfDetailActivity selfDetail = (SelfDetailActivity) target;
                 if (!TextUtils.isEmpty(selfDetail.avatarUrl)) {
                     UserInfo.getInstance().setAvatar(selfDetail.avatarUrl);
@@ -168,7 +168,7 @@ public final class TypedResultCallback implements V2TIMCallback, V2TIMValueCallb
                 break;
             case 1:
                 kind = SelfDetailMinamalistActivity.DEFAULT_CODE;
-                TaggedLog.logInfo(StringUnscrambler.unscramble("").intern(), message);
+                TaggedLog.i(StringUnscrambler.unscramble("").intern(), message);
                 SelfDetailMinamalistActivity minimalistDetail = (SelfDetailMinamalistActivity) target;
                 if (!TextUtils.isEmpty(minimalistDetail.avatarUrl)) {
                     UserInfo.getInstance().setAvatar(minimalistDetail.avatarUrl);
@@ -178,7 +178,7 @@ public final class TypedResultCallback implements V2TIMCallback, V2TIMValueCallb
                 break;
             case 2:
                 kind = SettingActivity.DEFAULT_VALUE;
-                TaggedLog.logInfo(StringUnscrambler.unscramble("").intern(), message);
+                TaggedLog.i(StringUnscrambler.unscramble("").intern(), message);
                 break;
             default:
                 ToastUtil.toastShortMessage(StringUnscrambler.unscramble("").intern());

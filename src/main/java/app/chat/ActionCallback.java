@@ -350,7 +350,7 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
                 String separator = StringUnscrambler.unscramble("").intern();
                 String errorText = StringUtil.formatErrorPrefix(code, prefix, separator)
                         .append(ErrorMessageConverter.convertIMError(code, message)).toString();
-                TaggedLog.logError(StringUnscrambler.unscramble("").intern(), errorText);
+                TaggedLog.e(StringUnscrambler.unscramble("").intern(), errorText);
                 ToastUtil.toastShortMessage(new StringBuilder(StringUnscrambler.unscramble("").intern())
                         .append(code).append(separator).append(ErrorMessageConverter.convertIMError(code, message))
                         .toString());
@@ -598,7 +598,7 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
     @Override
     public final void onSuccess() {
         int defaultFlag = PrivacySettingActivity.DEFAULT_FLAG;
-        TaggedLog.logInfo(StringUnscrambler.unscramble("").intern(),
+        TaggedLog.i(StringUnscrambler.unscramble("").intern(),
                 StringUnscrambler.unscramble("").intern());
         ((PrivacySettingActivity) this.target).loadLoginUserInfo();
     }

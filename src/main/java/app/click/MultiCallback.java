@@ -185,7 +185,7 @@ OnCompleteListener {
         WeakReference weakReference = MainActivity.activityRef;
         String message = StringUtil.buildPrefix(n, StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern())
                 .append(ErrorMessageConverter.convertIMError(n, string2)).toString();
-        TaggedLog.logError(StringUnscrambler._se_v1("").intern(), message);
+        TaggedLog.e(StringUnscrambler._se_v1("").intern(), message);
     }
 
     @Override

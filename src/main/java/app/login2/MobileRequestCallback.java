@@ -17,11 +17,11 @@ public final class MobileRequestCallback implements HttpUtil.ResponseCallBack {
 
     @Override
     public final void onError(int code, String errorMsg) {
-        handler.onRequestError(code, errorMsg, requestTag, listener);
+        handler.onTokenError(code, errorMsg, requestTag, listener);
     }
 
     @Override
     public final void onSuccess(String response) {
-        handler.onRequestSuccess(response, requestTag, listener);
+        handler.onTokenSuccess(response, requestTag, listener);
     }
 }

@@ -7,19 +7,19 @@ import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener;
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
 
 public abstract class QuickLoginHandler {
-    public abstract void prefetchMobileNumber(String tag, QuickLoginPreMobileListener quickLoginPreMobileListener);
+    public abstract void fetchPreMobile(String tag, QuickLoginPreMobileListener quickLoginPreMobileListener);
 
     public abstract void fetchToken(String tag, QuickLoginTokenListener quickLoginTokenListener);
 
-    public void onRequestSuccess(String response, String requestTag, QuickLoginTokenListener listener) {
+    public void onTokenSuccess(String response, String requestTag, QuickLoginTokenListener listener) {
 
     }
 
-    public void onRequestError(int errorCode, String errorMsg, String requestTag, QuickLoginTokenListener listener) {
+    public void onTokenError(int errorCode, String errorMsg, String requestTag, QuickLoginTokenListener listener) {
 
     }
 
-    public void requestByMobileNet(final Context context, final String url, final String requestTag, final QuickLoginTokenListener listener) {
+    public void fetchTokenByMobileNet(final Context context, final String url, final String requestTag, final QuickLoginTokenListener listener) {
 
         HttpUtil.doGetRequestByMobileNet(context, url, new MobileRequestCallback(this, requestTag, listener));
     }

@@ -14,6 +14,7 @@ import java.util.Optional;
 import java.util.concurrent.CountDownLatch;
 
 import app.chat.EventBusManager;
+import app.device.JsonEntry;
 import app.constants.ConstantTable;
 import app.diagnostics.CryptoServerUtils;
 
@@ -23,6 +24,7 @@ import okhttp3.Request;
 
 public abstract class ServerSelector {
 	public static final int START_INDEX = 0;
+	public static List<JsonEntry> activeOptions;
 
 	public static void notifyResult(boolean failed, SelectionCallback callback) {
 		if (failed) {

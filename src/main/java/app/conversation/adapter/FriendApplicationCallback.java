@@ -35,7 +35,7 @@ public final class FriendApplicationCallback implements V2TIMValueCallback {
         switch (this.type) {
             case 0:
                 WeakReference reference = MainActivity.weakActivity;
-                TaggedLog.logError(StringUnscrambler._se_v1("").intern(), StringUtil.formatErrorPrefix(i, StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()).append(ErrorMessageConverter.convertIMError(i, str)).toString());
+                TaggedLog.e(StringUnscrambler._se_v1("").intern(), StringUtil.formatErrorPrefix(i, StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()).append(ErrorMessageConverter.convertIMError(i, str)).toString());
                 return;
             default:
                 return;

@@ -39,19 +39,19 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
             {
-                final Pattern localPattern = NewForgetPasswordActivity.PHONE_PATTERN;
+                final Pattern localPattern = NewForgetPasswordActivity.VALIDATION_PATTERN;
                 this.activity.finish();
                 break;
             }
             case 1:
             {
-                final Pattern localPattern = NewForgetPasswordActivity.PHONE_PATTERN;
+                final Pattern localPattern = NewForgetPasswordActivity.VALIDATION_PATTERN;
                 this.activity.finish();
                 break;
             }
             case 2:
             {
-                final Pattern localPattern = NewForgetPasswordActivity.PHONE_PATTERN;
+                final Pattern localPattern = NewForgetPasswordActivity.VALIDATION_PATTERN;
                 {
                     final CallbackDispatcher callWrapper = new CallbackDispatcher(this.activity, 20);
                     final ServerIdReturnCallback log = ServerIdSelectActivityNew.currentInstance;

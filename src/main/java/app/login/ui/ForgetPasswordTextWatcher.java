@@ -42,8 +42,8 @@ public final class ForgetPasswordTextWatcher implements TextWatcher {
                     return;
                 }
 
-                Pattern phone = NewForgetPasswordActivity.PHONE_PATTERN;
-                Pattern account = NewForgetPasswordActivity.PASSWORD_PATTERN;
+                Pattern phone = NewForgetPasswordActivity.VALIDATION_PATTERN;
+                Pattern account = NewForgetPasswordActivity.FORMAT_PATTERN;
                 if (account.matcher(input).matches()) {
                     activity.eyeIcon.setImageResource(2131231429);
                     activity.accountType = 2;
@@ -106,19 +106,19 @@ public final class ForgetPasswordTextWatcher implements TextWatcher {
                 labels[2] = thirdLabel;
                 labels[3] = fourthLabel;
                 if (password.isEmpty()) {
-                    activity.strengthText.setText("");
-                    activity.strengthText.setTextColor(ContextCompat.getColor(activity, R.color.auth_txt_3));
+                    activity.titleText.setText("");
+                    activity.titleText.setTextColor(ContextCompat.getColor(activity, R.color.auth_txt_3));
                 } else {
-                    activity.strengthText.setText(labels[Math.max(0, strength - 1)]);
-                    activity.strengthText.setTextColor(strength >= 3 ? ContextCompat.getColor(activity, 2131099685)
+                    activity.titleText.setText(labels[Math.max(0, strength - 1)]);
+                    activity.titleText.setTextColor(strength >= 3 ? ContextCompat.getColor(activity, 2131099685)
                             : strength == 2 ? ContextCompat.getColor(activity, R.color.auth_txt_2)
                             : ContextCompat.getColor(activity, R.color.auth_err));
                 }
-                NewForgetPasswordActivity.updateSubmitState(activity);
+                NewForgetPasswordActivity.checkPasswordsMatch(activity);
                 return;
             }
             default:
-                NewForgetPasswordActivity.updateSubmitState(activity);
+                NewForgetPasswordActivity.checkPasswordsMatch(activity);
                 return;
         }
     }

@@ -62,12 +62,12 @@ public final class OtherSettingClickListener implements View.OnClickListener {
                 return;
             case 4:
                 // Clear internal cache, and external cache when storage is available
-                NewOtherSettingActivity.deleteDir(activity.getCacheDir());
+                NewOtherSettingActivity.deleteRecursively(activity.getCacheDir());
                 if (Environment.getExternalStorageState()
                         .equals(StringUnscrambler._se_v1("").intern())) {
-                    NewOtherSettingActivity.deleteDir(activity.getExternalCacheDir());
+                    NewOtherSettingActivity.deleteRecursively(activity.getExternalCacheDir());
                 }
-                activity.updateCacheSize();
+                activity.refreshCacheSize();
                 ToastUtil.toastShortMessage(StringUnscrambler._se_v1("").intern());
                 return;
             default:

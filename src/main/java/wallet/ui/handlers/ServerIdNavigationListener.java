@@ -35,7 +35,7 @@ public final class ServerIdNavigationListener implements View.OnClickListener {
                 break;
             case 3:
                 Context context = view.getContext();
-                int defaultFlag = ServerIdAddActivity.defaultFlag;
+                int defaultFlag = ServerIdAddActivity.defaultMode;
                 Intent intent = new Intent(context, ServerIdAddActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(extraKey, (Serializable) null);

@@ -124,7 +124,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
     @Override
     public void onCheckedChanged(WSwitch buttonView, boolean isChecked) {
         // Only react to changes made by the user, not programmatic ones
-        if (!((NewOtherSettingActivity) this.target).switchItem.getSwitchView().isPressed()) {
+        if (!((NewOtherSettingActivity) this.target).switchRow.getSwitchView().isPressed()) {
             return;
         }
         Hawk.put(StringUnscrambler.decode("")
@@ -159,10 +159,10 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
     @Override
     public void onReturn(Object object) {
         PrivacySettingActivity activity = (PrivacySettingActivity) this.target;
-        int mode = PrivacySettingActivity.mode;
+        int mode = activity.mode;
         activity.selectedIndex = (Integer) object;
         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
-        info.setAllowType((Integer) activity.allowTypes.get(activity.selectedIndex));
+        info.setAllowType((Integer) activity.levelValues.get(activity.selectedIndex));
         V2TIMManager.getInstance().setSelfInfo(info, new CallbackAdapter(activity, 27));
     }
 

@@ -126,7 +126,7 @@ public class MainMinimalistActivity extends BaseMinimalistLightActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        TaggedLog.logInfo(StringUnscrambler._se_v1("").intern(),StringUnscrambler._se_v1("").intern());
+        TaggedLog.i(StringUnscrambler._se_v1("").intern(),StringUnscrambler._se_v1("").intern());
         // 생성 이벤트
         super.onCreate(savedInstanceState);
         // 인스턴스와의 결합체를 생성한다.
@@ -206,7 +206,7 @@ public class MainMinimalistActivity extends BaseMinimalistLightActivity {
 
     @Override
     public final void onDestroy() {
-        TaggedLog.logInfo(StringUnscrambler._se_v1("").intern(),StringUnscrambler._se_v1("").intern());
+        TaggedLog.i(StringUnscrambler._se_v1("").intern(),StringUnscrambler._se_v1("").intern());
         super.onDestroy();
         if (conversationReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(conversationReceiver);
@@ -229,14 +229,14 @@ public class MainMinimalistActivity extends BaseMinimalistLightActivity {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        TaggedLog.logInfo(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
+        TaggedLog.i(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
         setIntent(intent);
     }
 
 
     @Override
     public final void onPause() {
-        TaggedLog.logInfo(StringUnscrambler._se_v1("").intern(),StringUnscrambler._se_v1("").intern());
+        TaggedLog.i(StringUnscrambler._se_v1("").intern(),StringUnscrambler._se_v1("").intern());
         super.onPause();
         // 친구 리스너 제거
         V2TIMManager.getFriendshipManager().removeFriendListener(friendListener);
@@ -244,7 +244,7 @@ public class MainMinimalistActivity extends BaseMinimalistLightActivity {
 
     @Override
     public final void onResume() {
-        TaggedLog.logInfo(StringUnscrambler._se_v1("").intern(),StringUnscrambler._se_v1("").intern());
+        TaggedLog.i(StringUnscrambler._se_v1("").intern(),StringUnscrambler._se_v1("").intern());
         super.onResume();
         // 탭아활성화
         if (TUIConfig.getTUIHostType() == 1) {
@@ -270,7 +270,7 @@ public class MainMinimalistActivity extends BaseMinimalistLightActivity {
         // 인텐트를 처리한다.
         Intent intent = getIntent();
         if (intent == null) {
-            TaggedLog.logDebug(StringUnscrambler._se_v1("").intern(),StringUnscrambler._se_v1("").intern());
+            TaggedLog.d(StringUnscrambler._se_v1("").intern(),StringUnscrambler._se_v1("").intern());
             return;
         }
         if (AppConfig.getInstance().mode == 0) {
@@ -282,13 +282,13 @@ public class MainMinimalistActivity extends BaseMinimalistLightActivity {
 
     @Override
     public final void onStart() {
-        TaggedLog.logInfo(StringUnscrambler._se_v1("").intern(),StringUnscrambler._se_v1("").intern());
+        TaggedLog.i(StringUnscrambler._se_v1("").intern(),StringUnscrambler._se_v1("").intern());
         super.onStart();
     }
 
     @Override
     public final void onStop() {
-        TaggedLog.logInfo(StringUnscrambler._se_v1("").intern(),StringUnscrambler._se_v1("").intern());
+        TaggedLog.i(StringUnscrambler._se_v1("").intern(),StringUnscrambler._se_v1("").intern());
         super.onStop();
     }
 }

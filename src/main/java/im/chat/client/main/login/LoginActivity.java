@@ -152,8 +152,8 @@ public class LoginActivity extends BaseLightActivity implements View.OnKeyListen
         if (Hawk.get(showDialogKey, Boolean.TRUE)) {
             Hawk.put(showDialogKey, Boolean.FALSE);
             ServerUrlDialog2 dialog = new ServerUrlDialog2(this, 2131886339);
-            dialog.closable = false;
-            dialog.listener = this;
+            dialog.setCancelable(false);
+            dialog.loginActivity = this;
             dialog.show();
         }
         loginTask = new ServiceHelper(this);

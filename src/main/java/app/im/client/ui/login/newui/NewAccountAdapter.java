@@ -39,11 +39,11 @@ public class NewAccountAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AccountViewHolder accountViewHolder = (AccountViewHolder) holder;
         User user = (User) users.get(position);
-        TextView nameText = accountViewHolder.nameText;
-        ImageView checkIcon = accountViewHolder.checkIcon;
-        View divider = accountViewHolder.divider;
+        TextView nameText = accountViewHolder.title;
+        ImageView checkIcon = accountViewHolder.icon;
+        View divider = accountViewHolder.status;
         nameText.setText(user.name);
-        accountViewHolder.detailText.setText(new StringBuilder(
+        accountViewHolder.subtitle.setText(new StringBuilder(
                 StringUnscrambler._se_v1("").intern()).append(user.userId)
                 .append(StringUnscrambler._se_v1("").intern())
                 .append(user.serviceId)

@@ -33,7 +33,7 @@ public class NewDeviceAdapter extends RecyclerView.Adapter {
         ProfileRowViewHolder h = (ProfileRowViewHolder) holder;
         LoginDeviceBean device = devices.get(position);
         // 将登录设备信息绑定到行视图
-        AppHelper.bindLoginDeviceRow(h.rowView, device, null);
+        AppHelper.bindLoginDeviceRow(h.row, device, null);
     }
 
     @Override

@@ -52,6 +52,7 @@ public class NewForgetPasswordActivity extends BaseLightActivity implements Http
     public TextView titleText;
     public TextView matchText;
     public TextView accountLabel;
+    public View strengthBar;
     public String account;
 
     @Override
@@ -77,6 +78,7 @@ public class NewForgetPasswordActivity extends BaseLightActivity implements Http
         titleText = findViewById(2131363647);
         matchText = findViewById(2131363577);
         accountLabel = findViewById(2131363638);
+        strengthBar = findViewById(R.id.password_strength_bar);
 
         TitleBarLayout titleBar = findViewById(2131363435);
         titleBar.setOnLeftClickListener(new ForgetPasswordClickListener(this, 0));

@@ -332,12 +332,12 @@ public class NewLoginActivity extends BaseLightActivity implements HttpInterface
                 Log.d(tag, StringUnscrambler.unscramble("").intern());
                 Log.d(tag, StringUnscrambler.unscramble("").intern());
                 LoginHintDialog hintDialog = new LoginHintDialog(this, R.style.transparentFrameWindowStyle);
-                hintDialog.activity = this;
+                hintDialog.loginActivity = this;
                 View dialogView = ((LayoutInflater) getSystemService(StringUnscrambler.unscramble("").intern()))
                         .inflate(R.layout.dialog_login_hint, null, false);
-                hintDialog.rootLayout = (LinearLayout) dialogView.findViewById(com.tencent.qcloud.tuikit.tuigroup.R.id.llRoot);
-                hintDialog.iconView = (IconicsImageView) dialogView.findViewById(R.id.icon_dialog_hint);
-                hintDialog.messageText = (TextView) dialogView.findViewById(R.id.text_dialog_message);
+                hintDialog.layout = (LinearLayout) dialogView.findViewById(com.tencent.qcloud.tuikit.tuigroup.R.id.llRoot);
+                hintDialog.icon = (IconicsImageView) dialogView.findViewById(R.id.icon_dialog_hint);
+                hintDialog.message = (TextView) dialogView.findViewById(R.id.text_dialog_message);
                 hintDialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
                 new Thread(new IndexedTask(hintDialog, 23)).start();
                 hintDialog.show();
@@ -430,9 +430,9 @@ public class NewLoginActivity extends BaseLightActivity implements HttpInterface
 
     public final void updateLoginType(String account) {
         if (phonePattern.matcher(account).matches()) {
-            loginType = 1;
-        } else {
             loginType = 2;
+        } else {
+            loginType = 1;
         }
     }
 }

@@ -26,6 +26,7 @@ import app.login.ui.OtherSettingClickListener;
  * 其他设置页面
  */
 public class NewOtherSettingActivity extends BaseLightActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public TitleBarLayout titleBar;
     public ProfileCommonRowView switchRow, cacheSizeRow, secondRow, thirdRow;

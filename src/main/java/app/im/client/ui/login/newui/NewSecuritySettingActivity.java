@@ -22,6 +22,7 @@ import app.login.ui.SecuritySettingClickListener;
  * 安全页面
  */
 public class NewSecuritySettingActivity extends BaseLightActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public TitleBarLayout titleBar;
     public ProfileCommonRowView accountRow, phoneRow, thirdRow, fourthRow;

@@ -28,6 +28,7 @@ import app.net3.NetHelper;
  * 好友权限
  */
 public class PrivacySettingActivity extends BaseLightActivity implements WSwitch.OnCheckedChangeListener {
+    public static final int DEFAULT_FLAG = 0;
 
     public TitleBarLayout titleBar;
     public ProfileCommonRowView switchRowOne,switchRowTwo,switchRowThree,switchRowFour,switchRowFive,switchRowSix,levelRow;
@@ -36,6 +37,7 @@ public class PrivacySettingActivity extends BaseLightActivity implements WSwitch
     public final ArrayList<Integer> levelValues = new ArrayList<>();
 
     public int mode = 2;
+    public int selectedIndex;
 
     public final void updatePrivacySetting(int type,boolean setting) {
         BaseRequestBean baseRequestBean=new BaseRequestBean();

@@ -26,6 +26,7 @@ import app.login.ui.ServerIdAddClickListener;
  * 添加服务器ID页面
  */
 public class ServerIdAddActivityNew extends BaseLightActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public TextView submitText;
     public View saveButton, deleteButton;
