@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
+import com.chen.apilibrary.widget.CountdownTextView;
 import com.chen.apilibrary.bean.BaseRequestBean;
 import com.chen.apilibrary.http.HttpClient;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
@@ -56,7 +57,7 @@ public final class BindClickListener implements View.OnClickListener {
                     final boolean emailMode = this.activity.emailMode;
                     final boolean check = flag ? !emailMode : emailMode;
                     int type = check ? 2 : 1;
-                    final TextView target = activityNew2.sendCodeButton;
+                    final CountdownTextView target = activityNew2.sendCodeButton;
                     SecureStorage.showCountdown(activityNew2, value, type, target);
                 }
                 break;
@@ -67,7 +68,7 @@ public final class BindClickListener implements View.OnClickListener {
                 final NewBindActivity activityNew = this.activity;
                 final boolean emailMode = activityNew.emailMode;
                 final int type = emailMode ? 2 : 1;
-                final TextView resendTarget = this.activity.resendButton;
+                final CountdownTextView resendTarget = this.activity.resendButton;
                 SecureStorage.showCountdown(activityNew, value, type, resendTarget);
                 break;
             }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
+import com.chen.apilibrary.widget.CountdownTextView;
 import com.chen.apilibrary.bean.BaseRequestBean;
 import com.chen.apilibrary.http.HttpClient;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
@@ -68,7 +69,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                 {
                     final String account = this.activity.account;
                     final NewChangePasswordActivity activityNew = this.activity;
-                    final TextView button = activityNew.sendCodeButton;
+                    final CountdownTextView button = activityNew.sendCodeButton;
                     final NewChangePasswordActivity newActivity = activityNew;
                     SecureStorage.showCountdown(newActivity, account, kind, button);
                 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
+import com.chen.apilibrary.widget.CountdownTextView;
 import com.chen.apilibrary.bean.BaseRequestBean;
 import com.chen.apilibrary.http.HttpClient;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
@@ -86,7 +87,7 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
                 final NewForgetPasswordActivity activityNew = this.activity;
                 final int type = activityNew.accountType;
                 final NewForgetPasswordActivity activityNew2 = this.activity;
-                final TextView button = activityNew2.sendCodeButton;
+                final CountdownTextView button = activityNew2.sendCodeButton;
                 final NewForgetPasswordActivity activityNew3 = this.activity;
                 SecureStorage.showCountdown(activityNew3, value, type, button);
                 break;
