@@ -38,7 +38,7 @@ import com.chen.apilibrary.bean.LoginBean;
 import com.chen.apilibrary.http.HttpInterface;
 import com.chen.apilibrary.widget.CountdownTextView;
 import com.chen.database.entity.User;
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.netease.nis.quicklogin.QuickLogin;
 import com.orhanobut.hawk.Hawk;
@@ -122,13 +122,13 @@ public class NewLoginActivity extends BaseLightActivity implements HttpInterface
 
         openedByIntent = getIntent().getBooleanExtra(StringUnscrambler.unscramble("").intern(), false);
 
-        h_2 immersionBar = h_2.o(this);
-        immersionBar.k.a = 0;
-        immersionBar.l(true);
-        immersionBar.m(findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.status_bar_view));
-        immersionBar.g(R.color.white);
-        immersionBar.h();
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarView(findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.status_bar_view));
+        immersionBar.navigationBarColor(R.color.white);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
 
         slidingPanel = findViewById(R.id.panel_sliding);
         loginTabText = findViewById(R.id.text_tab_login);
@@ -332,12 +332,12 @@ public class NewLoginActivity extends BaseLightActivity implements HttpInterface
                 Log.d(tag, StringUnscrambler.unscramble("").intern());
                 Log.d(tag, StringUnscrambler.unscramble("").intern());
                 LoginHintDialog hintDialog = new LoginHintDialog(this, R.style.transparentFrameWindowStyle);
-                hintDialog.activity = this;
+                hintDialog.loginActivity = this;
                 View dialogView = ((LayoutInflater) getSystemService(StringUnscrambler.unscramble("").intern()))
                         .inflate(R.layout.dialog_login_hint, null, false);
-                hintDialog.rootLayout = (LinearLayout) dialogView.findViewById(com.tencent.qcloud.tuikit.tuigroup.R.id.llRoot);
-                hintDialog.iconView = (IconicsImageView) dialogView.findViewById(R.id.icon_dialog_hint);
-                hintDialog.messageText = (TextView) dialogView.findViewById(R.id.text_dialog_message);
+                hintDialog.layout = (LinearLayout) dialogView.findViewById(com.tencent.qcloud.tuikit.tuigroup.R.id.llRoot);
+                hintDialog.icon = (IconicsImageView) dialogView.findViewById(R.id.icon_dialog_hint);
+                hintDialog.message = (TextView) dialogView.findViewById(R.id.text_dialog_message);
                 hintDialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
                 new Thread(new IndexedTask(hintDialog, 23)).start();
                 hintDialog.show();
@@ -409,7 +409,7 @@ public class NewLoginActivity extends BaseLightActivity implements HttpInterface
                 TIMAppService.instance.setState(0);
                 UserInfo.getInstance().setUserId(accId);
                 UserInfo.getInstance().setUserSig(token);
-                TUILogin.login(DemoApplication.instance, CryptoServerUtils.retryCount, accId, token, new TUILoginConfig(), new LogoutCallback(this, 5));
+                TUILogin.login(DemoApplication.instance, parsedImAppId, accId, token, new TUILoginConfig(), new LogoutCallback(this, 5));
             }
         } else if (flag == 10002) {
             SecureStorage.saveString(serviceId);
@@ -430,9 +430,9 @@ public class NewLoginActivity extends BaseLightActivity implements HttpInterface
 
     public final void updateLoginType(String account) {
         if (phonePattern.matcher(account).matches()) {
-            loginType = 1;
-        } else {
             loginType = 2;
+        } else {
+            loginType = 1;
         }
     }
 }
