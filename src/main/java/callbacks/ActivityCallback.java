@@ -270,13 +270,13 @@ private void noOpSuccess() {
                 }
                 return;
             case 4:
-                ProfileMinamalistLayout.applyUserInfo((ProfileMinamalistLayout) this.target, (V2TIMUserFullInfo) ((List) data).get(0));
+                ProfileMinamalistLayout.updateSelfInfo((ProfileMinamalistLayout) this.target, (V2TIMUserFullInfo) ((List) data).get(0));
                 return;
             case 5:
-                SelfDetailActivity.applyUserInfo((SelfDetailActivity) this.target, (V2TIMUserFullInfo) ((List) data).get(0));
+                SelfDetailActivity.updateSelfInfo((SelfDetailActivity) this.target, (V2TIMUserFullInfo) ((List) data).get(0));
                 return;
             case 6:
-                SelfDetailMinamalistActivity.applyUserInfo((SelfDetailMinamalistActivity) this.target, (V2TIMUserFullInfo) ((List) data).get(0));
+                SelfDetailMinamalistActivity.updateSelfInfo((SelfDetailMinamalistActivity) this.target, (V2TIMUserFullInfo) ((List) data).get(0));
                 return;
             default:
                 List list2 = (List) data;

@@ -321,7 +321,7 @@ public final class CallbackDispatcher implements HttpInterface, OnRefreshListene
             }
 
         } else {
-            ProfileLayout.showUserInfo((ProfileLayout) target, ((List<V2TIMUserFullInfo>) data).get(0));
+            ProfileLayout.updateSelfInfo((ProfileLayout) target, ((List<V2TIMUserFullInfo>) data).get(0));
         }
 
     }

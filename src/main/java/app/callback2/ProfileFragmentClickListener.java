@@ -8,7 +8,7 @@ import app.settings.model.DialogHelper;
 
 import com.tencent.qcloud.tuikit.timcommon.component.dialog.TUIKitDialog;
 
-import chat.client.app.ui.profile.ProfileFragment;
+import app.im.client.main.profile.ProfileFragment;
 
 import wallet.ui.handlers.ServerIdNavigationListener;
 

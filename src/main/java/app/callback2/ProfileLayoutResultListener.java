@@ -4,7 +4,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
 import com.tencent.qcloud.tuikit.timcommon.component.activities.SelectionActivity;
 
-import app.crash.MessageStore;
+import app.selfinfo.Listener;
 
 import app.im.client.main.profile.ProfileLayout;
 
@@ -22,6 +22,6 @@ public final class ProfileLayoutResultListener implements SelectionActivity.OnRe
       layout.selectedIndex = index;
       V2TIMUserFullInfo info = new V2TIMUserFullInfo();
       info.setAllowType((Integer)layout.allowTypes.get(layout.selectedIndex));
-      V2TIMManager.getInstance().setSelfInfo(info, new MessageStore());
+      V2TIMManager.getInstance().setSelfInfo(info, new Listener());
    }
 }

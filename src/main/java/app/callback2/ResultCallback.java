@@ -256,13 +256,13 @@ public final class ResultCallback implements V2TIMValueCallback, HttpInterface, 
         switch(kind) {
             case 0:
                 List users = (List) result;
-                SelfDetailActivity.updateUserInfo((SelfDetailActivity) ((MultiCallback) this.target).second, (V2TIMUserFullInfo) users.get(0));
+                SelfDetailActivity.updateSelfInfo((SelfDetailActivity) ((MultiCallback) this.target).second, (V2TIMUserFullInfo) users.get(0));
                 break;
             default:
                 List userList = (List) result;
                 if (userList != null && !userList.isEmpty()) {
                     V2TIMUserFullInfo info = (V2TIMUserFullInfo) userList.get(0);
-                    NewSelfDetailActivity.updateUserInfo((NewSelfDetailActivity) this.target, info);
+                    NewSelfDetailActivity.updateSelfInfo((NewSelfDetailActivity) this.target, info);
                 }
         }
 

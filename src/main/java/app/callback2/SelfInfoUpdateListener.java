@@ -10,7 +10,7 @@ import app.im.client.main.profile.ProfileMinamalistLayout;
 import app.im.client.main.profile.SelfDetailActivity;
 import app.im.client.main.profile.SelfDetailMinamalistActivity;
 import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.profile.newui.NewSelfDetailActivity;
-import chat.client.app.ui.profile.newui.ProfileFragment;
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.profile.newui.ProfileFragment;
 
 public final class SelfInfoUpdateListener extends V2TIMSDKListener {
    public final int type;
@@ -38,10 +38,10 @@ public final class SelfInfoUpdateListener extends V2TIMSDKListener {
             SelfDetailMinamalistActivity.updateSelfInfo((SelfDetailMinamalistActivity)this.listener, info);
             return;
          case 4:
-            NewSelfDetailActivity.updateSelfInfo((NewSelfDetailActivity)this.listener, info);
+            NewSelfDetailActivity.updateUserInfo((NewSelfDetailActivity)this.listener, info);
             return;
          default:
-            ProfileFragment.updateSelfInfo((ProfileFragment)this.listener, info);
+            ProfileFragment.updateUserInfo((ProfileFragment)this.listener, info);
       }
    }
 }
