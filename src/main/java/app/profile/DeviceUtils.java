@@ -5,6 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
+
+import java.io.File;
+import java.security.MessageDigest;
 
 import java.util.List;
 import java.util.Map;
@@ -66,6 +70,37 @@ public final class DeviceUtils {
             context.getApplicationContext().registerReceiver(receiver,
                     new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
             networkReceiver = receiver;
+        }
+    }
+
+    // ---- device checks the device-security SDK collects ----
+
+    /** True when an su binary is on one of the usual paths. */
+    public static boolean isRooted() {
+        for (String dir : new String[] {"/system/bin/", "/system/xbin/", "/sbin/", "/vendor/bin/", "/su/bin/"}) {
+            if (new File(dir + "su").exists()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** True on the SDK's emulators (generic builds, goldfish or ranchu hardware). */
+    public static boolean isEmulator(Context context) {
+        return Build.FINGERPRINT.startsWith("generic") || Build.HARDWARE.contains("goldfish")
+                || Build.HARDWARE.contains("ranchu") || Build.MODEL.contains("Emulator");
+    }
+
+    /** Lower-case hex MD5 of the string's UTF-8 bytes, or "". */
+    public static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
         }
     }
 }

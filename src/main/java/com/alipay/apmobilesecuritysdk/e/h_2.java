@@ -31,11 +31,11 @@ public class h_2 {
 	
 
 	public static void a(Context context, String key, long nowTimeL) {
-		AppUtils.savePreference(context, StringUtil.buildKey(StringUnscrambler._se_v1("").intern(), key), String.valueOf(nowTimeL));
+		AppUtils.writePreference(context, StringUtil.buildKey(StringUnscrambler._se_v1("").intern(), key), String.valueOf(nowTimeL));
 	}
 	
 	private static void a(Context context, String key, String value) {
-		AppUtils.savePreference(context, key, value);
+		AppUtils.writePreference(context, key, value);
 	}
 
 	public static void a(Context context, boolean flag) {
