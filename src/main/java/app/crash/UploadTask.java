@@ -42,8 +42,8 @@ public final class UploadTask implements Runnable {
 		mComponent = LoginComponent.getInstance();
 		if(ServiceHelper.instance == null) {
 			ServiceHelper helper = new ServiceHelper(14, false);
-			helper.responseHeaders = null;
-			helper.context = context;
+			helper.secondary = null;
+			helper.primary = context;
 			ServiceHelper.instance = helper;
 		}
 		requestCache = ServiceHelper.instance;
@@ -71,7 +71,7 @@ public final class UploadTask implements Runnable {
 		}
 		try {
 			if(!ReportUtils.isBlankString(response.message)) {
-				AppInfo current = AppInfo.peekInstance();
+				AppInfo current = AppInfo.getInstance();
 				String currentExtra;
 				synchronized(current) {
 					currentExtra = current.extra;
@@ -229,7 +229,7 @@ public final class UploadTask implements Runnable {
 		if(downSize > 0l) {
 			TaskDispatcher dispatcher = statsStore;
 			boolean priority = highPriority;
-			long dayStart = ReportUtils.getDayStartMillis();
+			long dayStart = ReportUtils.getTodayStartMillis();
 			int queryType = priority ? 5 : 3;
 			ArrayList<CacheRecord> records = dispatcher.store.queryRecords(queryType);
 			long oldDownSize;
@@ -306,7 +306,7 @@ public final class UploadTask implements Runnable {
 				}
 				CacheRecord record = new CacheRecord();
 				record.type = recordType;
-				record.time = ReportUtils.getDayStartMillis();
+				record.time = ReportUtils.getTodayStartMillis();
 				record.name = "";
 				record.summary = "";
 				byte[] bytes;
@@ -420,7 +420,7 @@ public final class UploadTask implements Runnable {
 							Integer.valueOf(Process.myPid()), Integer.valueOf(Process.myTid()));
 
 						byte[] data = requestCache.postWithRetries(requestId, payload, this, headers);
-						HashMap<String, String> respHeaders = (HashMap) requestCache.responseHeaders;
+						HashMap<String, String> respHeaders = (HashMap) requestCache.secondary;
 
 						Pair<Boolean, Boolean> pair = checkBody(data, respHeaders);
 						if(!((Boolean) pair.first).booleanValue()) {

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.main.ui.common.widget.ClearableEditTextWithIcon;
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.widget.ClearableEditTextWithIcon;
 
 import org.json.JSONException;
 
@@ -233,7 +233,7 @@ public abstract class PayUtils {
         return new File(str).exists();
     }
 
-    public static void logMeizuException(Exception e, StringBuilder builder, String tag) {
+    public static void logException(Exception e, StringBuilder builder, String tag) {
         builder.append(e.getMessage());
         com.meizu.cloud.a.a_2.c(tag, builder.toString());
     }
