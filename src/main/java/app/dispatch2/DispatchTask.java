@@ -199,7 +199,7 @@ public final class DispatchTask implements Runnable {
           return;
         }
         aConnection.state = 2;
-        ((ScheduledExecutorService) aConnection.manager.executor).execute(
+        ((ScheduledExecutorService) aConnection.manager.thread).execute(
             new ConnectionTask(aConnection, 1));
       }
    }

@@ -55,7 +55,8 @@ public final class DnsCacheManager {
     public ResultCallback resolver = null;
 
     public final ScheduledThreadPoolExecutor executor;
-    public static final String label = StringUnscrambler.unscramble("").intern();
+    public static final String logTag = StringUnscrambler.unscramble("").intern();
+    public static String emptyString = "";
     public final int period = DnsCacheManager.intervalMs;
 
 
