@@ -66,7 +66,7 @@ public final class ReportService implements wallet.ui.DebugLogger, cn.com.chinat
         }
 
         app.util5.ServiceHelper client = reportClient;
-        if (client.rpcClient != null)
+        if (client.secondary != null)
         {
             app.util5.ServiceHelper.lastReport = null;
             app.task2.DispatchTask task = new app.task2.DispatchTask(client, request);

@@ -228,7 +228,7 @@ public final class ApiClientManager2 implements ConnectionCallbacks, ConnectionF
         handler.sendMessageDelayed(Message.obtain(handler, 11, clientKey), 120000L);
 
         ServiceHelper serviceHelper2 = manager.clientMappings;
-        ((SparseIntArray) serviceHelper2.cache).clear();
+        ((SparseIntArray) serviceHelper2.primary).clear();
 
         Iterator it = this.pendingMap.values().iterator();
         if (it.hasNext()) {
@@ -344,10 +344,10 @@ public final class ApiClientManager2 implements ConnectionCallbacks, ConnectionF
         try {
             ServiceHelper serviceHelper = manager.clientMappings;
             Context context = manager.context;
-            SparseIntArray sparseIntArray = (SparseIntArray) serviceHelper.cache;
+            SparseIntArray sparseIntArray = (SparseIntArray) serviceHelper.primary;
             Preconditions.checkNotNull(context);
             int minVersion = apiClient.getMinApkVersion();
-            int resultCode = ((SparseIntArray) serviceHelper.cache).get(minVersion, -1);
+            int resultCode = ((SparseIntArray) serviceHelper.primary).get(minVersion, -1);
             if (resultCode == -1) {
                 // a cached success for a higher version also counts
                 int i = 0;
@@ -363,7 +363,7 @@ public final class ApiClientManager2 implements ConnectionCallbacks, ConnectionF
                     }
                     i++;
                 }
-                if (resultCode == -1) resultCode = ((PlayServicesAvailability) serviceHelper.checker).checkAvailability(context, minVersion);
+                if (resultCode == -1) resultCode = ((PlayServicesAvailability) serviceHelper.secondary).checkAvailability(context, minVersion);
                 sparseIntArray.put(minVersion, resultCode);
             }
              if (resultCode != 0) {
@@ -431,7 +431,7 @@ public final class ApiClientManager2 implements ConnectionCallbacks, ConnectionF
         Preconditions.checkHandlerThread(manager.handler);
         lastResult = null;
 
-        ((SparseIntArray) manager.clientMappings.cache).clear();
+        ((SparseIntArray) manager.clientMappings.primary).clear();
 
         clearPending(result);
 

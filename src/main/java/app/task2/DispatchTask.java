@@ -66,6 +66,7 @@ import app.im.client.ui.login.newui.ServerUrlView;
 public final class DispatchTask implements Runnable {
     public final int kind;
     public Object target;
+    public Object payload;
 
     public DispatchTask(Activity activity) {
         kind = 3;
@@ -87,6 +88,7 @@ public final class DispatchTask implements Runnable {
     public DispatchTask(ServiceHelper helper, DataReportRequest request) {
         kind = 12;
         target = helper;
+        payload = request;
     }
 
     public void clearPendingFlag() {
@@ -356,7 +358,7 @@ public final class DispatchTask implements Runnable {
             case 12:
                 try {
                     ServiceHelper.lastReport = ((com.alipay.tscenter.biz.rpc.report.general.a_2)
-                            ((ServiceHelper) target).reportClient).a();
+                            ((ServiceHelper) target).secondary).a((DataReportRequest) payload);
                 } catch (Throwable th) {
                     DataReportResult errorResult = new DataReportResult();
                     ServiceHelper.lastReport = errorResult;
