@@ -60,7 +60,7 @@ import app.messaging2.CloudMessageSender;
 import pay.password.PayPasswordDialog;
 import pay.password.ConfirmCallback;
 
-import lifecycle.LifecycleHook;
+import app.lifecycle.LifecycleHook;
 
 import app.dispatch2.Continuation;
 
@@ -68,7 +68,7 @@ import callbacks.ActivityCallback;
 
 import app.net3.NetHelper;
 
-import provider.LazyProvider;
+import app.provider.LazyProvider;
 
 import sequences.SecureStorage;
 
@@ -202,7 +202,7 @@ public final class MultiCallback
     }
 
     @Override
-    public Object resume(Task task) {
+    public Object apply(Task task) {
         CloudMessageSender sender = (CloudMessageSender) first;
         Bundle payload = (Bundle) second;
         sender.getClass();
