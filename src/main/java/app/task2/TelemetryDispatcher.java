@@ -45,7 +45,7 @@ public final class TelemetryDispatcher<T> {
                             .intern());
                 }
                 service = baseClient.j;
-                Preconditions.checkNotNull(service,
+                Preconditions.checkNotNullWithMessage(service,
                         StringUnscrambler._se_v1("")
                         .intern());
             }

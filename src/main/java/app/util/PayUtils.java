@@ -142,11 +142,11 @@ public abstract class PayUtils {
     }
 
     public static char charAtLexer(int i, int j, int k, JSONLexerBase lexer) {
-        return lexer.charAt(i + j + k);
+        return lexer.stringVal().charAt(i + j + k);
     }
 
     public static char charAtScanner(int i, int j, int k, JSONScanner scanner) {
-        return scanner.charAt(i + j + k);
+        return scanner.stringVal().charAt(i + j + k);
     }
 
     public static Intent createActionIntent(String str) {

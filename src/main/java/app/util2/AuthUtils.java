@@ -14,7 +14,7 @@ import app.log.AppUtils;
 import app.notify2.Logger2;
 import app.util.PayUtils;
 
-import handler.CoroutineUtil;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import codec.Base64Codec;
 
@@ -244,7 +244,7 @@ public abstract class AuthUtils implements DetailClickListener {
                 RxJavaPlugins.onError(exception);
             } catch (Throwable handlerError) {
                 Logger2.logSuppressed(exception, handlerError);
-                CoroutineUtil.reportError(coroutineContext, exception);
+                CoroutineExceptionHandlerKt.handleCoroutineException(coroutineContext, exception);
             }
         }
 
