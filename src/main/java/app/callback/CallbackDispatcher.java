@@ -241,7 +241,7 @@ public final class CallbackDispatcher implements HttpInterface, OnRefreshListene
             ((ForgetPasswordActivity) target).emailInput.setText((String) data);
 
         } else if (kind == 16) {
-            ((RegisterActivity) target).inviteCodeInput.setText((String) data);
+            ((RegisterActivity) target).etInviteCode.setText((String) data);
 
         } else {
             NewForgetPasswordActivity activity = (NewForgetPasswordActivity) target;
@@ -321,7 +321,7 @@ public final class CallbackDispatcher implements HttpInterface, OnRefreshListene
             }
 
         } else {
-            ProfileLayout.showUserInfo((ProfileLayout) target, ((List<V2TIMUserFullInfo>) data).get(0));
+            ProfileLayout.updateSelfInfo((ProfileLayout) target, ((List<V2TIMUserFullInfo>) data).get(0));
         }
 
     }

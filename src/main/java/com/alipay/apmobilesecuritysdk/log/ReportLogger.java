@@ -35,7 +35,7 @@ public final class ReportLogger {
 
     public static synchronized void addLog(String logItem) {
         synchronized (CryptoServerUtils.class) {
-            List<String> logList = new ArrayList();
+            ArrayList<String> logList = new ArrayList();
             logList.add(logItem);
             CryptoServerUtils.appendLog(logList);
         }

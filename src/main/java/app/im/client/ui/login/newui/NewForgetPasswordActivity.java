@@ -52,6 +52,7 @@ public class NewForgetPasswordActivity extends BaseLightActivity implements Http
     public TextView titleText;
     public TextView matchText;
     public TextView accountLabel;
+    public View strengthBar;
     public String account;
 
     @Override
@@ -60,12 +61,12 @@ public class NewForgetPasswordActivity extends BaseLightActivity implements Http
         setContentView(2131558447);
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.k.a = 0;
-        immersionBar.l(true);
-        immersionBar.m(findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.status_bar_view));
-        immersionBar.g(R.color.auth_bg_0);
-        immersionBar.h();
-        immersionBar.e();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarView(findViewById(com.tencent.qcloud.tuikit.tuichat.R.id.status_bar_view));
+        immersionBar.navigationBarColor(R.color.auth_bg_0);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
 
         accountInput = findViewById(2131362324);
         codeInput = findViewById(2131362325);
@@ -77,6 +78,7 @@ public class NewForgetPasswordActivity extends BaseLightActivity implements Http
         titleText = findViewById(2131363647);
         matchText = findViewById(2131363577);
         accountLabel = findViewById(2131363638);
+        strengthBar = findViewById(R.id.password_strength_bar);
 
         TitleBarLayout titleBar = findViewById(2131363435);
         titleBar.setOnLeftClickListener(new ForgetPasswordClickListener(this, 0));

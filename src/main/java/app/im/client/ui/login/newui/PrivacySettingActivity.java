@@ -28,6 +28,7 @@ import app.net3.NetHelper;
  * 好友权限
  */
 public class PrivacySettingActivity extends BaseLightActivity implements WSwitch.OnCheckedChangeListener {
+    public static final int DEFAULT_FLAG = 0;
 
     public TitleBarLayout titleBar;
     public ProfileCommonRowView switchRowOne,switchRowTwo,switchRowThree,switchRowFour,switchRowFive,switchRowSix,levelRow;
@@ -36,6 +37,7 @@ public class PrivacySettingActivity extends BaseLightActivity implements WSwitch
     public final ArrayList<Integer> levelValues = new ArrayList<>();
 
     public int mode = 2;
+    public int selectedIndex;
 
     public final void updatePrivacySetting(int type,boolean setting) {
         BaseRequestBean baseRequestBean=new BaseRequestBean();
@@ -53,13 +55,13 @@ public class PrivacySettingActivity extends BaseLightActivity implements WSwitch
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131558473);
-        ImmersionBar immersionBar = ImmersionBar.o(this);
-        immersionBar.k.a = 0;
-        immersionBar.l(true);
-        immersionBar.m(findViewById(R.id.status_bar_view));
-        immersionBar.g(com.tencent.qcloud.tuikit.tuigroup.R.color.auth_bg_0);
-        immersionBar.h();
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarView(findViewById(R.id.status_bar_view));
+        immersionBar.navigationBarColor(com.tencent.qcloud.tuikit.tuigroup.R.color.auth_bg_0);
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
         titleBar = findViewById(2131363085);
         titleBar.setTitle(StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
         titleBar.getRightIcon().setVisibility(View.GONE);
