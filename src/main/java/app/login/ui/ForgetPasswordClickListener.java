@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
+import com.chen.apilibrary.widget.CountdownTextView;
 import com.chen.apilibrary.bean.BaseRequestBean;
 import com.chen.apilibrary.http.HttpClient;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
@@ -39,19 +40,19 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
             {
-                final Pattern localPattern = NewForgetPasswordActivity.PHONE_PATTERN;
+                final Pattern localPattern = NewForgetPasswordActivity.VALIDATION_PATTERN;
                 this.activity.finish();
                 break;
             }
             case 1:
             {
-                final Pattern localPattern = NewForgetPasswordActivity.PHONE_PATTERN;
+                final Pattern localPattern = NewForgetPasswordActivity.VALIDATION_PATTERN;
                 this.activity.finish();
                 break;
             }
             case 2:
             {
-                final Pattern localPattern = NewForgetPasswordActivity.PHONE_PATTERN;
+                final Pattern localPattern = NewForgetPasswordActivity.VALIDATION_PATTERN;
                 {
                     final CallbackDispatcher callWrapper = new CallbackDispatcher(this.activity, 20);
                     final ServerIdReturnCallback log = ServerIdSelectActivityNew.currentInstance;
@@ -86,7 +87,7 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
                 final NewForgetPasswordActivity activityNew = this.activity;
                 final int type = activityNew.accountType;
                 final NewForgetPasswordActivity activityNew2 = this.activity;
-                final TextView button = activityNew2.sendCodeButton;
+                final CountdownTextView button = activityNew2.sendCodeButton;
                 final NewForgetPasswordActivity activityNew3 = this.activity;
                 SecureStorage.showCountdown(activityNew3, value, type, button);
                 break;

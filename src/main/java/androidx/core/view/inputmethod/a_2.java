@@ -95,7 +95,7 @@ import u1.ActivityResultRouter;
 
 import app.callback3.AgentPublisher;
 
-import server.select.FinishListener;
+import server.select.SelectionCallback;
 import server.select.Outcome;
 
 import app.dispatch2.CompleteListener;
@@ -107,7 +107,7 @@ import app.config2.AppHandle;
 /**
  * Shared callback object; {@code id} selects which behaviour a call performs on {@code target}.
  */
-public final class a_2 implements InputConnectionCompat.OnCommitContentListener, DetailClickListener, CompleteListener, SuccessListener, NetworkUtils.NetworkUtilCallback, PopupInputCard.OnClickListener, TabLayoutMediator.TabConfigurationStrategy, WSwitch.OnCheckedChangeListener, SelectionActivity.OnResultReturnListener, ActivityResultRouter, FinishListener {
+public final class a_2 implements InputConnectionCompat.OnCommitContentListener, DetailClickListener, CompleteListener, SuccessListener, NetworkUtils.NetworkUtilCallback, PopupInputCard.OnClickListener, TabLayoutMediator.TabConfigurationStrategy, WSwitch.OnCheckedChangeListener, SelectionActivity.OnResultReturnListener, ActivityResultRouter, SelectionCallback {
     public final int id;
     public final Object target;
 
@@ -124,7 +124,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
     @Override
     public void onCheckedChanged(WSwitch buttonView, boolean isChecked) {
         // Only react to changes made by the user, not programmatic ones
-        if (!((NewOtherSettingActivity) this.target).switchItem.getSwitchView().isPressed()) {
+        if (!((NewOtherSettingActivity) this.target).switchRow.getSwitchView().isPressed()) {
             return;
         }
         Hawk.put(StringUnscrambler.decode("")
@@ -159,15 +159,15 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
     @Override
     public void onReturn(Object object) {
         PrivacySettingActivity activity = (PrivacySettingActivity) this.target;
-        int mode = PrivacySettingActivity.mode;
+        int mode = activity.mode;
         activity.selectedIndex = (Integer) object;
         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
-        info.setAllowType((Integer) activity.allowTypes.get(activity.selectedIndex));
+        info.setAllowType((Integer) activity.levelValues.get(activity.selectedIndex));
         V2TIMManager.getInstance().setSelfInfo(info, new CallbackAdapter(activity, 27));
     }
 
     @Override
-    public void onFinished() {
+    public void onResult() {
         ((ResultSink) this.target).accept(Outcome.create());
     }
 
