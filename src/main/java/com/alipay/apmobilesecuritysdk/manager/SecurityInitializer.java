@@ -195,10 +195,10 @@ public final class SecurityInitializer {
                     && com.alipay.apmobilesecuritysdk.e.h_2.c(context)) {
                 String path = context.getFilesDir().getAbsolutePath() + StringUnscrambler.unscramble("").intern();
                 ServiceHelper uploadJob = new ServiceHelper(17, false);
-                uploadJob.file = null;
-                uploadJob.reportService = null;
-                uploadJob.file = new File(path);
-                uploadJob.reportService = reportService;
+                uploadJob.primary = null;
+                uploadJob.secondary = null;
+                uploadJob.primary = new File(path);
+                uploadJob.secondary = reportService;
                 new Thread(new DispatchTask(uploadJob, 11)).start();
             }
         } catch (Exception e) {
