@@ -1,6 +1,7 @@
 // Stand-in for the China Mobile auth SDK's public facade GenAuthnHelper (missing from the app; its internal name
 // AuthClient is joined here). It drives the SDK's own pipeline that the app keeps: prefs and operator setup, the
-// config, the token cache, then AuthManager's request chain; results reach the listener on the main thread.
+// config and its refresh, the token cache, then AuthManager's request chain; results reach the listener on the main
+// thread and each request is reported.
 package com.cmic.gen.sdk.auth;
 
 import android.content.Context;
@@ -17,6 +18,7 @@ import com.cmic.gen.sdk.cache.TaskExecutor;
 import com.cmic.gen.sdk.cache.TokenCache;
 import com.cmic.gen.sdk.c.status.ResultCode;
 import com.cmic.gen.sdk.config.ConfigHolder;
+import com.cmic.gen.sdk.report.ReportManager;
 import com.cmic.gen.sdk.request.auth.AuthManager;
 import com.cmic.gen.sdk.request.auth.RequestCallback;
 import com.cmic.gen.sdk.view.GenLoginPageInListener;
@@ -99,6 +101,7 @@ public class GenAuthnHelper {
         TaskExecutor.executeTask(new TaskExecutor.Task(appContext, cache) {
             @Override
             public void runTask() {
+                ConfigHolder.getInstance(appContext).requestConfig(cache);
                 if (TokenCache.verify(cache)) {
                     JSONObject json = new JSONObject();
                     try {
@@ -119,13 +122,19 @@ public class GenAuthnHelper {
         });
     }
 
-    /** Hands one request's result to its listener once, on the main thread. */
-    public void callBackResult(String code, String msg, SdkCache cache, JSONObject data) {
+    /** Hands one request's result to its listener once, on the main thread, then reports the request. */
+    public void callBackResult(String code, String msg, final SdkCache cache, JSONObject data) {
         final GenTokenListener listener = listeners.remove(cache);
         Integer requestCode = requestCodes.remove(cache);
         if (listener == null) {
             return;
         }
+        TaskExecutor.executeTask(new TaskExecutor.Task() {
+            @Override
+            public void runTask() {
+                ReportManager.report(appContext, cache);
+            }
+        });
         final int reqCode = requestCode == null ? 0 : requestCode;
         final JSONObject result = data != null ? data : ResponseParser.parse(code, msg);
         mainHandler.post(new Runnable() {
