@@ -70,7 +70,7 @@ public final class CacheDatabase extends SQLiteOpenHelper
 
             String aesKey = key4decrypt.substring(0, 8);
 
-            encrypted = AuthUtils.aesCipher(2, encrypted, aesKey);
+            encrypted = AuthUtils.cipher(2, encrypted, aesKey);
         }
 
         return encrypted;

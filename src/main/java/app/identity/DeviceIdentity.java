@@ -192,13 +192,13 @@ public final class DeviceIdentity
 
                     if (!TextUtils.isEmpty(stored))
                     {
-                        json = AuthUtils.aesCipher(2, stored, AppUtils.getPackageKey());
+                        json = AuthUtils.cipher(2, stored, AppUtils.getPackageKey());
 
                         // Retry decryption with the fixed key and store the result again
                         if (TextUtils.isEmpty(json)) {
                             String fallbackKey = StringUnscrambler.unscramble("").intern();
 
-                            json = AuthUtils.aesCipher(2, stored, fallbackKey);
+                            json = AuthUtils.cipher(2, stored, fallbackKey);
 
                             if (!TextUtils.isEmpty(json)) {
 

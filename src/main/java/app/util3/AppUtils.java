@@ -192,7 +192,7 @@ public abstract class AppUtils {
         SharedPreferences prefs = ctx.getSharedPreferences(StringUnscrambler.unscramble("").intern(), Context.MODE_PRIVATE);
         String finalValue = value;
         if (encrypt) {
-            finalValue = AuthUtils.aesCipher(Cipher.ENCRYPT_MODE, finalValue, AppUtils.getPackageKey());
+            finalValue = AuthUtils.cipher(Cipher.ENCRYPT_MODE, finalValue, AppUtils.getPackageKey());
             TextUtils.isEmpty(finalValue);
         }
         prefs.edit().putString(name, finalValue).apply();
