@@ -100,8 +100,8 @@ public final class DispatchRunnable implements Runnable {
                 ServiceHelper serviceHelper = (ServiceHelper) obj2;
                 androidx.core.view.inputmethod.a_2 multiCallbackAdapter = (androidx.core.view.inputmethod.a_2) obj;
                 List<User> allUsers = ((UserDao) serviceHelper.primary).getAllUsers();
-                int i2 = multiCallbackAdapter.a;
-                Object obj3 = multiCallbackAdapter.b;
+                int i2 = multiCallbackAdapter.id;
+                Object obj3 = multiCallbackAdapter.target;
                 switch (i2) {
                     case 11:
                         AccountListActivity accountListActivity = (AccountListActivity) obj3;
