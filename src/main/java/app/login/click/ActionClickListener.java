@@ -121,7 +121,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         try {
                             if (loginListener == null || !loginListener.onDisagreePrivacy(textView, cmccLoginActivity.L)) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(cmccLoginActivity);
-                                builder.setMessage(TextUtils.isEmpty(cmccLoginActivity.S.getPrivacyDialogText()) ? AuthUtil.buildProtocolText(0, cmccLoginActivity.S, StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern(), true) : cmccLoginActivity.S.getPrivacyDialogText()).setPositiveButton(StringUnscrambler._se_v1("").intern(), new DialogClickListener(this, 0)).setNegativeButton(StringUnscrambler._se_v1("").intern(), new AppConfig(0));
+                                builder.setMessage(TextUtils.isEmpty(cmccLoginActivity.S.getPrivacyDialogText()) ? AuthUtil.buildProtocolText(0, cmccLoginActivity.S, StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern(), true) : cmccLoginActivity.S.getPrivacyDialogText()).setPositiveButton(StringUnscrambler._se_v1("").intern(), new DialogClickListener(this, 0)).setNegativeButton(StringUnscrambler._se_v1("").intern(), new CancelClickListener(0));
                                 AlertDialog create = builder.create();
                                 if (!cmccLoginActivity.isFinishing()) {
                                     create.show();
