@@ -207,7 +207,7 @@ private void noOpSuccess() {
 
     @Override
     public void onSuccess() {
-        UserInfo.getInstance().setAvatar(((NewSelfDetailActivity) this.target).avatarUrl);
+        UserInfo.getInstance().setAvatar(((NewSelfDetailActivity) this.target).faceUrl);
     }
 
     @Override

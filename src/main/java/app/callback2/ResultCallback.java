@@ -93,7 +93,7 @@ public final class ResultCallback implements V2TIMValueCallback, HttpInterface, 
             available = false;
         }
 
-        int defaultCode = LoginHintDialog.DEFAULT_CODE;
+        int defaultCode = LoginHintDialog.NONE;
         ThreadUtils.runOnUiThread(new com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.StatusUpdateTask(1, dialog, available));
     }
 
@@ -168,7 +168,7 @@ public final class ResultCallback implements V2TIMValueCallback, HttpInterface, 
                 if (response.getData() != null) {
                     String json = JSON.toJSONString(response.getData());
                     List reasons = JSON.parseArray(json, ReportReasonBean.class);
-                    ReportReasonAdapter adapter = ((ReportChatActivity) this.target).reasonAdapter;
+                    ReportReasonAdapter adapter = ((ReportChatActivity) this.target).adapter;
                     adapter.reasons = reasons;
                     adapter.notifyDataSetChanged();
                 }

@@ -19,10 +19,10 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
         // The pressed state is read but not used
         switch(kind) {
             case 0:
-                activity.firstSwitchItem.getSwitchView().isPressed();
+                activity.mCbOne.getSwitchView().isPressed();
                 break;
             default:
-                activity.secondSwitchItem.getSwitchView().isPressed();
+                activity.mCbFour.getSwitchView().isPressed();
         }
     }
 }

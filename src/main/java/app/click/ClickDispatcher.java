@@ -221,7 +221,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                dialog47.dismiss();
                ActionCallback callback47 = dialog47.listener;
                if (callback47 != null) {
-                  SaleCnyActivity activity47 = ((SaleCnyClickListener) callback47.owner).activity;
+                  SaleCnyActivity activity47 = ((SaleCnyClickListener) callback47.target).activity;
                   BaseRequestBean info47 = new BaseRequestBean();
                   info47.addParams(StringUnscrambler.unscramble("").intern(), text);
                   NetHelper.showLoading(activity47, "", true);
@@ -288,13 +288,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                return;
             }
 
-            String description15 = DialogHelper.getInputText(activity15.descriptionEdit);
+            String description15 = DialogHelper.getInputText(activity15.contentEdit);
             BaseRequestBean info15 = new BaseRequestBean();
-            info15.addParams(StringUnscrambler.unscramble("").intern(), activity15.reportType);
+            info15.addParams(StringUnscrambler.unscramble("").intern(), activity15.source);
             String reason15 = activity15.selectedReason.getReasonDescription();
             info15.addParams(StringUnscrambler.unscramble("").intern(), reason15);
-            if (StringUnscrambler.unscramble("").intern().equals(activity15.reportType)) {
-               Long objId15 = activity15.numericTargetId;
+            if (StringUnscrambler.unscramble("").intern().equals(activity15.source)) {
+               Long objId15 = activity15.msgSeq;
                info15.addParams(StringUnscrambler.unscramble("").intern(), objId15);
             } else {
                info15.addParams(StringUnscrambler.unscramble("").intern(), activity15.targetId);

@@ -47,7 +47,7 @@ public final class ServerUrlDialog2 extends Dialog {
             List custom = CryptoServerUtils.getCustomServerUrlList();
             custom.forEach(new ServerUrlBeanSetter(6));
 
-            List merged = new ArrayList<>();
+            ArrayList merged = new ArrayList<>();
             merged.addAll(builtIn);
             merged.addAll(custom);
 

@@ -70,7 +70,7 @@ public final class SaleCnyClickListener implements View.OnClickListener {
                 SaleCnyActivity saleActivity = this.activity;
                 EditDialog editDialog = new EditDialog(saleActivity);
                 String currentText = saleActivity.binding.tvContent.getText().toString();
-                editDialog.callback = new ActionCallback(this, 8);
+                editDialog.listener = new ActionCallback(this, 8);
                 View dialogView =
                         ((LayoutInflater) saleActivity.getSystemService(StringUnscrambler.unscramble("").intern())).inflate(R.layout.dialog_edit_layout,
                                 null, false);
