@@ -22,7 +22,7 @@ public final class FriendApplicationCallback2 implements V2TIMValueCallback {
 
     @Override
     public final void onError(int code, String desc) {
-        TaggedLog.logError(StringUnscrambler._se_v1("").intern(), StringUtil.formatErrorPrefix(code, StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()).append(ErrorMessageConverter.convertIMError(code, desc)).toString());
+        TaggedLog.e(StringUnscrambler._se_v1("").intern(), StringUtil.formatErrorPrefix(code, StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()).append(ErrorMessageConverter.convertIMError(code, desc)).toString());
     }
 
     @Override

@@ -5,7 +5,7 @@ import app.click.ClickDispatcher;
 import android.os.Bundle;
 import android.view.View;
 
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.tencent.qcloud.tuikit.timcommon.component.TitleBarLayout;
 import com.tencent.qcloud.tuikit.timcommon.component.activities.BaseLightActivity;
 import com.tencent.qcloud.tuikit.timcommon.component.interfaces.ITitleBarLayout;
@@ -20,13 +20,13 @@ public abstract class NewBaseProfileActivity extends BaseLightActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
-        h_2 mBar = h_2.o(this);
-        mBar.k.a = NO_FLAGS;
-        mBar.l(true);
-        mBar.m(findViewById(R.id.status_bar_view));
-        mBar.g(com.tencent.qcloud.tuikit.tuigroup.R.color.auth_bg_0);
-        mBar.h();
-        mBar.e();
+        ImmersionBar mBar = ImmersionBar.with(this);
+        mBar.transparentStatusBar();
+        mBar.statusBarDarkFont(true);
+        mBar.statusBarView(findViewById(R.id.status_bar_view));
+        mBar.navigationBarColor(com.tencent.qcloud.tuikit.tuigroup.R.color.auth_bg_0);
+        mBar.navigationBarDarkIcon(true);
+        mBar.init();
         titleBar = findViewById(2131363435);
         if (titleBar != null) {
             titleBar.setTitle(getTitleText(), ITitleBarLayout.Position.MIDDLE);

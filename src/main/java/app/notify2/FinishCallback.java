@@ -1,0 +1,6 @@
+package app.notify2;
+
+/** Finishes the page that holds the callback (the main page on logout or update). */
+public interface FinishCallback {
+    void onFinish();
+}
