@@ -4,7 +4,7 @@ import android.view.View;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import app.callback2.DialogResultCallback;
+import app.callback2.TypedResultCallback;
 import app.chat.EventBusManager;
 import app.diagnostics.CryptoServerUtils;
 import app.login3.CodeCountDownTimer;
@@ -57,7 +57,7 @@ public final class ServerDialogClickListener implements View.OnClickListener {
                 }
                 mDialog.busy = true;
 
-                ServerSelector.probeUrl(0, new DialogResultCallback(mDialog, 6));
+                ServerSelector.probeUrl(0, new TypedResultCallback(mDialog, 6));
                 mDialog.applyHighlight(false);
                 new CodeCountDownTimer(mDialog).start();
                 return;

@@ -81,4 +81,15 @@ public class ClearableEditTextWithIcon extends EditText implements View.OnFocusC
     @Override
     public void afterTextChanged(Editable s) {
     }
+
+    /** Shows the field's icon at its start. */
+    public void setIconResource(int resId) {
+        Drawable icon = resId == 0 ? null : getContext().getResources().getDrawable(resId, getContext().getTheme());
+        if (icon != null) {
+            int size = (int) (getTextSize() * 1.2f);
+            icon.setBounds(0, 0, size, size);
+        }
+        Drawable[] drawables = getCompoundDrawablesRelative();
+        setCompoundDrawablesRelative(icon, drawables[1], drawables[2], drawables[3]);
+    }
 }

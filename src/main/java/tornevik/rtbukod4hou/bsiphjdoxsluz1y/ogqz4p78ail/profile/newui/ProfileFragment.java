@@ -1,7 +1,7 @@
 package tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.profile.newui;
 
 import app.click.ClickHandler;
-import common.AppConfig;
+import app.command.StringUtil;
 import app.settings.model.DialogHelper;
 import app.callback2.SelfInfoUpdateListener;
 import app.callback2.TypedResultCallback;
@@ -75,7 +75,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         profileView.findViewById(2131362045).setOnClickListener(this);
         profileView.findViewById(2131362778).setOnClickListener(this);
 
-        ArrayList userIds = AppConfig.listOf(V2TIMManager.getInstance().getLoginUser());
+        ArrayList userIds = StringUtil.listOf(V2TIMManager.getInstance().getLoginUser());
         V2TIMManager.getInstance().getUsersInfo(userIds, new TypedResultCallback(this, 4));
 
         selfInfoListener = new SelfInfoUpdateListener(5, this);
