@@ -1,11 +1,16 @@
 package app.net3;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.Uri;
+import app.profile.AppEnv;
+
+import app.net.UiUtils;
+
 import android.telephony.TelephonyManager;
+
+import android.net.Uri;
+
+import android.content.Intent;
+
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
