@@ -182,7 +182,7 @@ OnCompleteListener {
 
     @Override
     public void onError(int n, String string2) {
-        WeakReference weakReference = MainActivity.activityRef;
+        WeakReference weakReference = MainActivity.weakActivity;
         String message = StringUtil.buildPrefix(n, StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern())
                 .append(ErrorMessageConverter.convertIMError(n, string2)).toString();
         TaggedLog.e(StringUnscrambler._se_v1("").intern(), message);
@@ -201,7 +201,7 @@ OnCompleteListener {
             // load the next page with the same filter
             V2TIMConversationListFilter v2TIMConversationListFilter = (V2TIMConversationListFilter)this.store;
             long nextSeq = result.getNextSeq();
-            WeakReference weakReference = MainActivity.activityRef;
+            WeakReference weakReference = MainActivity.weakActivity;
             V2TIMManager.getConversationManager().getConversationListByFilter(v2TIMConversationListFilter, nextSeq, 100, new MultiCallback(mainActivity, v2TIMConversationListFilter, friendApplicationCallback, 7));
             return;
         }

@@ -266,7 +266,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 ImCallback imCallback = ((MainPageHolder) host).owner.imCallback;
                 MainEvent mainEvent = (MainEvent) data;
-                WeakReference mainRef = MainActivity.activityRef;
+                WeakReference mainRef = MainActivity.weakActivity;
                 imCallback.activity.selectTab(mainEvent);
                 return;
             default:
