@@ -5,34 +5,26 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.xiaomi.cache.CacheOperations;
+import com.xiaomi.cache.CacheStore;
 import com.xiaomi.cache.OfflineMessageCache;
 import com.xiaomi.push.ScheduledJobManager;
-import com.xiaomi.stats.BaseRecord;
+import com.xiaomi.stats.CounterRecord;
 import com.xiaomi.stats.StatsConfig;
-
-import java.util.HashMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Xiaomi push stats: a reported event is queued in the offline cache and a flush job is scheduled. */
+/** Xiaomi push stats: reported events are queued with a flush job scheduled; counters of one event are merged. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportUploaderTest {
 
     @Test
-    public void reportedEventIsQueuedAndAFlushIsScheduled() throws Exception {
+    public void reportsAreQueuedForUpload() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        StatsConfig config = StatsConfig.newBuilder().setSecure(true).setRealtime(false).build(context);
-        CacheOperations counters = new CacheOperations() {
-            public void addRecord(BaseRecord record) { }
-            public void setEntryMap(HashMap<String, HashMap<String, BaseRecord>> entryMap) { }
-            public void writeCache() { }
-            public void sendCachedFiles() { }
-        };
-        ReportUploader.submitUpload(context, config, new OfflineMessageCache(context), counters);
+        StatsConfig config = StatsConfig.newBuilder().setSecure(true).setRealtime(true).build(context);
+        ReportUploader.submitUpload(context, config, new OfflineMessageCache(context), new CacheStore(context));
         UploadManager manager = UploadManager.getInstance(context);
         ReportUploader.reportEvent(context, manager.newEvent(7, "opened"));
         ReportUploader.reportEvent(context, manager.newEvent(7, "closed"));
@@ -42,5 +34,21 @@ public class ReportUploaderTest {
         }
         assertEquals(2, UploadManager.getEventCount(manager));
         assertTrue(ScheduledJobManager.getInstance(context).hasTask(new EventFlushTask(manager).getKey()));
+
+        // Counters of one event are merged: their counts add up.
+        ReportUploader.reportCounter(context, counter(2));
+        ReportUploader.reportCounter(context, counter(3));
+        for (int i = 0; i < 100 && UploadManager.getCounterCount(manager) < 5; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(5, UploadManager.getCounterCount(manager));
+    }
+
+    private static CounterRecord counter(long count) {
+        CounterRecord record = new CounterRecord();
+        record.eventType = 3;
+        record.eventName = "sent";
+        record.startTime = count;
+        return record;
     }
 }
