@@ -141,6 +141,8 @@ public final class InMemoryIMServer {
     final List<FriendApp> friendApps = new ArrayList<>();
     final Map<String, List<V2TIMMessage>> chats = new HashMap<>();
     final Map<String, V2TIMMessage> messages = new HashMap<>();
+    final Map<String, V2TIMOfficialAccountInfo> officialAccounts = new LinkedHashMap<>();
+    final Map<String, Map<String, Long>> officialSubscribers = new HashMap<>();
     long seq;
     int groupCount;
     boolean initialized;
@@ -207,6 +209,8 @@ public final class InMemoryIMServer {
         friendApps.clear();
         chats.clear();
         messages.clear();
+        officialAccounts.clear();
+        officialSubscribers.clear();
         seq = 0;
         groupCount = 0;
         loginUser = null;
@@ -1325,5 +1329,80 @@ public final class InMemoryIMServer {
             throw new IMException(ERR_GROUP_NOT_FOUND, "unknown group: " + groupId);
         }
         return group;
+    }
+
+    // ---- official accounts
+
+    /** Creates or updates an official account (the app's backend does this when a user creates or edits one). */
+    public synchronized void putOfficialAccount(String id, String ownerUserId, String name, String introduction,
+                                                String faceUrl, String organization, String customData) {
+        V2TIMOfficialAccountInfo info = officialAccounts.get(id);
+        if (info == null) {
+            info = new V2TIMOfficialAccountInfo();
+            info.officialAccountID = id;
+            info.createTime = now();
+            officialAccounts.put(id, info);
+            officialSubscribers.put(id, new LinkedHashMap<>());
+        }
+        info.ownerUserID = ownerUserId;
+        info.officialAccountName = name;
+        info.introduction = introduction;
+        info.faceUrl = faceUrl;
+        info.organization = organization;
+        info.customData = customData;
+    }
+
+    /** The named accounts, or with no names those the logged-in user follows; each as the user sees it. */
+    List<V2TIMOfficialAccountInfoResult> officialAccountsInfo(List<String> ids) {
+        Account me = me();
+        List<String> wanted = new ArrayList<>();
+        if (ids == null || ids.isEmpty()) {
+            for (Map.Entry<String, Map<String, Long>> e : officialSubscribers.entrySet()) {
+                if (e.getValue().containsKey(me.userId)) {
+                    wanted.add(e.getKey());
+                }
+            }
+        } else {
+            wanted.addAll(ids);
+        }
+        List<V2TIMOfficialAccountInfoResult> result = new ArrayList<>();
+        for (String id : wanted) {
+            V2TIMOfficialAccountInfoResult r = new V2TIMOfficialAccountInfoResult();
+            V2TIMOfficialAccountInfo info = officialAccounts.get(id);
+            if (info == null) {
+                r.resultCode = ERR_USER_NOT_FOUND;
+                r.resultInfo = "official account not found";
+            } else {
+                Map<String, Long> subscribers = officialSubscribers.get(id);
+                V2TIMOfficialAccountInfo copy = new V2TIMOfficialAccountInfo();
+                copy.officialAccountID = info.officialAccountID;
+                copy.ownerUserID = info.ownerUserID;
+                copy.officialAccountName = info.officialAccountName;
+                copy.introduction = info.introduction;
+                copy.faceUrl = info.faceUrl;
+                copy.organization = info.organization;
+                copy.customData = info.customData;
+                copy.createTime = info.createTime;
+                copy.subscriberCount = subscribers.size();
+                Long since = subscribers.get(me.userId);
+                copy.subscribeTime = since == null ? 0 : since;
+                r.officialAccountInfo = copy;
+            }
+            result.add(r);
+        }
+        return result;
+    }
+
+    void subscribeOfficialAccount(String id, boolean subscribe) {
+        Account me = me();
+        Map<String, Long> subscribers = officialSubscribers.get(id);
+        if (subscribers == null) {
+            throw new IMException(ERR_USER_NOT_FOUND, "official account not found");
+        }
+        if (subscribe) {
+            subscribers.putIfAbsent(me.userId, now());
+        } else {
+            subscribers.remove(me.userId);
+        }
     }
 }

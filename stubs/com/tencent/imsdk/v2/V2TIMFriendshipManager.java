@@ -62,4 +62,16 @@ public class V2TIMFriendshipManager {
     public void getBlackList(V2TIMValueCallback<List<V2TIMFriendInfo>> callback) {
         InMemoryIMServer.answer(callback, server::blackList);
     }
+
+    public void getOfficialAccountsInfo(List<String> officialAccountIDList, V2TIMValueCallback<List<V2TIMOfficialAccountInfoResult>> callback) {
+        InMemoryIMServer.answer(callback, () -> server.officialAccountsInfo(officialAccountIDList));
+    }
+
+    public void subscribeOfficialAccount(String officialAccountID, V2TIMCallback callback) {
+        InMemoryIMServer.answer(callback, () -> server.subscribeOfficialAccount(officialAccountID, true));
+    }
+
+    public void unsubscribeOfficialAccount(String officialAccountID, V2TIMCallback callback) {
+        InMemoryIMServer.answer(callback, () -> server.subscribeOfficialAccount(officialAccountID, false));
+    }
 }

@@ -108,7 +108,7 @@ public class TUIConversationGroupService implements TUIInitializer, ITUIService,
             public void onSuccess(Boolean data) {
                 // Defaults to false, meaning not supported
                 isSupportAbility = data;
-                ConversationGroupLog.logDebug(TAG, StringUnscrambler.unscramble("").intern() + isSupportAbility);
+                ConversationGroupLog.d(TAG, StringUnscrambler.unscramble("").intern() + isSupportAbility);
 
                 if (isSupportAbility && !hasInitData.get()) {
                     initConversationGroupData();
@@ -142,18 +142,18 @@ public class TUIConversationGroupService implements TUIInitializer, ITUIService,
                     paramExperimental.toString(), new V2TIMValueCallback<Object>() {
                         @Override
                         public void onSuccess(Object o) {
-                            ConversationGroupLog.logInfo(TAG, StringUnscrambler.unscramble("").intern());
+                            ConversationGroupLog.i(TAG, StringUnscrambler.unscramble("").intern());
                         }
 
                         @Override
                         public void onError(int code, String desc) {
-                            ConversationGroupLog.logError(TAG,
+                            ConversationGroupLog.e(TAG,
                                     StringUtil.buildMessage(code, StringUnscrambler.unscramble("").intern(),
                                             StringUnscrambler.unscramble("").intern()) + ErrorMessageConverter.convertIMError(code, desc));
                         }
                     });
         } catch (Exception e) {
-            ConversationGroupLog.logInfo(TAG, StringUnscrambler.unscramble("").intern() + e);
+            ConversationGroupLog.i(TAG, StringUnscrambler.unscramble("").intern() + e);
         }
     }
 
@@ -245,7 +245,7 @@ public class TUIConversationGroupService implements TUIInitializer, ITUIService,
             @Override
             public void onSyncServerFinish() {
                 syncFinished = true;
-                ConversationGroupLog.logDebug(TAG, StringUnscrambler.unscramble("").intern());
+                ConversationGroupLog.d(TAG, StringUnscrambler.unscramble("").intern());
                 if(!isSupportAbility){
                     return;
                 }
@@ -444,7 +444,7 @@ public class TUIConversationGroupService implements TUIInitializer, ITUIService,
     // Receive notification events; checks group capability or clears the group data depending on the event
     @Override
     public void onNotifyEvent(String key, String subKey, Map<String, Object> param) {
-        ConversationGroupLog.logDebug(TAG, StringUnscrambler.unscramble("").intern() + key + StringUnscrambler.unscramble("").intern() + subKey);
+        ConversationGroupLog.d(TAG, StringUnscrambler.unscramble("").intern() + key + StringUnscrambler.unscramble("").intern() + subKey);
         if (TextUtils.equals(key, StringUnscrambler.unscramble("").intern())) {
             if (TextUtils.equals(subKey, "")) {
                 ConversationGroupUtils.checkFeatureSupport(new IUIKitCallback<Boolean>() {
@@ -452,7 +452,7 @@ public class TUIConversationGroupService implements TUIInitializer, ITUIService,
                     public void onSuccess(Boolean data) {
                         // Defaults to false, meaning not supported
                         isSupportAbility = data;
-                        ConversationGroupLog.logDebug(TAG, StringUnscrambler.unscramble("").intern() + isSupportAbility);
+                        ConversationGroupLog.d(TAG, StringUnscrambler.unscramble("").intern() + isSupportAbility);
 
                         if(isSupportAbility && syncFinished && !hasInitData.get()){
                             initConversationGroupData();
@@ -463,7 +463,7 @@ public class TUIConversationGroupService implements TUIInitializer, ITUIService,
                         }
                     }
                 });
-                IMLog.i(ConversationGroupLog.formatTag(TAG), "" + ActivityResultRouter.value);
+                IMLog.i(ConversationGroupLog.buildTag(TAG), "" + ActivityResultRouter.value);
             } else if (TextUtils.equals(subKey, "")
                     || TextUtils.equals(subKey, "")
                     || TextUtils.equals(subKey, "")) {
@@ -504,14 +504,14 @@ public class TUIConversationGroupService implements TUIInitializer, ITUIService,
                 return null;
             }
             if (param == null) {
-                ConversationGroupLog.logError(TAG, StringUnscrambler.unscramble("").intern());
+                ConversationGroupLog.e(TAG, StringUnscrambler.unscramble("").intern());
                 return null;
             }
             String conversationName = (String) param.get(StringUnscrambler.unscramble("").intern());
             if (!TextUtils.isEmpty(conversationName)) {
                 finalResult = ConversationGroupPageFactory.createPage(conversationName);
             } else {
-                ConversationGroupLog.logError(TAG, StringUnscrambler.unscramble("").intern());
+                ConversationGroupLog.e(TAG, StringUnscrambler.unscramble("").intern());
             }
         }
         return finalResult;
@@ -556,18 +556,18 @@ public class TUIConversationGroupService implements TUIInitializer, ITUIService,
                 return null;
             }
             if (param == null) {
-                ConversationGroupLog.logError(TAG, StringUnscrambler.unscramble("").intern());
+                ConversationGroupLog.e(TAG, StringUnscrambler.unscramble("").intern());
                 return null;
             }
             Context context = (Context) param.get(StringUnscrambler.unscramble("").intern());
             if (context == null) {
-                ConversationGroupLog.logError(TAG, StringUnscrambler.unscramble("").intern());
+                ConversationGroupLog.e(TAG, StringUnscrambler.unscramble("").intern());
                 return null;
             }
 
             ConversationInfo conversationInfo = (ConversationInfo) param.get(StringUnscrambler.unscramble("").intern());
             if (conversationInfo == null) {
-                ConversationGroupLog.logError(TAG, StringUnscrambler.unscramble("").intern());
+                ConversationGroupLog.e(TAG, StringUnscrambler.unscramble("").intern());
                 return null;
             }
 
@@ -622,13 +622,13 @@ public class TUIConversationGroupService implements TUIInitializer, ITUIService,
                 parentLayout = (ViewGroup) parentView;
             }
             if (parentLayout == null || param == null) {
-                ConversationGroupLog.logError(TAG, StringUnscrambler.unscramble("").intern());
+                ConversationGroupLog.e(TAG, StringUnscrambler.unscramble("").intern());
                 return false;
             }
 
             Context context = (Context) param.get(StringUnscrambler.unscramble("").intern());
             if (context == null) {
-                ConversationGroupLog.logError(TAG, StringUnscrambler.unscramble("").intern());
+                ConversationGroupLog.e(TAG, StringUnscrambler.unscramble("").intern());
                 return false;
             }
 

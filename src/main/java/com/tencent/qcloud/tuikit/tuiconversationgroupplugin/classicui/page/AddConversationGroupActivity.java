@@ -179,7 +179,7 @@ public class AddConversationGroupActivity extends BaseLightActivity {
                                 new ArrayList<>(Arrays.asList(remove)));
                             refreshList();
                         } else {
-                            ConversationGroupLog.logError(TAG, StringUnscrambler.unscramble("").intern());
+                            ConversationGroupLog.e(TAG, StringUnscrambler.unscramble("").intern());
                         }
                     }
                 }
@@ -249,14 +249,14 @@ public class AddConversationGroupActivity extends BaseLightActivity {
     public final void submitGroup() {
         String groupName = groupNameEdit.getText().toString();
         if (TextUtils.isEmpty(groupName)) {
-            ConversationGroupLog.logError(TAG, StringUnscrambler.unscramble("").intern());
+            ConversationGroupLog.e(TAG, StringUnscrambler.unscramble("").intern());
             ToastUtil.toastLongMessage(getBaseContext().getString(R.string.conversation_group_name_null));
             return;
         }
         if (selectedConversations.size() == 0) {
-            ConversationGroupLog.logError(TAG, StringUnscrambler.unscramble("").intern());
+            ConversationGroupLog.e(TAG, StringUnscrambler.unscramble("").intern());
         }
-        ConversationGroupLog.logDebug(TAG, StringUnscrambler.unscramble("").intern() + groupName);
+        ConversationGroupLog.d(TAG, StringUnscrambler.unscramble("").intern() + groupName);
 
         if (TextUtils.isEmpty(originalGroupName)) {
             ArrayList<String> markIds = new ArrayList<>();
@@ -275,7 +275,7 @@ public class AddConversationGroupActivity extends BaseLightActivity {
 
                     @Override
                     public void onError(String module, int errCode, String errMsg) {
-                        ConversationGroupLog.logError(TAG, StringUnscrambler.unscramble("").intern());
+                        ConversationGroupLog.e(TAG, StringUnscrambler.unscramble("").intern());
                         if (errCode == 51011) {
                             if (getBaseContext() != null) {
                                 ToastUtil.toastLongMessage(getBaseContext().getString(R.string.conversation_group_create_failed_name_lenght));
@@ -301,7 +301,7 @@ public class AddConversationGroupActivity extends BaseLightActivity {
 
                         @Override
                         public void onError(String module, int errCode, String errMsg) {
-                            ConversationGroupLog.logError(TAG, StringUnscrambler.unscramble("").intern() + errCode
+                            ConversationGroupLog.e(TAG, StringUnscrambler.unscramble("").intern() + errCode
                                     + StringUnscrambler.unscramble("").intern() + errMsg);
                         }
                     });
@@ -329,7 +329,7 @@ public class AddConversationGroupActivity extends BaseLightActivity {
 
                     @Override
                     public void onError(String module, int errCode, String errMsg) {
-                        ConversationGroupLog.logError(TAG, StringUnscrambler.unscramble("").intern() + errCode
+                        ConversationGroupLog.e(TAG, StringUnscrambler.unscramble("").intern() + errCode
                                 + StringUnscrambler.unscramble("").intern() + errMsg);
                     }
                 });
@@ -381,7 +381,7 @@ public class AddConversationGroupActivity extends BaseLightActivity {
         super.onActivityResult(i, i1, intent);
         if (i == 1012 && i1 == 1012) {
             if (intent == null) {
-                ConversationGroupLog.logDebug(TAG, StringUnscrambler.unscramble("").intern());
+                ConversationGroupLog.d(TAG, StringUnscrambler.unscramble("").intern());
                 return;
             }
             List<ConversationInfo> conversationInfoList =
@@ -391,7 +391,7 @@ public class AddConversationGroupActivity extends BaseLightActivity {
                 refreshList();
                 return;
             }
-            ConversationGroupLog.logDebug(TAG, StringUnscrambler.unscramble("").intern());
+            ConversationGroupLog.d(TAG, StringUnscrambler.unscramble("").intern());
         }
     }
 

@@ -22,7 +22,7 @@ public class AddConversationsCallback extends IUIKitCallback<List<V2TIMConversat
 
     @Override
     public void onError(String module, int errCode, String errMsg) {
-        ConversationGroupLog.logError(AddConversationGroupActivity.TAG,
+        ConversationGroupLog.e(AddConversationGroupActivity.TAG,
                 StringUnscrambler.unscramble("").intern() + errCode
                         + StringUnscrambler.unscramble("").intern() + errMsg);
     }

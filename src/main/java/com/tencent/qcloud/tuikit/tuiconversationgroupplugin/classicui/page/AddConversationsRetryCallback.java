@@ -22,7 +22,7 @@ public class AddConversationsRetryCallback extends IUIKitCallback<List<V2TIMConv
 
   @Override
   public void onError(String module, int errCode, String errMsg) {
-    ConversationGroupLog.logError(AddConversationGroupActivity.TAG, StringUnscrambler.unscramble("").intern()
+    ConversationGroupLog.e(AddConversationGroupActivity.TAG, StringUnscrambler.unscramble("").intern()
         + errCode + StringUnscrambler.unscramble("").intern() + errMsg);
   }
 }

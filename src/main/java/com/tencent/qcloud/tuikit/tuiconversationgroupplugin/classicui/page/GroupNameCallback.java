@@ -28,7 +28,7 @@ public class GroupNameCallback extends IUIKitCallback<List<V2TIMConversationOper
 
     @Override
     public void onError(String module, int errCode, String errMsg) {
-        ConversationGroupLog.logError(AddConversationGroupActivity.TAG,
+        ConversationGroupLog.e(AddConversationGroupActivity.TAG,
                 StringUnscrambler.unscramble("").intern()
                         + errCode + StringUnscrambler.unscramble("").intern() + errMsg);
         if (!activity.addedIds.isEmpty()) {

@@ -170,7 +170,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ContentV
 
     public void logMissingHolder() {
         if (lastHolder == null) {
-            ConversationGroupLog.logError(TAG, StringUnscrambler.unscramble("").intern());
+            ConversationGroupLog.e(TAG, StringUnscrambler.unscramble("").intern());
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import helper.ThemeColorHelper;
+import app.util.PayUtils;
 
 import com.tencent.qcloud.tuicore.TUIThemeManager;
 import com.tencent.qcloud.tuikit.tuiconversation.bean.ConversationInfo;
@@ -162,7 +162,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
             if (selectedNames.contains(name)) {
                 holder.backIconView.setVisibility(View.VISIBLE);
                 holder.backIconView.setImageResource(TUIThemeManager.getAttrResId(context, R.attr.conversation_group_selected));
-                ThemeColorHelper.setThemeTextColor(context, R.attr.conversation_group_hight_light_text, context.getResources(), holder.nameView);
+                PayUtils.setThemeTextColor(context, R.attr.conversation_group_hight_light_text, context.getResources(), holder.nameView);
                 holder.itemView.setSelected(true);
             } else {
                 holder.backIconView.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
                             selectedNames.remove(name);
                         } else {
                             holder.backIconView.setVisibility(View.VISIBLE);
-                            ThemeColorHelper.setThemeTextColor(context, R.attr.conversation_group_hight_light_text, context.getResources(), holder.nameView);
+                            PayUtils.setThemeTextColor(context, R.attr.conversation_group_hight_light_text, context.getResources(), holder.nameView);
                             holder.itemView.setSelected(true);
 
                             holder.itemView.setSelected(true);
@@ -369,7 +369,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
 
     public void logMissingHolder() {
         if (lastBoundHolder == null) {
-            ConversationGroupLog.logError(TAG, StringUnscrambler.unscramble("").intern());
+            ConversationGroupLog.e(TAG, StringUnscrambler.unscramble("").intern());
         }
     }
 }
