@@ -4,20 +4,17 @@ import android.content.Context
 
 import apkmanager.stringen.v1.StringUnscrambler
 
-import com.mikepenz.iconics.typeface.IconicsInitializer
-
-import s4.EmptyIconMap
+import com.mikepenz.iconics.Iconics
 
 class Initializer : androidx.startup.Initializer<Any> {
     override fun create(context: Context): Any {
         val provider = Phosphor
-        val fonts = EmptyIconMap.fonts
         // mapping prefixes of registered fonts must be exactly three characters long
         require(provider.mappingPrefix.length == 3) { StringUnscrambler._se_v1("").intern() }
-        fonts[provider.mappingPrefix] = provider
+        Iconics.registerFont(provider)
         return provider
     }
 
     override fun dependencies(): List<Class<out androidx.startup.Initializer<*>>> =
-        listOf(IconicsInitializer::class.java)
+        emptyList()
 }

@@ -6,12 +6,12 @@ import androidx.core.content.res.ResourcesCompat
 
 import apkmanager.stringen.v1.StringUnscrambler
 
-import s4.EmptyIconMap
-import s4.IconProvider
-import s4.IconResult
+import com.mikepenz.iconics.Iconics
+import com.mikepenz.iconics.typeface.IIcon
+import com.mikepenz.iconics.typeface.ITypeface
 
-import t4.FailureIcon
-import t4.IconColor
+import icons.FailureIcon
+import icons.IconColor
 
 import java.util.LinkedList
 
@@ -21,53 +21,53 @@ import java.util.LinkedList
  *
  * @see rawTypeface
  */
-object Phosphor : IconProvider {
+object Phosphor : ITypeface {
     override val mappingPrefix: String
         get() = StringUnscrambler._se_v1("").intern()
     override val fontRes: Int
         get() = R.font.phosphor_v1_0_0
     override val rawTypeface: Typeface
         get() = runCatching {
-            val context = EmptyIconMap.context
+            val context = Iconics.applicationContext
                 ?: throw RuntimeException(StringUnscrambler._se_v1("").intern())
             ResourcesCompat.getFont(context, fontRes)
         }.getOrNull() ?: Typeface.DEFAULT
 
-    val icons: List<String> get() = characters.keys.toCollection(LinkedList())
+    override val icons: List<String> get() = characters.keys.toCollection(LinkedList())
 
-    val characters: Map<String, Char> by lazy {
+    override val characters: Map<String, Char> by lazy {
         IconColor.values().associate { it.name to it.character } +
             FailureIcon.values().associate { it.name to it.character }
     }
 
-    val author: String
+    override val author: String
         get() = StringUnscrambler._se_v1("").intern()
 
-    val url: String
+    override val url: String
         get() = StringUnscrambler._se_v1("").intern()
 
-    val description: String
+    override val description: String
         get() = StringUnscrambler._se_v1("").intern()
 
-    val fontName: String
+    override val fontName: String
         get() = StringUnscrambler._se_v1("").intern()
 
-    val license: String
+    override val license: String
         get() = StringUnscrambler._se_v1("").intern()
 
-    val licenseUrl: String
+    override val licenseUrl: String
         get() = StringUnscrambler._se_v1("").intern()
 
-    override fun getIcon(key: String): IconResult =
+    override fun getIcon(key: String): IIcon =
         try {
             IconColor.valueOf(key)
         } catch (e: java.lang.Exception) {
             FailureIcon.valueOf(key)
         }
 
-    val version: String
+    override val version: String
         get() = StringUnscrambler._se_v1("").intern()
 
-    val iconCount: Int
+    override val iconCount: Int
         get() = characters.size
 }
