@@ -16,7 +16,7 @@ import app.net3.NetHelper;
 import app.notify.NotificationHandler;
 import app.provider.LazyProvider;
 import app.quicklogin.PushMessagingFactory;
-import app.request.RequestCallback;
+import request.RequestCallback;
 
 import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.auth.AuthActivity;
@@ -83,7 +83,7 @@ private void noOpWarning(int id, String text) {
 }
 
     @Override
-            public void openPayCenter() {
+            public void onPayCenterClick() {
         MyWalletActivity2 activity = (MyWalletActivity2) this.target;
         activity.startActivity(new Intent((Context) activity, PayCenterActivity.class));
     }
@@ -119,7 +119,7 @@ private void noOpError(int id, String text) {
     }
 
     @Override
-    public void closeWallet() {
+    public void onBackClick() {
         ((MyWalletActivity2) this.target).finish();
     }
 
@@ -226,7 +226,7 @@ private void noOpSuccess() {
             case 12:
                 AddPaymentMethodActivity addPaymentMethodActivity = (AddPaymentMethodActivity) obj;
                 addPaymentMethodActivity.extraText = response.getUrl();
-                GlideEngine.loadImage(addPaymentMethodActivity.binding.imageView, addPaymentMethodActivity.extraText);
+                GlideEngine.loadImage(addPaymentMethodActivity.binding.ivPhoto, addPaymentMethodActivity.extraText);
                 int unused = AddPaymentMethodActivity.DEFAULT_TYPE_INDEX;
                 StringBuilder sb = new StringBuilder(StringUnscrambler.unscramble("").intern());
                 sb.append(addPaymentMethodActivity.extraText);

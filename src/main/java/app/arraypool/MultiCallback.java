@@ -327,7 +327,7 @@ public final class MultiCallback implements ConfirmCallback, DebugLogger, Lifecy
                 baseRequestBean.addParams(StringUnscrambler.unscramble("").intern(), sendGroupRedPackageActivity.redType);
                 baseRequestBean.addParams(StringUnscrambler.unscramble("").intern(), sendGroupRedPackageActivity.count);
                 baseRequestBean.addParams(StringUnscrambler.unscramble("").intern(), str2);
-                baseRequestBean.addParams(StringUnscrambler.unscramble("").intern(), sendGroupRedPackageActivity.greeting);
+                baseRequestBean.addParams(StringUnscrambler.unscramble("").intern(), sendGroupRedPackageActivity.message);
                 baseRequestBean.addParams(StringUnscrambler.unscramble("").intern(), sendGroupRedPackageActivity.coverId);
                 baseRequestBean.addParams(StringUnscrambler.unscramble("").intern(), StringUnscrambler.unscramble("").intern());
                 baseRequestBean.addParams(StringUnscrambler.unscramble("").intern(), sendGroupRedPackageActivity.currency);
@@ -347,11 +347,11 @@ public final class MultiCallback implements ConfirmCallback, DebugLogger, Lifecy
     }
 
     @Override
-    public void onToggle(boolean z) {
+    public void onStateChanged(boolean z) {
     }
 
     @Override
-    public void onTradeConfirmed(MyPaymentMethodBean myPaymentMethodBean) {
+    public void onPaymentMethodClick(MyPaymentMethodBean myPaymentMethodBean) {
         ((PaymentMethodDialog) this.target).dismiss();
         TransactionOrderDetailActivity transactionOrderDetailActivity = (TransactionOrderDetailActivity) this.host;
         int id = myPaymentMethodBean.getId();
@@ -364,7 +364,7 @@ public final class MultiCallback implements ConfirmCallback, DebugLogger, Lifecy
     }
 
     @Override
-    public void onPaymentMethodRemoved(MyPaymentMethodBean myPaymentMethodBean) {
+    public void onPaymentMethodDelete(MyPaymentMethodBean myPaymentMethodBean) {
     }
 
     @Override

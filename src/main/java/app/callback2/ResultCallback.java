@@ -15,7 +15,7 @@ import app.payment.PaymentMethodChecker;
 import report.ReportReasonAdapter;
 import app.task2.DispatchTask;
 import pay.password.PayPasswordDialog;
-import payment.method.RequestCallback;
+import request.RequestCallback;
 import wallet.ui.DebugLogger;
 
 import com.alibaba.fastjson.JSON;
@@ -190,11 +190,11 @@ public final class ResultCallback implements V2TIMValueCallback, HttpInterface, 
                         billAdapter.notifyDataSetChanged();
                     }
 
-                    TextView totalText = billActivity.binding.totalText;
+                    TextView totalText = billActivity.binding.tvTotalMoney;
                     StringBuilder builder = new StringBuilder();
                     builder.append(total.getTotal());
                     totalText.setText(builder.toString());
-                    TextView amountText = billActivity.binding.totalAmountText;
+                    TextView amountText = billActivity.binding.tvTotalTitle;
                     Object[] args = new Object[]{total.getTotal()};
                     amountText.setText(String.format(StringUnscrambler.unscramble("").intern(), args));
                     billActivity.adapter.addAll(total.getList());
@@ -238,7 +238,7 @@ public final class ResultCallback implements V2TIMValueCallback, HttpInterface, 
                 }
 
                 rechargeActivity.qrBitmap = bitmap;
-                rechargeActivity.binding.qrCodeImage.setImageBitmap(rechargeActivity.qrBitmap);
+                rechargeActivity.binding.imgQrCode.setImageBitmap(rechargeActivity.qrBitmap);
                 rechargeActivity.binding.addressText.setText(rechargeActivity.rechargeInfo.getAddress());
                 TextView minAmountText = rechargeActivity.binding.minAmountText;
                 StringBuilder minAmount = new StringBuilder();

@@ -64,7 +64,7 @@ public final class TypedResultCallback implements V2TIMCallback, V2TIMValueCallb
     }
 
     @Override
-    public void onPasswordComplete(String password) {
+    public void onConfirm(String password) {
         SetPayPasswordActivity activity = (SetPayPasswordActivity) this.target;
         activity.passwordComplete = true;
         activity.refreshButtons();
@@ -80,7 +80,7 @@ public final class TypedResultCallback implements V2TIMCallback, V2TIMValueCallb
     }
 
     @Override
-    public void onPasswordStateChanged(boolean complete) {
+    public void onStateChanged(boolean complete) {
         SetPayPasswordActivity activity = (SetPayPasswordActivity) this.target;
         activity.passwordComplete = complete;
         activity.refreshButtons();

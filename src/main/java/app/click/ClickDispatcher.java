@@ -375,8 +375,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             Calendar now = Calendar.getInstance();
             Calendar start = Calendar.getInstance();
             Calendar end = Calendar.getInstance();
-            start.set(2022, 1, 1);
-            end.set(2032, 12, 31);
+            start.set(2022, Calendar.JANUARY, 1);
+            end.set(2032, Calendar.DECEMBER, 31);
             TimePickerBuilder builder17 = new TimePickerBuilder(activity17, new Bill2TimeSelectListener(activity17));
             boolean[] type17 = new boolean[]{true, true, false, false, false, false};
             builder17.setType(type17).setDate(now).setRangDate(start, end).build().show();

@@ -95,7 +95,7 @@ public final class ClickHandler implements View.OnClickListener {
        case 0: {
           // activity
           SendTransferActivity s = (SendTransferActivity) target;
-          s.amount = AppHelper.parseDoubleOrZero(s.binding.amountInput.getText().toString());
+          s.amount = AppHelper.parseDoubleOrZero(s.binding.amountEdit.getText().toString());
           if (s.amount < 1) {
              ToastUtil.toastLongMessage(StringUnscrambler._se_v1("").intern());
              break;
@@ -110,7 +110,7 @@ public final class ClickHandler implements View.OnClickListener {
        }
        case 1:{
           ExchangeFragment ex = (ExchangeFragment) target;
-          double amount = AppHelper.parseDoubleOrZero((ex.isCnyToUsdt ? ex.binding.cnyAmountInput : ex.binding.usdtAmountInput).getText().toString());
+          double amount = AppHelper.parseDoubleOrZero((ex.isCnyToUsdt ? ex.binding.etCnyCount : ex.binding.etUsdtCount).getText().toString());
           if (amount <= 0) {
              ToastUtil.toastLongMessage(StringUnscrambler._se_v1("").intern());
              break;
@@ -165,14 +165,14 @@ public final class ClickHandler implements View.OnClickListener {
           decorView.setBackgroundColor(s.getResources().getColor(color));
           PaymentMethodAdapter pa = new PaymentMethodAdapter();
           dialog.adapter = pa;
-          pa.selectable = true;
+          pa.showSelectable = true;
           RecyclerView rcv = (RecyclerView) view1.findViewById(R.id.rcv);
           dialog.recyclerView = rcv;
           Context context1 = s;
           LinearLayoutManager layoutManager = new LinearLayoutManager(context1, 1, false);
           rcv.setLayoutManager(layoutManager);
           rcv.setAdapter(dialog.adapter);
-          dialog.adapter.listener = cb;
+          dialog.adapter.debugLogger = cb;
           View view2 = view1.findViewById(R.id.iv_close);
           view2.setOnClickListener(dialog);
           if (paymentWay == null) {

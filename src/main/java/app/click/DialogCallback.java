@@ -41,7 +41,7 @@ public final class DialogCallback implements ConfirmCallback {
   }
 
   @Override
-  public final void onPasswordInput(String pwd) {
+  public final void onConfirm(String pwd) {
     int caseIndex = this.caseIndex;
     String x = StringUnscrambler._se_v1("").intern();
     String v = StringUnscrambler._se_v1("").intern();

@@ -25,7 +25,7 @@ import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.timcommon.component.impl.GlideEngine;
 
 import app.log.AppUtils;
-import app.result.ResultCode;
+import status.ResultCode;
 import app.util4.AppHelper;
 import app.wallet.WalletConstants;
 

@@ -101,7 +101,7 @@ OnCompleteListener {
     }
 
     @Override
-    public void onConfirmed(String string2) {
+    public void onConfirm(String string2) {
         int n = this.kind;
         Object object = this.cache;
         Object t2 = this.target;

@@ -19,7 +19,7 @@ import app.model.Pair2;
  * tables, and the reporter's own record table of {@link CacheRecord} rows (by id, by type, and typed key/blob
  * pairs).
  */
-public final class MessageStore {
+public final class MessageStore implements wallet.ui.DebugLogger {
     public static final String DB_NAME = "crash_reporter.db";
     public static final int DB_VERSION = 11;
     public static final String RECORDS = "crash_records";
@@ -30,7 +30,7 @@ public final class MessageStore {
     public static SQLiteOpenHelper dbHelper;
     public static MessageStore instance;
 
-    private MessageStore() {
+    public MessageStore() {
     }
 
     /** Opens the store once for the app over the reporter's database helper (its start-up calls this). */
@@ -229,5 +229,13 @@ public final class MessageStore {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    @Override
+    public void onPaymentMethodClick(com.pelrira.wallet.model.MyPaymentMethodBean bean) {
+    }
+
+    @Override
+    public void onPaymentMethodDelete(com.pelrira.wallet.model.MyPaymentMethodBean bean) {
     }
 }

@@ -31,7 +31,7 @@ import provider.FutureCallbacks;
 import provider.FutureHolder;
 import provider.ResultQueue;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chen.apilibrary.bean.ServerUrlBean;
 import com.chen.apilibrary.http.NetworkUtils;
 import com.chen.database.dao.UserDao;

@@ -89,8 +89,8 @@ public final class CodeCountDownTimer extends CountDownTimer {
                 ((CountdownTextView) this.target).setText(((CountdownTextView) this.target).originalText);
                 return;
             default:
-                ((SetPayPasswordResultCallback) this.target).activity.binding.sendCodeText.setText(StringUnscrambler.unscramble("").intern());
-                ((SetPayPasswordResultCallback) this.target).activity.countingDown = false;
+                ((SetPayPasswordResultCallback) this.target).activity.binding.tvGetCode.setText(StringUnscrambler.unscramble("").intern());
+                ((SetPayPasswordResultCallback) this.target).activity.submitting = false;
                 return;
         }
     }
@@ -123,7 +123,7 @@ public final class CodeCountDownTimer extends CountDownTimer {
                 countdownTextView.setText(String.format(countdownTextView.countingTextFormat, Long.valueOf(millisUntilFinished / 1000)));
                 return;
             default:
-                ((SetPayPasswordResultCallback) this.target).activity.binding.sendCodeText.setText((millisUntilFinished / 1000) + StringUnscrambler.unscramble("").intern());
+                ((SetPayPasswordResultCallback) this.target).activity.binding.tvGetCode.setText((millisUntilFinished / 1000) + StringUnscrambler.unscramble("").intern());
                 return;
         }
     }

@@ -230,7 +230,7 @@ public final class MultiCallback
     }
 
     @Override
-    public void onDismiss(String msg) {
+    public void onConfirm(String msg) {
         switch (this.kind) {
             case 10: {
                 ((PayPasswordDialog) first).dismiss();
@@ -292,7 +292,7 @@ public final class MultiCallback
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onStateChanged(boolean visible) {
         int current = this.kind;
     }
 

@@ -101,6 +101,6 @@ public final class PaymentMethodChecker implements ConfirmCallback {
     }
 
     @Override
-    public void onResult(final boolean result) {
+    public void onStateChanged(final boolean result) {
     }
 }

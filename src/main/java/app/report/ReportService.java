@@ -142,12 +142,12 @@ public final class ReportService implements wallet.ui.DebugLogger, cn.com.chinat
     }
 
     @Override
-    public final void onPaymentEnd(MyPaymentMethodBean bean) {
+    public final void onPaymentMethodDelete(MyPaymentMethodBean bean) {
 
     }
 
     @Override
-    public final void onPaymentStart(MyPaymentMethodBean bean) {
+    public final void onPaymentMethodClick(MyPaymentMethodBean bean) {
 
     }
 

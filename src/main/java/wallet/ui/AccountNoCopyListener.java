@@ -11,7 +11,7 @@ import com.pelrira.wallet.adapter.PaymentMethodAdapter;
 import com.pelrira.wallet.model.MyPaymentMethodBean;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 
-import payment.PaymentType;
+import walletmodel.PaymentType;
 
 /**
  * 複製按鈕

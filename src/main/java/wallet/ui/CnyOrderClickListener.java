@@ -34,7 +34,7 @@ public final class CnyOrderClickListener implements View.OnClickListener {
         switch (mode){
 
             case 0:
-                OptionalFragmentCallback callback = adapter.fragmentCallback;
+                OptionalFragmentCallback callback = adapter.madeOptionalHandler;
                 if(callback!=null){
                     Fragment frag = callback.fragment;
                     Intent intent = new Intent(frag.getActivity(), BuyCnyActivity.class);
@@ -49,7 +49,7 @@ public final class CnyOrderClickListener implements View.OnClickListener {
                 break;
 
             default:
-                int p = CnyOrderAdapter.DEFAULT_CODE;
+                int p = CnyOrderAdapter.DEFAULT_VALUE;
                 Intent intent= new Intent(
                         adapter.getContext(),
                         CnSaleOrderDetailActivity.class

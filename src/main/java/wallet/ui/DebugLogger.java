@@ -2,9 +2,9 @@ package wallet.ui;
 
 import com.pelrira.wallet.model.MyPaymentMethodBean;
 
-/** Told when a payment with a payment method starts and ends. */
+/** The payment-method list's item listener: a row picked, a row's delete pressed. */
 public interface DebugLogger {
-    void onPaymentStart(MyPaymentMethodBean bean);
+    void onPaymentMethodClick(MyPaymentMethodBean bean);
 
-    void onPaymentEnd(MyPaymentMethodBean bean);
+    void onPaymentMethodDelete(MyPaymentMethodBean bean);
 }

@@ -35,7 +35,7 @@ public final class PermissionGrantTask extends PermissionCallback {
                 PaymentMethodAdapter adapter = (PaymentMethodAdapter) target;
                 String url = ((MyPaymentMethodBean) payload).getUrl();
 
-                ignored = PaymentMethodAdapter.DEFAULT_CODE;
+                ignored = PaymentMethodAdapter.DEFAULT_VALUE;
                 Executors.newSingleThreadExecutor().execute(
                         new DispatchRunnable(adapter, url, 22));
                 break;

@@ -17,7 +17,7 @@ import com.pelrira.wallet.page.RechargeActivity;
 
 import java.util.Calendar;
 
-import callback.PayDialogCallback;
+import app.messaging.MultiCallback;
 
 import pay.password.PayPasswordDialog;
 
@@ -61,7 +61,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 PhoneRechargeActivity phoneRechargeActivity = (PhoneRechargeActivity) activity;
                 int defaultType = PhoneRechargeActivity.defaultType;
                 PayPasswordDialog dialog = new PayPasswordDialog(phoneRechargeActivity);
-                dialog.show(title, true, new PayDialogCallback(phoneRechargeActivity, dialog, 10));
+                dialog.show(title, true, new MultiCallback(phoneRechargeActivity, dialog, 10));
                 dialog.show();
                 return;
             }
@@ -79,7 +79,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 RechargeActivity rechargeActivity = (RechargeActivity) activity;
                 int defaultType = RechargeActivity.defaultType;
                 PayPasswordDialog dialog = new PayPasswordDialog(rechargeActivity);
-                dialog.show(title, true, new PayDialogCallback(rechargeActivity, dialog, 11));
+                dialog.show(title, true, new MultiCallback(rechargeActivity, dialog, 11));
                 dialog.show();
                 return;
             }

@@ -10,11 +10,11 @@ import com.chen.apilibrary.bean.BaseRequestBean;
 import com.pelrira.wallet.page.AddPaymentMethodActivity;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 
-import paycallback.MultiCallback;
+import app.arraypool.MultiCallback;
 
 import pay.password.PayPasswordDialog;
 
-import payment.PaymentType;
+import walletmodel.PaymentType;
 
 public final class AddPaymentMethodClickListener implements View.OnClickListener {
 
@@ -44,17 +44,17 @@ public final class AddPaymentMethodClickListener implements View.OnClickListener
             default: {
                 int defaultTypeIndex = AddPaymentMethodActivity.DEFAULT_TYPE_INDEX;
                 BaseRequestBean bean = new BaseRequestBean();
-                bean.addParams(StringUnscrambler.unscramble("").intern(), activity.paymentType.value);
+                bean.addParams(StringUnscrambler.unscramble("").intern(), activity.paymentType.type);
                 String accountKey = StringUnscrambler.unscramble("").intern();
-                if (activity.paymentType == PaymentType.BANK_CARD) {
-                    if (!activity.binding.bankAccountInput.isValid() || !activity.binding.bankNameInput.isValid()) {
+                if (activity.paymentType == PaymentType.BANK) {
+                    if (!activity.binding.fivCardNumber.validate() || !activity.binding.fivBankName.validate()) {
                         return;
                     }
-                    bean.addParams(accountKey, activity.binding.bankAccountInput.getInput());
-                    bean.addParams(StringUnscrambler.unscramble("").intern(), activity.binding.bankNameInput.getInput());
-                    bean.addParams(StringUnscrambler.unscramble("").intern(), activity.binding.bankBranchInput.getInput());
+                    bean.addParams(accountKey, activity.binding.fivCardNumber.getInput());
+                    bean.addParams(StringUnscrambler.unscramble("").intern(), activity.binding.fivBankName.getInput());
+                    bean.addParams(StringUnscrambler.unscramble("").intern(), activity.binding.fivBankNameSub.getInput());
                 } else {
-                    if (!activity.binding.accountNameInput.isValid() || !activity.binding.accountInput.isValid()) {
+                    if (!activity.binding.fivNickName.validate() || !activity.binding.fivAccount.validate()) {
                         return;
                     }
 
@@ -63,8 +63,8 @@ public final class AddPaymentMethodClickListener implements View.OnClickListener
                         ToastUtil.toastLongMessage(StringUnscrambler.unscramble("").intern());
                         return;
                     }
-                    bean.addParams(StringUnscrambler.unscramble("").intern(), activity.binding.accountNameInput.getInput());
-                    bean.addParams(accountKey, activity.binding.accountInput.getInput());
+                    bean.addParams(StringUnscrambler.unscramble("").intern(), activity.binding.fivNickName.getInput());
+                    bean.addParams(accountKey, activity.binding.fivAccount.getInput());
                     bean.addParams(StringUnscrambler.unscramble("").intern(), activity.extraText);
                 }
 

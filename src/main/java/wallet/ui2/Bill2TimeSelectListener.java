@@ -33,7 +33,7 @@ public final class Bill2TimeSelectListener implements OnRefreshListener, OnTimeS
     @Override
     public void onTimeSelect(Date date, View view) {
         Bill2Activity activity = this.activity;
-        activity.binding.dateText.setText(CryptoHelper.formatTime(date.getTime() / 1000L, StringUnscrambler.unscramble("").intern()));
+        activity.binding.tvTime.setText(CryptoHelper.formatTime(date.getTime() / 1000L, StringUnscrambler.unscramble("").intern()));
         long seconds = date.getTime() / 1000L;
         String format = StringUnscrambler.unscramble("").intern();
         activity.startTime = CryptoHelper.formatTime(seconds, format);

@@ -30,7 +30,7 @@ public final class BillTimeSelectListener implements OnRefreshListener, OnTimeSe
     @Override
     public void onTimeSelect(Date date, View view) {
         BillActivity activity = this.activity;
-        activity.binding.dateText.setText(CryptoHelper.formatTime(date.getTime() / 1000L, StringUnscrambler.unscramble("").intern()));
+        activity.binding.tvTime.setText(CryptoHelper.formatTime(date.getTime() / 1000L, StringUnscrambler.unscramble("").intern()));
         long seconds = date.getTime() / 1000L;
         String format = StringUnscrambler.unscramble("").intern();
         activity.startTime = CryptoHelper.formatTime(seconds, format);

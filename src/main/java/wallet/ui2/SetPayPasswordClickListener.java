@@ -19,7 +19,7 @@ public final class SetPayPasswordClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 SetPayPasswordActivity activity = this.activity;
-                String codeText = activity.binding.passwordInput.getInputText();
+                String codeText = activity.binding.payPwdView.getInputText();
 
                 if (activity.passwordComplete && !TextUtils.isEmpty(codeText)) {
                     // modes 1 and 3 have no verification step

@@ -19,11 +19,11 @@ public final class SetPayPasswordResultCallback implements RequestCallback, Http
     }
 
     @Override
-    public void onTick() {
+    public void onPayCenterClick() {
     }
 
     @Override
-    public void onFinish() {
+    public void onBackClick() {
         activity.finish();
     }
 

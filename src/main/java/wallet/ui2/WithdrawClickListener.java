@@ -24,7 +24,7 @@ final public class WithdrawClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (action){
             case 0:
-                String amount= activity.binding.amountInput.getText().toString();
+                String amount= activity.binding.edMoney.getText().toString();
                 String address = activity.binding.addressInput.getText().toString();
                 if (TextUtils.isEmpty(address)){
                     ToastUtil.toastShortMessage(StringUnscrambler.unscramble("").intern());
@@ -43,7 +43,7 @@ final public class WithdrawClickListener implements View.OnClickListener {
                 break;
             default:
                 /* fill in the whole balance */
-                activity.binding.amountInput.setText(activity.cashConfig.getBalance() + "");
+                activity.binding.edMoney.setText(activity.cashConfig.getBalance() + "");
                 break;
         }
     }

@@ -35,7 +35,7 @@ final public class WithdrawUsdtConfirmCallback implements ConfirmCallback {
     }
 
     @Override
-    public void onStatusChanged(boolean hasPassword) {
+    public void onStateChanged(boolean hasPassword) {
 
     }
 }

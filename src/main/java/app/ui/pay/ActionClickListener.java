@@ -13,9 +13,9 @@ import com.tencent.qcloud.tuicore.util.ToastUtil;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
-    public final PasswordInputDialog dialog;
+    public final VerifyCodeDialog dialog;
 
-    public ActionClickListener(PasswordInputDialog dialog, int action) {
+    public ActionClickListener(VerifyCodeDialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }
@@ -25,13 +25,13 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 // Reload the image, bypassing all caches
-                PasswordInputDialog dialog = this.dialog;
-                if (dialog.imageView != null) {
-                    Glide.with((Context) dialog.context)
+                VerifyCodeDialog dialog = this.dialog;
+                if (dialog.verifyCodeImage != null) {
+                    Glide.with((Context) dialog.activity)
                             .load((Object) StringUnscrambler.unscramble("").intern())
                             .skipMemoryCache(true)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .into(dialog.imageView);
+                            .into(dialog.verifyCodeImage);
                 }
                 return;
             }
@@ -39,13 +39,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 this.dialog.dismiss();
                 return;
             default: {
-                PasswordInputDialog dialog = this.dialog;
-                String text = dialog.inputField.getText().toString();
+                VerifyCodeDialog dialog = this.dialog;
+                String text = dialog.codeEdit.getText().toString();
                 if (TextUtils.isEmpty(text)) {
                     ToastUtil.toastShortMessage(StringUnscrambler.unscramble("").intern());
-                } else if (dialog.holder != null) {
+                } else if (dialog.callback != null) {
                     dialog.dismiss();
-                    SetPayPasswordActivity activity = (SetPayPasswordActivity) dialog.holder.activity;
+                    SetPayPasswordActivity activity = (SetPayPasswordActivity) dialog.callback.target;
                     activity.smsTarget = text;
                     activity.sendSmsCode();
                 }

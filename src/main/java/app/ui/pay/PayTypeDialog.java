@@ -18,7 +18,7 @@ import com.pelrira.wallet.adapter.PayTypeAdapter;
 
 import java.util.Arrays;
 
-import paytype.PayTypeInfo;
+import walletmodel.PayTypeInfo;
 
 public final class PayTypeDialog extends Dialog implements View.OnClickListener {
     public PayTypeAdapter adapter;

@@ -28,7 +28,7 @@ public final class BuyCnyClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
                 BuyCnyActivity activity = this.activity;
-                activity.binding.etAmount.setText(AppUtils.formatDouble(activity.order.getMaxBalance()));
+                activity.binding.etCount.setText(AppUtils.formatDouble(activity.order.getMaxBalance()));
                 break;
             default:
                 BuyCnyActivity buyActivity =
@@ -36,7 +36,7 @@ public final class BuyCnyClickListener implements View.OnClickListener {
                 double money;
                 
                 try {
-                    money = Double.parseDouble(buyActivity.binding.etAmount.getText().toString().trim());
+                    money = Double.parseDouble(buyActivity.binding.etCount.getText().toString().trim());
                 } catch (Exception e) {
                     ToastUtil.toastShortMessage(StringUnscrambler.unscramble("").intern());
                     return;

@@ -47,7 +47,7 @@ public final class ExchangeTextWatcher implements TextWatcher {
                 ExchangeFragment exchangeFragment = this.fragment;
                 Double usdtValue = AppHelper.parseDoubleOrZero(input.toString());
                 if (!exchangeFragment.isCnyToUsdt) {
-                    exchangeFragment.binding.cnyAmount.setText(String.format(StringUnscrambler.unscramble("").intern(),
+                    exchangeFragment.binding.etCnyCount.setText(String.format(StringUnscrambler.unscramble("").intern(),
                             AppUtils.multiply2(usdtValue, WalletConstants.balanceInfo.getUsdtCnyRate())));
                 }
                 break;
@@ -56,7 +56,7 @@ public final class ExchangeTextWatcher implements TextWatcher {
                 ExchangeFragment targetFragment = this.fragment;
                 Double cnyValue = AppHelper.parseDoubleOrZero(editable.toString());
                 if (targetFragment.isCnyToUsdt) {
-                    targetFragment.binding.usdtAmount.setText(
+                    targetFragment.binding.etUsdtCount.setText(
                             String.format(StringUnscrambler.unscramble("").intern(),
                                     AppUtils.multiply2(cnyValue, WalletConstants.balanceInfo.getCnyUsdtRate())));
                 }

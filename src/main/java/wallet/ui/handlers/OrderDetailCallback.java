@@ -78,24 +78,24 @@ public final class OrderDetailCallback implements HttpInterface {
                 String firstStatus = StringUnscrambler.unscramble("").intern();
                 String secondStatus = StringUnscrambler.unscramble("").intern();
                 if (isOrderUser) {
-                    activity.binding.btnFirstAction.setText(StringUnscrambler.unscramble("").intern());
-                    activity.binding.btnSecondAction.setText(StringUnscrambler.unscramble("").intern());
-                    activity.binding.btnFirstAction.setVisibility(
+                    activity.binding.tvConfirmPay.setText(StringUnscrambler.unscramble("").intern());
+                    activity.binding.tvCancel.setText(StringUnscrambler.unscramble("").intern());
+                    activity.binding.tvConfirmPay.setVisibility(
                             ((activity.orderDetail.getOrder().getLoanStatus().equals(secondStatus)) && (activity.orderDetail.getOrder().getPayStatus().equals(firstStatus)))
                                     ? View.VISIBLE : View.GONE);
-                    activity.binding.btnSecondAction.setVisibility(activity.orderDetail.getOrder().getPayStatus().equals(secondStatus) ? View.VISIBLE : View.GONE);
+                    activity.binding.tvCancel.setVisibility(activity.orderDetail.getOrder().getPayStatus().equals(secondStatus) ? View.VISIBLE : View.GONE);
                 } else {
-                    activity.binding.btnFirstAction.setText(StringUnscrambler.unscramble("").intern());
-                    activity.binding.btnSecondAction.setText(StringUnscrambler.unscramble("").intern());
-                    activity.binding.btnFirstAction.setVisibility(activity.orderDetail.getOrder().getPayStatus().equals(secondStatus) ? View.VISIBLE : View.GONE);
-                    activity.binding.btnSecondAction.setVisibility(
+                    activity.binding.tvConfirmPay.setText(StringUnscrambler.unscramble("").intern());
+                    activity.binding.tvCancel.setText(StringUnscrambler.unscramble("").intern());
+                    activity.binding.tvConfirmPay.setVisibility(activity.orderDetail.getOrder().getPayStatus().equals(secondStatus) ? View.VISIBLE : View.GONE);
+                    activity.binding.tvCancel.setVisibility(
                             (activity.orderDetail.getOrder().getPayStatus().equals(firstStatus) && (activity.orderDetail.getOrder().getLoanStatus().equals(secondStatus)))
                                     ? View.VISIBLE : View.GONE);
                 }
-                activity.binding.layoutActions.setVisibility(activity.orderDetail.getOrder().getStatus().equals(firstStatus) ? View.VISIBLE : View.GONE);
-                activity.binding.btnSecondAction.setVisibility(activity.orderDetail.getOrder().getStatus().equals(firstStatus) ? View.VISIBLE : View.GONE);
+                activity.binding.llAction.setVisibility(activity.orderDetail.getOrder().getStatus().equals(firstStatus) ? View.VISIBLE : View.GONE);
+                activity.binding.tvCancel.setVisibility(activity.orderDetail.getOrder().getStatus().equals(firstStatus) ? View.VISIBLE : View.GONE);
                 // Only the buyer sees this button
-                activity.binding.btnBuyerAction.setVisibility(WalletConstants.balanceInfo.getUserId() != activity.orderDetail.getOrder().getBuyerUser() ?
+                activity.binding.tvWaitLoan.setVisibility(WalletConstants.balanceInfo.getUserId() != activity.orderDetail.getOrder().getBuyerUser() ?
                         View.GONE : View.VISIBLE);
                 //支付方式
                 List<MyPaymentMethodBean> paymentWay = activity.orderDetail.getPaymentWay();

@@ -38,8 +38,8 @@ public final class SaleCnyClickListener implements View.OnClickListener {
             case 0: {
                 SaleCnyActivity activity = this.activity;
                 double amount = AppHelper.parseDoubleOrZero(activity.binding.etAmount.getText().toString());
-                double minLimit = AppHelper.parseDoubleOrZero(activity.binding.etMinLimit.getText().toString());
-                double maxLimit = AppHelper.parseDoubleOrZero(activity.binding.etMaxLimit.getText().toString());
+                double minLimit = AppHelper.parseDoubleOrZero(activity.binding.etMinCount.getText().toString());
+                double maxLimit = AppHelper.parseDoubleOrZero(activity.binding.etMaxCount.getText().toString());
                 if (amount <= 0.0d) {
                     ToastUtil.toastShortMessage("请输入出售数量");
                     return;
@@ -69,7 +69,7 @@ public final class SaleCnyClickListener implements View.OnClickListener {
             default:
                 SaleCnyActivity saleActivity = this.activity;
                 EditDialog editDialog = new EditDialog(saleActivity);
-                String currentText = saleActivity.binding.tvContent.getText().toString();
+                String currentText = saleActivity.binding.tvAccountName.getText().toString();
                 editDialog.callback = new ActionCallback(this, 8);
                 View dialogView =
                         ((LayoutInflater) saleActivity.getSystemService(StringUnscrambler.unscramble("").intern())).inflate(R.layout.dialog_edit_layout,

@@ -33,7 +33,7 @@ public final class SaleOrderConfirmCallback implements ConfirmCallback {
     }
     
     @Override
-    public final void onOrderConfirmed(String password) {
+    public final void onConfirm(String password) {
         this.dialog.dismiss();
         int num = SaleCnyActivity.DEFAULT_VALUE;
         
@@ -62,6 +62,6 @@ public final class SaleOrderConfirmCallback implements ConfirmCallback {
     }
     
     @Override
-    public final void onLoadingChanged(boolean loading) {
+    public final void onStateChanged(boolean loading) {
     }
 }

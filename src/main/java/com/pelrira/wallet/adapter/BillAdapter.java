@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.pelrira.wallet.R;
 import com.pelrira.wallet.databinding.ItemBillBinding;
 import com.pelrira.wallet.model.BillBean;
@@ -22,6 +22,9 @@ import app.wallet.WalletConstants;
 import wallet.ui.BillViewHolder;
 
 public class BillAdapter extends BaseQuickAdapter<BillBean, BillViewHolder> {
+    public BillAdapter() {
+        super(new java.util.ArrayList<>());
+    }
 
 
     @Override

@@ -14,7 +14,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import wallet.ui.handlers.OptionalFragmentCallback;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.pelrira.wallet.R;
 import com.pelrira.wallet.databinding.ItemCnyOrderBinding;
 import com.pelrira.wallet.model.CnyOrderBean;
@@ -25,6 +25,9 @@ import wallet.ui.CnyOrderClickListener;
 import wallet.ui.CnyOrderViewHolder;
 
 public class CnyOrderAdapter extends BaseQuickAdapter<CnyOrderBean, CnyOrderViewHolder> {
+    public CnyOrderAdapter() {
+        super(new java.util.ArrayList<>());
+    }
 
     public static final int DEFAULT_VALUE;
 

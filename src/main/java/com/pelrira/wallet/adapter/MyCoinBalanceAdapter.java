@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.pelrira.wallet.R;
 import com.pelrira.wallet.databinding.ItemMyCoinBalanceBinding;
 import com.pelrira.wallet.model.MyCoinBalanceBean;
@@ -22,6 +22,9 @@ import app.log.AppUtils;
 import wallet.ui.MyCoinBalanceViewHolder;
 
 public class MyCoinBalanceAdapter extends BaseQuickAdapter<MyCoinBalanceBean, MyCoinBalanceViewHolder> {
+    public MyCoinBalanceAdapter() {
+        super(new java.util.ArrayList<>());
+    }
 
 
     @Override

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.pelrira.wallet.R;
 import com.pelrira.wallet.databinding.ItemMyTransactionOrderBinding;
 import com.pelrira.wallet.model.TransactionOrderBean;
@@ -24,6 +24,9 @@ import wallet.ui.MyTransactionOrderViewHolder;
 import app.wallet.WalletConstants;
 
 public class MyTransactionOrderAdapter extends BaseQuickAdapter<TransactionOrderBean, MyTransactionOrderViewHolder> {
+    public MyTransactionOrderAdapter() {
+        super(new java.util.ArrayList<>());
+    }
 
     public static final int DEFAULT_VALUE = 0b000;
 

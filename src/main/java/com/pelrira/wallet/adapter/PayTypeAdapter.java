@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.pelrira.wallet.R;
 import com.pelrira.wallet.databinding.ItemPayTypeBinding;
 
@@ -21,6 +21,9 @@ import wallet.ui.PayTypeViewHolder;
 import walletmodel.PayTypeInfo;
 
 public class PayTypeAdapter extends BaseQuickAdapter<PayTypeInfo, PayTypeViewHolder> {
+    public PayTypeAdapter() {
+        super(new java.util.ArrayList<>());
+    }
 
     @Override
     public final void onBindViewHolder(PayTypeViewHolder holder, int position, PayTypeInfo item) {

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.mikepenz.iconics.view.IconicsImageView;
 import com.pelrira.wallet.R;
 import com.pelrira.wallet.databinding.ItemPaymentMethodBinding;
@@ -38,6 +38,9 @@ import walletmodel.PaymentType;
  * 我的支付方式 适配器
  */
 public class PaymentMethodAdapter extends BaseQuickAdapter<MyPaymentMethodBean, PaymentMethodViewHolder> {
+    public PaymentMethodAdapter() {
+        super(new java.util.ArrayList<>());
+    }
 
     public static final int DEFAULT_VALUE = 0b000;
 

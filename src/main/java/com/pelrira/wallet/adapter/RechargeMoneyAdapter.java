@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBindings;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.pelrira.wallet.R;
 import com.pelrira.wallet.databinding.ItemRechargeMoneyBinding;
 import com.pelrira.wallet.model.RechargeMoneyBean;
@@ -22,6 +22,9 @@ import wallet.ui.RechargeMoneyViewHolder;
  * 充值金额选择
  */
 public class RechargeMoneyAdapter extends BaseQuickAdapter<RechargeMoneyBean, RechargeMoneyViewHolder> {
+    public RechargeMoneyAdapter() {
+        super(new java.util.ArrayList<>());
+    }
 
     public int selectedPosition = 0;
 

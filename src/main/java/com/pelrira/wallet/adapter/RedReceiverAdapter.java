@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.pelrira.wallet.R;
 import com.pelrira.wallet.databinding.ItemRedReceiverBinding;
 import com.pelrira.wallet.model.RedReceiverBean;
@@ -23,6 +23,9 @@ import app.packages.CryptoHelper;
 import wallet.ui.RedReceiverViewHolder;
 
 public class RedReceiverAdapter extends BaseQuickAdapter<RedReceiverBean, RedReceiverViewHolder> {
+    public RedReceiverAdapter() {
+        super(new java.util.ArrayList<>());
+    }
 
     @Override
     public final void onBindViewHolder(RedReceiverViewHolder holder, int position, RedReceiverBean item) {

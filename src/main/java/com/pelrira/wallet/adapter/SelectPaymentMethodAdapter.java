@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.pelrira.wallet.R;
 import com.pelrira.wallet.databinding.ItemSelectPaymentMethodBinding;
 
@@ -24,6 +24,9 @@ import walletmodel.PaymentType;
  * 选择支付方式
  */
 public class SelectPaymentMethodAdapter extends BaseQuickAdapter<PaymentType, SelectPaymentMethodViewHolder> {
+    public SelectPaymentMethodAdapter() {
+        super(new java.util.ArrayList<>());
+    }
 
     public int selectedPosition = 0;
 

@@ -1,6 +1,6 @@
 package com.pelrira.wallet.model;
 
-import result.ResultCode;
+import status.ResultCode;
 
 /**
  * 统一返回结果模型

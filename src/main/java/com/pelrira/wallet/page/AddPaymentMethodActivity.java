@@ -34,7 +34,7 @@ import java.util.List;
 import wallet.ui2.AddPaymentMethodClickListener;
 import wallet.ui2.PayCodeUploadCallback;
 
-import model.PaymentType;
+import walletmodel.PaymentType;
 
 public class AddPaymentMethodActivity extends AppCompatActivity {
 
@@ -92,10 +92,10 @@ public class AddPaymentMethodActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.c();
-        immersionBar.l(true);
-        immersionBar.k(R.color.white);
-        immersionBar.e();
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
 
         View root = getLayoutInflater().inflate(R.layout.activity_add_payment_method, null, false);
         int id = R.id.fivAccount;

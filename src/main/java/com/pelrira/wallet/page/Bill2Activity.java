@@ -101,10 +101,10 @@ public class Bill2Activity extends AppCompatActivity {
                             binding.titleBar.a(new TitleBarClickListener(this, 10));
 
                             ImmersionBar immersionBar = ImmersionBar.with(this);
-                            immersionBar.c();
-                            immersionBar.l(true);
-                            immersionBar.k(R.color.white);
-                            immersionBar.e();
+                            immersionBar.transparentStatusBar();
+                            immersionBar.statusBarDarkFont(true);
+                            immersionBar.statusBarColor(R.color.white);
+                            immersionBar.init();
 
                             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
                             binding.rcvMoments.setLayoutManager(layoutManager);
@@ -123,11 +123,11 @@ public class Bill2Activity extends AppCompatActivity {
                             Date firstDate = calendar.getTime();
 
                             String pattern = StringUnscrambler._se_v1("").intern();
-                            startTime = CryptoHelper.d(firstDate.getTime() / 1000, pattern);
+                            startTime = CryptoHelper.formatTime(firstDate.getTime() / 1000, pattern);
                             calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-                            endTime = CryptoHelper.d(calendar.getTime().getTime() / 1000, pattern);
+                            endTime = CryptoHelper.formatTime(calendar.getTime().getTime() / 1000, pattern);
 
-                            binding.tvTime.setText(CryptoHelper.d(calendar.getTime().getTime() / 1000,
+                            binding.tvTime.setText(CryptoHelper.formatTime(calendar.getTime().getTime() / 1000,
                                     StringUnscrambler._se_v1("").intern()));
 
                             binding.refreshLayout.setRefreshHeader(new ClassicsHeader(this));

@@ -1,6 +1,6 @@
 package com.pelrira.wallet.page;
 
-import click.ActivityResultRouter;
+import click.TitleBarClickListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -38,7 +38,7 @@ import java.util.GregorianCalendar;
 
 import wallet.ui2.ActivityClickListener;
 import wallet.ui2.BillTimeSelectListener;
-import ui.CacheConfig;
+import ui.BillItemClickListener;
 
 /**
  * 账单列表
@@ -160,20 +160,20 @@ public class BillActivity extends AppCompatActivity implements AppBarLayout.OnOf
             binding = new ActivityBillBinding(refreshLayout, appBar, rcvMoments, refreshLayout, titleBar, tvTime,
                     tvTotalMoney, tvTotalTitle, tvTypeIn, tvTypeOut, tvTypeWithdraw);
             setContentView(refreshLayout);
-            binding.titleBar.a(new ActivityResultRouter(this, 11));
+            binding.titleBar.a(new TitleBarClickListener(this, 11));
             binding.appBar.addOnOffsetChangedListener(this);
-            ImmersionBar immersionBar = ImmersionBar.o(this);
-            immersionBar.c();
-            immersionBar.l(true);
-            immersionBar.k(R.color.bill_color);
-            immersionBar.e();
+            ImmersionBar immersionBar = ImmersionBar.with(this);
+            immersionBar.transparentStatusBar();
+            immersionBar.statusBarDarkFont(true);
+            immersionBar.statusBarColor(R.color.bill_color);
+            immersionBar.init();
             LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             binding.rcvMoments.setLayoutManager(manager);
             adapter = new BillAdapter();
             binding.rcvMoments.setAdapter(adapter);
 
             binding.tvTime.setOnClickListener(new ActivityClickListener(this, 0));
-            adapter.setOnItemClickListener(new CacheConfig(1));
+            adapter.setOnItemClickListener(new BillItemClickListener(1));
 
             Date date = new Date();
             Calendar calendar = new GregorianCalendar();

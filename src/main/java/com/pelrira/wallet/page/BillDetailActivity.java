@@ -1,6 +1,6 @@
 package com.pelrira.wallet.page;
 
-import click.ActivityResultRouter;
+import click.TitleBarClickListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -48,12 +48,12 @@ public class BillDetailActivity extends AppCompatActivity {
             ConstraintLayout rootLayout = (ConstraintLayout) root;
             binding = new ActivityBillDetailBinding(rootLayout, titleBar);
             setContentView(rootLayout);
-            ImmersionBar immersionBar = ImmersionBar.o(this);
-            immersionBar.c();
-            immersionBar.l(true);
-            immersionBar.k(R.color.gray_bg);
-            immersionBar.e();
-            binding.titleBar.a(new ActivityResultRouter(this, 12));
+            ImmersionBar immersionBar = ImmersionBar.with(this);
+            immersionBar.transparentStatusBar();
+            immersionBar.statusBarDarkFont(true);
+            immersionBar.statusBarColor(R.color.gray_bg);
+            immersionBar.init();
+            binding.titleBar.a(new TitleBarClickListener(this, 12));
             return;
         }
         String resourceName = root.getResources().getResourceName(missingId);

@@ -36,11 +36,11 @@ public class MyPaymentMethodListActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar immersionBar = ImmersionBar.o(this);
-        immersionBar.c();
-        immersionBar.l(true);
-        immersionBar.k(R.color.white);
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
         View root = getLayoutInflater().inflate(R.layout.activity_my_payment_method_list, null, false);
         // Views are bound by hand; the id of the first missing view is reported in the exception below
         int missingId = R.id.rcv;
@@ -64,7 +64,7 @@ public class MyPaymentMethodListActivity extends AppCompatActivity {
             binding.rcv.setLayoutManager(manager);
             adapter = new PaymentMethodAdapter();
             binding.rcv.setAdapter(adapter);
-            adapter.callback = new ResultCallback(this, 6);
+            adapter.debugLogger = new ResultCallback(this, 6);
             return;
         }
         String resourceName = root.getResources().getResourceName(missingId);

@@ -50,11 +50,11 @@ public class MyWalletActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImmersionBar immersionBar = ImmersionBar.o(this);
-        immersionBar.c();
-        immersionBar.l(true);
-        immersionBar.k(R.color.white);
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
         View root = getLayoutInflater().inflate(R.layout.activity_my_wallet, null, false);
         // Views are bound by hand; the id of the first missing view is reported in the exception below
         int missingId = R.id.iconUSDT;

@@ -1,6 +1,6 @@
 package com.pelrira.wallet.page;
 
-import app.click.ActivityResultRouter;
+import click.TitleBarClickListener;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -46,12 +46,12 @@ public class RechargeUSDTActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         ImmersionBar.with(this)
-                .c()
-                .l(true)
-                .k(R.color.gray_bg)
-                .e();
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.gray_bg)
+                .init();
 
-        binding.titleBar.a(new ActivityResultRouter(this,18));
+        binding.titleBar.a(new TitleBarClickListener(this,18));
 
         NetHelper.showLoading(this, "", true);
         HttpClient.getRechargeInfo(new ResultCallback(this, 8), 10003);

@@ -1,7 +1,7 @@
 package com.pelrira.wallet.page;
 
 import app.click.LiveDataObserver;
-import app.click.ActivityResultRouter;
+import click.TitleBarClickListener;
 import app.click.AmountInputFilter;
 
 import android.os.Bundle;
@@ -39,9 +39,9 @@ public class WithdrawActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         // 沉浸式状态栏
-        ImmersionBar.with(this).c().l(true).e();
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).init();
 
-        binding.titleBar.a(new ActivityResultRouter(this,19));
+        binding.titleBar.a(new TitleBarClickListener(this,19));
 
         binding.edMoney.setFilters(new InputFilter[]{amountFilter});
 

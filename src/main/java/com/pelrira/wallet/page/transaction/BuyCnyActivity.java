@@ -1,7 +1,7 @@
 package com.pelrira.wallet.page.transaction;
 
 import app.click.ActivityTextWatcher;
-import app.click.BackClickListener;
+import click.TitleBarClickListener;
 
 import android.os.Bundle;
 import android.view.View;
@@ -37,11 +37,11 @@ public class BuyCnyActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         order = (CnyOrderBean) getIntent().getSerializableExtra(StringUnscrambler._se_v1("").intern());
 
-        ImmersionBar immersionBar = ImmersionBar.o(this);
-        immersionBar.c();
-        immersionBar.l(true);
-        immersionBar.k(R.color.white);
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
 
         // Bind the layout by hand; a missing child view is reported by its resource name
         View view = getLayoutInflater().inflate(R.layout.activity_buy_cny, null, false);
@@ -75,7 +75,7 @@ public class BuyCnyActivity extends AppCompatActivity {
                                                     tvBuyAmount, tvLimit, tvSetTotalLimit, tvSubmit);
                                             setContentView(root);
 
-                                            binding.titleBar.a(new BackClickListener(this, 4));
+                                            binding.titleBar.a(new TitleBarClickListener(this, 4));
 
 
                                             binding.tvLimit.setText(StringUnscrambler._se_v1("").intern() + AppUtils.formatDouble(order.getMinBalance()) + StringUnscrambler._se_v1("").intern() + AppUtils.formatDouble(order.getMaxBalance()));

@@ -1,6 +1,6 @@
 package com.pelrira.wallet.page.transaction;
 
-import app.click.BackClickListener;
+import click.TitleBarClickListener;
 import app.callback.CallbackDispatcher;
 
 import android.os.Bundle;
@@ -43,11 +43,11 @@ public class CnSaleOrderDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         orderId = getIntent().getIntExtra(StringUnscrambler._se_v1("").intern(), -1);
 
-        ImmersionBar immersionBar = ImmersionBar.o(this);
-        immersionBar.c();
-        immersionBar.l(true);
-        immersionBar.k(R.color.white);
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
 
         // Bind the layout by hand; a missing child view is reported by its resource name
         View view = getLayoutInflater().inflate(R.layout.activity_cn_sale_order_detail, null, false);
@@ -93,15 +93,15 @@ public class CnSaleOrderDetailActivity extends AppCompatActivity {
                                                                 tvOrderNo, tvStatus, tvTimeLimit);
                                                         setContentView(root);
 
-                                                        binding.titleBar.a(new BackClickListener(this, 5));
+                                                        binding.titleBar.a(new TitleBarClickListener(this, 5));
 
                                                         paymentMethodAdapter = new PaymentMethodAdapter();
-                                                        paymentMethodAdapter.modify = true;
+                                                        paymentMethodAdapter.hideAction = true;
                                                         binding.rcvPaymentMethod.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                                                         binding.rcvPaymentMethod.setAdapter(paymentMethodAdapter);
 
                                                         transactionOrderAdapter = new MyTransactionOrderAdapter();
-                                                        transactionOrderAdapter.cnSale = true;
+                                                        transactionOrderAdapter.hideLabel = true;
                                                         binding.rcvTransferOrder.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                                                         binding.rcvTransferOrder.setAdapter(transactionOrderAdapter);
 

@@ -1,6 +1,6 @@
 package com.pelrira.wallet.page.transaction;
 
-import app.click.BackClickListener;
+import click.TitleBarClickListener;
 import app.callback.CallbackDispatcher;
 
 import android.os.Bundle;
@@ -42,11 +42,11 @@ public class MyTransactionOrderListActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ImmersionBar immersionBar = ImmersionBar.o(this);
-        immersionBar.c();
-        immersionBar.l(true);
-        immersionBar.k(R.color.white);
-        immersionBar.e();
+        ImmersionBar immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar();
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor(R.color.white);
+        immersionBar.init();
 
         // Bind the layout by hand; a missing child view is reported by its resource name
         View view = getLayoutInflater().inflate(R.layout.activity_my_transaction_order_list, null, false);
@@ -63,7 +63,7 @@ public class MyTransactionOrderListActivity extends AppCompatActivity {
                     binding = new ActivityMyTransactionOrderListBinding(root, rcv, refreshLayout, titleBar);
                     setContentView(root);
 
-                    binding.titleBar.a(new BackClickListener(this, 6));
+                    binding.titleBar.a(new TitleBarClickListener(this, 6));
 
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this,RecyclerView.VERTICAL,false);
                     binding.rcv.setLayoutManager(layoutManager);

@@ -93,7 +93,7 @@ public class OptionalFragment extends Fragment {
         binding.rcv.setLayoutManager(linearLayoutManager);
         adapter = new CnyOrderAdapter();
         binding.rcv.setAdapter(adapter);
-        adapter.listener = new OptionalFragmentCallback(this);
+        adapter.madeOptionalHandler = new OptionalFragmentCallback(this);
     }
 
     public final void loadOrderList() {

@@ -15,7 +15,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.callback.CallbackDispatcher;
 
-import click.TitleBarCallback;
+import click.TitleBarClickListener;
 
 import wallet.ui.handlers.SaleCnyClickListener;
 import wallet.ui.handlers.TradeAccountCallback;
@@ -52,10 +52,10 @@ public class SaleCnyActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar.with(this)
-                .c()
-                .l(true)
-                .k(R.color.white)
-                .e();
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .init();
         //使用ViewBinding加载布局
         View view = getLayoutInflater().inflate(R.layout.activity_sale_cny, null, false);
         int id;
@@ -96,7 +96,7 @@ public class SaleCnyActivity extends AppCompatActivity {
                     titleBar, tvAccountName, tvApplyChangeAccountName, tvBalance, tvSubmit);
             //将布局设置给当前页面
             setContentView(root);
-            binding.titleBar.a(new TitleBarCallback(this, 7));
+            binding.titleBar.a(new TitleBarClickListener(this, 7));
 
             binding.tvSubmit.setOnClickListener(new SaleCnyClickListener(this, 0));
             binding.tvApplyChangeAccountName.setOnClickListener(new SaleCnyClickListener(this, 1));
@@ -112,11 +112,11 @@ public class SaleCnyActivity extends AppCompatActivity {
 
     private void initRcvAdapter() {
         paymentAdapter = new PaymentMethodAdapter();
-        paymentAdapter.saleMode = true;
+        paymentAdapter.showIconicCheck = true;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         binding.rcvPaymentMethod.setLayoutManager(linearLayoutManager);
         binding.rcvPaymentMethod.setAdapter(paymentAdapter);
-        paymentAdapter.listener = new ReportService();
+        paymentAdapter.debugLogger = new ReportService();
         NetHelper.showLoading(this, "", true);
         HttpClient.myPaymentWay(new TradeAccountCallback(this, 0), 10003);
         HttpClient.getTradeAccountInfo(new CallbackDispatcher(this, 5), 1);

@@ -44,10 +44,10 @@ public class TransactionMainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         ImmersionBar.with(this)
-                .c()
-                .l(true)
-                .k(R.color.theme_main)
-                .e();
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.theme_main)
+                .init();
         //使用ViewBinding加载布局
         View view = getLayoutInflater().inflate(R.layout.activity_transaction_main, null, false);
         int id;

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.click.ClickHandler;
-import click.TitleBarCallback;
+import click.TitleBarClickListener;
 
 import app.crash.MessageStore;
 
@@ -48,10 +48,10 @@ public class TransactionOrderDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         orderId = getIntent().getIntExtra(StringUnscrambler._se_v1("").intern(), -1);
         ImmersionBar.with(this)
-                .c()
-                .l(true)
-                .k(R.color.white)
-                .e();
+                .transparentStatusBar()
+                .statusBarDarkFont(true)
+                .statusBarColor(R.color.white)
+                .init();
         //使用ViewBinding加载布局
         View view = getLayoutInflater().inflate(R.layout.activity_transaction_order_detail, null, false);
         int id;
@@ -118,7 +118,7 @@ public class TransactionOrderDetailActivity extends AppCompatActivity {
                     tvOrderNo, tvPayStatus, tvPayTime, tvSaleOrderNo, tvStatus, tvWaitLoan);
             //将布局设置给当前页面
             setContentView(root);
-            binding.titleBar.a(new TitleBarCallback(this, 8));
+            binding.titleBar.a(new TitleBarClickListener(this, 8));
             initRcvAdapter();
             binding.tvConfirmPay.setOnClickListener(new ClickHandler(this, 3));
             binding.tvCancel.setOnClickListener(new OrderDetailCancelListener(this));
@@ -131,11 +131,11 @@ public class TransactionOrderDetailActivity extends AppCompatActivity {
 
     private void initRcvAdapter() {
         paymentAdapter = new PaymentMethodAdapter();
-        paymentAdapter.orderDetailMode = true;
+        paymentAdapter.showQrCode = true;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         binding.rcvPaymentMethod.setLayoutManager(linearLayoutManager);
         binding.rcvPaymentMethod.setAdapter(paymentAdapter);
-        paymentAdapter.listener = new MessageStore();
+        paymentAdapter.debugLogger = new MessageStore();
     }
 
     public final void loadOrderDetail() {

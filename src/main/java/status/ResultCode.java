@@ -1,0 +1,9 @@
+package status;
+
+/** Outcome of a wallet request, carried by ResultData. */
+public enum ResultCode {
+    SUCCESS,
+    FAILURE,
+    KEYWORD_FAILURE,
+    LOGIN_REQUIRED
+}
