@@ -92,6 +92,8 @@ public class OfficialAccountCustomBottomView extends LinearLayout {
         com.alibaba.fastjson.JSONObject customData = JSON.parseObject(officialAccountInfo.getCustomData());
         com.alibaba.fastjson.JSONArray buttonArray = customData == null ? null : customData.getJSONArray("");
         String jsonString = buttonArray == null ? null : buttonArray.toJSONString();
+        llButtonContainer.setVisibility(isOwner ? GONE : VISIBLE);
+        llInput.setVisibility(isOwner ? VISIBLE : GONE);
         if (TextUtils.isEmpty(jsonString)) {
             return;
         }
@@ -101,8 +103,6 @@ public class OfficialAccountCustomBottomView extends LinearLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        llButtonContainer.setVisibility(isOwner ? GONE : VISIBLE);
-        llInput.setVisibility(isOwner ? VISIBLE : GONE);
     }
 
     public void showSoftInput() {
