@@ -6,7 +6,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.command.StringUtil;
 
-import com.tencent.mm.opensdk.channel.broadcast.a_2;
+import com.tencent.mm.opensdk.channel.a.a_2;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
 import com.tencent.mm.opensdk.diffdev.qrcode.d_2;

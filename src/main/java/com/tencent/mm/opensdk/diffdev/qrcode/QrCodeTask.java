@@ -7,10 +7,9 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.command.StringUtil;
 
-import com.tencent.mm.opensdk.channel.broadcast.a_2;
+import com.tencent.mm.opensdk.channel.a.a_2;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
-import com.tencent.mm.opensdk.diffdev.qrcode.c_2;
 import com.tencent.mm.opensdk.utils.Log;
 
 import org.json.JSONObject;
@@ -18,7 +17,7 @@ import org.json.JSONObject;
 public class QrCodeTask extends AsyncTask<Void, Void, Object>
 {
 
-  private c_2 poller;
+  private AuthPollTask poller;
   private String firstQueryValue;
   private String fourthQueryValue;
   private String secondQueryValue;
@@ -88,7 +87,7 @@ public class QrCodeTask extends AsyncTask<Void, Void, Object>
       String msg = StringUnscrambler._se_v1("").intern() + response.qrcodeImage.length;
       Log.d(tag, msg);
       this.listener.onAuthGotQrcode(response.qrcodeUrl, response.qrcodeImage);
-      c_2 poller = new c_2(response.ticket, this.listener);
+      AuthPollTask poller = new AuthPollTask(response.ticket, this.listener);
       this.poller = poller;
       Void[] noArgs = new Void[0];
       this.poller.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, noArgs);
