@@ -5,7 +5,7 @@ import apkmanager.stringen.v1.StringUnscrambler
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.qcloud.tuikit.tuiofficialaccountplugin.bean.ImageInfo
 import com.tencent.qcloud.tuikit.tuiofficialaccountplugin.bean.OfficialAccountMessage
-import g7.AppConfig
+import app.util.Charsets
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -24,7 +24,7 @@ object OfficialAccountMessageParser {
             return null
         }
         try {
-            val res = String(data, AppConfig.charset)
+            val res = String(data, Charsets.charset)
             val jsonObject = JSONObject(res)
             val typeKey =
                 StringUnscrambler.unscramble("").intern()
