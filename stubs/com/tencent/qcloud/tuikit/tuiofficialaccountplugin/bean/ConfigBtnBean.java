@@ -6,12 +6,12 @@ import java.io.Serializable;
 public class ConfigBtnBean implements Serializable {
     private String text;
     private String value;
-    private int type;
+    private String type;
 
     public String getText() { return text; }
     public void setText(String text) { this.text = text; }
     public String getValue() { return value; }
     public void setValue(String value) { this.value = value; }
-    public int getType() { return type; }
-    public void setType(int type) { this.type = type; }
+    public String getType() { return type; }
+    public void setType(String type) { this.type = type; }
 }
