@@ -72,6 +72,25 @@ class OfficialAccountInfoActivity : BaseNewUILightActivity(), IOfficialAccountIn
             intent.putExtra(StringUnscrambler._se_v1("").intern(), officialAccountId)
             context.startActivity(intent)
         }
+
+        // The names the shared dispatchers (StatusUpdateTask 0, DispatchRunnable 12, SettingsNavigationListener 5-7) call.
+        @JvmStatic
+        fun onSubscriptionUi(activity: OfficialAccountInfoActivity, isSubscribed: Boolean) = activity.updateFollowButton(isSubscribed)
+
+        @JvmStatic
+        fun g(activity: OfficialAccountInfoActivity, info: OfficialAccountInfo) = activity.updateUI(info)
+
+        @JvmStatic
+        fun a(view: View) {
+        }
+
+        @JvmStatic
+        fun e(view: View) {
+        }
+
+        @JvmStatic
+        fun o(view: View) {
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

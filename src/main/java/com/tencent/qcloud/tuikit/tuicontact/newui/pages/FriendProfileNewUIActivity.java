@@ -579,13 +579,34 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
         refuseJoinGroupApply(info);
     }
 
-    private void onExtensionClick(TUIExtensionInfo extension, View v) {
+    // The names the shared click dispatchers (ClickDispatcher 9/10, SettingsNavigationListener 1-4) call.
+    public static void y(TUIExtensionInfo extension, View v) {
+        onExtensionClick(extension, v);
+    }
+
+    public static void e(Dialog dialog, View v) {
+        onMoreDialogCancelClick(dialog, v);
+    }
+
+    public static void r(View v) {
+    }
+
+    public static void C(View v) {
+    }
+
+    public static void B(View v) {
+    }
+
+    public static void D(View v) {
+    }
+
+    private static void onExtensionClick(TUIExtensionInfo extension, View v) {
         if (extension.getExtensionListener() != null) {
             extension.getExtensionListener().onClicked(null);
         }
     }
 
-    private void onMoreDialogCancelClick(Dialog dialog, View v) {
+    private static void onMoreDialogCancelClick(Dialog dialog, View v) {
         dialog.dismiss();
     }
 
