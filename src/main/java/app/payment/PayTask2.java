@@ -37,7 +37,7 @@ public final class PayTask2 {
 
     public PayTask2(Activity activity, PayFlow paymentListener) {
         this.connection = new PayServiceConnection(this);
-        this.callback = new PayServiceCallback(this);
+        this.callback = new DetailClickListener(this);
         this.activity = activity;
         this.listener = paymentListener;
     }
@@ -115,7 +115,7 @@ public final class PayTask2 {
                     ((Activity) this.activity).setRequestedOrientation(1);
                     this.paying = true;
                 }
-                ((IAlixPay) this.service).registerCallback((PayServiceCallback) this.callback);
+                ((IAlixPay) this.service).registerCallback((DetailClickListener) this.callback);
                 String strRet = ((IAlixPay) this.service).Pay(url);
                 return strRet;
             } else {
@@ -130,7 +130,7 @@ public final class PayTask2 {
             return AppHelper.getDefaultLabel();
         } finally {
             try {
-                ((IAlixPay) this.service).unregisterCallback((PayServiceCallback) this.callback);
+                ((IAlixPay) this.service).unregisterCallback((DetailClickListener) this.callback);
             } catch (Throwable ignored) {
             }
             try {

@@ -1,0 +1,6 @@
+package app.payment;
+
+/** A pay step the pay task runs. */
+public interface PayFlow {
+    void execute();
+}

@@ -1,0 +1,27 @@
+// Stand-in for the Alipay SDK's web page controller (shrunk name com.alipay.sdk.widget.j_2, not served): the
+// activity and the title bar it drives.
+package com.alipay.sdk.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class j_2 {
+    public Activity a;
+    public TitleBar f;
+
+    public static class TitleBar extends LinearLayout {
+        private final TextView title;
+
+        public TitleBar(Context context) {
+            super(context);
+            title = new TextView(context);
+            addView(title);
+        }
+
+        public TextView getTitle() {
+            return title;
+        }
+    }
+}
