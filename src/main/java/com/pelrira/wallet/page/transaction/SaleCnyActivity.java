@@ -35,6 +35,8 @@ import com.pelrira.wallet.R;
 import com.pelrira.wallet.adapter.PaymentMethodAdapter;
 import com.pelrira.wallet.databinding.ActivitySaleCnyBinding;
 
+import com.pelrira.wallet.model.MyPaymentMethodBean;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,7 +47,7 @@ public class SaleCnyActivity extends AppCompatActivity {
     public ActivitySaleCnyBinding binding;
     public static final int DEFAULT_VALUE = 0;
     public PaymentMethodAdapter paymentAdapter;
-    public List paymentMethods = new ArrayList<>();
+    public List<MyPaymentMethodBean> paymentMethods = new ArrayList<>();
 
 
     @Override
