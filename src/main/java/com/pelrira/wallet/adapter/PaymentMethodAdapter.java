@@ -23,7 +23,7 @@ import com.tencent.qcloud.tuikit.timcommon.component.impl.GlideEngine;
 import java.util.Arrays;
 import java.util.List;
 
-import ui.tint.ColorIconDrawable;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import icons.IconColor;
 
@@ -87,7 +87,7 @@ public class PaymentMethodAdapter extends BaseQuickAdapter<MyPaymentMethodBean, 
         tvSave.setVisibility(showQrCode ? View.VISIBLE : View.GONE);
         tvSave.setText(paymentType != PaymentType.BANK ? StringUnscrambler.unscramble("").intern() : StringUnscrambler.unscramble("").intern());
         tvValue.setVisibility((showQrCode && paymentType != PaymentType.BANK) ? View.GONE : View.VISIBLE);
-        ColorIconDrawable drawable = new ColorIconDrawable(getContext(), item.isSelected() ? IconColor.SELECTED : IconColor.UNSELECTED);
+        IconicsDrawable drawable = new IconicsDrawable(getContext(), item.isSelected() ? IconColor.SELECTED : IconColor.UNSELECTED);
 
         if (showQrCode && !TextUtils.isEmpty(item.getUrl())) {
             GlideEngine.loadImage(iv_icon, item.getUrl(), null);
