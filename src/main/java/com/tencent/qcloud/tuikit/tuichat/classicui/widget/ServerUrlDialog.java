@@ -53,6 +53,11 @@ public class ServerUrlDialog extends Dialog {
         return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
+    // The name the shared DispatchRunnable (case 9) calls.
+    public static void b(ServerUrlDialog dialog, String url) {
+        dialog.measureDelay(url);
+    }
+
     private void measureDelay(String url) {
         NetworkUtils.getNetworkDelay(url, new NetworkUtils.NetworkUtilCallback() {
             @Override

@@ -81,6 +81,11 @@ public class ServerUrlDialog extends Dialog {
         }
     }
 
+    // The name the shared androidx.core.view.inputmethod.a_2 calls.
+    public static void onDelayResult(ServerUrlDialog dialog, long delay) {
+        dialog.postDelay(delay);
+    }
+
     private void postDelay(long delay) {
         ThreadUtils.runOnUiThread(new DelayUpdateRunnable(this, delay, 0));
     }
