@@ -13,7 +13,8 @@ import apkmanager.stringen.v1.StringUnscrambler;
 import app.dialog.LoginHintDialog;
 import icons.FailureIcon;
 import icons.IconColor;
-import ui.tint.ColorIconDrawable;
+import com.mikepenz.iconics.IconicsColor;
+import com.mikepenz.iconics.IconicsDrawable;
 
 public final class StatusUpdateTask implements Runnable {
     public final int kind;
@@ -35,8 +36,8 @@ public final class StatusUpdateTask implements Runnable {
             default:
                 LoginHintDialog loginHintDialog = (LoginHintDialog) target;
                 boolean success = enabled;
-                ColorIconDrawable colorIconDrawable = new ColorIconDrawable(loginHintDialog.getContext(), success ? IconColor.icon : FailureIcon.icon);
-                colorIconDrawable.setIconColor(ColorStateList.valueOf(success ? -16711936 : -65536));
+                IconicsDrawable colorIconDrawable = new IconicsDrawable(loginHintDialog.getContext(), success ? IconColor.icon : FailureIcon.icon);
+                colorIconDrawable.color(IconicsColor.colorList(ColorStateList.valueOf(success ? -16711936 : -65536)));
                 loginHintDialog.icon.setIcon(colorIconDrawable);
                 loginHintDialog.message.setText(success ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
                 loginHintDialog.message.setTextColor(success ? -16711936 : -65536);
