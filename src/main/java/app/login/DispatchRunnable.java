@@ -31,7 +31,7 @@ import provider.FutureCallbacks;
 import provider.FutureHolder;
 import provider.ResultQueue;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter4.BaseQuickAdapter;
 import com.chen.apilibrary.bean.ServerUrlBean;
 import com.chen.apilibrary.http.NetworkUtils;
 import com.chen.database.dao.UserDao;
@@ -100,8 +100,8 @@ public final class DispatchRunnable implements Runnable {
                 ServiceHelper serviceHelper = (ServiceHelper) obj2;
                 androidx.core.view.inputmethod.a_2 multiCallbackAdapter = (androidx.core.view.inputmethod.a_2) obj;
                 List<User> allUsers = ((UserDao) serviceHelper.primary).getAllUsers();
-                int i2 = multiCallbackAdapter.a;
-                Object obj3 = multiCallbackAdapter.b;
+                int i2 = multiCallbackAdapter.id;
+                Object obj3 = multiCallbackAdapter.target;
                 switch (i2) {
                     case 11:
                         AccountListActivity accountListActivity = (AccountListActivity) obj3;

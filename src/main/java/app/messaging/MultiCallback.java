@@ -60,7 +60,7 @@ import app.messaging2.CloudMessageSender;
 import pay.password.PayPasswordDialog;
 import pay.password.ConfirmCallback;
 
-import lifecycle.LifecycleHook;
+import app.lifecycle.LifecycleHook;
 
 import app.dispatch2.Continuation;
 
@@ -68,7 +68,7 @@ import callbacks.ActivityCallback;
 
 import app.net3.NetHelper;
 
-import provider.LazyProvider;
+import app.provider.LazyProvider;
 
 import sequences.SecureStorage;
 
@@ -202,7 +202,7 @@ public final class MultiCallback
     }
 
     @Override
-    public Object resume(Task task) {
+    public Object apply(Task task) {
         CloudMessageSender sender = (CloudMessageSender) first;
         Bundle payload = (Bundle) second;
         sender.getClass();
@@ -230,7 +230,7 @@ public final class MultiCallback
     }
 
     @Override
-    public void onDismiss(String msg) {
+    public void onConfirm(String msg) {
         switch (this.kind) {
             case 10: {
                 ((PayPasswordDialog) first).dismiss();
@@ -292,7 +292,7 @@ public final class MultiCallback
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onStateChanged(boolean visible) {
         int current = this.kind;
     }
 

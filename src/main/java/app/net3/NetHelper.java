@@ -1,9 +1,35 @@
 package app.net3;
 
+import app.profile.AppEnv;
+
+import app.net.UiUtils;
+
+import android.telephony.TelephonyManager;
+
+import android.net.Uri;
+
+import android.content.Intent;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Process;
+import android.os.StatFs;
+import android.os.SystemClock;
 import android.text.TextUtils;
+
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import app.net.UiUtils;
+import app.profile.AppEnv;
 
 /** The one loading dialog shown while a request runs. */
 public class NetHelper {
@@ -34,5 +60,151 @@ public class NetHelper {
                 // its window is already gone with its activity
             }
         }
+    }
+
+    // ---- device fields the device-security SDK collects ----
+
+    /** Wall-clock time of the last boot, in milliseconds. */
+    public static String getBootTime() {
+        return String.valueOf(System.currentTimeMillis() - SystemClock.elapsedRealtime());
+    }
+
+    public static boolean lacksPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED;
+    }
+
+    /** The hardware address of the first interface that has one, as aa:bb:cc:dd:ee:ff, or "". */
+    public static String getMacAddress() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                byte[] mac = nif.getHardwareAddress();
+                if (mac == null || mac.length == 0) {
+                    continue;
+                }
+                StringBuilder sb = new StringBuilder();
+                for (byte b : mac) {
+                    sb.append(sb.length() == 0 ? "" : ":").append(String.format("%02x", b));
+                }
+                return sb.toString();
+            }
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
+    /** The active network's type name (e.g. WIFI, MOBILE), or "" offline. */
+    public static String getNetworkType(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null || !info.isConnected() ? "" : info.getTypeName();
+    }
+
+    /** The first IPv4 address that is not the loopback, or "". */
+    public static String getLocalIp() {
+        try {
+            for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(nif.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception ignored) {
+        }
+        return "";
+    }
+
+    /** Free bytes on the data partition. */
+    public static String getAvailableStorage() {
+        try {
+            return String.valueOf(new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** The kernel's version line (/proc/version), or "". */
+    public static String readFileValue() {
+        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/version"))) {
+            String line = reader.readLine();
+            return line == null ? "" : line;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    // ---- network state and the HTTP-DNS client's helpers ----
+
+    private static NetworkInfo activeNetwork() {
+        Context context = AppEnv.appContext;
+        if (context == null) {
+            return null;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    /** Whether the device has a connected network (true when it can't be told: no context yet). */
+    public static boolean isNetworkAvailable() {
+        if (AppEnv.appContext == null) {
+            return true;
+        }
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected();
+    }
+
+    /** -1 unknown, 0 no network, 1 Wi-Fi, 2/3/4/5 a 2G/3G/4G/5G mobile network. */
+    public static int getNetworkState() {
+        if (AppEnv.appContext == null) {
+            return -1;
+        }
+        NetworkInfo info = activeNetwork();
+        if (info == null || !info.isConnected()) {
+            return 0;
+        }
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return 1;
+        }
+        switch (info.getSubtype()) {
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+                return 2;
+            case TelephonyManager.NETWORK_TYPE_LTE:
+                return 4;
+            case TelephonyManager.NETWORK_TYPE_NR:
+                return 5;
+            default:
+                return 3;
+        }
+    }
+
+    /** The cache key of three parts. */
+    public static String joinThree(String a, String b, String c) {
+        return a + ':' + b + ':' + c;
+    }
+
+    /** The cache key of four parts. */
+    public static String joinFour(String a, String b, String c, String d) {
+        return a + ':' + b + ':' + c + ':' + d;
+    }
+
+    /** GETs a DNS server's configuration; answers the body, or null. */
+    public static String fetchConfig(String url) {
+        return UiUtils.loadRemoteConfig(url);
+    }
+
+    /** {@code url} with its host replaced by {@code host} (another DNS server for the same request). */
+    public static String extractParam(String host, String url) {
+        Uri uri = Uri.parse(url);
+        String authority = uri.getPort() > 0 ? host + ':' + uri.getPort() : host;
+        return uri.buildUpon().encodedAuthority(authority).build().toString();
+    }
+
+    /** Opens {@code url} in the browser. */
+    public static void openUrl(Activity activity, String url) {
+        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 }

@@ -1,6 +1,6 @@
 package app.notify2;
 
-/** Told when a piece of work is over, whatever its outcome. */
+/** Finishes the page that holds the callback (the main page on logout or update). */
 public interface FinishCallback {
     void onFinish();
 }
