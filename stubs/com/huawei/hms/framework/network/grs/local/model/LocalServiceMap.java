@@ -7,10 +7,12 @@ import java.util.concurrent.ConcurrentHashMap;
 public class LocalServiceMap {
     private String version;
     private String appName;
+    private long expireTime;
     private final Map<String, ServiceConfig> services = new ConcurrentHashMap<>();
 
     public void setVersion(String version) { this.version = version; }
     public String getVersion() { return version; }
+    public void setExpireTime(long expireTime) { this.expireTime = expireTime; }
     public void setAppName(String appName) { this.appName = appName; }
     public String getAppName() { return appName; }
     public void addServiceConfig(String name, ServiceConfig config) { services.put(name, config); }

@@ -7,8 +7,11 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.huawei.hms.framework.common.Logger;
 import com.huawei.hms.framework.common.StringUtils;
-import com.huawei.hms.framework.network.grs.local.model.b_2;
-import com.huawei.hms.framework.network.grs.local.model.d_2;
+import com.huawei.hms.framework.network.grs.loader.AbstractLocalConfigLoader;
+import com.huawei.hms.framework.network.grs.local.model.CountryRule;
+import com.huawei.hms.framework.network.grs.local.model.EndpointInfo;
+import com.huawei.hms.framework.network.grs.local.model.LocalServiceMap;
+import com.huawei.hms.framework.network.grs.local.model.ServiceConfig;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -20,18 +23,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class c_2 extends a_2 {
+public class c_2 extends AbstractLocalConfigLoader {
 
     public c_2(Context context, boolean enabled) {
-        this.e = enabled;
-        boolean succeeded = a(StringUnscrambler._se_v1("").intern(), context) == 0;
+        this.countryEnabled = enabled;
+        boolean succeeded = verifyBrandConfig(StringUnscrambler._se_v1("").intern(), context) == 0;
 
         if (succeeded) {
-            this.d = true;
+            this.loaded = true;
         }
     }
 
-    private List<b_2> a(JSONObject entries) {
+    private List<CountryRule> a(JSONObject entries) {
         String tag =
                 StringUnscrambler._se_v1("").intern();
 
@@ -41,18 +44,18 @@ public class c_2 extends a_2 {
                 StringUnscrambler._se_v1("").intern();
 
         try {
-            List<b_2> result = new ArrayList<>(16);
+            List<CountryRule> result = new ArrayList<>(16);
             Iterator iterator = entries.keys();
 
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                b_2 entry = new b_2();
-                entry.b(key);
+                CountryRule entry = new CountryRule();
+                entry.setGroupId(key);
 
                 JSONObject item = entries.getJSONObject(key);
-                entry.c(
+                entry.setName(
                         item.getString(StringUnscrambler._se_v1("").intern()));
-                entry.a(
+                entry.setDescription(
                         item.getString(StringUnscrambler._se_v1("").intern()));
 
                 JSONArray valueArray;
@@ -78,7 +81,7 @@ public class c_2 extends a_2 {
                     String value = (String) valueArray.get(i);
                     values.add(value);
                 }
-                entry.a(values);
+                entry.setCountries(values);
                 result.add(entry);
             }
             return result;
@@ -92,8 +95,8 @@ public class c_2 extends a_2 {
     }
 
     @Override
-    public int a(String content) {
-        a = new com.huawei.hms.framework.network.grs.local.model.a_2();
+    public int parseServices(String content) {
+        localModel = new LocalServiceMap();
 
         try {
             JSONObject contentJson = new JSONObject(content);
@@ -102,8 +105,8 @@ public class c_2 extends a_2 {
             String stringValue = dataObject.getString(StringUnscrambler._se_v1("").intern());
             long longValue = dataObject.getLong(StringUnscrambler._se_v1("").intern());
             JSONArray array = dataObject.getJSONArray(StringUnscrambler._se_v1("").intern());
-            a.b(stringValue);
-            a.a(longValue);
+            localModel.setVersion(stringValue);
+            localModel.setExpireTime(longValue);
 
             if (array == null || array.length() == 0) {
                 return -1;
@@ -120,8 +123,8 @@ public class c_2 extends a_2 {
         }
     }
 
-    public List<b_2> a(JSONArray array, JSONObject entries) {
-        List<b_2> result = new ArrayList<>();
+    public List<CountryRule> a(JSONArray array, JSONObject entries) {
+        List<CountryRule> result = new ArrayList<>();
         JSONObject entryObject = entries;
         if (entryObject == null || entryObject.length() == 0) {
             return result;
@@ -130,7 +133,7 @@ public class c_2 extends a_2 {
     }
 
     @Override
-    public int b(String content) {
+    public int parseCountryJson(String content) {
 
         String tag =
                 StringUnscrambler._se_v1("").intern();
@@ -138,7 +141,7 @@ public class c_2 extends a_2 {
         String fallbackKey =
                 StringUnscrambler._se_v1("").intern();
         String primaryKey = StringUnscrambler._se_v1("").intern();
-        b = new ArrayList<>(16);
+        countryRules = new ArrayList<>(16);
 
         try {
             JSONObject json = new JSONObject(content);
@@ -160,8 +163,8 @@ public class c_2 extends a_2 {
             }
 
             if (entries.length() != 0) {
-                List<b_2> parsed = a(entries);
-                b.addAll(parsed);
+                List<CountryRule> parsed = a(entries);
+                countryRules.addAll(parsed);
             }
             return 0;
         } catch (JSONException e) {
@@ -174,7 +177,7 @@ public class c_2 extends a_2 {
     }
 
     @Override
-    public int e(String content) {
+    public int parseDefaultConfig(String content) {
 
         String listFallbackKey =
                 StringUnscrambler._se_v1("").intern();
@@ -202,24 +205,24 @@ public class c_2 extends a_2 {
         while (entryNames.hasNext()) {
             String entryName = entryNames.next();
             try {
-                com.huawei.hms.framework.network.grs.local.model.c_2 entry =
-                        new com.huawei.hms.framework.network.grs.local.model.c_2();
-                entry.b(entryName);
+                ServiceConfig entry =
+                        new ServiceConfig();
+                entry.setName(entryName);
 
                 // Each name is parsed once, and only when enabled
-                if (!g.contains(entryName)) {
-                    g.add(entryName);
+                if (!parsedServices.contains(entryName)) {
+                    parsedServices.add(entryName);
                 } else {
                     continue;
                 }
-                if (!this.e) {
+                if (!this.countryEnabled) {
                     continue;
                 }
 
                 JSONObject entryObject = null;
                 entryObject = entries.getJSONObject(entryName);
 
-                entry.c(
+                entry.setDefaultCountry(
                         entryObject
                                 .getString(StringUnscrambler._se_v1("").intern()));
 
@@ -228,18 +231,18 @@ public class c_2 extends a_2 {
                                 StringUnscrambler._se_v1("").intern());
                 for (int i = 0; i < itemArray.length(); i++) {
                     JSONObject itemObject = (JSONObject) itemArray.get(i);
-                    d_2 item = new d_2();
+                    EndpointInfo item = new EndpointInfo();
 
                     if (itemObject.has(itemKey)) {
-                        item.a(itemObject.getString(itemKey));
+                        item.setCountry(itemObject.getString(itemKey));
                     } else if (itemObject.has(itemFallbackKey)) {
-                        item.a(itemObject.getString(itemFallbackKey));
+                        item.setCountry(itemObject.getString(itemFallbackKey));
                     } else {
                         Logger.v(
                                 tag,
                                 StringUnscrambler._se_v1("")
                                         .intern());
-                        item.a(
+                        item.setCountry(
                                 StringUnscrambler._se_v1("").intern());
                     }
 
@@ -258,12 +261,12 @@ public class c_2 extends a_2 {
                         }
                     }
 
-                    item.a(valueMap);
+                    item.setAddresses(valueMap);
 
-                    entry.a(item.b(), item);
+                    entry.addEndpoint(item.getCountry(), item);
                 }
 
-                List<b_2> parsedList = null;
+                List<CountryRule> parsedList = null;
                 if (entryObject.has(listKey)) {
                     parsedList = a(null, entryObject.getJSONObject(listKey));
                 } else if (entryObject.has(listFallbackKey)) {
@@ -277,12 +280,12 @@ public class c_2 extends a_2 {
                                     .intern());
                 }
 
-                entry.a(parsedList);
+                entry.setCountryRules(parsedList);
 
-                if (a == null) {
-                    a = new com.huawei.hms.framework.network.grs.local.model.a_2();
+                if (localModel == null) {
+                    localModel = new LocalServiceMap();
                 }
-                a.a(entryName, entry);
+                localModel.addServiceConfig(entryName, entry);
 
             } catch (JSONException e) {
                 Logger.w(
