@@ -66,7 +66,10 @@ public abstract class BaseHandler {
 
     public String getMessageMethod(Intent intent) { return intent.getStringExtra(EXTRA_METHOD); }
     public String getIntentMessageType(Intent intent) { return getMessageMethod(intent); }
-    public String getDeviceId(Intent intent) { return intent.getStringExtra(EXTRA_DEVICE_ID); }
+    /** Without an Intent, the device's own id. */
+    public String getDeviceId(Intent intent) {
+        return intent == null ? com.meizu.cloud.pushsdk.core.util.DeviceUtils.getDeviceId(context) : intent.getStringExtra(EXTRA_DEVICE_ID);
+    }
     public String getUploadPackageName(Intent intent) { return intent.getStringExtra(EXTRA_UPLOAD_PACKAGE); }
     public String getPackageName(Intent intent) { return intent.getStringExtra(EXTRA_PACKAGE); }
     public String getTaskId(Intent intent) { return intent.getStringExtra(EXTRA_TASK_ID); }
@@ -76,6 +79,11 @@ public abstract class BaseHandler {
     /** A message for another app (by its upload package) is left alone. */
     public boolean canHandle(int kind, String uploadPackageName) {
         return TextUtils.isEmpty(uploadPackageName) || uploadPackageName.equals(context.getPackageName());
+    }
+
+    /** A message is taken when the push package it came for is this app's. */
+    public boolean canHandle(Object message, String pushPackageName) {
+        return canHandle(getMessageType(), pushPackageName);
     }
 
     /** A notification message is JSON that names a title; anything else is a pass-through message. */

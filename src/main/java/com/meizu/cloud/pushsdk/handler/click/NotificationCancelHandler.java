@@ -9,10 +9,11 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import com.meizu.cloud.log.Logger2;
 import com.meizu.cloud.pushsdk.PushClient;
+import com.meizu.cloud.pushsdk.core.util.DeviceUtils;
 import com.meizu.cloud.pushsdk.handler.HandlerCallback;
+import com.meizu.cloud.pushsdk.handler.a.c.h_2;
 import com.meizu.cloud.pushsdk.handler.impl.BaseHandler;
 import com.meizu.cloud.pushsdk.handler.message.PushEnvelope;
-import com.meizu.cloud.pushsdk.handler.message.TaskInfo;
 import com.meizu.cloud.pushsdk.handler.notify.NotificationShower;
 import com.meizu.cloud.pushsdk.notification.NotificationCallback;
 import com.meizu.cloud.pushsdk.util.MessageReporter;
@@ -27,27 +28,27 @@ public class NotificationCancelHandler extends BaseHandler {
         return 262144;
     }
 
-    public void reportMessageEvent(TaskInfo taskInfo) {
-        MessageReporter.reportCancelEvent(getContext(), taskInfo.getPackageName(), taskInfo.getMessage().getStatistics().getDeviceId(), taskInfo.getMessage().getStatistics().getTaskId(), taskInfo.getMessage().getStatistics().getSeqId(), taskInfo.getMessage().getStatistics().getPushTimestamp());
+    public void reportMessageEvent(h_2 taskInfo) {
+        MessageReporter.reportCancelEvent(getContext(), taskInfo.c(), DeviceUtils.getDeviceId(getContext()), taskInfo.a().getExtraInfo().getName(), taskInfo.a().getExtraInfo().getAction(), taskInfo.a().getExtraInfo().getText());
     }
 
-    public void cancelNotification(TaskInfo taskInfo, NotificationCallback callback) {
+    public void cancelNotification(h_2 taskInfo, NotificationCallback callback) {
         NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(StringUnscrambler._se_v1("").intern());
         if (notificationManager != null) {
             String tag = StringUnscrambler._se_v1("").intern();
-            tag += taskInfo.getNotifyId();
+            tag += taskInfo.b();
             Logger2.info(StringUnscrambler._se_v1("").intern(), tag);
-            notificationManager.cancel(taskInfo.getNotifyId());
+            notificationManager.cancel(taskInfo.b());
             NotificationShower notificationShower = PushClient.getInstance(getContext()).getNotificationShower();
             if (notificationShower != null) {
-                notificationShower.removeNotification(taskInfo.getNotifyId());
+                notificationShower.cancel(taskInfo.b());
             }
         }
     }
 
     @Override
     public void process(Object o, NotificationCallback callback) {
-        cancelNotification((TaskInfo) o, callback);
+        cancelNotification((h_2) o, callback);
     }
 
     @Override
@@ -58,8 +59,8 @@ public class NotificationCancelHandler extends BaseHandler {
         PushEnvelope pushEnvelope;
         if (!TextUtils.isEmpty(payload)) {
             pushEnvelope = PushEnvelope.fromJson(payload);
-            if (pushEnvelope.getHeader() != null) {
-                handlerType = String.valueOf(pushEnvelope.getHeader().getType());
+            if (pushEnvelope.getRetryConfig() != null) {
+                handlerType = String.valueOf(pushEnvelope.getRetryConfig().getRetryCount());
             }
         }
         return StringUnscrambler._se_v1("").intern().equals(intent.getAction()) && StringUnscrambler._se_v1("").intern().equals(handlerType);
@@ -67,7 +68,7 @@ public class NotificationCancelHandler extends BaseHandler {
 
     @Override
     public void onReport(Object o) {
-        reportMessageEvent((TaskInfo) o);
+        reportMessageEvent((h_2) o);
     }
 
     @Override
@@ -75,13 +76,13 @@ public class NotificationCancelHandler extends BaseHandler {
         return parseMessage(intent);
     }
 
-    public TaskInfo parseMessage(Intent intent) {
+    public h_2 parseMessage(Intent intent) {
         String messageId = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
         String payload = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
         String globalId = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
         String notifyId = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
         String platform = getPackageName(intent);
-        return new TaskInfo(notifyId, platform, messageId, globalId, payload);
+        return new h_2(notifyId, platform, messageId, globalId, payload);
     }
 
 }

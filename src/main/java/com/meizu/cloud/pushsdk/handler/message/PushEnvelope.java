@@ -61,6 +61,10 @@ public class PushEnvelope implements Parcelable {
     public PushEnvelope(){
     }
 
+    public String getJson(){
+        return json;
+    }
+
     public RetryConfig getRetryConfig(){
         return retryConfig;
     }

@@ -13,12 +13,12 @@ import com.meizu.cloud.pushsdk.notification.MPushMessage;
 
 import java.util.Map;
 
-import logging.ExceptionLogger;
+import app.util.PayUtils;
 
-public class b_2 extends com.meizu.cloud.pushsdk.handler.a.a_2 {
+public class b_2 extends com.meizu.cloud.pushsdk.handler.impl.BaseHandler {
    private Context a;
 
-   public b_2(Context context, com.meizu.cloud.pushsdk.handler.a_2 callback) {
+   public b_2(Context context, com.meizu.cloud.pushsdk.handler.HandlerCallback callback) {
       super(context, callback);
       this.a = context;
    }
@@ -75,7 +75,7 @@ public class b_2 extends com.meizu.cloud.pushsdk.handler.a.a_2 {
       }
 
       if(intent != null) {
-         String extraInfo = com.meizu.cloud.pushsdk.handler.a.c.d_2.a().a(messageV3.getTaskId()).a().b();
+         String extraInfo = com.meizu.cloud.pushsdk.handler.a.c.d_2.a().a(messageV3.getTaskId()).a().getJson();
          intent.putExtra(StringUnscrambler._se_v1("").intern(), extraInfo);
       }
 
@@ -87,15 +87,15 @@ public class b_2 extends com.meizu.cloud.pushsdk.handler.a.a_2 {
    }
 
    private void e(MessageV3 messageV3) {
-      com.meizu.cloud.pushsdk.util.b_2.a(this.d(), messageV3.getPackageName(), 0);
-      Intent intent = this.b(this.d(), messageV3);
+      com.meizu.cloud.pushsdk.notification.archive.NotificationHelper.setMessageCount(this.getContext(), messageV3.getPackageName(), 0);
+      Intent intent = this.b(this.getContext(), messageV3);
       if(intent != null) {
          intent.addFlags(268435456);
 
          try {
-            this.d().startActivity(intent);
+            this.getContext().startActivity(intent);
          } catch (Exception e) {
-            ExceptionLogger.logLaunchException(e, new StringBuilder(StringUnscrambler._se_v1("").intern()), StringUnscrambler._se_v1("").intern());
+            PayUtils.logException(e, new StringBuilder(StringUnscrambler._se_v1("").intern()), StringUnscrambler._se_v1("").intern());
          }
       }
 
@@ -119,64 +119,64 @@ public class b_2 extends com.meizu.cloud.pushsdk.handler.a.a_2 {
       } catch (Throwable t) {
          com.meizu.cloud.a.a_2.c(tag, fallbackMessage);
          MPushMessage pushMessage = (MPushMessage)intent.getSerializableExtra(messageKey);
-         MessageV3.parse(this.g(intent), this.d(intent), pushMessage.getTaskId(), pushMessage);
+         MessageV3.parse(this.getUploadPackageName(intent), this.getDeviceId(intent), pushMessage.getTaskId(), pushMessage);
          throw t;
       }
 
       com.meizu.cloud.a.a_2.c(tag, fallbackMessage);
       MPushMessage pushMessage = (MPushMessage)intent.getSerializableExtra(messageKey);
-      return MessageV3.parse(this.g(intent), this.d(intent), pushMessage.getTaskId(), pushMessage);
+      return MessageV3.parse(this.getUploadPackageName(intent), this.getDeviceId(intent), pushMessage.getTaskId(), pushMessage);
    }
 
    public void d(MessageV3 messageV3) {
-      com.meizu.cloud.pushsdk.util.d_2.d(this.d(), messageV3.getUploadDataPackageName(), TextUtils.isEmpty(messageV3.getDeviceId())?this.d((Intent)null):messageV3.getDeviceId(), messageV3.getTaskId(), messageV3.getSeqId(), messageV3.getPushTimestamp());
+      com.meizu.cloud.pushsdk.util.MessageReporter.reportClick(this.getContext(), messageV3.getUploadDataPackageName(), TextUtils.isEmpty(messageV3.getDeviceId())?this.getDeviceId((Intent)null):messageV3.getDeviceId(), messageV3.getTaskId(), messageV3.getSeqId(), messageV3.getPushTimestamp());
    }
 
    @Override
-   public int a() {
+   public int getMessageType() {
       return 64;
    }
 
-   public void a(MessageV3 messageV3, com.meizu.cloud.pushsdk.notification.c_2 callback) {
+   public void a(MessageV3 messageV3, com.meizu.cloud.pushsdk.notification.NotificationCallback callback) {
       if(messageV3 != null) {
          this.e(messageV3);
-         if(!TextUtils.isEmpty(messageV3.getTitle()) && !TextUtils.isEmpty(messageV3.getContent()) && this.c() != null) {
-            this.c().a(this.d(), MzPushMessage.fromMessageV3(messageV3));
+         if(!TextUtils.isEmpty(messageV3.getTitle()) && !TextUtils.isEmpty(messageV3.getContent()) && this.getCallback() != null) {
+            this.getCallback().onMessageClicked(this.getContext(), MzPushMessage.fromMessageV3(messageV3));
          }
 
-         this.b(messageV3);
-         this.a(this.a, messageV3);
+         this.onNotificationClicked(messageV3);
+         this.handleClickAction(this.a, messageV3);
       }
 
    }
 
    @Override
-   public void a(Object message, com.meizu.cloud.pushsdk.notification.c_2 callback) {
+   public void process(Object message, com.meizu.cloud.pushsdk.notification.NotificationCallback callback) {
       this.a((MessageV3)message, callback);
    }
 
    @Override
-   public boolean a(Intent intent) {
+   public boolean matchesIntent(Intent intent) {
       com.meizu.cloud.a.a_2.a(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
-      return StringUnscrambler._se_v1("").intern().equals(intent.getAction()) && StringUnscrambler._se_v1("").intern().equals(this.k(intent));
+      return StringUnscrambler._se_v1("").intern().equals(intent.getAction()) && StringUnscrambler._se_v1("").intern().equals(this.getMessageMethod(intent));
    }
 
    @Override
-   public boolean a(Object message, String pushPackageName) {
+   public boolean canHandle(Object message, String pushPackageName) {
       return this.b((MessageV3)message, pushPackageName);
    }
 
    @Override
-   public void b(Object message) {
+   public void onReport(Object message) {
       this.d((MessageV3)message);
    }
 
    public boolean b(MessageV3 messageV3, String pushPackageName) {
-      return super.a(messageV3, pushPackageName);
+      return super.canHandle(messageV3, pushPackageName);
    }
 
    @Override
-   public Object c(Intent intent) {
+   public Object parseIntent(Intent intent) {
       return this.l(intent);
    }
 
