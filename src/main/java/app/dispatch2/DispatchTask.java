@@ -52,7 +52,7 @@ public final class DispatchTask implements Runnable {
 
     switch (caseId) {
     case 0: {
-        final CallbackHandler callbackHandler = ((CallbackHandler) payload);
+        final TaskImpl callbackHandler = ((TaskImpl) payload);
         try {
           callbackHandler.setResult((((Callable) target).call()));
         } catch (Exception e) {
