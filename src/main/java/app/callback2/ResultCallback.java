@@ -262,7 +262,7 @@ public final class ResultCallback implements V2TIMValueCallback, HttpInterface, 
                 List userList = (List) result;
                 if (userList != null && !userList.isEmpty()) {
                     V2TIMUserFullInfo info = (V2TIMUserFullInfo) userList.get(0);
-                    NewSelfDetailActivity.updateSelfInfo((NewSelfDetailActivity) this.target, info);
+                    NewSelfDetailActivity.updateUserInfo((NewSelfDetailActivity) this.target, info);
                 }
         }
 

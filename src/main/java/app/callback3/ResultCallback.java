@@ -77,7 +77,7 @@ import app.lifecycle.LifecycleHook;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.resolver.Resolver;
+import resolvers.Resolver;
 
 public final class ResultCallback implements HttpInterface, OnLoadMoreListener, d_2, PwdInputReceiver, CaptchaCallback, ServerIdSelectCallback, LifecycleHook, PayFlow, ServerChangeListener, ThemeReturnCallback, CallbackHandler {
 
@@ -266,9 +266,9 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
             case 5: {
                 ExchangeFragment frag = (ExchangeFragment) this.target;
                 if (frag.isCnyToUsdt) {
-                    frag.binding.payAmountInput.setText("");
+                    frag.binding.etCnyCount.setText("");
                 } else {
-                    frag.binding.receiveAmountInput.setText("");
+                    frag.binding.etUsdtCount.setText("");
                 }
                 frag.walletViewModel.getBalanceInfo();
                 ToastUtil.toastShortMessage(result.getMsg());
@@ -314,7 +314,7 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
                 int defaultState = NewDeviceManagementActivity.DEFAULT_STATE;
                 String deviceId = AppHelper.readPref(StringUnscrambler._se_v1("").intern());
                 LoginDeviceBean currentDevice = null;
-                List<LoginDeviceBean> otherDevices = new ArrayList<>();
+                ArrayList<LoginDeviceBean> otherDevices = new ArrayList<>();
                 for (LoginDeviceBean device : deviceList) {
                     if (!TextUtils.isEmpty(deviceId) && (deviceId.equals(device.getDeviceId()) || deviceId.equals(device.getLoginDeviceType()))) {
                         currentDevice = device;

@@ -151,7 +151,7 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
     }
 
     @Override
-    public final void start() {
+    public final void execute() {
         ((AuthTask) this.target).d();
     }
 
@@ -174,9 +174,9 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.addParams(StringUnscrambler.unscramble("").intern(), resetPasswordActivity.account);
         baseRequestBean.addParams(StringUnscrambler.unscramble("").intern(), resetPasswordActivity.verifyCode);
-        String newPassword = resetPasswordActivity.newPasswordInput.getText().toString();
+        String newPassword = resetPasswordActivity.etNewPassword.getText().toString();
         baseRequestBean.addParams(StringUnscrambler.unscramble("").intern(), newPassword);
-        String confirmPassword = resetPasswordActivity.confirmPasswordInput.getText().toString();
+        String confirmPassword = resetPasswordActivity.etConfirmPassword.getText().toString();
         baseRequestBean.addParams(StringUnscrambler.unscramble("").intern(), confirmPassword);
         NetHelper.showLoading(resetPasswordActivity, "", false);
         HttpClient.resetPwdByToken(baseRequestBean, resetPasswordActivity, 10043);

@@ -221,7 +221,7 @@ public final class ClickHandler implements View.OnClickListener {
        }
        case 6: {
           SettingItem res = (SettingItem) target;
-          int rightStyle = res.rightStyle;
+          int rightStyle = res.rightType;
           if (rightStyle == 0 || rightStyle == 1) {
              SettingItemClickListener listener = res.onSettingItemClickListener;
             
@@ -229,13 +229,13 @@ public final class ClickHandler implements View.OnClickListener {
                 listener.onItemClick();
              }
           } else if (rightStyle == 2) {
-             CompoundButton checkBox = res.rightCheckBox;
+             CompoundButton checkBox = res.mRightCheckBox;
              checkBox.setChecked(!checkBox.isChecked());
-             res.rightCheckBox.isChecked();
+             res.mRightCheckBox.isChecked();
           } else if (rightStyle == 3) {
-             SwitchCompat rightSwitch = res.rightSwitch;
+             SwitchCompat rightSwitch = res.mRightSwitch;
              rightSwitch.setChecked(!rightSwitch.isChecked());
-             res.rightCheckBox.isChecked();
+             res.mRightCheckBox.isChecked();
           }
 
           break;

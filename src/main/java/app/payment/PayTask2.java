@@ -186,7 +186,7 @@ public final class PayTask2 {
             String valueOf = String.valueOf(result);
             int length = name2.length();
             int length2 = valueOf.length();
-            client.log(new StringBuilder(length + 25 + length2).append(StringUnscrambler._se_v1("").intern()).append(name2).append(StringUnscrambler._se_v1("").intern()).append(valueOf).toString());
+            client.logError(new StringBuilder(length + 25 + length2).append(StringUnscrambler._se_v1("").intern()).append(name2).append(StringUnscrambler._se_v1("").intern()).append(valueOf).toString());
             remove.handleFailure(result, null);
         }
     }

@@ -4,14 +4,17 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.os.Build;
+import android.provider.Settings;
 
 import java.io.File;
 import java.security.MessageDigest;
 
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Text checks and the device-level hooks (network changes) the SDK copies share. */
@@ -102,5 +105,33 @@ public final class DeviceUtils {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    // ---- the device the login requests name ----
+
+    /** A random id made on first use and kept in the app's preferences, so it lasts until the app's data is cleared. */
+    public static String getDeviceUuid(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences("device_utils", Context.MODE_PRIVATE);
+        String uuid = prefs.getString("device_uuid", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            prefs.edit().putString("device_uuid", uuid).apply();
+        }
+        return uuid;
+    }
+
+    /** The system's id for this device and app signer, or the kept random id where the system has none. */
+    public static String getDeviceId(Context context) {
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return isBlank(androidId) ? getDeviceUuid(context) : androidId;
+    }
+
+    /** Maker and model, as the device list shows them. */
+    public static String getDeviceName(Context context) {
+        return Build.MANUFACTURER + " " + Build.MODEL;
+    }
+
+    public static String getDeviceModel(Context context) {
+        return Build.MODEL;
     }
 }

@@ -385,12 +385,12 @@ public final class ApiClientManager2 implements ConnectionCallbacks, ConnectionF
             return;
         }
         PayTask2 payTask2 = new PayTask2();
-        payTask2.manager = manager;
-        payTask2.accountAccessor = null;
-        payTask2.scopes = null;
-        payTask2.finished = false;
-        payTask2.client = apiClient;
-        payTask2.clientKey = this.clientKey;
+        payTask2.callback = manager;
+        payTask2.listener = null;
+        payTask2.connection = null;
+        payTask2.paying = false;
+        payTask2.activity = apiClient;
+        payTask2.service = this.clientKey;
         if (apiClient.requiresSignIn()) {
             Preconditions.checkNotNull(null);
             throw null;

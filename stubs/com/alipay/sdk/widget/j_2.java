@@ -1,5 +1,5 @@
 // Stand-in for the Alipay SDK's web page controller (shrunk name com.alipay.sdk.widget.j_2, not served): the
-// activity and the title bar it drives.
+// activity, whether its back button closes the page, and the title bar it drives.
 package com.alipay.sdk.widget;
 
 import android.app.Activity;
@@ -7,8 +7,11 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class j_2 {
+import app.ui.AlipayCallback;
+
+public class j_2 implements AlipayCallback {
     public Activity a;
+    public boolean b;
     public TitleBar f;
 
     public static class TitleBar extends LinearLayout {
@@ -22,6 +25,10 @@ public class j_2 {
 
         public TextView getTitle() {
             return title;
+        }
+
+        public void b(String text) {
+            title.setText(text);
         }
     }
 }
