@@ -135,7 +135,7 @@ implements TextWatcher {
     private final void updateTransferAmount(CharSequence charSequence, int n, int n2, int n3) {
         SendTransferActivity sendTransferActivity = (SendTransferActivity)this.activity;
         sendTransferActivity.amount = AppHelper.parseDoubleOrZero(sendTransferActivity.binding.amountEdit.getText().toString());
-        sendTransferActivity.binding.tvBuyAmount.setText(AppUtils.formatDouble(sendTransferActivity.amount));
+        sendTransferActivity.binding.amountText.setText(AppUtils.formatDouble(sendTransferActivity.amount));
     }
 
     private final void updatePasswordStrength(CharSequence charSequence, int n, int n2, int n3) {
