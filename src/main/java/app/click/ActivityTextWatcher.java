@@ -205,7 +205,7 @@ implements TextWatcher {
     }
 
     private final void updateBuyAmount(Editable editable) {
-        ((BuyCnyActivity)this.activity).binding.amountText.setText(AppUtils.formatDouble(AppHelper.parseDoubleOrZero(editable.toString())) + "");
+        ((BuyCnyActivity)this.activity).binding.tvBuyAmount.setText(AppUtils.formatDouble(AppHelper.parseDoubleOrZero(editable.toString())) + "");
     }
 
     private final void checkLoginByCodeInput(Editable editable) {
