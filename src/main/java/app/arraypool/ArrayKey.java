@@ -6,7 +6,7 @@ import callbacks.ActivityCallback;
 
 import java.util.ArrayDeque;
 
-public final class ArrayKey {
+public final class ArrayKey<T> {
     public Class arrayClass;
     public final ActivityCallback pool;
     public int size;

@@ -93,7 +93,7 @@ import app.sched.Constraint;
 import app.channel.ChannelType;
 import app.lifecycle.LifecycleHook;
 
-public final class MultiCallback implements ConfirmCallback, DebugLogger, LifecycleHook, V2TIMCallback, V2TIMValueCallback {
+public class MultiCallback extends RequestSpec implements ConfirmCallback, DebugLogger, LifecycleHook, V2TIMCallback, V2TIMValueCallback {
     public static MultiCallback instance;
     public final int kind;
     public Object host;
@@ -431,6 +431,11 @@ public final class MultiCallback implements ConfirmCallback, DebugLogger, Lifecy
             lruArrayPool.currentSize += elementSize;
             lruArrayPool.trimToSize(lruArrayPool.maxSize);
         }
+    }
+
+    @Override
+    public void schedule(m1.EventContext context, int attempt, boolean force) {
+        scheduleJob(context, attempt, force);
     }
 
     public void scheduleJob(PushConfig pushConfig, int i, boolean z) {

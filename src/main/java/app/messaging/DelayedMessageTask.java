@@ -31,8 +31,8 @@ public final class DelayedMessageTask extends TimerTask {
 
         PushMessagingFactory payload =
                 new PushMessagingFactory(StringUnscrambler._se_v1("").intern());
-        payload.callbackId = (String) this.message.callbackId;
-        payload.data = data;
+        payload.eventProvider = (String) this.message.eventProvider;
+        payload.policyProvider = data;
         ((ActivityCallback) this.owner.first).showAuthInfo(payload);
     }
 }

@@ -249,8 +249,8 @@ public final class MultiCallback
     }
 
     public void sendOnMainThread(PushMessagingFactory factor) throws JSONException {
-        if (TextUtils.isEmpty((String) factor.content)) {
-            this.sendErrorCode((String) factor.callbackId, 3);
+        if (TextUtils.isEmpty((String) factor.executorProvider)) {
+            this.sendErrorCode((String) factor.eventProvider, 3);
             return;
         }
         TaskRunner runner = new TaskRunner(this, factor, 22);
@@ -270,8 +270,8 @@ public final class MultiCallback
                 StringCodec.encode(errorCode));
         PushMessagingFactory factor = new PushMessagingFactory(
                 StringUnscrambler._se_v1("").intern());
-        factor.data = payload;
-        factor.callbackId = service;
+        factor.policyProvider = payload;
+        factor.eventProvider = service;
         ((ActivityCallback) first).showAuthInfo(factor);
     }
 

@@ -7,18 +7,29 @@ import com.google.firebase.messaging.t_2;
 import deferred.DeferredProvider;
 import guard.SynchronizationGuard;
 import scheduling.WorkScheduler;
-import store.EventStore;
+
+import t1.EventStore;
 
 import java.util.concurrent.Executor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class PushMessagingFactory implements inject.LifecycleHook {
+public final class PushMessagingFactory implements app.lifecycle.LifecycleHook {
     public Object eventProvider;
     public Object executorProvider;
     public Object policyProvider;
     public Object senderId;
+    // The names two callers set these four under (a web page's request: url = executorProvider, params = policyProvider,
+    // callbackKey = eventProvider; the transport's providers: moduleProvider = executorProvider, callback = policyProvider,
+    // messagingProvider and primaryProvider = senderId and eventProvider); the callers are to be mended to the four.
+    public Object url;
+    public Object params;
+    public Object callbackKey;
+    public Object moduleProvider;
+    public Object messagingProvider;
+    public Object callback;
+    public Object primaryProvider;
 
     public static PushMessagingFactory getInstance() {
         if (instance == null) {
@@ -33,10 +44,10 @@ public final class PushMessagingFactory implements inject.LifecycleHook {
 
     @Override
     public Object get(){
-        Executor executor = (Executor) ((lazy.LazyProvider)executorProvider).get();
-        EventStore eventStore = (EventStore) ((lazy.LazyProvider) this.senderId).get();
+        Executor executor = (Executor) ((app.provider.LazyProvider)executorProvider).get();
+        EventStore eventStore = (EventStore) ((app.provider.LazyProvider) this.senderId).get();
         WorkScheduler scheduler = (WorkScheduler) ((DeferredProvider) this.policyProvider).get();
-        SynchronizationGuard syncGuard = (SynchronizationGuard) ((lazy.LazyProvider)eventProvider).get();
+        SynchronizationGuard syncGuard = (SynchronizationGuard) ((app.provider.LazyProvider)eventProvider).get();
 
         t_2 initializer = new t_2();
         initializer.a = executor;

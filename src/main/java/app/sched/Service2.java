@@ -1,0 +1,5 @@
+package app.sched;
+
+/** The uploader of the transport runtime (see s1.Uploader). */
+public interface Service2 {
+}

@@ -1,0 +1,8 @@
+package c3;
+
+import app.crash.DependencyContainer;
+
+/** Makes a component from the container that holds its dependencies. */
+public interface DetailClickListener {
+    Object createComponent(DependencyContainer container);
+}
