@@ -6,5 +6,5 @@ import java.util.HashMap;
 
 /** The protobuf encoder of the messaging events: object and value encoders by class, no fallback. */
 public final class r_2 {
-    public static final MultiCallback a = new MultiCallback(new HashMap<>(), new HashMap<>(), 5, null);
+    public static final MultiCallback a = new MultiCallback(new HashMap<>(), new HashMap<>(), 5, (Object) null);
 }
