@@ -2,8 +2,6 @@ package com.google.firebase.messaging;
 
 import android.database.Cursor;
 
-import apkmanager.stringen.v1.StringUnscrambler;
-
 import app.login2.CarrierQuickLogin;
 import app.quicklogin.MetricsBuilder;
 
@@ -57,12 +55,12 @@ public final class m implements ResultListener, Function<Cursor, Object> {
         String mobile = null;
         try {
             JSONObject json = new JSONObject(result);
-            code = json.optInt(StringUnscrambler._se_v1("").intern(), -1);
-            message = json.optString(StringUnscrambler._se_v1("").intern());
-            JSONObject data = json.optJSONObject(StringUnscrambler._se_v1("").intern());
+            code = json.optInt("resultCode", -1);
+            message = json.optString("resultMsg");
+            JSONObject data = json.optJSONObject("resultData");
             if (data != null) {
-                accessCode = data.optString(StringUnscrambler._se_v1("").intern());
-                mobile = data.optString(StringUnscrambler._se_v1("").intern());
+                accessCode = data.optString("accessCode");
+                mobile = data.optString("mobile");
             }
         } catch (Exception e) {
             Logger.e(e.getMessage());
@@ -74,7 +72,7 @@ public final class m implements ResultListener, Function<Cursor, Object> {
             owner.errorDetail = null;
         } else {
             owner.tokenJson = null;
-            owner.errorDetail = StringUnscrambler._se_v1("").intern() + code + StringUnscrambler._se_v1("").intern() + message;
+            owner.errorDetail = code + ":" + message;
         }
         switch (this.kind) {
             case 1: {
