@@ -583,10 +583,10 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
         serviceFactory.decoder = messagingProvider;
         serviceFactory.request = messagingProvider;
         PushMessagingFactory pushMessagingFactory = new PushMessagingFactory();
-        pushMessagingFactory.moduleProvider = moduleProvider;
-        pushMessagingFactory.messagingProvider = messagingProvider;
-        pushMessagingFactory.callback = multiCallback;
-        pushMessagingFactory.primaryProvider = messagingProvider;
+        pushMessagingFactory.executorProvider = moduleProvider;
+        pushMessagingFactory.senderId = messagingProvider;
+        pushMessagingFactory.policyProvider = multiCallback;
+        pushMessagingFactory.eventProvider = messagingProvider;
         componentHolder.serviceProvider = ProviderUtils.singleton(new ProviderBundle(loginComponent, serviceFactory, 6, pushMessagingFactory));
         return componentHolder;
     }
