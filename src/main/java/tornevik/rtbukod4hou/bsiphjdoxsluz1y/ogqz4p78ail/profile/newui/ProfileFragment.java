@@ -22,7 +22,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import report.ViewElevationHelper;
 
 import app.util4.AppHelper;
 
@@ -84,7 +83,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
         detailLayout.setElevation(ScreenUtil.dip2px(8));
         if (Build.VERSION.SDK_INT >= 28) {
             com.bumptech.glide.load.resource.a_2.v(detailLayout);
-            ViewElevationHelper.applyShadow(detailLayout);
+            com.bumptech.glide.load.resource.a_2.B(detailLayout);
         }
 
         ProfileCommonRowView aboutUsRow = profileView.findViewById(2131363179);
