@@ -91,6 +91,7 @@ object SecureStorage {
     }
 
     @JvmStatic
+    @JvmName("wrapError")
     fun wrapError(error: Throwable): Result<Any> {
         return Result.failure(error)
     }

@@ -23,6 +23,14 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+import app.pair.Pair2;
 import java.io.FileReader;
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -34,6 +42,52 @@ import app.profile.AppEnv;
 /** The one loading dialog shown while a request runs. */
 public class NetHelper {
     private static ProgressDialog loadingDialog;
+
+    // 1: remote device config, 2: log reports
+    public final int kind;
+
+    public NetHelper(int kind) {
+        this.kind = kind;
+    }
+
+    /** Sends one log entry to the report server; answers the reply, or null when it is refused. */
+    public String request(Context context, String body) throws IOException {
+        Pair2 reply = doRequest(context, body, StringUnscrambler.unscramble("").intern(), false);
+        return reply != null ? reply.second : null;
+    }
+
+    /** GETs {@code url} (or POSTs {@code body} to it); answers (status code, body) on 200, else null. */
+    public Pair2 doRequest(Context context, String body, String url, boolean get) throws IOException {
+        if (context == null || TextUtils.isEmpty(url)) {
+            return null;
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try {
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            connection.setRequestMethod(get ? "GET" : "POST");
+            if (!get) {
+                connection.setDoOutput(true);
+                OutputStream out = connection.getOutputStream();
+                out.write(body != null ? body.getBytes("UTF-8") : new byte[0]);
+                out.close();
+            }
+            int code = connection.getResponseCode();
+            if (code != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
+            StringBuilder text = new StringBuilder();
+            String line;
+            while ((line = reader.readLine()) != null) {
+                text.append(line);
+            }
+            reader.close();
+            return new Pair2(String.valueOf(code), text.toString());
+        } finally {
+            connection.disconnect();
+        }
+    }
 
     public static void showLoading(Context context, String msg, boolean cancelable) {
         if (context instanceof Activity && ((Activity) context).isFinishing()) {

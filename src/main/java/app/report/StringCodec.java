@@ -22,4 +22,18 @@ public final class StringCodec {
         }
         return values;
     }
+
+    // the ordinal of an int-valued enum constant (values start at 1)
+    public static int encodeValue(int value) {
+        return value - 1;
+    }
+
+    public static int encode(int value) {
+        return value - 1;
+    }
+
+    // the constants of an int-valued enum, indexed by ordinal
+    public static int[] lookupTable(int count) {
+        return getLoginTypes(count);
+    }
 }

@@ -13,7 +13,7 @@ import app.crash.AppCrashController;
 import app.crash.AppInfo;
 import app.crash.Callback2;
 import app.crash.CrashReportHelper;
-import app.crash.CrashState;
+import app.crash.CrashFileWatcher;
 import app.crash.DeviceInfo;
 import app.crash.ReportUtils;
 import app.crash.TaskRunner;
@@ -942,7 +942,7 @@ public final class ServiceHelper implements OnCompleteListener, Callback2, TaskC
             final String typeName, final String message, final String stack, final String detailSecond,
             final String detailFirst, final String recordKey, final String logPath, final String extraLogPath,
             final String extraDetail, final byte[] extraData, final HashMap extraMap) {
-        final boolean crashHandling = ((CrashState) AppCrashController.getInstance().layout2Ref).handling.get();
+        final boolean crashHandling = ((CrashFileWatcher) AppCrashController.getInstance().fileWatcher).handling.get();
         if (crashHandling) {
             ReportUtils.log(StringUnscrambler.unscramble("").intern(), 3);
         }
@@ -951,8 +951,8 @@ public final class ServiceHelper implements OnCompleteListener, Callback2, TaskC
         crashDetailBean.e = ((AppInfo)this.secondary).getUserId();
         final AppInfo appInfo = (AppInfo)this.secondary;
         crashDetailBean.f = appInfo.appVersion;
-        crashDetailBean.g = appInfo.getAppChannel();
-        ((AppInfo)this.secondary).refresh();
+        crashDetailBean.g = appInfo.getExtraInfo();
+        ((AppInfo)this.secondary).flush();
         crashDetailBean.m = StringUnscrambler.unscramble("").intern();
         crashDetailBean.n = typeName;
         crashDetailBean.o = crashHandling ? StringUnscrambler.unscramble("").intern() : "";
@@ -969,7 +969,7 @@ public final class ServiceHelper implements OnCompleteListener, Callback2, TaskC
         crashDetailBean.u = ReportUtils.digestToHex(stackText.getBytes());
         crashDetailBean.A = threadName;
         crashDetailBean.B = processName;
-        crashDetailBean.L = ((AppInfo)this.secondary).getProcessName();
+        crashDetailBean.L = ((AppInfo)this.secondary).processName;
         synchronized ((AppInfo)this.secondary) {}
         crashDetailBean.h = null;
         synchronized ((AppInfo)this.secondary) {}
@@ -1091,14 +1091,14 @@ public final class ServiceHelper implements OnCompleteListener, Callback2, TaskC
             absolutePath = null;
         }
         crashDetailBean.b0 = absolutePath;
-        crashDetailBean.w = CrashReportHelper.readText(logPath, false);
-        crashDetailBean.x = CrashReportHelper.readText(extraLogPath, true);
+        crashDetailBean.w = CrashReportHelper.readFileText(logPath, false);
+        crashDetailBean.x = CrashReportHelper.readFileText(extraLogPath, true);
         crashDetailBean.N = detailFirst;
         crashDetailBean.O = detailSecond;
         crashDetailBean.P = extraDetail;
-        crashDetailBean.F = ((AppInfo)this.secondary).getFreeMemory();
-        crashDetailBean.G = ((AppInfo)this.secondary).getFreeStorage();
-        crashDetailBean.H = ((AppInfo)this.secondary).getFreeSdCard();
+        crashDetailBean.F = ((AppInfo)this.secondary).getMemTotalSize();
+        crashDetailBean.G = ((AppInfo)this.secondary).getDataTotalSize();
+        crashDetailBean.H = ((AppInfo)this.secondary).getSdcardTotalSize();
         crashDetailBean.I = DeviceInfo.getAppMemoryUsage((Context)this.primary);
         crashDetailBean.J = DeviceInfo.getMemInfoTotal();
         crashDetailBean.K = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
@@ -1112,7 +1112,7 @@ public final class ServiceHelper implements OnCompleteListener, Callback2, TaskC
         crashDetailBean.U = -1;
         crashDetailBean.V = -1;
         crashDetailBean.W = extraMap;
-        crashDetailBean.X = ((AppInfo)this.secondary).getExtraData();
+        crashDetailBean.X = ((AppInfo)this.secondary).getExtraValues();
         crashDetailBean.z = null;
         if (threadName == null) {
             crashDetailBean.A = StringUnscrambler.unscramble("").intern();
