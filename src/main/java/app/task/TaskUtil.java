@@ -7,7 +7,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 import app.crash.TaskRunner;
 import app.chat.ActionCallback;
 import app.future.ResultTask;
-import app.future.TaskDispatcher;
+import api.tasks.CompletionDispatcher;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -39,8 +39,8 @@ public abstract class TaskUtil {
                     }
                 }
                 ActionCallback callback = new ActionCallback(4);
-                ((ResultTask)future).addDispatcher(new TaskDispatcher(ExecutorHolder.INSTANCE.resultExecutor, callback, 1));
-                ((ResultTask)future).addDispatcher(new TaskDispatcher(ExecutorHolder.INSTANCE.resultExecutor, callback, 0));
+                ((ResultTask)future).addDispatcher(new CompletionDispatcher(ExecutorHolder.INSTANCE.resultExecutor, callback, 1));
+                ((ResultTask)future).addDispatcher(new CompletionDispatcher(ExecutorHolder.INSTANCE.resultExecutor, callback, 0));
                 //阻塞
                 ((CountDownLatch)callback.target).await();
 
