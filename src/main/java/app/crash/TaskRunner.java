@@ -49,7 +49,7 @@ import app.net.UiUtils;
 import app.net3.NetHelper;
 import app.pair.Pair2;
 import app.pay.web.PermissionCallback2;
-import app.pay.web.PermissionPrompt;
+import app.pay.web.PayWebViewClient;
 import app.payment.PayTask2;
 import app.progress.ProgressDrawable;
 import app.progress.ProgressHolder;
@@ -518,7 +518,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 14: {
-                UiUtils.showAlertDialog(((PermissionPrompt) this.owner).activity,
+                UiUtils.showAlertDialog(((PayWebViewClient) this.owner).activity,
                         StringUnscrambler.unscramble("")
                         .intern(), StringUnscrambler.unscramble("").intern(),
                         new PermissionCallback2(this, 0), new PermissionCallback2(this, 1));
