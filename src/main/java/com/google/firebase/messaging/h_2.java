@@ -7,20 +7,21 @@ import com.pelrira.wallet.page.RechargeActivity;
 import pay.password.PayPasswordDialog;
 import walletmodel.PayTypeInfo;
 
-/** The pay type picked in PayTypeDialog: 3 goes to the pay-password dialog, 12 to the recharge screen. */
+/** The pay type picked in PayTypeDialog: 3 goes to the pay-password dialog, 12 to the recharge screen; 10 is the
+ * library-version component factory (library name, version extractor). */
 public final class h_2 {
     public final Object target;
-    public final PayTypeDialog dialog;
+    public final Object dialog;
     public final int kind;
 
-    public h_2(Object target, PayTypeDialog dialog, int kind) {
+    public h_2(Object target, Object dialog, int kind) {
         this.target = target;
         this.dialog = dialog;
         this.kind = kind;
     }
 
     public void onPayTypeSelected(PayTypeInfo info) {
-        dialog.dismiss();
+        ((PayTypeDialog) dialog).dismiss();
         if (info == null) return;
         switch (kind) {
             case 3: {
