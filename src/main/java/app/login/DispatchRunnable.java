@@ -14,11 +14,10 @@ import android.os.StrictMode;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.concurrent.futures.AbstractResolvableFuture;
+import androidx.concurrent.futures.ResolvableFuture;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.room.MultiInstanceInvalidationClient;
-import androidx.room.MultiInstanceInvalidationClient$callback$1;
 import androidx.room.TransactionExecutor;
 
 import apkmanager.stringen.v1.StringUnscrambler;
@@ -51,7 +50,6 @@ import com.tencent.qcloud.tuikit.tuiofficialaccountplugin.bean.OfficialAccountIn
 import com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.OfficialAccountInfoActivity;
 import com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.OfficialAccountListActivity;
 
-import executor.FutureSetter;
 import executor.ThreadConfig;
 
 import app.util5.ServiceHelper;
@@ -116,13 +114,17 @@ public final class DispatchRunnable implements Runnable {
                         return;
                 }
             case 1:
-                ResourcesCompat.FontCallback.a((ResourcesCompat.FontCallback) obj2, (Typeface) obj);
+                ((ResourcesCompat.FontCallback) obj2).onFontRetrieved((Typeface) obj);
                 return;
             case 2:
-                MultiInstanceInvalidationClient$callback$1.b((MultiInstanceInvalidationClient) obj2, (String[]) obj);
+                ((MultiInstanceInvalidationClient) obj2).getInvalidationTracker().notifyObserversByTableNames((String[]) obj);
                 return;
             case 3:
-                TransactionExecutor.a((Runnable) obj2, (TransactionExecutor) obj);
+                try {
+                    ((Runnable) obj2).run();
+                } finally {
+                    ((TransactionExecutor) obj).scheduleNext();
+                }
                 return;
             case 4:
                 FutureHolder futureHolder = (FutureHolder) obj2;
@@ -202,7 +204,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 15:
                 Callable callable = (Callable) obj2;
-                AbstractResolvableFuture futureSetter = (FutureSetter) ((CallbackDispatcher) obj).target;
+                ResolvableFuture futureSetter = (ResolvableFuture) ((CallbackDispatcher) obj).target;
                 try {
                     futureSetter.set(callable.call());
                     return;
@@ -252,7 +254,6 @@ public final class DispatchRunnable implements Runnable {
             case 21:
                 JobService jobInfoSchedulerService = (JobInfoSchedulerService) obj2;
                 JobParameters jobParameters = (JobParameters) obj;
-                int i6 = JobInfoSchedulerService.a;
                 jobInfoSchedulerService.jobFinished(jobParameters, false);
                 return;
             case 22:

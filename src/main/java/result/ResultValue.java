@@ -1,0 +1,6 @@
+package result;
+
+/** Gives a component's value when asked for it. */
+public interface ResultValue {
+    Object get();
+}
