@@ -5,12 +5,13 @@ package com.hjq.bar;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import request.RequestCallback;
 
-public class TitleBar extends FrameLayout {
+public class TitleBar extends FrameLayout implements View.OnLayoutChangeListener {
     public final TextView c;
     /** The title. */
     public final TextView d;
@@ -41,5 +42,14 @@ public class TitleBar extends FrameLayout {
     public TitleBar a(RequestCallback listener) {
         this.listener = listener;
         return this;
+    }
+
+    /** Once laid out, keeps the title from running under the side buttons (the bar listens to itself once). */
+    @Override
+    public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                               int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        removeOnLayoutChangeListener(this);
+        int side = Math.max(c.getWidth(), e.getWidth());
+        d.setMaxWidth(Math.max(0, (right - left) - 2 * side));
     }
 }

@@ -374,8 +374,15 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 13:
-                CameraPreview.a((CameraPreview) ((ResultCallback) target).target);
+            {
+                // the preview restarts after a rotation (the library's own rotation check is private)
+                CameraPreview preview = (CameraPreview) ((ResultCallback) target).target;
+                if (preview.isActive()) {
+                    preview.pause();
+                    preview.resume();
+                }
                 return;
+            }
             case 14: {
                 RefreshTrigger trigger = (RefreshTrigger) target;
                 RefreshController controller = (RefreshController) trigger.controller;

@@ -1,0 +1,19 @@
+package com.gyf.immersionbar;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/** Watches a content view's layout (the soft keyboard) while {@link #k} says it is registered. */
+public final class f_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final View c;
+    public boolean k;
+
+    public f_2(View c) {
+        this.c = c;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        c.requestLayout();
+    }
+}
