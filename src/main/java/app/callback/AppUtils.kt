@@ -9,8 +9,8 @@ import android.text.TextUtils
 import apkmanager.stringen.v1.StringUnscrambler
 import app.callback2.TypedResultCallback
 import app.auth.Preconditions
-import app.dispatch2.OnFailureListener
-import app.dispatch2.OnSuccessListener
+import app.dispatch2.OnCanceledListener
+import app.dispatch2.OnCanceledListener2
 import app.dispatch2.Task
 import app.dispatch2.TaskExecutors
 import app.dispatch2.TaskImpl
@@ -104,7 +104,7 @@ object AppUtils {
 
     // Blocks the calling (non-main) thread until the task completes.
     @Throws(InterruptedException::class, ExecutionException::class)
-    fun awaitResult(task: Task): Any? {
+    fun awaitResult(task: Task<*>): Any? {
         check(Looper.getMainLooper() != Looper.myLooper()) { StringUnscrambler.unscramble("").intern() }
         Preconditions.checkNotNullWithMessage(task, StringUnscrambler.unscramble("").intern())
         return if (task.isComplete) {
@@ -112,20 +112,20 @@ object AppUtils {
         } else {
             val callback = TypedResultCallback()
             task.addOnCompleteListener(TaskExecutors.defaultExecutor, callback)
-            val impl = task as TaskImpl
+            val impl = task as TaskImpl<Any?>
             val dispatcher = impl.callbackDispatcher
-            dispatcher.enqueue(TaskListenerWrapper(TaskExecutors.defaultExecutor, callback as OnSuccessListener))
+            dispatcher.enqueue(TaskListenerWrapper(TaskExecutors.defaultExecutor, callback as OnCanceledListener2<Any?>))
             impl.notifyIfCompleted()
-            dispatcher.enqueue(TaskListenerWrapper(TaskExecutors.defaultExecutor, callback as OnFailureListener))
+            dispatcher.enqueue(TaskListenerWrapper<Any?>(TaskExecutors.defaultExecutor, callback as OnCanceledListener))
             impl.notifyIfCompleted()
-            (callback.latch as CountDownLatch).await()
+            (callback.target as CountDownLatch).await()
             getResultOrThrow(task)
         }
     }
 
     // Blocks the calling (non-main) thread until the task completes or the timeout elapses.
     @Throws(InterruptedException::class, ExecutionException::class, TimeoutException::class)
-    fun awaitResultTimeout(task: Task, timeout: Long, unit: TimeUnit): Any? {
+    fun awaitResultTimeout(task: Task<*>, timeout: Long, unit: TimeUnit): Any? {
         check(Looper.getMainLooper() != Looper.myLooper()) { StringUnscrambler.unscramble("").intern() }
         Preconditions.checkNotNullWithMessage(task, StringUnscrambler.unscramble("").intern())
         Preconditions.checkNotNullWithMessage(unit, StringUnscrambler.unscramble("").intern())
@@ -134,13 +134,13 @@ object AppUtils {
         } else {
             val callback = TypedResultCallback()
             task.addOnCompleteListener(TaskExecutors.defaultExecutor, callback)
-            val impl = task as TaskImpl
+            val impl = task as TaskImpl<Any?>
             val dispatcher = impl.callbackDispatcher
-            dispatcher.enqueue(TaskListenerWrapper(TaskExecutors.defaultExecutor, callback as OnSuccessListener))
+            dispatcher.enqueue(TaskListenerWrapper(TaskExecutors.defaultExecutor, callback as OnCanceledListener2<Any?>))
             impl.notifyIfCompleted()
-            dispatcher.enqueue(TaskListenerWrapper(TaskExecutors.defaultExecutor, callback as OnFailureListener))
+            dispatcher.enqueue(TaskListenerWrapper<Any?>(TaskExecutors.defaultExecutor, callback as OnCanceledListener))
             impl.notifyIfCompleted()
-            if ((callback.latch as CountDownLatch).await(timeout, unit)) {
+            if ((callback.target as CountDownLatch).await(timeout, unit)) {
                 getResultOrThrow(task)
             } else {
                 throw TimeoutException(StringUnscrambler.unscramble("").intern())
@@ -148,25 +148,25 @@ object AppUtils {
         }
     }
 
-    fun submitCallable(executor: Executor, callable: Callable<*>): TaskImpl {
+    fun submitCallable(executor: Executor, callable: Callable<*>): TaskImpl<Any?> {
         Preconditions.checkNotNullWithMessage(executor, StringUnscrambler.unscramble("").intern())
-        val newTask = TaskImpl()
+        val newTask = TaskImpl<Any?>()
         executor.execute(DispatchTask(newTask, callable, NONE))
         return newTask
     }
 
     @JvmStatic
-    fun completedFuture(value: Any?): TaskImpl {
-        val result = TaskImpl()
+    fun completedFuture(value: Any?): TaskImpl<Any?> {
+        val result = TaskImpl<Any?>()
         result.setResult(value)
         return result
     }
 
     @Throws(ExecutionException::class)
-    fun getResultOrThrow(task: Task): Any? {
+    fun getResultOrThrow(task: Task<*>): Any? {
         return if (task.isSuccessful) {
             task.result
-        } else if ((task as TaskImpl).canceled) {
+        } else if ((task as TaskImpl<*>).canceled) {
             throw CancellationException(StringUnscrambler.unscramble("").intern())
         } else {
             throw ExecutionException(task.exception)
