@@ -377,7 +377,7 @@ public final class DispatchTask implements Runnable {
             {
                 // the preview restarts after a rotation (the library's own rotation check is private)
                 CameraPreview preview = (CameraPreview) ((ResultCallback) target).target;
-                if (preview.isActive()) {
+                if (preview.isPreviewActive()) {
                     preview.pause();
                     preview.resume();
                 }
