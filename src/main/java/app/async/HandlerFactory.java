@@ -11,7 +11,7 @@ import sequences.SecureStorage;
 
 import java.lang.reflect.Constructor;
 
-import results.Failure;
+import kotlin.Result.Failure;
 
 public abstract class HandlerFactory {
 
