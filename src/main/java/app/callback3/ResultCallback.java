@@ -142,7 +142,7 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
         QuickLoginTokenListener listener = (QuickLoginTokenListener) this.target;
         String tokenId = obj.c;
         try {
-            obj.a().b(obj.a, appId, tokenId, listener);
+            obj.a().fetchTokenByMobileNet(obj.a, appId, tokenId, listener);
         } catch (Exception e) {
             e.printStackTrace();
             listener.onGetTokenError(tokenId, -6, e.getMessage());

@@ -202,7 +202,7 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
         QuickLoginPreMobileListener quickLoginPreMobileListener = (QuickLoginPreMobileListener) this.target;
         currentConfig.getClass();
         try {
-            currentConfig.a().c(token, quickLoginPreMobileListener);
+            currentConfig.a().fetchPreMobile(token, quickLoginPreMobileListener);
         } catch (Exception e) {
             e.printStackTrace();
             quickLoginPreMobileListener.onGetMobileNumberError(token, e.toString());

@@ -100,7 +100,7 @@ public final class AppCrashController implements LoginViewCallback {
     }
 
     @Override
-    public final void removeViewFrom(int i, View view) {
+    public final void removeFromLayout(int i, View view) {
         Object defaultContainer = this.crashHandler;
         Object zeroContainer = this.fileWatcher;
         Object oneContainer = this.nativeHandler;

@@ -17,7 +17,7 @@ import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
 
 import org.json.JSONObject;
 
-public final class QuickLoginClient extends CacheConfig {
+public final class QuickLoginClient extends QuickLoginHandler {
 
     public final GenAuthnHelper authHelper;
     public final Context context;

@@ -20,7 +20,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.util2.AuthUtils;
 import span.ProtocolClickSpan;
-import strings.StringHelper;
+import app.command.StringUtil;
 
 import com.cmic.gen.sdk.auth.GenAuthnHelper;
 import com.google.gson.GsonBuilder;
@@ -168,18 +168,18 @@ public abstract class AuthUtil
         {
             if (operatorType != 2)
             {
-                protocolName = StringHelper.newBuilder(sText).append(AuthUtils.cmccProtocolName).toString();
+                protocolName = StringUtil.newBuilder(sText).append(AuthUtils.cmccProtocolName).toString();
                 protocolUrl = AuthUtils.cmccContractUrl;
                 uiConfigProtocolName = uiConfig.getCmProtocolNavTitle();
             } else
             {
-                protocolName = StringHelper.newBuilder(sText).append(AuthUtils.telecomProtocolName).toString();
+                protocolName = StringUtil.newBuilder(sText).append(AuthUtils.telecomProtocolName).toString();
                 protocolUrl = AuthUtils.telecomProtocolUrl;
                 uiConfigProtocolName = uiConfig.getCtProtocolNavTitle();
             }
         } else
         {
-            protocolName = StringHelper.newBuilder(sText).append(AuthUtils.unicomProtocolName).toString();
+            protocolName = StringUtil.newBuilder(sText).append(AuthUtils.unicomProtocolName).toString();
             protocolUrl = AuthUtils.unicomProtocolUrl;
             uiConfigProtocolName = uiConfig.getCuProtocolNavTitle();
         }
@@ -189,7 +189,7 @@ public abstract class AuthUtil
         }
 
         if (!hidePrivacySmh) {
-            protocolName = StringHelper.concat(protocolName, StringUnscrambler._se_v1("").intern());
+            protocolName = StringUtil.concat(protocolName, StringUnscrambler._se_v1("").intern());
         }
 
         String uiConfigProtocolText = uiConfig.getProtocolText();

@@ -48,6 +48,10 @@ public class QuickLogin {
                 listener.onGetTokenError(token, NO_CARRIER, "no carrier network"));
     }
 
+    public UnifyUiConfig getUnifyUiConfig() {
+        return uiConfig;
+    }
+
     public void quitActivity() {
     }
 

@@ -40,8 +40,6 @@ import app.callback.CallbackDispatcher;
 
 import com.chen.apilibrary.bean.ServerIdBean;
 import com.chen.database.entity.User;
-import com.netease.nis.quicklogin.R$id;
-import com.netease.nis.quicklogin.R$string;
 import com.netease.nis.quicklogin.listener.LoginListener;
 import com.netease.nis.quicklogin.ui.CmccLoginActivity;
 import com.tencent.qcloud.tuicore.R;
@@ -112,10 +110,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     CmccLoginActivity.p(cmccLoginActivity, 4, 0);
                     LoginListener loginListener = cmccLoginActivity.S.getLoginListener();
-                    LinearLayout protocolLayout = (LinearLayout) cmccLoginActivity.findViewById(R$id.yd_ll_protocol);
+                    LinearLayout protocolLayout = (LinearLayout) cmccLoginActivity.findViewById(com.netease.nis.quicklogin.R.id.yd_ll_protocol);
                     TextView textView = null;
                     if (protocolLayout != null) {
-                        textView = (TextView) protocolLayout.findViewById(R$id.yd_tv_privacy);
+                        textView = (TextView) protocolLayout.findViewById(com.netease.nis.quicklogin.R.id.yd_tv_privacy);
                     }
                     if (textView != null) {
                         try {
@@ -146,7 +144,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             e.printStackTrace();
                         }
                     } else {
-                        Toast.makeText(cmccLoginActivity.getApplicationContext(), R$string.yd_privacy_agree, 1).show();
+                        Toast.makeText(cmccLoginActivity.getApplicationContext(), com.netease.nis.quicklogin.R.string.yd_privacy_agree, 1).show();
                     }
                 }
                 return;
