@@ -17,4 +17,9 @@ public final class DnsEntry {
     /** Failed answers of the DNS server (401, 500, other codes). */
     public final AtomicInteger count = new AtomicInteger();
     public float maxScore;
+    /** Traffic of the posts to the DNS server that got an error answer (see AppUtils.postRequest/addStats). */
+    public final AtomicLong bytes = new AtomicLong();
+    public final AtomicInteger requests = new AtomicInteger();
+    public final AtomicInteger failures = new AtomicInteger();
+    public final AtomicInteger successes = new AtomicInteger();
 }

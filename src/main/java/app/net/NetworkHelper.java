@@ -7,6 +7,7 @@ import app.time.Clock;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -21,6 +22,16 @@ public final class NetworkHelper implements Clock {
 
     public static NetworkHelper getInstance() {
         return INSTANCE;
+    }
+
+    /** A connection to {@code url} with the client's timeouts, ready to send a body (a post). */
+    public static HttpURLConnection openConnection(String url) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(TIMEOUT_MS);
+        connection.setReadTimeout(TIMEOUT_MS);
+        connection.setUseCaches(false);
+        connection.setDoOutput(true);
+        return connection;
     }
 
     /** Wall time, in milliseconds. */

@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import cn.com.chinatelecom.account.api.auth.AuthRequest;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -26,6 +28,11 @@ public class CtAuth {
         mAppId = appId;
         mAppSecret = appSecret;
         logger = traceLogger;
+    }
+
+    /** Asks the gateway for the pre-login (masked number and access code); the reply reaches the listener on the main thread. */
+    public void requestPreLogin(CtSetting setting, ResultListener listener) {
+        new AuthRequest(mContext, mAppId, mAppSecret).requestAuth("", setting, AppConfig.networkType, listener);
     }
 
     public static void info(String tag, String msg) {
