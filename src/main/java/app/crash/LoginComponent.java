@@ -21,7 +21,7 @@ import app.provider.LazyProvider;
 import app.quicklogin.LoginViewCallback;
 import app.reader.Reader2;
 import app.result.ResultValue;
-import app.settings.Settings2;
+import guard.SynchronizationGuard;
 import transport.backend.BackendRegistry;
 
 import com.netease.nis.quicklogin.ui.CmccLoginActivity;
@@ -229,7 +229,7 @@ public final class LoginComponent
 
     @Override
     public Object get() {
-        return new ServiceBundle((Executor) ((LazyProvider) this.providers).get(), (BackendRegistry) ((LazyProvider) this.checkBox).get(), (app.arraypool.MultiCallback) ((MultiCallback) this.defaultStrategy).get(), (Reader2) ((LazyProvider) this.strategy).get(), (Settings2) ((LazyProvider) this.injector).get());
+        return new ServiceBundle((Executor) ((LazyProvider) this.providers).get(), (BackendRegistry) ((LazyProvider) this.checkBox).get(), (app.arraypool.MultiCallback) ((MultiCallback) this.defaultStrategy).get(), (Reader2) ((LazyProvider) this.strategy).get(), (SynchronizationGuard) ((LazyProvider) this.injector).get());
     }
 
     public StrategyBean getStrategy() {

@@ -83,7 +83,7 @@ import app.callback2.ResultCallback;
 import app.arraypool.ArrayKey;
 
 @SuppressWarnings({"unchecked", "UnusedDeclaration", "UnnecessaryBoxing"})
-public final class MultiCallback
+public class MultiCallback
         implements LifecycleHook, HttpInterface,
                    V2TIMCallback, Continuation,
                    ConfirmCallback {

@@ -26,9 +26,9 @@ import transport.backend.BackendRegistry;
 import app.upload.Service2;
 
 import app.store.Options;
-import app.store.Reader2;
+import app.reader.Reader2;
 
-import app.sync.Settings2;
+import guard.SynchronizationGuard;
 
 import java.io.Serializable;
 import java.lang.reflect.Array;
@@ -53,6 +53,14 @@ public final class ServiceFactory implements LifecycleHook {
     public Object fifth;
     public Object sixth;
     public Object seventh;
+    // The same seven places under the names the uploader's factory and the device report set them by.
+    public Object encoding;
+    public Object valueMaps;
+    public Object pendingKeys;
+    public Object dataMap;
+    public Object decodedCache;
+    public Object decoder;
+    public Object request;
 
     public ServiceFactory() {
         this.second = new HashMap<>();
@@ -382,13 +390,13 @@ public final class ServiceFactory implements LifecycleHook {
 
     @Override
     public Object get() {
-        Context context = (Context) ((LazyProvider) this.first).get();
-        BackendRegistry backendRegistry = (BackendRegistry) ((LazyProvider) this.second).get();
-        Reader2 eventStore = (Reader2) ((LazyProvider) this.third).get();
-        app.arraypool.MultiCallback multiCallback = (app.arraypool.MultiCallback) ((MultiCallback) this.fourth).get();
-        Executor mainThreadExecutor = (Executor) ((LazyProvider) this.fifth).get();
-        Settings2 clock = (Settings2) ((LazyProvider) this.sixth).get();
-        return new Service2(context, backendRegistry, eventStore, multiCallback, mainThreadExecutor, clock, new NetworkHelper(), new NetworkRequestHelper(), (Options) ((LazyProvider) this.seventh).get());
+        Context context = (Context) ((LazyProvider) this.encoding).get();
+        BackendRegistry backendRegistry = (BackendRegistry) ((LazyProvider) this.valueMaps).get();
+        Reader2 eventStore = (Reader2) ((LazyProvider) this.pendingKeys).get();
+        app.arraypool.MultiCallback multiCallback = (app.arraypool.MultiCallback) ((MultiCallback) this.dataMap).get();
+        Executor mainThreadExecutor = (Executor) ((LazyProvider) this.decodedCache).get();
+        SynchronizationGuard clock = (SynchronizationGuard) ((LazyProvider) this.decoder).get();
+        return new Service2(context, backendRegistry, eventStore, multiCallback, mainThreadExecutor, clock, new NetworkHelper(), new NetworkRequestHelper(), (Options) ((LazyProvider) this.request).get());
     }
 
     public ServiceFactory(int unused) {}

@@ -33,32 +33,32 @@ public final class ReportService implements wallet.ui.DebugLogger, cn.com.chinat
     {
         com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest request =
                 new com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest();
-        String value = (String)factory.os;
+        String value = (String)factory.encoding;
         request.os = value != null ? value : "";
 
-        request.rpcVersion = (String)factory.rpcVersion;
+        request.rpcVersion = (String)factory.decoder;
         request.bizType = apkmanager.stringen.v1.StringUnscrambler.unscramble("").intern();
         Map bd = new HashMap();
         request.bizData = bd;
-        value = (String)factory.firstBizValue;
+        value = (String)factory.pendingKeys;
         value = value != null ? value : "";
         String firstKey = apkmanager.stringen.v1.StringUnscrambler.unscramble("").intern();
         bd.put(firstKey, value);
         bd = request.bizData;
-        value = (String)factory.secondBizValue;
+        value = (String)factory.dataMap;
         value = value != null ? value : "";
         String secondKey = apkmanager.stringen.v1.StringUnscrambler.unscramble("").intern();
         bd.put(secondKey, value);
         bd = request.bizData;
-        value = (String)factory.thirdBizValue;
+        value = (String)factory.decodedCache;
         value = value != null ? value : "";
         String thirdKey = apkmanager.stringen.v1.StringUnscrambler.unscramble("").intern();
         bd.put(thirdKey, value);
         bd = request.bizData;
-        value = (String)factory.fourthBizValue;
+        value = (String)factory.valueMaps;
         String fourthKey = apkmanager.stringen.v1.StringUnscrambler.unscramble("").intern();
         bd.put(fourthKey, value);
-        request.deviceData = (Map) factory.deviceData;
+        request.deviceData = (Map) factory.request;
 
         if (request.deviceData == null)
         {
@@ -152,14 +152,14 @@ public final class ReportService implements wallet.ui.DebugLogger, cn.com.chinat
     }
 
     @Override
-    public final void printError(java.util.logging.Level level, String message, Throwable throwable)
+    public final void logWithTrace(java.util.logging.Level level, String message, Throwable throwable)
     {
         System.out.println((new StringBuilder()).append(apkmanager.stringen.v1.StringUnscrambler.unscramble("").intern()).append(level).append(apkmanager.stringen.v1.StringUnscrambler.unscramble("").intern()).append(message).toString());
         throwable.printStackTrace(System.out);
     }
 
     @Override
-    public final void printInfo(java.util.logging.Level level, String message)
+    public final void log(java.util.logging.Level level, String message)
     {
         System.out.println((new StringBuilder()).append(apkmanager.stringen.v1.StringUnscrambler.unscramble("").intern()).append(level).append(apkmanager.stringen.v1.StringUnscrambler.unscramble("").intern()).append(message).toString());
     }

@@ -1,0 +1,5 @@
+package app.store;
+
+/** The store of the transport's client-health counters (events dropped, storage used). */
+public interface Options {
+}
