@@ -128,16 +128,16 @@ public final class SecurityInitializer {
                 int i2 = 2;
                 if (buildRequest != null) {
                     if (buildRequest.success) {
-                        if (!DeviceUtils.isBlank(buildRequest.apiKey)) {
+                        if (!DeviceUtils.isBlank(buildRequest.firstBizValue)) {
                             i2 = 1;
                         }
-                    } else if (StringUnscrambler.unscramble("").intern().equals(buildRequest.message)) {
+                    } else if (StringUnscrambler.unscramble("").intern().equals(buildRequest.resultCode)) {
                         i2 = 3;
                     }
                 }
                 if (i2 != 1) {
                     if (i2 != 3) {
-                        ReportLogger.addLog(buildRequest != null ? new StringBuilder(StringUnscrambler.unscramble("").intern()).append(buildRequest.message).toString() : StringUnscrambler.unscramble("").intern());
+                        ReportLogger.addLog(buildRequest != null ? new StringBuilder(StringUnscrambler.unscramble("").intern()).append(buildRequest.resultCode).toString() : StringUnscrambler.unscramble("").intern());
                         if (DeviceUtils.isBlank(loadToken(this.context, mapValue))) {
                             i = 4;
                         }
@@ -145,16 +145,16 @@ public final class SecurityInitializer {
                         i = 1;
                     }
                 } else {
-                    com.alipay.apmobilesecuritysdk.e.h_2.a(this.context, StringUnscrambler.unscramble("").intern().equals(buildRequest.flag));
-                    com.alipay.apmobilesecuritysdk.e.h_2.c(this.context, buildRequest.device == null ? StringUnscrambler.unscramble("").intern() : buildRequest.device);
-                    com.alipay.apmobilesecuritysdk.e.h_2.e(this.context, buildRequest.user);
-                    com.alipay.apmobilesecuritysdk.e.h_2.a(this.context, buildRequest.value);
-                    com.alipay.apmobilesecuritysdk.e.h_2.f(this.context, buildRequest.nonce);
-                    com.alipay.apmobilesecuritysdk.e.h_2.g(this.context, buildRequest.token);
+                    com.alipay.apmobilesecuritysdk.e.h_2.a(this.context, StringUnscrambler.unscramble("").intern().equals(buildRequest.firstFlag));
+                    com.alipay.apmobilesecuritysdk.e.h_2.c(this.context, buildRequest.thirdFlag == null ? StringUnscrambler.unscramble("").intern() : buildRequest.thirdFlag);
+                    com.alipay.apmobilesecuritysdk.e.h_2.e(this.context, buildRequest.extraValue);
+                    com.alipay.apmobilesecuritysdk.e.h_2.a(this.context, buildRequest.secondExtraValue);
+                    com.alipay.apmobilesecuritysdk.e.h_2.f(this.context, buildRequest.emptyValue);
+                    com.alipay.apmobilesecuritysdk.e.h_2.g(this.context, buildRequest.optionalValue);
                     com.alipay.apmobilesecuritysdk.e.i_2.c(DeviceInfoSigner.getSignedInfo(this.context, map));
-                    com.alipay.apmobilesecuritysdk.e.i_2.a(mapValue, buildRequest.cached);
-                    com.alipay.apmobilesecuritysdk.e.i_2.b(buildRequest.apiKey);
-                    com.alipay.apmobilesecuritysdk.e.i_2.d(buildRequest.channelId);
+                    com.alipay.apmobilesecuritysdk.e.i_2.a(mapValue, buildRequest.secondBizValue);
+                    com.alipay.apmobilesecuritysdk.e.i_2.b(buildRequest.firstBizValue);
+                    com.alipay.apmobilesecuritysdk.e.i_2.d(buildRequest.fourthBizValue);
                     String mapValue2 = DeviceUtils.getMapValue(map, tidKey);
                     if (DeviceUtils.isNotBlank(mapValue2) && !mapValue2.equals(com.alipay.apmobilesecuritysdk.e.i_2.d())) {
                         com.alipay.apmobilesecuritysdk.e.i_2.e(mapValue2);
