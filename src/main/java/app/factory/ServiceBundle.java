@@ -1,6 +1,7 @@
 package app.factory;
 
 import app.arraypool.MultiCallback;
+import app.dispatch.Dispatcher;
 import app.reader.Reader2;
 
 import guard.SynchronizationGuard;
@@ -9,16 +10,15 @@ import java.util.concurrent.Executor;
 
 import transport.backend.BackendRegistry;
 
-/** The transport runtime's default scheduler: its executor, backends, job scheduler, event store and guard. */
-public final class ServiceBundle {
-    public final Executor executor;
+/** The transport runtime's default scheduler (the {@link Dispatcher} its senders queue events on): its executor, backends, job scheduler, event store and guard. */
+public final class ServiceBundle extends Dispatcher {
     public final BackendRegistry backendRegistry;
     public final MultiCallback workScheduler;
     public final Reader2 eventStore;
     public final SynchronizationGuard guard;
 
     public ServiceBundle(Executor executor, BackendRegistry backendRegistry, MultiCallback workScheduler, Reader2 eventStore, SynchronizationGuard guard) {
-        this.executor = executor;
+        super(executor);
         this.backendRegistry = backendRegistry;
         this.workScheduler = workScheduler;
         this.eventStore = eventStore;
