@@ -24,6 +24,12 @@ public final class NetworkHelper implements Clock {
         return INSTANCE;
     }
 
+    /** The transport's upload-job settings, timed by this clock. */
+    public app.provider.TaskProvider get() {
+        return new app.provider.TaskProvider() {
+        };
+    }
+
     /** A connection to {@code url} with the client's timeouts, ready to send a body (a post). */
     public static HttpURLConnection openConnection(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();

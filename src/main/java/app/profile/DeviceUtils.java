@@ -134,4 +134,9 @@ public final class DeviceUtils {
     public static String getDeviceModel(Context context) {
         return Build.MODEL;
     }
+
+    /** The report service the device-security SDK sends its data through (one for every mode). */
+    public static app.report.ReportService getConfigInstance(Context context, String modeName) {
+        return app.report.ReportService.getInstance();
+    }
 }

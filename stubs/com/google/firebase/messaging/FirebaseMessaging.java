@@ -12,6 +12,8 @@ import java.util.concurrent.TimeUnit;
 
 public class FirebaseMessaging {
     private static final ScheduledExecutorService SYNC_EXECUTOR = Executors.newSingleThreadScheduledExecutor();
+    /** The dispatcher the token task reports through (read by DispatchRunnable kind 6). */
+    public static app.callback.CallbackDispatcher l;
     public final Context b;
     public final AutoInit e = new AutoInit();
     public volatile int syncs;
