@@ -4,6 +4,9 @@ import android.app.Application;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
+import app.identity.DeviceIdentity;
+import app.packages.CryptoHelper;
+
 import com.orhanobut.hawk.Hawk;
 import com.tencent.qcloud.tuicore.ServiceInitializer;
 
@@ -16,6 +19,7 @@ public class DemoApplication extends Application {
         super.onCreate();
         instance = this;
         Hawk.init(this).build();
+        CryptoHelper.appContext = this;
         ServiceInitializer.init(this);
         TIMAppService.instance = new TIMAppService();
         // the IM app id the last login stored (SecureStorage.saveInt)
@@ -23,5 +27,7 @@ public class DemoApplication extends Application {
         if (storedAppId instanceof Integer) {
             TIMAppService.instance.setup((Integer) storedAppId);
         }
+        // the start-up job of the device id (the server probe, DispatchTask kind 23, is not started: see the README)
+        DeviceIdentity.getInstance(this);
     }
 }
