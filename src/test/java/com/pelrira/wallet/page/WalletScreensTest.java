@@ -1,0 +1,112 @@
+package com.pelrira.wallet.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.diagnostics.CryptoServerUtils;
+import app.util4.AppHelper;
+import backend.AppBackendServer;
+
+import com.alibaba.fastjson.JSON;
+import com.chen.apilibrary.bean.BaseRequestBean;
+import com.chen.apilibrary.bean.BaseResponseData;
+import com.chen.apilibrary.bean.LoginBean;
+import com.chen.apilibrary.bean.ServerUrlBean;
+import com.chen.apilibrary.http.HttpClient;
+import com.chen.apilibrary.http.HttpInterface;
+import com.orhanobut.hawk.Hawk;
+import com.tencent.imsdk.v2.InMemoryIMServer;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Wallet screens show what the backend holds for the signed-in account. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletScreensTest {
+    private AppBackendServer server;
+    private AppBackendServer.User me;
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", done.getAsBoolean());
+    }
+
+    /** Signs up through HttpClient with the sent code and keeps the session as the login screens do. */
+    @Before
+    public void setUp() throws Exception {
+        InMemoryIMServer.get().reset();
+        AppHelper.appContext = RuntimeEnvironment.getApplication();
+        Hawk.init(RuntimeEnvironment.getApplication()).build();
+        server = AppBackendServer.start();
+        ServerUrlBean choice = new ServerUrlBean();
+        choice.id = "local";
+        choice.name = "local";
+        choice.url = server.url();
+        CryptoServerUtils.saveCurrentServerUrl(choice);
+
+        BaseResponseData[] got = new BaseResponseData[1];
+        HttpInterface answer = new HttpInterface() {
+            @Override public void onComplete() { }
+            @Override public void onFailure(int code, String msg) { got[0] = new BaseResponseData(); }
+            @Override public void onSuccess(int code, BaseResponseData data) { got[0] = data; }
+        };
+        BaseRequestBean send = new BaseRequestBean();
+        send.addParams("", "1");
+        HttpClient.sendCode(send, answer, 10000);
+        await(() -> got[0] != null);
+        got[0] = null;
+        BaseRequestBean register = new BaseRequestBean();
+        register.addParams("", server.lastCode());
+        HttpClient.register(register, answer, 10001);
+        await(() -> got[0] != null);
+        LoginBean login = JSON.parseObject(JSON.toJSONString(got[0].getData()), LoginBean.class);
+        AppHelper.savePref(login.getAccess_token());
+        me = server.user(login.getAccid());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void walletHomeShowsEachCoinAndTheTotalTheServerHolds() throws Exception {
+        me.cny = 100;
+        me.usdt = 2;
+        MyWalletActivity2 activity = Robolectric.buildActivity(MyWalletActivity2.class).setup().get();
+        await(() -> activity.adapter.getItemCount() == 2);
+
+        assertEquals(100.0, activity.adapter.getItems().get(0).getBalance(), 0.001);
+        assertEquals(2.0, activity.adapter.getItems().get(1).getBalance(), 0.001);
+        assertTrue(activity.binding.tvTotalBalance.getText().toString().endsWith("114.4"));
+    }
+
+    @Test
+    public void paymentMethodListShowsTheAccountsTheServerHolds() throws Exception {
+        Map<String, Object> way = new HashMap<>();
+        way.put("id", 7);
+        way.put("type", "bank");
+        way.put("accountNo", "6222020000001234");
+        me.paymentWays.put("7", way);
+        MyPaymentMethodListActivity activity = Robolectric.buildActivity(MyPaymentMethodListActivity.class).setup().get();
+        await(() -> activity.adapter.getItemCount() == 1);
+
+        assertEquals("6222020000001234", activity.adapter.getItems().get(0).getAccountNo());
+    }
+}
