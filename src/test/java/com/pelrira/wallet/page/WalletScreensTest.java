@@ -1,9 +1,11 @@
 package com.pelrira.wallet.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import app.diagnostics.CryptoServerUtils;
@@ -18,7 +20,9 @@ import com.chen.apilibrary.bean.ServerUrlBean;
 import com.chen.apilibrary.http.HttpClient;
 import com.chen.apilibrary.http.HttpInterface;
 import com.orhanobut.hawk.Hawk;
+import com.pelrira.wallet.R;
 import com.tencent.imsdk.v2.InMemoryIMServer;
+import com.tencent.qcloud.tuicore.ServiceInitializer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,6 +35,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Wallet screens show what the backend holds for the signed-in account. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +114,23 @@ public class WalletScreensTest {
         await(() -> activity.adapter.getItemCount() == 1);
 
         assertEquals("6222020000001234", activity.adapter.getItems().get(0).getAccountNo());
+    }
+
+    @Test
+    public void aWrongPayPasswordGetsTheServersErrorAndMovesNoMoney() throws Exception {
+        ServiceInitializer.init(RuntimeEnvironment.getApplication());
+        me.payPassword = "123456";
+        me.usdt = 50;
+        WithdrawUSDTActivity activity = Robolectric.buildActivity(WithdrawUSDTActivity.class).setup().get();
+        activity.binding.amountInput.setText("10");
+        activity.binding.addressInput.setText("TaddressOfTheReceiver");
+        activity.binding.tvSubmit.performClick();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 6; i++) dialog.findViewById(R.id.btn_1).performClick();
+        await(() -> "wrong pay password".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(50.0, me.usdt, 0.001);
+        assertFalse(activity.isFinishing());
     }
 }
