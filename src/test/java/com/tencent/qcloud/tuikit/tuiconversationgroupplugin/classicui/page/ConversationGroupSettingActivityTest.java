@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.tencent.qcloud.tuicore.TUIThemeManager;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The conversation-group settings page shows its group rows, and its add row opens the page that makes a group. */
 @RunWith(RobolectricTestRunner.class)
@@ -16,6 +19,8 @@ public class ConversationGroupSettingActivityTest {
 
     @Test
     public void settingsListGroupsAndOpenAddPage() {
+        // The kit's init runs once per process; an earlier test's Application had the themes, this one gets them here.
+        TUIThemeManager.setUp(RuntimeEnvironment.getApplication());
         ConversationGroupSettingActivity settings =
                 Robolectric.buildActivity(ConversationGroupSettingActivity.class).setup().get();
         assertEquals(settings.groupAdapter.getItemCount(), settings.groupRecyclerView.getChildCount());
