@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 
@@ -24,6 +25,7 @@ public class MainMinimalistActivityTest {
     @Test
     public void afterLoginTheMainScreenShowsItsTabs() {
         InMemoryIMServer.get().reset();
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
         InMemoryIMServer.get().registerAccount("alice", "Alice", null);
         V2TIMManager.getInstance().login("alice", "sig", null);
         shadowOf(Looper.getMainLooper()).idle();
