@@ -6,6 +6,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.identity.DeviceIdentity;
 import app.packages.CryptoHelper;
+import app.util4.AppHelper;
 
 import com.orhanobut.hawk.Hawk;
 import com.tencent.qcloud.tuicore.ServiceInitializer;
@@ -20,6 +21,7 @@ public class DemoApplication extends Application {
         instance = this;
         Hawk.init(this).build();
         CryptoHelper.appContext = this;
+        AppHelper.appContext = this;
         ServiceInitializer.init(this);
         TIMAppService.instance = new TIMAppService();
         // the IM app id the last login stored (SecureStorage.saveInt)
