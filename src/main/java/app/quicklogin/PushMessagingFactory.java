@@ -20,16 +20,6 @@ public final class PushMessagingFactory implements app.lifecycle.LifecycleHook {
     public Object executorProvider;
     public Object policyProvider;
     public Object senderId;
-    // The names two callers set these four under (a web page's request: url = executorProvider, params = policyProvider,
-    // callbackKey = eventProvider; the transport's providers: moduleProvider = executorProvider, callback = policyProvider,
-    // messagingProvider and primaryProvider = senderId and eventProvider); the callers are to be mended to the four.
-    public Object url;
-    public Object params;
-    public Object callbackKey;
-    public Object moduleProvider;
-    public Object messagingProvider;
-    public Object callback;
-    public Object primaryProvider;
 
     public static PushMessagingFactory getInstance() {
         if (instance == null) {

@@ -164,9 +164,9 @@ public final class AuthWebChromeClient extends WebChromeClient {
 				method = StringUnscrambler.unscramble("").intern();
 				
 				PushMessagingFactory multiRequest = new PushMessagingFactory(method);
-				multiRequest.url = cgiUrl;
-				multiRequest.params = params;
-				multiRequest.callbackKey = resultJsonCBParamsCache;
+				multiRequest.executorProvider = cgiUrl;
+				multiRequest.policyProvider = params;
+				multiRequest.eventProvider = resultJsonCBParamsCache;
 
 				multiProcess.sendOnMainThread(multiRequest);
 			} catch (Exception e) {
