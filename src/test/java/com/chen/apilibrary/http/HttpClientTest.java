@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
-import app.diagnostics.CryptoServerUtils;
-import app.util4.AppHelper;
 import backend.AppBackendServer;
+import backend.ChosenBackend;
 
 import com.alibaba.fastjson.JSON;
 import com.chen.apilibrary.bean.BaseRequestBean;
 import com.chen.apilibrary.bean.BaseResponseData;
 import com.chen.apilibrary.bean.LoginBean;
-import com.chen.apilibrary.bean.ServerUrlBean;
-import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.v2.InMemoryIMServer;
 
 import org.junit.After;
@@ -25,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Requests leave through HttpClient to the server the user chose in the server list, and answer its HttpInterface. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,28 +51,14 @@ public class HttpClientTest {
         }
 
         Answer await() throws InterruptedException {
-            long end = System.currentTimeMillis() + 10000;
-            while (!done && System.currentTimeMillis() < end) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            assertTrue("no answer", done);
+            ChosenBackend.await(() -> done);
             return this;
         }
     }
 
     @Before
     public void setUp() throws Exception {
-        InMemoryIMServer.get().reset();
-        AppHelper.appContext = RuntimeEnvironment.getApplication();
-        Hawk.init(RuntimeEnvironment.getApplication()).build();
-        server = AppBackendServer.start();
-        // as the server-list screen does when the user picks a server
-        ServerUrlBean choice = new ServerUrlBean();
-        choice.id = "local";
-        choice.name = "local";
-        choice.url = server.url();
-        CryptoServerUtils.saveCurrentServerUrl(choice);
+        server = ChosenBackend.start();
     }
 
     @After

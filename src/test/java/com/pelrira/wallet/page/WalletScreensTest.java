@@ -3,30 +3,24 @@ package com.pelrira.wallet.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.os.Looper;
 
-import app.diagnostics.CryptoServerUtils;
 import app.util4.AppHelper;
 import backend.AppBackendServer;
+import backend.ChosenBackend;
 
 import com.alibaba.fastjson.JSON;
 import com.chen.apilibrary.bean.BaseRequestBean;
 import com.chen.apilibrary.bean.BaseResponseData;
 import com.chen.apilibrary.bean.LoginBean;
-import com.chen.apilibrary.bean.ServerUrlBean;
 import com.chen.apilibrary.http.HttpClient;
 import com.chen.apilibrary.http.HttpInterface;
-import com.orhanobut.hawk.Hawk;
 import com.pelrira.wallet.R;
-import com.tencent.imsdk.v2.InMemoryIMServer;
 import com.tencent.qcloud.tuicore.ServiceInitializer;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,27 +38,10 @@ public class WalletScreensTest {
     private AppBackendServer server;
     private AppBackendServer.User me;
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer", done.getAsBoolean());
-    }
-
     /** Signs up through HttpClient with the sent code and keeps the session as the login screens do. */
     @Before
     public void setUp() throws Exception {
-        InMemoryIMServer.get().reset();
-        AppHelper.appContext = RuntimeEnvironment.getApplication();
-        Hawk.init(RuntimeEnvironment.getApplication()).build();
-        server = AppBackendServer.start();
-        ServerUrlBean choice = new ServerUrlBean();
-        choice.id = "local";
-        choice.name = "local";
-        choice.url = server.url();
-        CryptoServerUtils.saveCurrentServerUrl(choice);
+        server = ChosenBackend.start();
 
         BaseResponseData[] got = new BaseResponseData[1];
         HttpInterface answer = new HttpInterface() {
@@ -75,12 +52,12 @@ public class WalletScreensTest {
         BaseRequestBean send = new BaseRequestBean();
         send.addParams("", "1");
         HttpClient.sendCode(send, answer, 10000);
-        await(() -> got[0] != null);
+        ChosenBackend.await(() -> got[0] != null);
         got[0] = null;
         BaseRequestBean register = new BaseRequestBean();
         register.addParams("", server.lastCode());
         HttpClient.register(register, answer, 10001);
-        await(() -> got[0] != null);
+        ChosenBackend.await(() -> got[0] != null);
         LoginBean login = JSON.parseObject(JSON.toJSONString(got[0].getData()), LoginBean.class);
         AppHelper.savePref(login.getAccess_token());
         me = server.user(login.getAccid());
@@ -96,7 +73,7 @@ public class WalletScreensTest {
         me.cny = 100;
         me.usdt = 2;
         MyWalletActivity2 activity = Robolectric.buildActivity(MyWalletActivity2.class).setup().get();
-        await(() -> activity.adapter.getItemCount() == 2);
+        ChosenBackend.await(() -> activity.adapter.getItemCount() == 2);
 
         assertEquals(100.0, activity.adapter.getItems().get(0).getBalance(), 0.001);
         assertEquals(2.0, activity.adapter.getItems().get(1).getBalance(), 0.001);
@@ -111,7 +88,7 @@ public class WalletScreensTest {
         way.put("accountNo", "6222020000001234");
         me.paymentWays.put("7", way);
         MyPaymentMethodListActivity activity = Robolectric.buildActivity(MyPaymentMethodListActivity.class).setup().get();
-        await(() -> activity.adapter.getItemCount() == 1);
+        ChosenBackend.await(() -> activity.adapter.getItemCount() == 1);
 
         assertEquals("6222020000001234", activity.adapter.getItems().get(0).getAccountNo());
     }
@@ -128,7 +105,7 @@ public class WalletScreensTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 6; i++) dialog.findViewById(R.id.btn_1).performClick();
-        await(() -> "wrong pay password".equals(ShadowToast.getTextOfLatestToast()));
+        ChosenBackend.await(() -> "wrong pay password".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals(50.0, me.usdt, 0.001);
         assertFalse(activity.isFinishing());

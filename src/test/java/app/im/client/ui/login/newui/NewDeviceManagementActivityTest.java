@@ -1,25 +1,21 @@
 package app.im.client.ui.login.newui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 
-import app.diagnostics.CryptoServerUtils;
 import app.util4.AppHelper;
 import backend.AppBackendServer;
+import backend.ChosenBackend;
 
 import com.alibaba.fastjson.JSON;
 import com.chen.apilibrary.bean.BaseRequestBean;
 import com.chen.apilibrary.bean.BaseResponseData;
 import com.chen.apilibrary.bean.LoginBean;
-import com.chen.apilibrary.bean.ServerUrlBean;
 import com.chen.apilibrary.http.HttpClient;
 import com.chen.apilibrary.http.HttpInterface;
-import com.orhanobut.hawk.Hawk;
-import com.tencent.imsdk.v2.InMemoryIMServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The device screen's call leaves through HttpClient to the chosen server and its answer fills the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,29 +31,12 @@ public class NewDeviceManagementActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        InMemoryIMServer.get().reset();
-        AppHelper.appContext = RuntimeEnvironment.getApplication();
-        Hawk.init(RuntimeEnvironment.getApplication()).build();
-        server = AppBackendServer.start();
-        ServerUrlBean choice = new ServerUrlBean();
-        choice.id = "local";
-        choice.name = "local";
-        choice.url = server.url();
-        CryptoServerUtils.saveCurrentServerUrl(choice);
+        server = ChosenBackend.start();
     }
 
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static void waitFor(boolean[] done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done[0] && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("no answer", done[0]);
     }
 
     /** Signs in on the server and keeps the session key as login does. */
@@ -82,7 +60,7 @@ public class NewDeviceManagementActivityTest {
             public void onComplete() {
             }
         }, 10003);
-        waitFor(done);
+        ChosenBackend.await(() -> done[0]);
     }
 
     @Test
