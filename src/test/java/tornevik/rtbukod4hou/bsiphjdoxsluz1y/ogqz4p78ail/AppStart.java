@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -55,9 +56,16 @@ public class AppStart {
             String name = launchers.get(0).activityInfo.name;
             System.out.println("Launcher: " + name);
             launch.setClassName(app, name);
-            Activity activity = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launch)
-                    .setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            ActivityController<? extends Activity> controller =
+                    Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launch);
+            Activity activity = controller.get();
+            try {
+                controller.setup();
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException stop) {
+                // the screen keeps what its code set up before the stop (README "Stops at a hidden string")
+                System.out.println("The launcher stopped: " + stop + " at " + stop.getStackTrace()[0]);
+            }
 
             View decor = activity.getWindow().getDecorView();
             System.out.println("Title: " + activity.getTitle());
@@ -95,6 +103,11 @@ public class AppStart {
     private static void saveScreenshot(View decor, File png) throws Exception {
         int width = decor.getWidth() > 0 ? decor.getWidth() : 1080;
         int height = decor.getHeight() > 0 ? decor.getHeight() : 1920;
+        if (decor.getWidth() == 0) { // a screen that stopped before it was shown is laid out here
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, height);
+        }
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         png.getParentFile().mkdirs();
