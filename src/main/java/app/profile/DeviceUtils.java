@@ -135,8 +135,11 @@ public final class DeviceUtils {
         return Build.MODEL;
     }
 
-    /** The report service the device-security SDK sends its data through (one for every mode). */
+    /** The report service the device-security SDK sends its data through, its RPC clients on the mode's gateway. */
     public static app.report.ReportService getConfigInstance(Context context, String modeName) {
+        if (app.report.ReportService.reportClient == null) {
+            app.report.ReportService.reportClient = new app.util5.ServiceHelper(context, modeName);
+        }
         return app.report.ReportService.getInstance();
     }
 }

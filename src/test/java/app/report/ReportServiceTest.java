@@ -1,0 +1,37 @@
+package app.report;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.profile.DeviceUtils;
+import app.quicklogin.ServiceFactory;
+import app.result.ReportResult;
+
+import com.alipay.apmobilesecuritysdk.state.ModeManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The device-risk report goes to the security SDK's RPC gateway on its own thread; the gateway can't be had, so
+ * the report comes back unsuccessful with the RPC failure as its result code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReportServiceTest {
+
+    @Test
+    public void anUnreachableGatewayGivesAFailedReport() throws Exception {
+        ServiceFactory data = new ServiceFactory(0);
+        data.encoding = "android";
+        data.pendingKeys = "token";
+
+        ReportResult result = DeviceUtils.getConfigInstance(RuntimeEnvironment.getApplication(),
+                ModeManager.getInstance().getModeName())
+                .reportData(data);
+
+        assertFalse(result.success);
+        assertTrue(result.resultCode.contains("RpcException"));
+    }
+}
