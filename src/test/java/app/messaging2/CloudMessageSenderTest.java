@@ -28,7 +28,9 @@ public class CloudMessageSenderTest {
         Bundle request = new Bundle();
         request.putString("sender", "1234567890");
 
-        TaskImpl task = new CloudMessageSender(app).sendRequest(request);
+        CloudMessageSender sender = new CloudMessageSender(app);
+        TaskImpl task = sender.sendRequest(request);
+        sender.executor.shutdownNow();
 
         Intent sent = shadowOf(app).getNextStartedService();
         assertEquals("1234567890", sent.getStringExtra("sender"));
