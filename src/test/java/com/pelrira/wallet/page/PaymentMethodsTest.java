@@ -1,0 +1,81 @@
+package com.pelrira.wallet.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import backend.AppBackendServer;
+import backend.ChosenBackend;
+
+import com.pelrira.wallet.R;
+import com.tencent.qcloud.tuicore.ServiceInitializer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Receiving accounts: adding one and deleting one, each confirmed with the pay password. */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentMethodsTest {
+    private AppBackendServer server;
+    private AppBackendServer.User me;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ChosenBackend.start();
+        ServiceInitializer.init(RuntimeEnvironment.getApplication());
+        me = WalletAccount.signUp(server);
+        me.payPassword = "111111";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void typePayPassword() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 6; i++) dialog.findViewById(R.id.btn_1).performClick();
+    }
+
+    @Test
+    public void aBankCardAddedWithThePayPasswordIsListed() throws Exception {
+        AddPaymentMethodActivity add = Robolectric.buildActivity(AddPaymentMethodActivity.class).setup().get();
+        add.binding.fivCardNumber.inputView.setText("6222020000001234");
+        add.binding.tvSubmit.performClick();
+        typePayPassword();
+        ChosenBackend.await(add::isFinishing);
+
+        assertEquals(1, me.paymentWays.size());
+        MyPaymentMethodListActivity list = Robolectric.buildActivity(MyPaymentMethodListActivity.class).setup().get();
+        ChosenBackend.await(() -> list.adapter.getItemCount() == 1);
+    }
+
+    @Test
+    public void aDeletedAccountLeavesTheServerAndTheList() throws Exception {
+        Map<String, Object> way = new HashMap<>();
+        way.put("id", 7);
+        way.put("type", "bank");
+        way.put("accountNo", "6222020000001234");
+        me.paymentWays.put("7", way);
+        MyPaymentMethodListActivity activity = Robolectric.buildActivity(MyPaymentMethodListActivity.class).setup().get();
+        ChosenBackend.await(() -> activity.adapter.getItemCount() == 1);
+        activity.binding.rcv.measure(0, 0);
+        activity.binding.rcv.layout(0, 0, 1000, 2000);
+
+        activity.binding.rcv.getChildAt(0).findViewById(R.id.tv_delete).performClick();
+        typePayPassword();
+        ChosenBackend.await(() -> activity.adapter.getItemCount() == 0);
+
+        assertTrue(me.paymentWays.isEmpty());
+    }
+}
