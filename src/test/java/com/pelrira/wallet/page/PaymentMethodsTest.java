@@ -2,8 +2,14 @@ package com.pelrira.wallet.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 
 import backend.AppBackendServer;
 import backend.ChosenBackend;
@@ -11,6 +17,8 @@ import backend.ChosenBackend;
 import com.pelrira.wallet.R;
 import com.tencent.qcloud.tuicore.ServiceInitializer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -21,9 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Receiving accounts: adding one and deleting one, each confirmed with the pay password. */
+/** Receiving accounts: adding one (with its payee QR code) and deleting one, confirmed with the pay password. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentMethodsTest {
     private AppBackendServer server;
@@ -77,5 +86,20 @@ public class PaymentMethodsTest {
         ChosenBackend.await(() -> activity.adapter.getItemCount() == 0);
 
         assertTrue(me.paymentWays.isEmpty());
+    }
+
+    @Test
+    public void aPickedPayeeQrCodeIsUploadedAndItsUrlKept() throws Exception {
+        AddPaymentMethodActivity add = Robolectric.buildActivity(AddPaymentMethodActivity.class).setup().get();
+        File picked = new File(add.getCacheDir(), "payee.png");
+        Bitmap qr = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        qr.eraseColor(Color.BLACK);
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            qr.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        add.binding.ivPhoto.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
+        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ChosenBackend.await(() -> add.extraText.startsWith(server.url()));
     }
 }
