@@ -4,6 +4,5 @@ package status;
 public enum ResultCode {
     SUCCESS,
     FAILURE,
-    KEYWORD_FAILURE,
     LOGIN_REQUIRED
 }

@@ -94,7 +94,7 @@ public class WalletViewModel extends ViewModel {
             @Override
             public void onFailure(int errorCode, String msg) {
                 ToastUtil.toastShortMessage(msg);
-                walletInfoLiveData.setValue(new ResultData<>(null,msg.contains(StringUnscrambler._se_v1("").intern()) ? ResultCode.KEYWORD_FAILURE : ResultCode.FAILURE));
+                walletInfoLiveData.setValue(new ResultData<>(null,msg.contains(StringUnscrambler._se_v1("").intern()) ? ResultCode.LOGIN_REQUIRED : ResultCode.FAILURE));
             }
 
             @Override

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import app.im.client.ui.login.newui.NewLoginActivity;
 import app.util4.AppHelper;
 import backend.AppBackendServer;
 import backend.ChosenBackend;
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The old wallet home and the pay center. */
+/** The wallet homes and the pay center. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletHomeTest {
     private AppBackendServer server;
@@ -58,5 +59,14 @@ public class WalletHomeTest {
         assertEquals(SetPayPasswordActivity.class.getName(), next.getComponent().getClassName());
         // the mode's extra key is hidden (""), and SetPayPasswordActivity reads it under the same key
         assertEquals(2, next.getIntExtra("", 1));
+    }
+
+    @Test
+    public void walletHomeSendsASignedOutUserToLogin() throws Exception {
+        MyWalletActivity2 activity = Robolectric.buildActivity(MyWalletActivity2.class).setup().get();
+        ChosenBackend.await(() -> activity.loginLaunched);
+
+        assertEquals(NewLoginActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 }
