@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 
 import app.util4.AppHelper;
@@ -40,13 +42,17 @@ public class RechargeWithdrawTest {
     }
 
     @Test
-    public void rechargeShowsTheServersAddressAsQrCode() throws Exception {
+    public void rechargeShowsTheServersAddressAsQrCodeAndALongPressCopiesIt() throws Exception {
         RechargeUSDTActivity activity = Robolectric.buildActivity(RechargeUSDTActivity.class).setup().get();
         ChosenBackend.await(() -> activity.rechargeInfo != null);
 
         assertTrue(activity.binding.addressText.getText().toString().startsWith("T"));
         assertEquals(480, activity.qrBitmap.getWidth());
         assertNotNull(activity.binding.imgQrCode.getDrawable());
+        activity.binding.imgQrCode.performLongClick();
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(activity.binding.addressText.getText().toString(),
+                clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
