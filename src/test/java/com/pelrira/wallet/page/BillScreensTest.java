@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.os.Looper;
+import android.widget.DatePicker;
 
 import backend.AppBackendServer;
 import backend.ChosenBackend;
 
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The two bill lists and the bill detail page. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +69,22 @@ public class BillScreensTest {
         ChosenBackend.await(() -> activity.billAdapter.getItemCount() == 2);
 
         assertEquals("2026-12-01 10:00:00", activity.billAdapter.getItems().get(1).getCreateTime());
+    }
+
+    @Test
+    public void secondBillListsMonthPickerRunsFromJanuary2022ToDecember2032() {
+        Bill2Activity activity = Robolectric.buildActivity(Bill2Activity.class).setup().get();
+        activity.binding.tvTime.performClick();
+        DatePicker picker = ((DatePickerDialog) ShadowDialog.getLatestDialog()).getDatePicker();
+
+        Calendar min = Calendar.getInstance();
+        min.setTimeInMillis(picker.getMinDate());
+        Calendar max = Calendar.getInstance();
+        max.setTimeInMillis(picker.getMaxDate());
+        assertEquals(Calendar.JANUARY, min.get(Calendar.MONTH));
+        assertEquals(2022, min.get(Calendar.YEAR));
+        assertEquals(Calendar.DECEMBER, max.get(Calendar.MONTH));
+        assertEquals(2032, max.get(Calendar.YEAR));
     }
 
     @Test
