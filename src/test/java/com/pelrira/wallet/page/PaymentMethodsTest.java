@@ -1,6 +1,7 @@
 package com.pelrira.wallet.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,15 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 
 import backend.AppBackendServer;
 import backend.ChosenBackend;
 
 import com.pelrira.wallet.R;
 import com.tencent.qcloud.tuicore.ServiceInitializer;
+
+import walletmodel.PaymentType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +71,21 @@ public class PaymentMethodsTest {
         assertEquals(1, me.paymentWays.size());
         MyPaymentMethodListActivity list = Robolectric.buildActivity(MyPaymentMethodListActivity.class).setup().get();
         ChosenBackend.await(() -> list.adapter.getItemCount() == 1);
+    }
+
+    @Test
+    public void anEWalletPickedInTheGridNeedsItsPayeeQrCodeBeforeThePayPassword() {
+        AddPaymentMethodActivity add = Robolectric.buildActivity(AddPaymentMethodActivity.class).setup().get();
+        add.binding.rcvPaymentMethod.measure(0, 0);
+        add.binding.rcvPaymentMethod.layout(0, 0, 1000, 300);
+        add.binding.rcvPaymentMethod.getChildAt(PaymentType.E_WALLET.ordinal()).performClick();
+        assertEquals(View.VISIBLE, add.binding.llAccount.getVisibility());
+        assertEquals(View.GONE, add.binding.llBank.getVisibility());
+
+        add.binding.fivNickName.inputView.setText("Li Lei");
+        add.binding.fivAccount.inputView.setText("lilei-wallet");
+        add.binding.tvSubmit.performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
