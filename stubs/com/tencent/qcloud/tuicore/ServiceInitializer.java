@@ -33,11 +33,15 @@ public class ServiceInitializer {
     }
 
     public static synchronized void init(Context context) {
-        if (initialized || context == null) {
+        if (context == null) {
+            return;
+        }
+        // the latest application is the app's context (a host that starts a fresh one keeps the kit's set-up)
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (initialized) {
             return;
         }
         initialized = true;
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (appContext instanceof Application) {
             TUIThemeManager.setUp((Application) appContext);
             PermissionRequester.setUp((Application) appContext);

@@ -17,6 +17,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 import app.dialog.DownloadDialog;
 import app.conversation.adapter.MainEvent;
 
+import backend.AppBackendServer;
 import backend.ChosenBackend;
 
 import com.orhanobut.hawk.Hawk;
@@ -26,6 +27,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuikit.timcommon.component.TitleBarLayout;
 import com.tencent.qcloud.tuikit.tuicontact.newui.pages.AddMoreNewUIActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,14 +42,21 @@ import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private AppBackendServer server;
+
     @Before
     public void setUp() throws Exception {
-        ChosenBackend.start();
+        server = ChosenBackend.start();
         V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
         InMemoryIMServer.get().registerAccount("alice", "Alice", "");
         InMemoryIMServer.get().registerAccount("bob", "Bob", "");
         V2TIMManager.getInstance().login("alice", "sig", null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
     }
 
     private static MainActivity open() {

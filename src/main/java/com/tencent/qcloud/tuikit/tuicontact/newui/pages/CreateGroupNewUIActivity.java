@@ -344,7 +344,7 @@ public class CreateGroupNewUIActivity extends BaseLightActivity {
                             @Override
                             public void onError(String module, int errCode, String errMsg){
                                 NetHelper.dismissLoading();
-                                NewUIContactStartChatUtils.startChatActivity(data,2, groupInfo.getGroupName(), groupInfo.getGroupType());
+                                NewUIContactStartChatUtils.startChatActivity(gId,2, groupInfo.getGroupName(), groupInfo.getGroupType());
                                 finish();
                             }
                             @Override

@@ -16,6 +16,7 @@ import com.tencent.imsdk.v2.InMemoryIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuikit.tuicontact.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +28,15 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AddMoreNewUIActivityTest {
 
+    private AppBackendServer server;
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
     private AddMoreNewUIActivity search(String query) throws Exception {
-        AppBackendServer server = ChosenBackend.start();
+        server = ChosenBackend.start();
         server.addUser("bob", "pw", "Bob");
         V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
         InMemoryIMServer.get().registerAccount("alice", "Alice", "");
