@@ -14,8 +14,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import app.dialog.DownloadDialog;
 import app.conversation.adapter.MainEvent;
+import app.dialog.DownloadDialog;
 
 import backend.AppBackendServer;
 import backend.ChosenBackend;
@@ -26,6 +26,8 @@ import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuikit.timcommon.component.TitleBarLayout;
 import com.tencent.qcloud.tuikit.tuicontact.newui.pages.AddMoreNewUIActivity;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,10 +72,14 @@ public class MainActivityTest {
         MainActivity activity = open();
         activity.titleBar.getRightGroup().performClick();
         assertTrue(activity.popupWindow.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(0.5f, activity.getWindow().getAttributes().alpha, 0.01f);
 
         TextView addFriend = activity.popupWindow.getContentView().findViewById(2131362821);
         assertEquals(activity.getString(R.string.profile_popup_add_friend), addFriend.getText().toString());
         addFriend.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1f, activity.getWindow().getAttributes().alpha, 0.01f);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddMoreNewUIActivity.class.getName(), next.getComponent().getClassName());
         AddMoreNewUIActivity search = Robolectric.buildActivity(AddMoreNewUIActivity.class, next).setup().get();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -55,14 +56,17 @@ public class TUIContactNewUIFragmentTest {
         return names;
     }
 
-    private static String next(int entry, TUIContactNewUIFragment fragment) {
+    /** Taps a top entry and opens the page it starts; answers the page's class name. */
+    private static String next(int entry, TUIContactNewUIFragment fragment) throws Exception {
         fragment.getView().findViewById(entry).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup();
         return intent.getComponent().getClassName();
     }
 
     @Test
-    public void listsFriendsAndOpensTheTopEntriesAndProfiles() {
+    public void listsFriendsAndOpensTheTopEntriesAndProfiles() throws Exception {
         InMemoryIMServer im = InMemoryIMServer.get();
         im.reset();
         V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
