@@ -33,7 +33,7 @@ public final class CrashLogObserver extends FileObserver
       String str5 = StringUnscrambler.unscramble("").intern();
       if (paramString.endsWith(str5))
       {
-        if (!localCrashFileWatcher.handling.get())
+        if (!localCrashFileWatcher.setHandlingState(true))
         {
           ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1);
           return;

@@ -9,8 +9,8 @@ import app.pair.Pair2;
 
 /**
  * Starts the crash reporter the way its parts expect to find each other: the record store, the app info, the
- * worker pool, the upload queue and the strategy holder (their {@code instance} fields), the crash controller
- * with its Java crash handler installed, the session reporting, then the strategy load (ReportTask kind 0) and
+ * log buffer a crash report carries, the worker pool, the upload queue and the strategy holder (their {@code instance} fields), the crash controller
+ * with its Java crash handler installed and its ANR watch on (as far as the strategy allows), the session reporting, then the strategy load (ReportTask kind 0) and
  * the upload of what is pending (ReportTask kind 1). Reports go to {@code reportUrl}, which the caller takes from
  * a setting.
  */
@@ -28,6 +28,7 @@ public final class CrashReporter {
         helper.callbacks = DebugFlags.callbacks;
         MessageStore.init(helper);
         AppInfo.getInstance(app);
+        CrashSdk.init(app);
         TaskScheduler scheduler = TaskScheduler.getInstance();
         if (TaskDispatcher.instance == null) {
             TaskDispatcher.instance = new TaskDispatcher(app);
@@ -45,6 +46,7 @@ public final class CrashReporter {
         AppCrashController controller = new AppCrashController(app, scheduler);
         AppCrashController.instance = controller;
         ((CrashHandler) controller.crashHandler).install();
+        ((CrashFileWatcher) controller.fileWatcher).setEnabled(true);
         ReportUtils.initialize(app, new Pair2());
         scheduler.execute(new ReportTask(strategies, 0));
         scheduler.execute(new ReportTask(controller, 1));

@@ -1,0 +1,169 @@
+package app.crash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.os.Parcel;
+
+import com.tencent.bugly.crashreport.common.strategy.StrategyBean;
+
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The crash reporter as {@link CrashReporter#start} leaves it: a Java crash is captured, kept and handed to the
+ * upload step; a strategy saved by an earlier run is loaded at start; screens are tracked for the session report;
+ * the app's facts are read for the report. (The crash bean's own table, ReportUploader.saveBean, and the upload's
+ * HTTP method and proxy property, ServiceHelper.postWithRetries, are hidden strings: nothing reaches a server.)
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CrashReporterJobsTest {
+    private static final String URL = "http://127.0.0.1:1/";
+    private Thread.UncaughtExceptionHandler saved;
+
+    @Before
+    public void fresh() {
+        saved = Thread.getDefaultUncaughtExceptionHandler();
+        AppCrashController.instance = null;
+        CrashFileWatcher.instance = null;
+        MessageStore.instance = null;
+        AppInfo.instance = null;
+        TaskDispatcher.instance = null;
+        LoginComponent.instance = null;
+        ReportUtils.initialized = false;
+        CrashHandler.lastThreadName = null;
+        ReportUtils.maxFiles = 10;
+        ReportUtils.timeoutMs = 30000L;
+    }
+
+    @After
+    public void restore() {
+        Thread.setDefaultUncaughtExceptionHandler(saved);
+        AppCrashController.instance = null;
+    }
+
+    private static AppCrashController start() {
+        return CrashReporter.start(RuntimeEnvironment.getApplication(), URL);
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20L);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void thrownExceptionIsKeptAndHandedToTheUploadStep() throws Exception {
+        Throwable[] passedOn = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn[0] = e);
+        start();
+        IllegalStateException crash = new IllegalStateException("boom");
+        Thread worker = new Thread("crashing-worker");
+
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(worker, crash);
+
+        ArrayList<CacheRecord> kept = MessageStore.getInstance().queryRecords(1);
+        assertEquals(1, kept.size());
+        assertTrue(kept.get(0).flag.startsWith("crashing-worker"));
+        assertEquals(AppInfo.getInstance().processName, kept.get(0).info);
+        // the upload task ran for the crash channel: it stamps the channel's upload time before it sends
+        assertTrue(TaskDispatcher.getInstance().getLastTime(ReportUploader.sdkVersion) > 0L);
+        assertSame(crash, passedOn[0]);
+    }
+
+    @Test
+    public void strategySavedByAnEarlierRunIsLoadedAtStart() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DatabaseHelper helper = new DatabaseHelper(app, MessageStore.DB_NAME, null, MessageStore.DB_VERSION);
+        helper.context = app;
+        helper.callbacks = DebugFlags.callbacks;
+        StrategyBean earlier = new StrategyBean();
+        earlier.q = 3;
+        earlier.l = 45000L;
+        earlier.m = "http://old.invalid/";
+        Parcel parcel = Parcel.obtain();
+        earlier.writeToParcel(parcel, 0);
+        MessageStore.init(helper).saveRecord(2, "strategy", parcel.marshall());
+        parcel.recycle();
+
+        start();
+        waitFor(() -> LoginComponent.getInstance().strategy != null);
+
+        StrategyBean loaded = LoginComponent.getInstance().getStrategy();
+        assertEquals(3, loaded.q);
+        assertEquals(URL, loaded.m);
+        assertEquals(3, ReportUtils.maxFiles);
+        assertEquals(45000L, ReportUtils.timeoutMs);
+    }
+
+    @Test
+    public void resumedScreenIsTrackedForTheSessionReport() throws Exception {
+        start();
+
+        Robolectric.buildActivity(Activity.class).setup();
+
+        AppInfo info = AppInfo.getInstance();
+        assertEquals(Activity.class.getName(), info.tagName);
+        assertTrue(info.hasActive());
+    }
+
+    @Test
+    public void reportCarriesTheAppsPackageAndName() {
+        Application app = RuntimeEnvironment.getApplication();
+        start();
+        AppInfo info = AppInfo.getInstance();
+        assertEquals(app.getPackageName(), info.packageName);
+        assertEquals(app.getPackageManager().getApplicationLabel(app.getApplicationInfo()).toString(), info.appLabel);
+    }
+
+    @Test
+    public void anrWatchSamplesTheMainLooperAndObservesTheTraceDirectory() {
+        CrashFileWatcher watcher = (CrashFileWatcher) start().fileWatcher;
+        try {
+            assertTrue(watcher.isWatching());
+            AnrWatchdog watchdog = watcher.watchThread;
+            assertTrue(watchdog.isAlive());
+            LooperMonitor monitor = watchdog.monitor;
+            long end = System.currentTimeMillis() + 5_000L;
+            while (monitor.idle && System.currentTimeMillis() < end) {
+                Thread.yield();
+            }
+            assertFalse(monitor.idle); // a tick is waiting on the main looper
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(monitor.idle); // the main looper answered it
+        } finally {
+            watcher.stopWatching();
+        }
+    }
+
+    @Test
+    public void workerPoolRunsDelayedWorkLaterOffTheCallersThread() throws Exception {
+        Thread caller = Thread.currentThread();
+        long posted = System.currentTimeMillis();
+        long[] ranAt = {0L};
+        Thread[] ranOn = {null};
+        TaskScheduler.getInstance().schedule(() -> {
+            ranOn[0] = Thread.currentThread();
+            ranAt[0] = System.currentTimeMillis();
+        }, 300L);
+        waitFor(() -> ranAt[0] != 0L);
+        assertTrue(ranAt[0] - posted >= 300L);
+        assertTrue(ranOn[0] != caller);
+    }
+}
