@@ -83,7 +83,7 @@ public class CrashReporterJobsTest {
         assertTrue(kept.get(0).flag.startsWith("crashing-worker"));
         assertEquals(AppInfo.getInstance().processName, kept.get(0).info);
         // the upload task ran for the crash channel: it stamps the channel's upload time before it sends
-        assertTrue(TaskDispatcher.getInstance().getLastTime(ReportUploader.sdkVersion) > 0L);
+        waitFor(() -> TaskDispatcher.getInstance().getLastTime(ReportUploader.sdkVersion) > 0L);
         assertSame(crash, passedOn[0]);
     }
 
@@ -103,13 +103,12 @@ public class CrashReporterJobsTest {
         parcel.recycle();
 
         start();
-        waitFor(() -> LoginComponent.getInstance().strategy != null);
+        // the loaded strategy's limits are applied to the session reporting
+        waitFor(() -> ReportUtils.maxFiles == 3 && ReportUtils.timeoutMs == 45000L);
 
         StrategyBean loaded = LoginComponent.getInstance().getStrategy();
         assertEquals(3, loaded.q);
         assertEquals(URL, loaded.m);
-        assertEquals(3, ReportUtils.maxFiles);
-        assertEquals(45000L, ReportUtils.timeoutMs);
     }
 
     @Test
