@@ -9,10 +9,10 @@ import app.pair.Pair2;
 
 /**
  * Starts the crash reporter the way its parts expect to find each other: the record store, the app info, the
- * log buffer a crash report carries, the worker pool, the upload queue and the strategy holder (their {@code instance} fields), the crash controller
- * with its Java crash handler installed and its ANR watch on (as far as the strategy allows), the session reporting, then the strategy load (ReportTask kind 0) and
- * the upload of what is pending (ReportTask kind 1). Reports go to {@code reportUrl}, which the caller takes from
- * a setting.
+ * log buffer a crash report carries, the worker pool, the upload queue and the strategy holder (their
+ * {@code instance} fields), the crash controller with its Java crash handler installed and its ANR watch on (as
+ * far as the strategy allows), the session reporting, then the strategy load (ReportTask kind 0) and the upload
+ * of what is pending (ReportTask kind 1). Reports go to {@code reportUrl}, which the caller takes from a setting.
  */
 public final class CrashReporter {
     private CrashReporter() {
