@@ -101,6 +101,11 @@ public final class AppBackendServer {
         return lastCode;
     }
 
+    /** The reports received, each with its sender and the values it carried. */
+    public synchronized List<Map<String, Object>> reports() {
+        return new ArrayList<>(reports);
+    }
+
     /** An account as an operator would create it; also registered with the IM stand-in. */
     public synchronized User addUser(String loginName, String password, String nickName) {
         User u = newUser(loginName, password, nickName);
@@ -827,7 +832,7 @@ public final class AppBackendServer {
             // ---- reports
             case "reportGetReasonList": {
                 List<Object> reasons = new ArrayList<>();
-                for (int i = 1; i <= 5; i++) reasons.add(map("id", i, "reason", String.valueOf(i)));
+                for (int i = 1; i <= 5; i++) reasons.add(map("id", i, "reason", String.valueOf(i), "reasonDescription", String.valueOf(i)));
                 return ok(reasons);
             }
             case "reportSubmit": {

@@ -1,0 +1,56 @@
+package backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import app.util4.AppHelper;
+
+import com.alibaba.fastjson.JSON;
+import com.chen.apilibrary.bean.BaseRequestBean;
+import com.chen.apilibrary.bean.BaseResponseData;
+import com.chen.apilibrary.bean.LoginBean;
+import com.chen.apilibrary.http.HttpClient;
+import com.chen.apilibrary.http.HttpInterface;
+import com.tencent.qcloud.tuicore.TUILogin;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** A user signed in as the login screens leave it: a backend session kept in the prefs, the IM logged in through TUILogin. */
+public final class SignedIn {
+    private SignedIn() {
+    }
+
+    /** Registers the account on the backend, signs in there with its password, and logs in to the IM. */
+    public static AppBackendServer.User as(AppBackendServer server, String login, String password, String nick) throws Exception {
+        AppBackendServer.User user = server.addUser(login, password, nick);
+        boolean[] done = {false};
+        BaseRequestBean bean = new BaseRequestBean();
+        bean.addParams("", password);
+        HttpClient.secureLogin(bean, new HttpInterface() {
+            @Override
+            public void onSuccess(int requestCode, BaseResponseData data) {
+                AppHelper.savePref(JSON.parseObject(JSON.toJSONString(data.getData()), LoginBean.class).getAccess_token());
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(int requestCode, String msg) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onComplete() {
+            }
+        }, 10003);
+        ChosenBackend.await(() -> done[0]);
+        im(user.accid);
+        return user;
+    }
+
+    /** Logs the (registered) IM account in through TUILogin. */
+    public static void im(String userId) {
+        TUILogin.login(RuntimeEnvironment.getApplication(), 1, userId, "sig", null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

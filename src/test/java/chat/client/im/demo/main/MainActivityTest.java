@@ -1,0 +1,96 @@
+package chat.client.im.demo.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import app.dialog.ConfirmDialog;
+import app.dialog.DownloadDialog;
+import backend.AppBackendServer;
+import backend.ChosenBackend;
+import backend.SignedIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
+
+/** The classic main page after login: its tabs, the device-status confirm and the app update dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private AppBackendServer server;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ChosenBackend.start();
+        SignedIn.as(server, "alice", "secret-1", "Alice");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private <T extends Dialog> T shown(Class<T> type) throws Exception {
+        ChosenBackend.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(type::isInstance));
+        return type.cast(ShadowDialog.getShownDialogs().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    @Test
+    public void afterLoginTheMainScreenShowsItsTabs() {
+        View bar = activity.tabList;
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1080, 200);
+
+        int[] titles = {2131821967, 2131821675, 2131821676};
+        assertEquals(3, activity.tabList.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            TextView title = activity.tabList.getChildAt(i).findViewById(R.id.main_tab_title);
+            assertEquals(activity.getString(titles[i]), title.getText().toString());
+        }
+        activity.tabList.getChildAt(2).performClick();
+        assertEquals(2, activity.viewPager.getCurrentItem());
+        assertEquals(activity.getString(2131821676), activity.titleBar.getMiddleTitle().getText().toString());
+    }
+
+    @Test
+    public void deviceStatusConfirmSendsTheSettingToTheBackend() throws Exception {
+        // the "on" value compared with is hidden, so the confirm shows for every answer
+        ConfirmDialog confirm = shown(ConfirmDialog.class);
+        ShadowToast.reset();
+        confirm.okButton.performClick();
+        // both values go under one hidden key: the backend gets one value and refuses, the dialog stays
+        ChosenBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("setting type not given", ShadowToast.getTextOfLatestToast());
+        confirm.cancelButton.performClick();
+        assertFalse(confirm.isShowing());
+    }
+
+    @Test
+    public void updateDialogShowsAndItsDownloadEndsWithoutAnAddress() throws Exception {
+        DownloadDialog update = shown(DownloadDialog.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        update.findViewById(2131362016).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the version answer (VersionBean) carries no download address, so the download fails at once
+        assertTrue(update.started);
+        assertFalse(update.isShowing());
+    }
+}
