@@ -17,6 +17,10 @@ import backend.AppBackendServer;
 import backend.ChosenBackend;
 import backend.SignedIn;
 
+import com.tencent.imsdk.v2.InMemoryIMServer;
+import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
+import com.tencent.imsdk.v2.V2TIMManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +37,13 @@ import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private AppBackendServer server;
+    private AppBackendServer.User alice;
     private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = ChosenBackend.start();
-        SignedIn.as(server, "alice", "secret-1", "Alice");
+        alice = SignedIn.as(server, "alice", "secret-1", "Alice");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
@@ -68,6 +73,24 @@ public class MainActivityTest {
         activity.tabList.getChildAt(2).performClick();
         assertEquals(2, activity.viewPager.getCurrentItem());
         assertEquals(activity.getString(2131821676), activity.titleBar.getMiddleTitle().getText().toString());
+    }
+
+    @Test
+    public void aFriendApplicationShowsOnTheContactsTab() throws Exception {
+        InMemoryIMServer.get().registerAccount("bob", "Bob", null);
+        SignedIn.im("bob");
+        V2TIMManager.getFriendshipManager().addFriend(new V2TIMFriendAddApplication(alice.accid), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        SignedIn.im(alice.accid);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.tabList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        main.tabList.layout(0, 0, 1080, 200);
+        TextView badge = main.tabList.getChildAt(1).findViewById(R.id.main_tab_badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
     }
 
     @Test
