@@ -20,6 +20,7 @@ import backend.SignedIn;
 import com.tencent.imsdk.v2.InMemoryIMServer;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tuikit.tuicontact.newui.pages.AddMoreNewUIActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +74,15 @@ public class MainActivityTest {
         activity.tabList.getChildAt(2).performClick();
         assertEquals(2, activity.viewPager.getCurrentItem());
         assertEquals(activity.getString(2131821676), activity.titleBar.getMiddleTitle().getText().toString());
+    }
+
+    @Test
+    public void plusMenuOpensAddFriend() {
+        activity.titleBar.getRightGroup().performClick();
+        assertTrue(activity.popupWindow.isShowing());
+        activity.popupWindow.getContentView().findViewById(2131362822).performClick();
+        assertFalse(activity.popupWindow.isShowing());
+        assertEquals(AddMoreNewUIActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
