@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.net3.NetHelper;
 import app.util4.AppHelper;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +24,11 @@ public final class SignedIn {
 
     /** Registers the account on the backend, signs in there with its password, and logs in to the IM. */
     public static AppBackendServer.User as(AppBackendServer server, String login, String password, String nick) throws Exception {
+        try {
+            NetHelper.dismissLoading();
+        } catch (IllegalStateException leftByAnEarlierTest) {
+            // the loading dialog is static: one an earlier test left open belongs to that test's (gone) main looper
+        }
         AppBackendServer.User user = server.addUser(login, password, nick);
         boolean[] done = {false};
         BaseRequestBean bean = new BaseRequestBean();

@@ -2,8 +2,10 @@ package app.im.client.main.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import app.util4.AppHelper;
@@ -49,6 +51,7 @@ public class ChangePhoneActivityTest {
         activity.accountEdit.setText("alice@example.com");
         activity.sendCodeButton.performClick();
         ChosenBackend.await(() -> server.lastCode() != null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.sendCodeButton.getText().toString().matches("\\d+"));
 
         ShadowToast.reset();
