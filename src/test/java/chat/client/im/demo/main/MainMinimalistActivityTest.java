@@ -8,7 +8,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.imsdk.v2.InMemoryIMServer;
+import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMManager;
+
+import backend.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +45,24 @@ public class MainMinimalistActivityTest {
             TextView title = activity.tabRecycler.getChildAt(i).findViewById(R.id.main_tab_title);
             assertEquals(titles[i], title.getText().toString());
         }
+    }
+
+    @Test
+    public void aFriendApplicationShowsOnTheContactsTab() {
+        InMemoryIMServer.get().reset();
+        InMemoryIMServer.get().registerAccount("alice", "Alice", null);
+        InMemoryIMServer.get().registerAccount("bob", "Bob", null);
+        SignedIn.im("bob");
+        V2TIMManager.getFriendshipManager().addFriend(new V2TIMFriendAddApplication("alice"), null);
+        SignedIn.im("alice");
+
+        MainMinimalistActivity activity = Robolectric.buildActivity(MainMinimalistActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View bar = activity.tabRecycler;
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1080, 200);
+        TextView badge = activity.tabRecycler.getChildAt(1).findViewById(R.id.main_tab_badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
     }
 }
