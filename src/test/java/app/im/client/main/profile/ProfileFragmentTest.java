@@ -2,11 +2,13 @@ package app.im.client.main.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -17,6 +19,8 @@ import backend.SignedIn;
 import com.tencent.imsdk.v2.InMemoryIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuikit.timcommon.component.activities.SelectionActivity;
+
+import im.chat.client.main.login.StyleSelectActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,6 +59,19 @@ public class ProfileFragmentTest {
 
         // the IM server's self-info update comes back to the page
         assertEquals(host.getString(2131820882), me.profileLayout.allowTypeView.getContent());
+    }
+
+    @Test
+    public void chosenStyleComesBackToTheStyleRow() {
+        me.profileLayout.styleView.performClick();
+        StyleSelectActivity styles = Robolectric.buildActivity(StyleSelectActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        styles.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        styles.recyclerView.layout(0, 0, 1080, 1920);
+        styles.recyclerView.getChildAt(1).performClick();
+
+        assertEquals(host.getString(R.string.profile_style_minimalist), me.profileLayout.styleView.getContent());
+        assertTrue(styles.isFinishing());
     }
 
     @Test
