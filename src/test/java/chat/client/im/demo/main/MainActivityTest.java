@@ -1,10 +1,12 @@
 package chat.client.im.demo.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,12 +17,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.conversation.adapter.MainEvent;
+import app.dialog.ConfirmDialog;
 import app.dialog.DownloadDialog;
-
 import backend.AppBackendServer;
 import backend.ChosenBackend;
+import backend.SignedIn;
 
-import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.v2.InMemoryIMServer;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -37,23 +39,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 
-/** The classic main screen: the "+" popup, the contacts badge, the chats badge broadcast and the update check. */
+/**
+ * The classic main page after login: its tabs, the "+" popup, the contacts and chats badges, the device-status confirm
+ * and the app update dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
     private AppBackendServer server;
+    private AppBackendServer.User alice;
+    private MainActivity activity;
 
     @Before
     public void setUp() throws Exception {
         server = ChosenBackend.start();
-        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
-        InMemoryIMServer.get().registerAccount("alice", "Alice", "");
-        InMemoryIMServer.get().registerAccount("bob", "Bob", "");
-        V2TIMManager.getInstance().login("alice", "sig", null);
-        shadowOf(Looper.getMainLooper()).idle();
+        alice = SignedIn.as(server, "alice", "secret-1", "Alice");
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After
@@ -61,15 +65,31 @@ public class MainActivityTest {
         server.stop();
     }
 
-    private static MainActivity open() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+    private <T extends Dialog> T shown(Class<T> type) throws Exception {
+        ChosenBackend.await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(type::isInstance));
+        return type.cast(ShadowDialog.getShownDialogs().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    @Test
+    public void afterLoginTheMainScreenShowsItsTabs() {
+        View bar = activity.tabList;
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        bar.layout(0, 0, 1080, 200);
+
+        int[] titles = {2131821967, 2131821675, 2131821676};
+        assertEquals(3, activity.tabList.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            TextView title = activity.tabList.getChildAt(i).findViewById(R.id.main_tab_title);
+            assertEquals(activity.getString(titles[i]), title.getText().toString());
+        }
+        activity.tabList.getChildAt(2).performClick();
+        assertEquals(2, activity.viewPager.getCurrentItem());
+        assertEquals(activity.getString(2131821676), activity.titleBar.getMiddleTitle().getText().toString());
     }
 
     @Test
     public void plusPopupAddFriendOpensTheUserSearch() {
-        MainActivity activity = open();
         activity.titleBar.getRightGroup().performClick();
         assertTrue(activity.popupWindow.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
@@ -88,6 +108,24 @@ public class MainActivityTest {
                 title.getMiddleTitle().getText().toString());
     }
 
+    @Test
+    public void aFriendApplicationShowsOnTheContactsTab() throws Exception {
+        InMemoryIMServer.get().registerAccount("bob", "Bob", null);
+        SignedIn.im("bob");
+        V2TIMManager.getFriendshipManager().addFriend(new V2TIMFriendAddApplication(alice.accid), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        SignedIn.im(alice.accid);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.tabList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        main.tabList.layout(0, 0, 1080, 200);
+        TextView badge = main.tabList.getChildAt(1).findViewById(R.id.main_tab_badge);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("1", badge.getText().toString());
+    }
+
     /** The badge the bottom bar shows on a tab, or null when it is hidden. */
     private static String badge(MainActivity activity, MainEvent tab) {
         activity.tabList.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -98,21 +136,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void friendApplicationShowsOnTheContactsTab() {
-        MainActivity activity = open();
-        assertNull(badge(activity, activity.friendBadge));
-
-        V2TIMManager.getInstance().login("bob", "sig", null);
-        V2TIMManager.getFriendshipManager().addFriend(new V2TIMFriendAddApplication("alice"), null);
-        V2TIMManager.getInstance().login("alice", "sig", null);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals("1", badge(activity, activity.friendBadge));
-    }
-
-    @Test
     public void unreadCountBroadcastShowsOnTheChatsTab() {
-        MainActivity activity = open();
         Intent unread = new Intent(StringUnscrambler._se_v1("").intern())
                 .putExtra(StringUnscrambler._se_v1("").intern(), 5L);
         LocalBroadcastManager.getInstance(activity).sendBroadcast(unread);
@@ -122,11 +146,26 @@ public class MainActivityTest {
     }
 
     @Test
-    public void updateCheckShowsTheUpdateDialog() throws Exception {
-        MainActivity activity = open();
-        ChosenBackend.await(() -> ShadowDialog.getLatestDialog() instanceof DownloadDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        String checked = Hawk.get("last_check_version");
-        assertTrue(checked.contains("lastCheckTime"));
+    public void deviceStatusConfirmSendsTheSettingToTheBackend() throws Exception {
+        // the "on" value compared with is hidden, so the confirm shows for every answer
+        ConfirmDialog confirm = shown(ConfirmDialog.class);
+        ShadowToast.reset();
+        confirm.okButton.performClick();
+        // both values go under one hidden key: the backend gets one value and refuses, the dialog stays
+        ChosenBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("setting type not given", ShadowToast.getTextOfLatestToast());
+        confirm.cancelButton.performClick();
+        assertFalse(confirm.isShowing());
+    }
+
+    @Test
+    public void updateDialogShowsAndItsDownloadEndsWithoutAnAddress() throws Exception {
+        DownloadDialog update = shown(DownloadDialog.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        update.findViewById(2131362016).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the version answer (VersionBean) carries no download address, so the download fails at once
+        assertTrue(update.started);
+        assertFalse(update.isShowing());
     }
 }
