@@ -118,6 +118,21 @@ public final class AppBackendServer {
         return groups.get(groupId);
     }
 
+    /** A sale order of the seller's CNY, frozen until sold or cancelled; returns its id. */
+    public synchronized String postSaleOrder(User seller, double amount) {
+        if (seller.cny < amount) throw bad("insufficient balance");
+        seller.cny -= amount;
+        seller.frozen += amount;
+        SaleOrder o = new SaleOrder();
+        o.id = newId();
+        o.userId = seller.id;
+        o.amount = amount;
+        o.remaining = amount;
+        o.createTime = System.currentTimeMillis();
+        saleOrders.put(o.id, o);
+        return o.id;
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
@@ -553,6 +568,8 @@ public final class AppBackendServer {
     private void checkPay(Request req, User me) {
         if (me.payPassword == null) throw bad("pay password not set");
         if (!req.hasPayPassword(me)) throw bad("wrong pay password");
+        // once checked, the pay password is no amount or name among the values
+        req.values.removeIf(v -> v != null && me.payPassword.equals(req.asText(v)));
     }
 
     /** The one candidate left when the request can't name which it means, else null. */
@@ -1008,19 +1025,10 @@ public final class AppBackendServer {
             }
             case "addCnySaleOrder": {
                 User me = req.me();
+                checkPay(req, me);
                 Double amount = req.number();
                 if (amount == null || amount <= 0) throw bad("amount not given");
-                if (me.cny < amount) throw bad("insufficient balance");
-                me.cny -= amount;
-                me.frozen += amount;
-                SaleOrder o = new SaleOrder();
-                o.id = newId();
-                o.userId = me.id;
-                o.amount = amount;
-                o.remaining = amount;
-                o.createTime = System.currentTimeMillis();
-                saleOrders.put(o.id, o);
-                return ok(saleOrderOf(o, me));
+                return ok(saleOrderOf(saleOrders.get(postSaleOrder(me, amount)), me));
             }
             case "getCnyOrderList": {
                 User me = req.me();

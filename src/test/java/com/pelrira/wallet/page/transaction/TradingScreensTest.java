@@ -1,0 +1,165 @@
+package com.pelrira.wallet.page.transaction;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.diagnostics.CryptoServerUtils;
+import app.wallet.WalletConstants;
+import backend.AppBackendServer;
+import backend.ChosenBackend;
+
+import com.chen.apilibrary.bean.ServerUrlBean;
+import com.pelrira.wallet.Keypad;
+import com.pelrira.wallet.SignUp;
+import com.pelrira.wallet.viewmodel.WalletViewModel;
+import com.tencent.qcloud.tuicore.ServiceInitializer;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** P2P trading: the market of CNY sale orders, buying, posting and cancelling orders, trade orders, exchange. */
+@RunWith(RobolectricTestRunner.class)
+public class TradingScreensTest {
+    private AppBackendServer server;
+    private AppBackendServer.User seller;
+    private AppBackendServer.User buyer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ChosenBackend.start();
+        ServiceInitializer.init(RuntimeEnvironment.getApplication());
+        seller = SignUp.account(server);
+        seller.cny = 500;
+        seller.payPassword = "135790";
+        Map<String, Object> way = new HashMap<>();
+        way.put("id", 7);
+        way.put("type", "bank");
+        way.put("accountNo", "6222020000001234");
+        seller.paymentWays.put("7", way);
+        buyer = SignUp.account(server);
+        buyer.cny = 20;
+        buyer.usdt = 30;
+        buyer.payPassword = "246802";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /**
+     * The wallet home loads the balance and rates that the trading screens read. Its "has pay password" flag is kept
+     * under the hidden Hawk key, where the server choice is kept too: the server is chosen again after it.
+     */
+    private void walletHomeLoaded() throws InterruptedException {
+        WalletConstants.balanceInfo = null;
+        new WalletViewModel().getBalanceInfo();
+        ChosenBackend.await(() -> WalletConstants.balanceInfo != null);
+        ServerUrlBean choice = new ServerUrlBean();
+        choice.id = "local";
+        choice.name = "local";
+        choice.url = server.url();
+        CryptoServerUtils.saveCurrentServerUrl(choice);
+    }
+
+    private static OptionalFragment market(TransactionMainActivity main) throws InterruptedException {
+        OptionalFragment market = (OptionalFragment) main.fragments.get(0);
+        ChosenBackend.await(() -> market.adapter != null && market.adapter.getItemCount() > 0);
+        return market;
+    }
+
+    @Test
+    public void theTabsSwitchPagesAndMyOrdersOpens() throws Exception {
+        walletHomeLoaded();
+        TransactionMainActivity main = Robolectric.buildActivity(TransactionMainActivity.class).setup().get();
+        main.binding.tvTitle2.performClick();
+        assertEquals(1, main.binding.viewPager.getCurrentItem());
+        main.binding.tvMyOrderList.performClick();
+
+        assertEquals(MyTransactionOrderListActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMarketListsOpenSaleOrdersAndBuyOpensTheOrder() throws Exception {
+        server.postSaleOrder(seller, 120);
+        walletHomeLoaded();
+        TransactionMainActivity main = Robolectric.buildActivity(TransactionMainActivity.class).setup().get();
+        OptionalFragment market = market(main);
+        assertEquals(120.0, market.adapter.getItems().get(0).getBalance(), 0.001);
+
+        market.binding.rcv.findViewHolderForAdapterPosition(0).itemView.findViewById(com.pelrira.wallet.R.id.tvBuy).performClick();
+        Intent buy = shadowOf(main).getNextStartedActivity();
+        assertEquals(BuyCnyActivity.class.getName(), buy.getComponent().getClassName());
+    }
+
+    @Test
+    public void buyingSendsThePayPasswordButTheOrderIsLostUnderTheHiddenKey() throws Exception {
+        String orderId = server.postSaleOrder(seller, 120);
+        walletHomeLoaded();
+        TransactionMainActivity main = Robolectric.buildActivity(TransactionMainActivity.class).setup().get();
+        market(main).binding.rcv.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.pelrira.wallet.R.id.tvBuy).performClick();
+        BuyCnyActivity buy = Robolectric.buildActivity(BuyCnyActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals(Integer.parseInt(orderId), (int) buy.order.getId());
+        buy.binding.etCount.setText("50");
+        buy.binding.tvSubmit.performClick();
+        Keypad.type("246802");
+
+        // order id, amount and password share one key: the server gets the password alone
+        ChosenBackend.await(() -> "order not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(buy.isFinishing());
+    }
+
+    @Test
+    public void postingASaleOrderReachesTheServerWithThePayPasswordOnly() throws Exception {
+        SignUp.signIn(seller);
+        walletHomeLoaded();
+        SaleCnyActivity sale = Robolectric.buildActivity(SaleCnyActivity.class).setup().get();
+        ChosenBackend.await(() -> sale.paymentAdapter.getItemCount() == 1);
+        sale.binding.rcvPaymentMethod.measure(0, 0);
+        sale.binding.rcvPaymentMethod.layout(0, 0, 1000, 1000);
+        sale.binding.rcvPaymentMethod.findViewHolderForAdapterPosition(0).itemView.performClick();
+        sale.binding.etAmount.setText("100");
+        sale.binding.etMinCount.setText("10");
+        sale.binding.etMaxCount.setText("100");
+        sale.binding.tvSubmit.performClick();
+        Keypad.type("135790");
+
+        // the password passed; the amount and limits went under the same hidden key before it
+        ChosenBackend.await(() -> "amount not given".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(500.0, seller.cny, 0.001);
+    }
+
+    @Test
+    public void myOwnSaleOrderOpensItsDetailAndCancellingReturnsTheMoney() throws Exception {
+        SignUp.signIn(seller);
+        server.postSaleOrder(seller, 120);
+        walletHomeLoaded();
+        TransactionMainActivity main = Robolectric.buildActivity(TransactionMainActivity.class).setup().get();
+        market(main).binding.rcv.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.pelrira.wallet.R.id.llSeeDetail).performClick();
+        CnSaleOrderDetailActivity detail = Robolectric.buildActivity(CnSaleOrderDetailActivity.class,
+                shadowOf(main.getApplication()).getNextStartedActivity()).setup().get();
+        ChosenBackend.await(() -> detail.orderDetail != null);
+        assertEquals(380.0, seller.cny, 0.001);
+
+        detail.binding.tvCancel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.tencent.qcloud.tuikit.timcommon.R.id.dialog_positive).performClick();
+        ChosenBackend.await(() -> seller.cny == 500);
+    }
+}
