@@ -12,7 +12,11 @@ import app.wallet.WalletConstants;
 import backend.AppBackendServer;
 import backend.ChosenBackend;
 
+import com.chen.apilibrary.bean.BaseRequestBean;
+import com.chen.apilibrary.bean.BaseResponseData;
 import com.chen.apilibrary.bean.ServerUrlBean;
+import com.chen.apilibrary.http.HttpClient;
+import com.chen.apilibrary.http.HttpInterface;
 import com.pelrira.wallet.Keypad;
 import com.pelrira.wallet.SignUp;
 import com.pelrira.wallet.viewmodel.WalletViewModel;
@@ -20,6 +24,7 @@ import com.tencent.qcloud.tuicore.ServiceInitializer;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** P2P trading: the market of CNY sale orders, buying, posting and cancelling orders, trade orders, exchange. */
@@ -161,5 +167,66 @@ public class TradingScreensTest {
         detail.binding.tvCancel.performClick();
         ShadowDialog.getLatestDialog().findViewById(com.tencent.qcloud.tuikit.timcommon.R.id.dialog_positive).performClick();
         ChosenBackend.await(() -> seller.cny == 500);
+    }
+
+    @Test
+    public void exchangeShowsTheRateAndSendsThePayPasswordOnly() throws Exception {
+        walletHomeLoaded();
+        TransactionMainActivity main = Robolectric.buildActivity(TransactionMainActivity.class).setup().get();
+        main.binding.tvTitle2.performClick();
+        ExchangeFragment exchange = (ExchangeFragment) main.fragments.get(1);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(exchange.binding.tvRate.getText().toString().contains("7.2"));
+        assertTrue(exchange.binding.tvAmount.getText().toString().contains("30"));
+        exchange.binding.etUsdtCount.setText("10");
+        exchange.binding.tvSubmit.performClick();
+        Keypad.type("246802");
+
+        // the direction and amount went under the password's hidden key
+        ChosenBackend.await(() -> "amount not given".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(30.0, buyer.usdt, 0.001);
+    }
+
+    /** The buyer takes part of the seller's order, as the buy request does when it names the order. */
+    private String tradeOrder(String saleOrderId) throws InterruptedException {
+        BaseResponseData[] got = new BaseResponseData[1];
+        BaseRequestBean buy = new BaseRequestBean();
+        buy.addParams("", saleOrderId);
+        HttpClient.buyCny(buy, new HttpInterface() {
+            @Override public void onComplete() { }
+            @Override public void onFailure(int code, String msg) { }
+            @Override public void onSuccess(int code, BaseResponseData data) { got[0] = data; }
+        }, 10003);
+        ChosenBackend.await(() -> got[0] != null);
+        return String.valueOf(((Map<?, ?>) got[0].getData()).get("id"));
+    }
+
+    @Test
+    public void myTradeOrdersAreListedAndARowOpensItsDetail() throws Exception {
+        tradeOrder(server.postSaleOrder(seller, 120));
+        walletHomeLoaded();
+        MyTransactionOrderListActivity list = Robolectric.buildActivity(MyTransactionOrderListActivity.class).setup().get();
+        ChosenBackend.await(() -> list.orderAdapter.getItemCount() == 1);
+        list.binding.rcv.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        Intent detail = shadowOf(list.getApplication()).getNextStartedActivity();
+        assertEquals(TransactionOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(list.orderAdapter.getItems().get(0).getId(), detail.getIntExtra("", -1));
+    }
+
+    @Test
+    public void theBuyerCancelsATradeOrderAndItsDetailReloadsCancelled() throws Exception {
+        String saleOrderId = server.postSaleOrder(seller, 120);
+        String tradeOrderId = tradeOrder(saleOrderId);
+        walletHomeLoaded();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TransactionOrderDetailActivity.class)
+                .putExtra("", Integer.parseInt(tradeOrderId));
+        TransactionOrderDetailActivity detail = Robolectric.buildActivity(TransactionOrderDetailActivity.class, open).setup().get();
+        ChosenBackend.await(() -> detail.orderDetail != null);
+        assertEquals("TRD" + tradeOrderId, detail.binding.tvOrderNo.getText().toString());
+
+        detail.binding.tvCancel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(com.tencent.qcloud.tuikit.timcommon.R.id.dialog_positive).performClick();
+        ChosenBackend.await(() -> "3".equals(detail.orderDetail.getOrder().getStatus()));
     }
 }
