@@ -118,6 +118,22 @@ public final class AppBackendServer {
         return groups.get(groupId);
     }
 
+    /** A red packet the sender has paid for, to a user or group, in count parts; returns its number. */
+    public synchronized String sendRedPacket(User sender, String target, double amount, int count) {
+        if (sender.cny < amount) throw bad("insufficient balance");
+        RedPacket p = new RedPacket();
+        p.id = "RP" + newId();
+        p.senderId = sender.id;
+        p.target = target;
+        p.amount = amount;
+        p.count = count;
+        p.sent = true;
+        sender.cny -= amount;
+        bill(sender, "sendRed", amount, "out");
+        redPackets.put(p.id, p);
+        return p.id;
+    }
+
     /** A sale order of the seller's CNY, frozen until sold or cancelled; returns its id. */
     public synchronized String postSaleOrder(User seller, double amount) {
         if (seller.cny < amount) throw bad("insufficient balance");

@@ -50,14 +50,14 @@ public class SendGroupRedPackageActivity extends AppCompatActivity {
         amountEdit = binding.amountEdit;
         countEdit = binding.countEdit;
         messageEdit = binding.messageEdit;
-        inputEdit = binding.messageEdit;
+        inputEdit = binding.amountEdit;
         displayText = binding.displayText;
         memberCountView = binding.memberCountView;
         String target = getIntent().getStringExtra(StringUnscrambler._se_v1("").intern());
         targetId = target == null ? "" : target;
         V2TIMManager.getGroupManager().getGroupsInfo(Collections.singletonList(targetId), new ActionCallback(this, 1));
         V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(V2TIMManager.getInstance().getLoginUser()), new SenderInfoCallback(this));
-        messageEdit.addTextChangedListener(new ActivityTextWatcher(this, 0));
+        amountEdit.addTextChangedListener(new ActivityTextWatcher(this, 0));
         binding.tvSubmit.setOnClickListener(new ClickDispatcher(this, 0));
     }
 }

@@ -45,13 +45,13 @@ public class SendRedPackageActivity extends AppCompatActivity {
         binding.titleBar.a(new TitleBarClickListener(this, 25));
         amountEdit = binding.amountEdit;
         messageEdit = binding.messageEdit;
-        inputEdit = binding.messageEdit;
+        inputEdit = binding.amountEdit;
         displayText = binding.displayText;
         String target = getIntent().getStringExtra(StringUnscrambler._se_v1("").intern());
         targetId = target == null ? "" : target;
         receiverId = targetId;
         V2TIMManager.getInstance().getUsersInfo(Collections.singletonList(targetId), new ActionCallback(this, 2));
-        messageEdit.addTextChangedListener(new ActivityTextWatcher(this, 1));
+        amountEdit.addTextChangedListener(new ActivityTextWatcher(this, 1));
         binding.tvSubmit.setOnClickListener(new ClickDispatcher(this, 1));
     }
 }
