@@ -101,7 +101,7 @@ public class TradingScreensTest {
     }
 
     @Test
-    public void theMarketListsOpenSaleOrdersAndBuyOpensTheOrder() throws Exception {
+    public void theMarketListsOpenSaleOrdersAndOpensBuyingAndSelling() throws Exception {
         server.postSaleOrder(seller, 120);
         walletHomeLoaded();
         TransactionMainActivity main = Robolectric.buildActivity(TransactionMainActivity.class).setup().get();
@@ -111,6 +111,8 @@ public class TradingScreensTest {
         market.binding.rcv.findViewHolderForAdapterPosition(0).itemView.findViewById(com.pelrira.wallet.R.id.tvBuy).performClick();
         Intent buy = shadowOf(main).getNextStartedActivity();
         assertEquals(BuyCnyActivity.class.getName(), buy.getComponent().getClassName());
+        market.binding.btnSale.performClick();
+        assertEquals(SaleCnyActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
