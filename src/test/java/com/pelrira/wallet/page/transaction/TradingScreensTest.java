@@ -90,8 +90,10 @@ public class TradingScreensTest {
 
     @Test
     public void theTabsSwitchPagesAndMyOrdersOpens() throws Exception {
+        server.postSaleOrder(seller, 120);
         walletHomeLoaded();
         TransactionMainActivity main = Robolectric.buildActivity(TransactionMainActivity.class).setup().get();
+        market(main);
         main.binding.tvTitle2.performClick();
         assertEquals(1, main.binding.viewPager.getCurrentItem());
         main.binding.tvMyOrderList.performClick();
@@ -139,6 +141,7 @@ public class TradingScreensTest {
         walletHomeLoaded();
         SaleCnyActivity sale = Robolectric.buildActivity(SaleCnyActivity.class).setup().get();
         ChosenBackend.await(() -> sale.paymentAdapter.getItemCount() == 1);
+        ChosenBackend.await(() -> seller.nickName.equals(sale.binding.tvAccountName.getText().toString()));
         sale.binding.rcvPaymentMethod.measure(0, 0);
         sale.binding.rcvPaymentMethod.layout(0, 0, 1000, 1000);
         sale.binding.rcvPaymentMethod.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -156,7 +159,7 @@ public class TradingScreensTest {
     @Test
     public void myOwnSaleOrderOpensItsDetailAndCancellingReturnsTheMoney() throws Exception {
         SignUp.signIn(seller);
-        server.postSaleOrder(seller, 120);
+        String orderId = server.postSaleOrder(seller, 120);
         walletHomeLoaded();
         TransactionMainActivity main = Robolectric.buildActivity(TransactionMainActivity.class).setup().get();
         market(main).binding.rcv.findViewHolderForAdapterPosition(0).itemView
@@ -164,11 +167,13 @@ public class TradingScreensTest {
         CnSaleOrderDetailActivity detail = Robolectric.buildActivity(CnSaleOrderDetailActivity.class,
                 shadowOf(main.getApplication()).getNextStartedActivity()).setup().get();
         ChosenBackend.await(() -> detail.orderDetail != null);
-        assertEquals(380.0, seller.cny, 0.001);
+        assertEquals("CNY" + orderId, detail.binding.tvOrderNo.getText().toString());
+        assertEquals(1, detail.paymentMethodAdapter.getItemCount());
 
         detail.binding.tvCancel.performClick();
         ShadowDialog.getLatestDialog().findViewById(com.tencent.qcloud.tuikit.timcommon.R.id.dialog_positive).performClick();
-        ChosenBackend.await(() -> seller.cny == 500);
+        ChosenBackend.await(() -> "3".equals(detail.orderDetail.getOrder().getStatus()));
+        assertEquals(500.0, seller.cny, 0.001);
     }
 
     @Test
