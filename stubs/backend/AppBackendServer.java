@@ -123,6 +123,37 @@ public final class AppBackendServer {
         return groups.get(groupId);
     }
 
+    /** A red packet the sender has paid for, to a user or group, in count parts; returns its number. */
+    public synchronized String sendRedPacket(User sender, String target, double amount, int count) {
+        if (sender.cny < amount) throw bad("insufficient balance");
+        RedPacket p = new RedPacket();
+        p.id = "RP" + newId();
+        p.senderId = sender.id;
+        p.target = target;
+        p.amount = amount;
+        p.count = count;
+        p.sent = true;
+        sender.cny -= amount;
+        bill(sender, "sendRed", amount, "out");
+        redPackets.put(p.id, p);
+        return p.id;
+    }
+
+    /** A sale order of the seller's CNY, frozen until sold or cancelled; returns its id. */
+    public synchronized String postSaleOrder(User seller, double amount) {
+        if (seller.cny < amount) throw bad("insufficient balance");
+        seller.cny -= amount;
+        seller.frozen += amount;
+        SaleOrder o = new SaleOrder();
+        o.id = newId();
+        o.userId = seller.id;
+        o.amount = amount;
+        o.remaining = amount;
+        o.createTime = System.currentTimeMillis();
+        saleOrders.put(o.id, o);
+        return o.id;
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
@@ -558,6 +589,8 @@ public final class AppBackendServer {
     private void checkPay(Request req, User me) {
         if (me.payPassword == null) throw bad("pay password not set");
         if (!req.hasPayPassword(me)) throw bad("wrong pay password");
+        // once checked, the pay password is no amount or name among the values
+        req.values.removeIf(v -> v != null && me.payPassword.equals(req.asText(v)));
     }
 
     /** The one candidate left when the request can't name which it means, else null. */
@@ -1013,19 +1046,10 @@ public final class AppBackendServer {
             }
             case "addCnySaleOrder": {
                 User me = req.me();
+                checkPay(req, me);
                 Double amount = req.number();
                 if (amount == null || amount <= 0) throw bad("amount not given");
-                if (me.cny < amount) throw bad("insufficient balance");
-                me.cny -= amount;
-                me.frozen += amount;
-                SaleOrder o = new SaleOrder();
-                o.id = newId();
-                o.userId = me.id;
-                o.amount = amount;
-                o.remaining = amount;
-                o.createTime = System.currentTimeMillis();
-                saleOrders.put(o.id, o);
-                return ok(saleOrderOf(o, me));
+                return ok(saleOrderOf(saleOrders.get(postSaleOrder(me, amount)), me));
             }
             case "getCnyOrderList": {
                 User me = req.me();
