@@ -33,11 +33,15 @@ public class ServiceInitializer {
     }
 
     public static synchronized void init(Context context) {
-        if (initialized || context == null) {
+        if (context == null) {
+            return;
+        }
+        // the app's context of this process (a test run starts a new Application for each test)
+        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (initialized) {
             return;
         }
         initialized = true;
-        appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (appContext instanceof Application) {
             TUIThemeManager.setUp((Application) appContext);
             PermissionRequester.setUp((Application) appContext);

@@ -1,0 +1,50 @@
+package im.chat.client.main.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import app.im.client.ui.login.newui.NewLoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
+
+/** The launcher: its main button leads to the login screen, its links to register, reset and code login. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    /**
+     * onCreate stops at its end: the first-run ServerUrlDialog2 reads the "shown" flag back as the server list (every
+     * Hawk key is "", README "Stops at a hidden string"). Every click listener is set before that stop.
+     */
+    private static LoginActivity open() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class);
+        try {
+            controller.setup();
+        } catch (RuntimeException expected) {
+        }
+        return controller.get();
+    }
+
+    private static String clickAndGetStarted(LoginActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void enterLoginOpensTheLoginScreen() {
+        assertEquals(NewLoginActivity.class.getName(), clickAndGetStarted(open(), R.id.btn_enter_login));
+    }
+
+    @Test
+    public void linksOpenRegisterForgotPasswordAndCodeLogin() {
+        LoginActivity activity = open();
+        assertEquals(RegisterActivity.class.getName(), clickAndGetStarted(activity, R.id.tv_register));
+        assertEquals(ForgetPasswordActivity.class.getName(), clickAndGetStarted(activity, R.id.tv_forget_password));
+        assertEquals(LoginByCodeActivity.class.getName(), clickAndGetStarted(activity, R.id.tv_login_by_code));
+    }
+}

@@ -1,0 +1,59 @@
+package im.chat.client.main.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import chat.client.im.demo.main.MainActivity;
+
+import com.tencent.imsdk.v2.InMemoryIMServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The developer login: an IM login by user id, then the login callback (LogoutCallback 3) opens the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginForDevActivityTest {
+    private LoginForDevActivity activity;
+
+    @Before
+    public void setUp() {
+        InMemoryIMServer.get().reset();
+        InMemoryIMServer.get().registerAccount("alice", "Alice", null);
+        activity = Robolectric.buildActivity(LoginForDevActivity.class).setup().get();
+    }
+
+    private void logIn(String userId) {
+        activity.userIdInput.setText(userId);
+        activity.loginButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loginOpensTheClassicMainScreenAndClosesTheLoginPage() {
+        logIn("alice");
+
+        assertEquals("alice", V2TIMManager.getInstance().getLoginUser());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUnknownUserGetsTheIMErrorAndStays() {
+        logIn("bob");
+
+        assertNull(V2TIMManager.getInstance().getLoginUser());
+        assertEquals("unknown user: bob", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+    }
+}
