@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.tencent.imsdk.v2.InMemoryIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tuicore.TUILogin;
 
 import im.chat.client.main.login.LoginActivity;
 
@@ -34,7 +35,9 @@ public class NewOtherSettingActivityTest {
     public void setUp() {
         InMemoryIMServer.get().reset();
         InMemoryIMServer.get().registerAccount("alice", "Alice", null);
-        V2TIMManager.getInstance().login("alice", "sig", null);
+        TUILogin.login(RuntimeEnvironment.getApplication(), 0, "alice", "sig", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("alice", V2TIMManager.getInstance().getLoginUser());
         activity = Robolectric.buildActivity(NewOtherSettingActivity.class).setup().get();
     }
 
