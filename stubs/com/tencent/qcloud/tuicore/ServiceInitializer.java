@@ -36,7 +36,7 @@ public class ServiceInitializer {
         if (context == null) {
             return;
         }
-        // the app's context of this process (a test run starts a new Application for each test)
+        // the latest application is the app's context (a host that starts a fresh one keeps the kit's set-up)
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (initialized) {
             return;
