@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,20 +12,36 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Saved accounts: "add account" opens the login screen for a further account. */
+/** Saved accounts: edit mode, and "add account" opening the login screen for a further account. */
 @RunWith(RobolectricTestRunner.class)
 public class NewAccountListActivityTest {
 
-    @Test
-    public void addAccountOpensTheLoginScreen() {
-        // onCreate stops at its last line: ServiceHelper opens the saved-accounts database, whose name is hidden
-        // (README), so the list stays empty; the title bar and the add row are set up before that
+    /**
+     * onCreate stops at its last line: ServiceHelper opens the saved-accounts database, whose name is hidden (README),
+     * so the list stays empty; the title bar and the add row are set up before that.
+     */
+    private static NewAccountListActivity open() {
         ActivityController<NewAccountListActivity> controller = Robolectric.buildActivity(NewAccountListActivity.class);
         try {
             controller.setup();
         } catch (RuntimeException expected) {
         }
-        NewAccountListActivity activity = controller.get();
+        return controller.get();
+    }
+
+    @Test
+    public void editShowsDoneAndTappingAgainLeavesEditMode() {
+        NewAccountListActivity activity = open();
+        activity.titleBar.getRightTitle().performClick();
+        assertEquals(View.VISIBLE, activity.doneButton.getVisibility());
+
+        activity.titleBar.getRightTitle().performClick();
+        assertEquals(View.GONE, activity.doneButton.getVisibility());
+    }
+
+    @Test
+    public void addAccountOpensTheLoginScreen() {
+        NewAccountListActivity activity = open();
         activity.addContainer.performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
