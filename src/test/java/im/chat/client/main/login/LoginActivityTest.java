@@ -3,6 +3,8 @@ package im.chat.client.main.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import app.im.client.ui.login.newui.NewLoginActivity;
 
 import org.junit.Test;
@@ -13,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 
-/** The launcher: its main button leads to the login screen, its links to register, reset and code login. */
+/** The launcher: its main button leads to the login screen, its links to register, reset and code login; its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -46,5 +48,14 @@ public class LoginActivityTest {
         assertEquals(RegisterActivity.class.getName(), clickAndGetStarted(activity, R.id.tv_register));
         assertEquals(ForgetPasswordActivity.class.getName(), clickAndGetStarted(activity, R.id.tv_forget_password));
         assertEquals(LoginByCodeActivity.class.getName(), clickAndGetStarted(activity, R.id.tv_login_by_code));
+    }
+
+    @Test
+    public void theCodeTabHidesTheMobileHintAndThePasswordTabShowsIt() {
+        LoginActivity activity = open();
+        activity.tabCode.performClick();
+        assertEquals(View.GONE, activity.mobileHintView.getVisibility());
+        activity.tabPassword.performClick();
+        assertEquals(View.VISIBLE, activity.mobileHintView.getVisibility());
     }
 }

@@ -1,5 +1,7 @@
 package app.im.client.ui.login.newui;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import backend.AppBackendServer;
@@ -10,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Password reset: the verify code for the typed account is sent by the backend. (Reset stops at the hidden rules.) */
+/** Password reset: the verify code is sent by the backend; the confirm field checks the match. (Reset stops at the hidden rules.) */
 @RunWith(RobolectricTestRunner.class)
 public class NewForgetPasswordActivityTest {
 
@@ -29,5 +31,16 @@ public class NewForgetPasswordActivityTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void theConfirmFieldTellsWhetherThePasswordsMatch() {
+        NewForgetPasswordActivity activity = Robolectric.buildActivity(NewForgetPasswordActivity.class).setup().get();
+        activity.passwordInput.setText("secret-22");
+
+        activity.confirmInput.setText("secret-2");
+        assertEquals(activity.getColor(com.tencent.qcloud.tuikit.tuigroup.R.color.auth_err), activity.matchText.getCurrentTextColor());
+        activity.confirmInput.setText("secret-22");
+        assertNotEquals(activity.getColor(com.tencent.qcloud.tuikit.tuigroup.R.color.auth_err), activity.matchText.getCurrentTextColor());
     }
 }

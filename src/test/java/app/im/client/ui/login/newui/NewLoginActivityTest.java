@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.text.InputType;
 import android.view.View;
 
 import backend.AppBackendServer;
@@ -64,6 +65,15 @@ public class NewLoginActivityTest {
         activity.findViewById(R.id.text_forget_password).performClick();
         assertEquals(NewForgetPasswordActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theEyeShowsAndHidesThePassword() {
+        View eye = activity.findViewById(R.id.icon_toggle_password);
+        eye.performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, activity.passwordInput.getInputType());
+        eye.performClick();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, activity.passwordInput.getInputType());
     }
 
     @Test
