@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 
 import chat.client.im.demo.main.MainActivity;
+
+import im.chat.client.demo.R;
 
 import com.tencent.imsdk.v2.InMemoryIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -55,5 +58,15 @@ public class LoginForDevActivityTest {
         assertEquals("unknown user: bob", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void thePanelShowsTheLoggedInUserAndClearEmptiesTheField() {
+        logIn("alice");
+        activity.devPanel.performClick();
+        assertEquals("alice", ((TextView) activity.findViewById(R.id.show_user_info)).getText().toString());
+
+        activity.clearView.performClick();
+        assertEquals("", activity.userIdInput.getText().toString());
     }
 }
