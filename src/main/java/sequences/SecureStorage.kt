@@ -10,6 +10,7 @@ import android.util.Log
 import apkmanager.stringen.v1.StringUnscrambler
 import app.captcha.CaptchaLauncher
 import app.captcha.CaptchaVerifier
+import app.diagnostics.CryptoServerUtils
 import codec.Base64Codec
 import com.chen.apilibrary.widget.CountdownTextView
 import com.orhanobut.hawk.Hawk
@@ -149,6 +150,7 @@ object SecureStorage {
     fun putPositiveCount(value: Int) {
         if (value > 0) {
             Hawk.put(StringUnscrambler._se_v1("").intern(), value)
+            CryptoServerUtils.retryCount = value
         }
     }
 

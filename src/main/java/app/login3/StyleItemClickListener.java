@@ -2,6 +2,8 @@ package app.login3;
 
 import android.view.View;
 
+import app.diagnostics.CryptoServerUtils;
+
 import im.chat.client.main.login.StyleSelectActivity;
 import im.chat.client.main.login.StyleSelectAdapter;
 
@@ -18,6 +20,7 @@ public final class StyleItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.selectedStyle = position;
+        CryptoServerUtils.errorCount = position;
         adapter.notifyDataSetChanged();
         CallbackHandler callback = StyleSelectActivity.currentCallback;
         if (callback != null) {

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
+import app.diagnostics.CryptoServerUtils;
 import app.identity.DeviceIdentity;
 import app.packages.CryptoHelper;
 import app.util4.AppHelper;
@@ -28,6 +29,7 @@ public class DemoApplication extends Application {
         Object storedAppId = Hawk.get(StringUnscrambler._se_v1("").intern());
         if (storedAppId instanceof Integer) {
             TIMAppService.instance.setup((Integer) storedAppId);
+            CryptoServerUtils.retryCount = (Integer) storedAppId;
         }
         // the start-up job of the device id (the server probe, DispatchTask kind 23, is not started: see the README)
         DeviceIdentity.getInstance(this);

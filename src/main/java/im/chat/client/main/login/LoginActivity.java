@@ -32,6 +32,7 @@ import com.tencent.qcloud.tuikit.timcommon.component.activities.BaseLightActivit
 
 import sequences.SecureStorage;
 
+import app.diagnostics.CryptoServerUtils;
 
 import java.util.concurrent.ExecutorService;
 
@@ -276,7 +277,7 @@ public class LoginActivity extends BaseLightActivity implements View.OnKeyListen
                 UserInfo.getInstance().setUserId(accid);
                 UserInfo.getInstance().setUserSig(userSig);
                 TUILoginConfig config = new TUILoginConfig();
-                TUILogin.login(DemoApplication.instance, appId, accid, userSig, config, new LogoutCallback(this, 2));
+                TUILogin.login(DemoApplication.instance, CryptoServerUtils.retryCount, accid, userSig, config, new LogoutCallback(this, 2));
             }
 
         }

@@ -256,7 +256,7 @@ public class LoginByCodeActivity extends BaseLightActivity implements View.OnKey
                 TIMAppService.instance.setState(0);
                 UserInfo.getInstance().setUserId(id);
                 UserInfo.getInstance().setUserSig(sig);
-                TUILogin.login(DemoApplication.instance, imAppId, id, sig, new TUILoginConfig(), new LogoutCallback(this, 3));
+                TUILogin.login(DemoApplication.instance, CryptoServerUtils.retryCount, id, sig, new TUILoginConfig(), new LogoutCallback(this, 3));
             }
         }
         if (requestCode == 10000) {

@@ -7,9 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import app.diagnostics.CryptoServerUtils;
+
 import chat.client.im.demo.main.MainActivity;
+import chat.client.im.demo.main.MainMinimalistActivity;
 
 import im.chat.client.demo.R;
 
@@ -30,6 +34,7 @@ public class LoginForDevActivityTest {
 
     @Before
     public void setUp() {
+        CryptoServerUtils.errorCount = 0; // the UI style is kept for the process; each test starts classic
         InMemoryIMServer.get().reset();
         InMemoryIMServer.get().registerAccount("alice", "Alice", null);
         activity = Robolectric.buildActivity(LoginForDevActivity.class).setup().get();
@@ -68,5 +73,19 @@ public class LoginForDevActivityTest {
 
         activity.clearView.performClick();
         assertEquals("", activity.userIdInput.getText().toString());
+    }
+
+    @Test
+    public void theMinimalistStyleChosenOnTheStylePageOpensTheMinimalistMainScreen() {
+        StyleSelectActivity styles = Robolectric.buildActivity(StyleSelectActivity.class).setup().get();
+        styles.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        styles.recyclerView.layout(0, 0, 1080, styles.recyclerView.getMeasuredHeight());
+        styles.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        logIn("alice");
+
+        assertEquals(MainMinimalistActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -409,7 +409,7 @@ public class NewLoginActivity extends BaseLightActivity implements HttpInterface
                 TIMAppService.instance.setState(0);
                 UserInfo.getInstance().setUserId(accId);
                 UserInfo.getInstance().setUserSig(token);
-                TUILogin.login(DemoApplication.instance, parsedImAppId, accId, token, new TUILoginConfig(), new LogoutCallback(this, 5));
+                TUILogin.login(DemoApplication.instance, CryptoServerUtils.retryCount, accId, token, new TUILoginConfig(), new LogoutCallback(this, 5));
             }
         } else if (flag == 10002) {
             SecureStorage.saveString(serviceId);
