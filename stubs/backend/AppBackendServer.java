@@ -492,15 +492,15 @@ public final class AppBackendServer {
     private Map<String, Object> groupOf(Group g) {
         Map<String, Object> level = levelOf(g.levelId);
         return map("groupId", g.id, "name", g.name, "avatar", g.avatar, "owner", g.ownerId, "levelId", g.levelId,
-                "levelName", level.get("levelName"), "levelValue", g.levelId, "memberLimit", level.get("memberLimit"),
+                "levelName", level.get("levelName"), "levelValue", g.levelId, "levelImage", level.get("levelImage"), "memberLimit", level.get("memberLimit"),
                 "monthlyFee", level.get("monthlyFee"), "expireTime", g.expireTime, "popularAccounts", g.popularAccounts,
                 "settings", g.settings);
     }
 
-    /** Level n: 200·n members for 10·(n−1) a month (level 1 is free). */
-    private static Map<String, Object> levelOf(int n) {
+    /** Level n: 200·n members for 10·(n−1) a month (level 1 is free), with its badge image on this server. */
+    private Map<String, Object> levelOf(int n) {
         return map("id", n, "levelId", n, "levelValue", n, "levelName", "Lv" + n, "memberLimit", 200 * n,
-                "monthlyFee", 10.0 * (n - 1), "levelImage", "", "remark", "");
+                "monthlyFee", 10.0 * (n - 1), "levelImage", url() + "level" + n + ".png", "remark", "");
     }
 
     private Map<String, Object> officialOf(Official o, User me) {
