@@ -118,6 +118,10 @@ public final class AppBackendServer {
         return groups.get(groupId);
     }
 
+    public synchronized Official official(String id) {
+        return officials.get(id);
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     private void handle(HttpExchange ex) throws IOException {
@@ -847,6 +851,8 @@ public final class AppBackendServer {
                 o.faceUrl = "";
                 o.introduction = "";
                 officials.put(o.id, o);
+                InMemoryIMServer.get().putOfficialAccount(o.id, me.accid, o.name, o.introduction, o.faceUrl, "",
+                        o.customString);
                 return ok(officialOf(o, me));
             }
             case "OfficialAccountModify": {
@@ -879,7 +885,7 @@ public final class AppBackendServer {
                     if (q != null && (o.id.equals(q) || o.name.contains(q))) list.add(officialOf(o, me));
                 }
                 if (list.isEmpty()) throw new ApiError(NOT_FOUND, "official account not found");
-                return ok(list.get(0));
+                return ok(list);
             }
             case "OfficialAccountBroadcastMsg": {
                 User me = req.me();

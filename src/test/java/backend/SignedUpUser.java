@@ -9,6 +9,7 @@ import com.chen.apilibrary.bean.LoginBean;
 import com.chen.apilibrary.http.HttpClient;
 import com.chen.apilibrary.http.HttpInterface;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tuicore.TUILogin;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,7 +18,7 @@ public final class SignedUpUser {
     private SignedUpUser() {
     }
 
-    /** Signs up through HttpClient, keeps the session and logs the account into the IM stand-in. */
+    /** Signs up through HttpClient, keeps the session and logs the account into the UI kit and the IM stand-in. */
     public static AppBackendServer.User signUp(AppBackendServer server) throws InterruptedException {
         BaseResponseData[] got = new BaseResponseData[1];
         HttpInterface answer = new HttpInterface() {
@@ -36,9 +37,9 @@ public final class SignedUpUser {
         ChosenBackend.await(() -> got[0] != null);
         LoginBean login = JSON.parseObject(JSON.toJSONString(got[0].getData()), LoginBean.class);
         AppHelper.savePref(login.getAccess_token());
-        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
-        V2TIMManager.getInstance().login(login.getAccid(), login.getToken(), null);
-        ChosenBackend.await(() -> login.getAccid().equals(V2TIMManager.getInstance().getLoginUser()));
+        TUILogin.login(RuntimeEnvironment.getApplication(), 1, login.getAccid(), login.getToken(), null);
+        ChosenBackend.await(() -> login.getAccid().equals(TUILogin.getUserId())
+                && login.getAccid().equals(V2TIMManager.getInstance().getLoginUser()));
         return server.user(login.getAccid());
     }
 }
