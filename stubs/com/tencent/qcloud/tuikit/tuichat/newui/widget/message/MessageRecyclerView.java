@@ -1,5 +1,6 @@
 // Stand-in for the chat core's new-UI MessageRecyclerView (tuichat, not served): the list of a chat's
-// messages, one row each with the sender and the message's display text, and the long-press menu
+// messages, one row each: in the kit's holder registered for the message's bean (text, contact card, red
+// packet), else a plain row with the sender and the message's display text; and the long-press menu
 // (copy, forward, revoke).
 package com.tencent.qcloud.tuikit.tuichat.newui.widget.message;
 
@@ -23,15 +24,34 @@ import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.interfaces.OnItemClickListener;
 import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.CardMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.RedPackageMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.TextMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.classicui.widget.message.viewholder.RedPackageMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.newui.widget.message.viewholder.CardMessageHolder;
+import com.tencent.qcloud.tuikit.tuichat.newui.widget.message.viewholder.TextMessageHolder;
 import com.tencent.qcloud.tuikit.tuichat.presenter.ChatPresenter;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.LinkedHashMap;
 
 public class MessageRecyclerView extends RecyclerView implements ChatPresenter.MessageListView {
     public interface OnForwardListener {
         void onForward(List<TUIMessageBean> messages);
+    }
+
+    /** The holders the chat core registers by message bean; a bean with none (server URL, transfer, notice) gets the plain row. */
+    private static final Map<Class<? extends TUIMessageBean>, Class<? extends RecyclerView.ViewHolder>> HOLDERS =
+            new LinkedHashMap<>();
+
+    static {
+        HOLDERS.put(TextMessageBean.class, TextMessageHolder.class);
+        HOLDERS.put(CardMessageBean.class, CardMessageHolder.class);
+        // the kit has only the classic red-packet holder
+        HOLDERS.put(RedPackageMessageBean.class, RedPackageMessageHolder.class);
     }
 
     private final List<TUIMessageBean> messages = new ArrayList<>();
@@ -136,16 +156,48 @@ public class MessageRecyclerView extends RecyclerView implements ChatPresenter.M
         menu.show();
     }
 
-    private class MessageAdapter extends RecyclerView.Adapter<MessageHolder> {
+    private class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<Class<? extends TUIMessageBean>> kinds = new ArrayList<>(HOLDERS.keySet());
+
+        @Override
+        public int getItemViewType(int position) {
+            return kinds.indexOf(messages.get(position).getClass()) + 1;
+        }
+
         @NonNull
         @Override
-        public MessageHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new MessageHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.tuichat_message_item, parent, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+            if (viewType == 0) {
+                return new MessageHolder(inflater.inflate(R.layout.tuichat_message_item, parent, false));
+            }
+            View row = inflater.inflate(com.tencent.qcloud.tuikit.timcommon.R.layout.timcommon_message_adapter_item_content,
+                    parent, false);
+            try {
+                return HOLDERS.get(kinds.get(viewType - 1)).getConstructor(View.class).newInstance(row);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         @Override
-        public void onBindViewHolder(@NonNull MessageHolder holder, int position) {
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
             TUIMessageBean bean = messages.get(position);
+            if (viewHolder instanceof com.tencent.qcloud.tuikit.timcommon.newui.widget.message.MessageBaseHolder) {
+                com.tencent.qcloud.tuikit.timcommon.newui.widget.message.MessageBaseHolder holder =
+                        (com.tencent.qcloud.tuikit.timcommon.newui.widget.message.MessageBaseHolder) viewHolder;
+                holder.setOnItemClickListener(onItemClickListener);
+                holder.layoutViews(bean, position);
+                return;
+            }
+            if (viewHolder instanceof com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageBaseHolder) {
+                com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageBaseHolder holder =
+                        (com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageBaseHolder) viewHolder;
+                holder.setOnItemClickListener(onItemClickListener);
+                holder.layoutViews(bean, position);
+                return;
+            }
+            MessageHolder holder = (MessageHolder) viewHolder;
             String sender = bean.getSender();
             holder.sender.setText(sender == null ? "" : sender);
             holder.content.setText(bean.onGetDisplayString());

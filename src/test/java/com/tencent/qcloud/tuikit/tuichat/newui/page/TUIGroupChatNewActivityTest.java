@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.tencent.imsdk.v2.InMemoryIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tuicore.TUIThemeManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
@@ -32,6 +33,8 @@ public class TUIGroupChatNewActivityTest {
 
     @Test
     public void sentTextShowsInGroupHistory() {
+        // The kit's init runs once per process; this test's Application gets the kit's themes (the chat's text colours) here.
+        TUIThemeManager.setUp(RuntimeEnvironment.getApplication());
         InMemoryIMServer im = InMemoryIMServer.get();
         im.reset();
         V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);

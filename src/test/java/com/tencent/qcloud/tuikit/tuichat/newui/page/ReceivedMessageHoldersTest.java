@@ -1,0 +1,77 @@
+package com.tencent.qcloud.tuikit.tuichat.newui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.tencent.imsdk.v2.InMemoryIMServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.qcloud.tuicore.TUIThemeManager;
+import com.tencent.qcloud.tuikit.tuichat.R;
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
+import com.tencent.qcloud.tuikit.tuichat.bean.GroupInfo;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.CardMessage;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.RedPackageMessage;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Messages another member sends to the open group chat show in the kit's holders for their kinds. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceivedMessageHoldersTest {
+
+    @Test
+    public void textCardAndRedPacketShowInTheirHolders() {
+        // The kit's init runs once per process; this test's Application gets the kit's themes (the chat's text colours) here.
+        TUIThemeManager.setUp(RuntimeEnvironment.getApplication());
+        InMemoryIMServer im = InMemoryIMServer.get();
+        im.reset();
+        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
+        im.registerAccount("alice", "Alice", "");
+        im.registerAccount("bob", "Bob", "");
+        im.createGroup("g1", V2TIMManager.GROUP_TYPE_WORK, "alice", "Team", Arrays.asList("alice", "bob"));
+        V2TIMManager.getInstance().login("alice", "sig", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        GroupInfo group = new GroupInfo();
+        group.setId("g1");
+        group.setType(ChatInfo.TYPE_GROUP);
+        group.setChatName("Team");
+        TUIGroupChatNewActivity activity = Robolectric.buildActivity(TUIGroupChatNewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TUIGroupChatNewActivity.class)
+                        .putExtra(TUIBaseChatNewActivity.CHAT_INFO, group)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CardMessage card = new CardMessage();
+        card.name = "Carol";
+        card.userId = "carol";
+        card.uniqueId = "1003";
+        RedPackageMessage red = new RedPackageMessage();
+        red.msg = "Best wishes";
+        red.packetOrderNo = "77";
+        red.fromUserAccid = "bob";
+        im.sendMessageAs("bob", V2TIMManager.getMessageManager().createTextMessage("hi all"), null, "g1");
+        im.sendMessageAs("bob", V2TIMManager.getMessageManager().createCustomMessage(new Gson().toJson(card).getBytes()), null, "g1");
+        im.sendMessageAs("bob", V2TIMManager.getMessageManager().createCustomMessage(new Gson().toJson(red).getBytes()), null, "g1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = ((TUIBaseChatFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.empty_view)).chatView.getMessageLayout();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        assertEquals(3, list.getChildCount());
+        assertEquals("hi all", ((TextView) list.getChildAt(0).findViewById(R.id.msg_body_tv)).getText().toString());
+        assertEquals("Carol", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        assertEquals("Best wishes", ((TextView) list.getChildAt(2).findViewById(R.id.title)).getText().toString());
+    }
+}
