@@ -5,12 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.tencent.imsdk.v2.InMemoryIMServer;
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuicore.TUIThemeManager;
 import com.tencent.qcloud.tuikit.tuichat.R;
@@ -20,22 +22,28 @@ import com.tencent.qcloud.tuikit.tuichat.bean.message.CardMessage;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.RedPackageMessage;
 
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Messages another member sends to the open group chat show in the kit's holders for their kinds. */
+/** The group chat page: what another member sends shows in the kit's holders for its kind; the group notice shows in its bar. */
 @RunWith(RobolectricTestRunner.class)
-public class ReceivedMessageHoldersTest {
+public class GroupChatPageTest {
 
-    @Test
-    public void textCardAndRedPacketShowInTheirHolders() {
+    private InMemoryIMServer im;
+
+    /** alice's group g1 with bob; alice logged in. */
+    @Before
+    public void setUp() {
         // The kit's init runs once per process; this test's Application gets the kit's themes (the chat's text colours) here.
         TUIThemeManager.setUp(RuntimeEnvironment.getApplication());
-        InMemoryIMServer im = InMemoryIMServer.get();
+        im = InMemoryIMServer.get();
         im.reset();
         V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
         im.registerAccount("alice", "Alice", "");
@@ -43,6 +51,9 @@ public class ReceivedMessageHoldersTest {
         im.createGroup("g1", V2TIMManager.GROUP_TYPE_WORK, "alice", "Team", Arrays.asList("alice", "bob"));
         V2TIMManager.getInstance().login("alice", "sig", null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private TUIGroupChatNewActivity openChat() {
         GroupInfo group = new GroupInfo();
         group.setId("g1");
         group.setType(ChatInfo.TYPE_GROUP);
@@ -51,6 +62,12 @@ public class ReceivedMessageHoldersTest {
                 new Intent(RuntimeEnvironment.getApplication(), TUIGroupChatNewActivity.class)
                         .putExtra(TUIBaseChatNewActivity.CHAT_INFO, group)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void textCardAndRedPacketShowInTheirHolders() {
+        TUIGroupChatNewActivity activity = openChat();
 
         CardMessage card = new CardMessage();
         card.name = "Carol";
@@ -73,5 +90,25 @@ public class ReceivedMessageHoldersTest {
         assertEquals("hi all", ((TextView) list.getChildAt(0).findViewById(R.id.msg_body_tv)).getText().toString());
         assertEquals("Carol", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
         assertEquals("Best wishes", ((TextView) list.getChildAt(2).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void groupNoticeShowsInTheNoticeBarUntilClosed() {
+        V2TIMGroupInfo info = new V2TIMGroupInfo();
+        info.setGroupID("g1");
+        info.setNotification("Meeting at nine");
+        // the notice flag, stored by the app's group settings under its (hidden) key
+        Map<String, byte[]> custom = new HashMap<>();
+        custom.put("", new byte[0]);
+        info.setCustomInfo(custom);
+        V2TIMManager.getGroupManager().setGroupInfo(info, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TUIGroupChatNewActivity activity = openChat();
+        View bar = activity.findViewById(R.id.notice_layout);
+        assertEquals(View.VISIBLE, ((View) bar.getParent()).getVisibility());
+        assertEquals("Meeting at nine", ((TextView) activity.findViewById(R.id.notice_content)).getText().toString());
+        activity.findViewById(R.id.notice_content_extra).performClick();
+        assertEquals(View.GONE, ((View) bar.getParent()).getVisibility());
     }
 }
