@@ -1,6 +1,8 @@
 package com.tencent.qcloud.tuikit.tuichat.newui.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +22,7 @@ import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.GroupInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CardMessage;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.RedPackageMessage;
+import com.tencent.qcloud.tuikit.tuichat.newui.widget.ChatView;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -32,7 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The group chat page: what another member sends shows in the kit's holders for its kind; the group notice shows in its bar. */
+/**
+ * The group chat page: what another member sends shows in the kit's holders for its kind; the group notice shows in its bar;
+ * the owner's revoke setting binds plain members only.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatPageTest {
 
@@ -110,5 +116,31 @@ public class GroupChatPageTest {
         assertEquals("Meeting at nine", ((TextView) activity.findViewById(R.id.notice_content)).getText().toString());
         activity.findViewById(R.id.notice_content_extra).performClick();
         assertEquals(View.GONE, ((View) bar.getParent()).getVisibility());
+    }
+
+    @Test
+    public void aPlainMemberCantRevokeOnceTheGroupForbidsIt() {
+        V2TIMGroupInfo info = new V2TIMGroupInfo();
+        info.setGroupID("g1");
+        // the owner's "members can't revoke" setting, under its (hidden) key and value
+        Map<String, byte[]> custom = new HashMap<>();
+        custom.put("", new byte[0]);
+        info.setCustomInfo(custom);
+        V2TIMManager.getGroupManager().setGroupInfo(info, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ChatView ownerView = chatView(openChat());
+        assertTrue(ownerView.isGroupManager());
+        assertTrue(ownerView.isCanRevoke());
+
+        V2TIMManager.getInstance().login("bob", "sig", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        ChatView memberView = chatView(openChat());
+        assertFalse(memberView.isGroupManager());
+        assertFalse(memberView.isCanRevoke());
+    }
+
+    private static ChatView chatView(TUIGroupChatNewActivity activity) {
+        return ((TUIBaseChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.empty_view)).chatView;
     }
 }
