@@ -1,7 +1,7 @@
 // Stand-in for the chat core's new-UI MessageRecyclerView (tuichat, not served): the list of a chat's
 // messages, one row each: in the kit's holder registered for the message's bean (text, contact card, red
-// packet), else a plain row with the sender and the message's display text; and the long-press menu
-// (copy, forward, revoke).
+// packet), else a plain row with the sender and the message's display text; a recalled message shows as a tip that
+// the sender taps to edit it again; and the long-press menu (copy, forward, revoke).
 package com.tencent.qcloud.tuikit.tuichat.newui.widget.message;
 
 import android.content.ClipData;
@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean;
 import com.tencent.qcloud.tuikit.timcommon.interfaces.OnItemClickListener;
@@ -139,7 +140,7 @@ public class MessageRecyclerView extends RecyclerView implements ChatPresenter.M
                     V2TIMManager.getMessageManager().revokeMessage(messageBean.getV2TIMMessage(), new V2TIMCallback() {
                         @Override
                         public void onSuccess() {
-                            messages.remove(messageBean);
+                            // the message stays as a "recalled" tip
                             getAdapter().notifyDataSetChanged();
                         }
 
@@ -156,11 +157,19 @@ public class MessageRecyclerView extends RecyclerView implements ChatPresenter.M
         menu.show();
     }
 
+    private static boolean isRevoked(TUIMessageBean bean) {
+        return bean.getV2TIMMessage() != null
+                && bean.getV2TIMMessage().getStatus() == V2TIMMessage.V2TIM_MSG_STATUS_LOCAL_REVOKED;
+    }
+
     private class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private final List<Class<? extends TUIMessageBean>> kinds = new ArrayList<>(HOLDERS.keySet());
 
         @Override
         public int getItemViewType(int position) {
+            if (isRevoked(messages.get(position))) {
+                return 0;
+            }
             return kinds.indexOf(messages.get(position).getClass()) + 1;
         }
 
@@ -187,17 +196,29 @@ public class MessageRecyclerView extends RecyclerView implements ChatPresenter.M
                 com.tencent.qcloud.tuikit.timcommon.newui.widget.message.MessageBaseHolder holder =
                         (com.tencent.qcloud.tuikit.timcommon.newui.widget.message.MessageBaseHolder) viewHolder;
                 holder.setOnItemClickListener(onItemClickListener);
-                holder.layoutViews(bean, position);
+                holder.layoutViews(bean, position + 1);
                 return;
             }
             if (viewHolder instanceof com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageBaseHolder) {
                 com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageBaseHolder holder =
                         (com.tencent.qcloud.tuikit.timcommon.classicui.widget.message.MessageBaseHolder) viewHolder;
                 holder.setOnItemClickListener(onItemClickListener);
-                holder.layoutViews(bean, position);
+                holder.layoutViews(bean, position + 1);
                 return;
             }
             MessageHolder holder = (MessageHolder) viewHolder;
+            if (isRevoked(bean)) {
+                // the sender's own recalled message offers to edit it again
+                holder.sender.setText("");
+                holder.content.setText(bean.isSelf() ? R.string.revoke_tip_self : R.string.revoke_tip_other);
+                holder.itemView.setOnLongClickListener(null);
+                holder.itemView.setOnClickListener(v -> {
+                    if (onItemClickListener != null && bean.isSelf()) {
+                        onItemClickListener.onReEditRevokeMessage(v, holder.getAdapterPosition() + 1, bean);
+                    }
+                });
+                return;
+            }
             String sender = bean.getSender();
             holder.sender.setText(sender == null ? "" : sender);
             holder.content.setText(bean.onGetDisplayString());

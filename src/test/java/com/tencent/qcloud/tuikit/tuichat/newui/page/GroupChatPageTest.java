@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,10 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * The group chat page: what another member sends shows in the kit's holders for its kind; the group notice shows in its bar;
- * the owner's revoke setting binds plain members only.
+ * the owner's revoke setting binds plain members only; a recalled text of one's own can be edited again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatPageTest {
@@ -142,5 +146,32 @@ public class GroupChatPageTest {
 
     private static ChatView chatView(TUIGroupChatNewActivity activity) {
         return ((TUIBaseChatFragment) activity.getSupportFragmentManager().findFragmentById(R.id.empty_view)).chatView;
+    }
+
+    @Test
+    public void theSendersRecalledTextCanBeEditedAgain() {
+        TUIGroupChatNewActivity activity = openChat();
+        EditText input = activity.findViewById(R.id.chat_message_input);
+        input.setText("hello team");
+        activity.findViewById(R.id.send_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = chatView(activity).getMessageLayout();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+
+        list.getChildAt(0).findViewById(com.tencent.qcloud.tuikit.timcommon.R.id.msg_content_fl).performLongClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem recall = menu.getMenu().getItem(menu.getMenu().size() - 1);
+        assertEquals(activity.getString(R.string.revoke_action), recall.getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(recall);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+
+        View tip = list.getChildAt(0);
+        assertEquals(activity.getString(R.string.revoke_tip_self),
+                ((TextView) tip.findViewById(R.id.tuichat_item_content)).getText().toString());
+        tip.performClick();
+        assertEquals("hello team", input.getText().toString());
     }
 }
