@@ -1,12 +1,13 @@
 // Stand-in for the chat core's new-UI MessageRecyclerView (tuichat, not served): the list of a chat's
 // messages, one row each: in the kit's holder registered for the message's bean (text, contact card, red
-// packet), else a plain row with the sender and the message's display text; a recalled message shows as a tip that
+// packet), else a plain row with the sender and the message's display text (or its extra); a recalled message shows as a tip that
 // the sender taps to edit it again; and the long-press menu (copy, forward, revoke).
 package com.tencent.qcloud.tuikit.tuichat.newui.widget.message;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -221,7 +222,9 @@ public class MessageRecyclerView extends RecyclerView implements ChatPresenter.M
             }
             String sender = bean.getSender();
             holder.sender.setText(sender == null ? "" : sender);
-            holder.content.setText(bean.onGetDisplayString());
+            // the kit's default row shows a custom message's extra when it has no display text of its own
+            String display = bean.onGetDisplayString();
+            holder.content.setText(TextUtils.isEmpty(display) ? bean.getExtra() : display);
             holder.itemView.setSelected(position == selectedPosition);
             holder.sender.setOnClickListener(v -> {
                 if (onItemClickListener != null) {

@@ -24,7 +24,9 @@ import com.tencent.qcloud.tuikit.tuichat.R;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.GroupInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.CardMessage;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.OfficialNoticeMessage;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.RedPackageMessage;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.ServerUrlMessage;
 import com.tencent.qcloud.tuikit.tuichat.newui.widget.ChatView;
 
 import java.util.Arrays;
@@ -76,7 +78,7 @@ public class GroupChatPageTest {
     }
 
     @Test
-    public void textCardAndRedPacketShowInTheirHolders() {
+    public void receivedMessagesShowInTheirHolders() {
         TUIGroupChatNewActivity activity = openChat();
 
         CardMessage card = new CardMessage();
@@ -90,16 +92,27 @@ public class GroupChatPageTest {
         im.sendMessageAs("bob", V2TIMManager.getMessageManager().createTextMessage("hi all"), null, "g1");
         im.sendMessageAs("bob", V2TIMManager.getMessageManager().createCustomMessage(new Gson().toJson(card).getBytes()), null, "g1");
         im.sendMessageAs("bob", V2TIMManager.getMessageManager().createCustomMessage(new Gson().toJson(red).getBytes()), null, "g1");
+        ServerUrlMessage server = new ServerUrlMessage();
+        server.serverName = "Office";
+        server.serverUrl = "http://127.0.0.1:9/";
+        OfficialNoticeMessage notice = new OfficialNoticeMessage();
+        notice.text = "Closed on Friday";
+        im.sendMessageAs("bob", V2TIMManager.getMessageManager().createCustomMessage(new Gson().toJson(server).getBytes()), null, "g1");
+        im.sendMessageAs("bob", V2TIMManager.getMessageManager().createCustomMessage(new Gson().toJson(notice).getBytes()), null, "g1");
         shadowOf(Looper.getMainLooper()).idle();
 
         RecyclerView list = ((TUIBaseChatFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.empty_view)).chatView.getMessageLayout();
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
-        assertEquals(3, list.getChildCount());
+        assertEquals(5, list.getChildCount());
         assertEquals("hi all", ((TextView) list.getChildAt(0).findViewById(R.id.msg_body_tv)).getText().toString());
         assertEquals("Carol", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
         assertEquals("Best wishes", ((TextView) list.getChildAt(2).findViewById(R.id.title)).getText().toString());
+        // kinds with no holder in the kit show in the plain row
+        assertEquals("Office", ((TextView) list.getChildAt(3).findViewById(R.id.tuichat_item_content)).getText().toString());
+        assertEquals("Closed on Friday",
+                ((TextView) list.getChildAt(4).findViewById(R.id.tuichat_item_content)).getText().toString());
     }
 
     @Test
