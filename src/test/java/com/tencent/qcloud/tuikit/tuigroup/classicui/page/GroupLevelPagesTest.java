@@ -20,9 +20,13 @@ import com.chen.apilibrary.bean.BaseRequestBean;
 import com.chen.apilibrary.bean.BaseResponseData;
 import com.chen.apilibrary.http.HttpClient;
 import com.chen.apilibrary.http.HttpInterface;
+import com.tencent.imsdk.v2.V2TIMGroupInfo;
+import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuikit.tuigroup.R;
 import com.tencent.qcloud.tuikit.tuigroup.newui.page.GroupLevelDetailActivityNew;
 import com.tencent.qcloud.tuikit.tuigroup.newui.page.GroupUpgradeActivityNew;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The group level pages show the server's level of the user's group, add popular accounts, renew and open a level. */
+/**
+ * The group level pages show the server's level of the user's group and its expiry, add popular accounts, renew and
+ * open a level.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLevelPagesTest {
     private AppBackendServer server;
@@ -68,11 +75,19 @@ public class GroupLevelPagesTest {
 
     @Test
     public void detailShowsLevelAddsPopularAccountAndRenews() throws Exception {
+        // the group's expiry as the server writes it into the IM group's custom info (its key is hidden)
+        V2TIMGroupInfo info = new V2TIMGroupInfo();
+        info.setGroupID(group.id);
+        info.setCustomInfo(Collections.singletonMap("", "2030-01-01 00:00:00".getBytes()));
+        V2TIMManager.getGroupManager().setGroupInfo(info, null);
         GroupLevelDetailActivity page =
                 Robolectric.buildActivity(GroupLevelDetailActivity.class, forGroup(GroupLevelDetailActivity.class)).setup().get();
         TextView level = page.findViewById(R.id.tvLevel1);
         ChosenBackend.await(() -> level.getText().length() > 0);
         assertEquals("Lv1", level.getText().toString());
+        TextView expiry = page.findViewById(R.id.tvExpireTime);
+        ChosenBackend.await(() -> expiry.getText().length() > 0);
+        assertEquals("2030-01-01 00:00:00", expiry.getText().toString());
 
         page.findViewById(R.id.llAdd).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
