@@ -19,6 +19,8 @@ import com.chen.apilibrary.http.HttpClient;
 import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.v2.V2TIMConversationListFilter;
 import com.tencent.imsdk.v2.V2TIMManager;
+
+import app.notify.NotificationHandler;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.timcommon.component.TitleBarLayout;
 import com.tencent.qcloud.tuikit.timcommon.component.activities.BaseLightActivity;
@@ -78,6 +80,7 @@ public class MainActivity extends BaseLightActivity {
     public final FriendshipChangeListener friendListener = new FriendshipChangeListener(this, 0);
     public RecentCallsReceiver unreadReceiver;
     public RecentCallsReceiver recentCallsReceiver;
+    public final NotificationHandler messageListener = new NotificationHandler(this);
 
     /** Plays the notification sound for a message that arrives with notifications on. */
     public static void playSound(MainActivity activity) {
@@ -124,6 +127,7 @@ public class MainActivity extends BaseLightActivity {
         IntentFilter callsFilter = new IntentFilter();
         callsFilter.addAction(StringUnscrambler._se_v1("").intern());
         LocalBroadcastManager.getInstance(this).registerReceiver(recentCallsReceiver, callsFilter);
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(messageListener);
 
         checkUpdate();
         ConfirmDialog confirmDialog = new ConfirmDialog(this, R.style.ServerEditDialogStyle);
@@ -243,5 +247,6 @@ public class MainActivity extends BaseLightActivity {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(unreadReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(recentCallsReceiver);
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(messageListener);
     }
 }
