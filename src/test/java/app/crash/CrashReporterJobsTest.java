@@ -14,6 +14,8 @@ import android.os.Parcel;
 import com.tencent.bugly.crashreport.common.strategy.StrategyBean;
 
 import java.util.ArrayList;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -36,7 +38,15 @@ public class CrashReporterJobsTest {
     private Thread.UncaughtExceptionHandler saved;
 
     @Before
-    public void fresh() {
+    public void fresh() throws InterruptedException {
+        // the Application started the reporter too: its start-up jobs finish on their own workers first
+        if (TaskScheduler.instance != null) {
+            ScheduledThreadPoolExecutor workers = (ScheduledThreadPoolExecutor) TaskScheduler.instance.executor;
+            workers.setExecuteExistingDelayedTasksAfterShutdownPolicy(false);
+            workers.shutdown();
+            workers.awaitTermination(10, TimeUnit.SECONDS);
+            TaskScheduler.instance = null;
+        }
         saved = Thread.getDefaultUncaughtExceptionHandler();
         AppCrashController.instance = null;
         CrashFileWatcher.instance = null;

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
+import app.crash.CrashReporter;
 import app.diagnostics.CryptoServerUtils;
 import app.identity.DeviceIdentity;
 import app.packages.CryptoHelper;
@@ -23,6 +24,7 @@ public class DemoApplication extends Application {
         Hawk.init(this).build();
         CryptoHelper.appContext = this;
         AppHelper.appContext = this;
+        CrashReporter.start(this, getString(R.string.crash_report_url));
         ServiceInitializer.init(this);
         TIMAppService.instance = new TIMAppService();
         // the IM app id the last login stored (SecureStorage.saveInt)

@@ -9,6 +9,10 @@ import android.app.Application;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
+import app.crash.AppCrashController;
+import app.crash.CrashHandler;
+import app.diagnostics.CryptoServerUtils;
+
 import com.orhanobut.hawk.Hawk;
 import com.tencent.qcloud.tuicore.ServiceInitializer;
 
@@ -17,7 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The program's start: the manifest's Application readies what the login screens read before any screen opens. */
+/**
+ * The program's start: the manifest's Application readies what the login screens read before any screen opens, and
+ * starts the crash reporter.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class DemoApplicationTest {
 
@@ -29,6 +36,9 @@ public class DemoApplicationTest {
         assertTrue(Hawk.isBuilt());
         assertTrue(ServiceInitializer.getAppContext() instanceof DemoApplication);
         assertNotNull(TIMAppService.instance);
+        // the crash reporter, in front of the platform's crash handler
+        assertNotNull(AppCrashController.instance);
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
     }
 
     @Test
@@ -37,5 +47,6 @@ public class DemoApplicationTest {
         Hawk.put(StringUnscrambler._se_v1("").intern(), 1400123);
         RuntimeEnvironment.getApplication().onCreate();
         assertEquals(1400123, TIMAppService.instance.imAppId);
+        assertEquals(1400123, CryptoServerUtils.retryCount); // what the login calls give TUILogin.login
     }
 }
