@@ -30,6 +30,13 @@ public final class SignedIn {
             // the loading dialog is static: one an earlier test left open belongs to that test's (gone) main looper
         }
         AppBackendServer.User user = server.addUser(login, password, nick);
+        backend(password);
+        im(user.accid);
+        return user;
+    }
+
+    /** Signs in on the backend with the password and keeps the session key as login does. */
+    public static void backend(String password) throws InterruptedException {
         boolean[] done = {false};
         BaseRequestBean bean = new BaseRequestBean();
         bean.addParams("", password);
@@ -50,8 +57,28 @@ public final class SignedIn {
             }
         }, 10003);
         ChosenBackend.await(() -> done[0]);
-        im(user.accid);
-        return user;
+    }
+
+    /** Signs a new account up with the code the backend sends, and keeps its session as the login screens do. */
+    public static LoginBean signUp(AppBackendServer server) throws InterruptedException {
+        BaseResponseData[] got = new BaseResponseData[1];
+        HttpInterface answer = new HttpInterface() {
+            @Override public void onComplete() { }
+            @Override public void onFailure(int code, String msg) { got[0] = new BaseResponseData(); }
+            @Override public void onSuccess(int code, BaseResponseData data) { got[0] = data; }
+        };
+        BaseRequestBean send = new BaseRequestBean();
+        send.addParams("", "new number");
+        HttpClient.sendCode(send, answer, 10000);
+        ChosenBackend.await(() -> got[0] != null);
+        got[0] = null;
+        BaseRequestBean register = new BaseRequestBean();
+        register.addParams("", server.lastCode());
+        HttpClient.register(register, answer, 10001);
+        ChosenBackend.await(() -> got[0] != null);
+        LoginBean login = JSON.parseObject(JSON.toJSONString(got[0].getData()), LoginBean.class);
+        AppHelper.savePref(login.getAccess_token());
+        return login;
     }
 
     /** Logs the (registered) IM account in through TUILogin. */

@@ -11,6 +11,8 @@ import android.widget.DatePicker;
 import backend.AppBackendServer;
 import backend.ChosenBackend;
 
+import com.pelrira.wallet.SignUp;
+
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
@@ -33,7 +35,7 @@ public class BillScreensTest {
     @Before
     public void setUp() throws Exception {
         server = ChosenBackend.start();
-        me = WalletAccount.signUp(server);
+        me = SignUp.account(server);
         me.bills.add(bill("transferCn", 12.5, "out"));
         me.bills.add(bill("grabRed", 3, "in"));
     }

@@ -16,6 +16,8 @@ import android.view.View;
 import backend.AppBackendServer;
 import backend.ChosenBackend;
 
+import com.pelrira.wallet.SignUp;
+
 import com.pelrira.wallet.R;
 import com.tencent.qcloud.tuicore.ServiceInitializer;
 
@@ -46,7 +48,7 @@ public class PaymentMethodsTest {
     public void setUp() throws Exception {
         server = ChosenBackend.start();
         ServiceInitializer.init(RuntimeEnvironment.getApplication());
-        me = WalletAccount.signUp(server);
+        me = SignUp.account(server);
         me.payPassword = "111111";
     }
 

@@ -14,6 +14,8 @@ import app.util4.AppHelper;
 import backend.AppBackendServer;
 import backend.ChosenBackend;
 
+import com.pelrira.wallet.SignUp;
+
 import com.tencent.qcloud.tuikit.timcommon.component.activities.ScanActivity;
 
 import org.junit.After;
@@ -33,7 +35,7 @@ public class RechargeWithdrawTest {
     @Before
     public void setUp() throws Exception {
         server = ChosenBackend.start();
-        me = WalletAccount.signUp(server);
+        me = SignUp.account(server);
     }
 
     @After

@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 import backend.AppBackendServer;
 import backend.ChosenBackend;
 
+import com.pelrira.wallet.SignUp;
+
 import com.pelrira.wallet.widget.paypassword.PayPwdView;
 
 import org.junit.After;
@@ -26,7 +28,7 @@ public class SetPayPasswordActivityTest {
     @Before
     public void setUp() throws Exception {
         server = ChosenBackend.start();
-        me = WalletAccount.signUp(server);
+        me = SignUp.account(server);
     }
 
     @After
