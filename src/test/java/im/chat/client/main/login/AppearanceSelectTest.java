@@ -2,12 +2,11 @@ package im.chat.client.main.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.ListRows.row;
 
 import android.view.View;
 
 import im.chat.client.main.R;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.qcloud.tuicore.TUIThemeManager;
 
@@ -28,13 +27,6 @@ public class AppearanceSelectTest {
     public void restore() {
         TUIThemeManager.getInstance().changeTheme(RuntimeEnvironment.getApplication(), theme);
         TUIThemeManager.getInstance().changeLanguage(RuntimeEnvironment.getApplication(), language);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

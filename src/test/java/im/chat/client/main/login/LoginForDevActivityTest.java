@@ -5,9 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.ListRows.row;
 
 import android.os.Looper;
-import android.view.View;
 import android.widget.TextView;
 
 import app.diagnostics.CryptoServerUtils;
@@ -78,10 +78,7 @@ public class LoginForDevActivityTest {
     @Test
     public void theMinimalistStyleChosenOnTheStylePageOpensTheMinimalistMainScreen() {
         StyleSelectActivity styles = Robolectric.buildActivity(StyleSelectActivity.class).setup().get();
-        styles.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        styles.recyclerView.layout(0, 0, 1080, styles.recyclerView.getMeasuredHeight());
-        styles.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        row(styles.recyclerView, 1).performClick();
 
         logIn("alice");
 

@@ -3,11 +3,9 @@ package app.im.client.ui.login.newui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.ListRows.row;
 
 import android.content.Intent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 /** The server-id picker of the login screen: a server id added on its add page is listed and picked for login. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerIdSelectActivityNewTest {
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void anAddedServerIdIsListedAndTappingItGivesItToTheLoginScreen() {

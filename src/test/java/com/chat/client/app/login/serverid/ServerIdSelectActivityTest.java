@@ -3,11 +3,9 @@ package com.chat.client.app.login.serverid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.ListRows.row;
 
 import android.content.Intent;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import im.chat.client.main.login.LoginByCodeActivity;
 
@@ -20,13 +18,6 @@ import org.robolectric.android.controller.ActivityController;
 /** The classic server-id picker: a server id added on its add page is listed and picked for the code login. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerIdSelectActivityTest {
-
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     @Test
     public void anAddedServerIdIsListedAndTappingItFillsTheCodeLoginsServerId() {
