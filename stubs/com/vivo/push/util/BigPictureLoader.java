@@ -12,6 +12,7 @@ import com.vivo.push.action.InsideNotificationTask;
 import com.vivo.push.model.InsideNotificationItem;
 
 public final class BigPictureLoader extends AsyncTask<String, Void, Boolean> {
+    public static final String CHANNEL_ID = "vivo_push_channel";
     private final Context context;
     private final InsideNotificationItem item;
     private final long msgId;
@@ -31,8 +32,8 @@ public final class BigPictureLoader extends AsyncTask<String, Void, Boolean> {
         if (manager == null) {
             return false;
         }
-        manager.createNotificationChannel(new NotificationChannel("vivo_push_channel", "Push", NotificationManager.IMPORTANCE_DEFAULT));
-        Notification notification = new Notification.Builder(context, "vivo_push_channel")
+        manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Push", NotificationManager.IMPORTANCE_DEFAULT));
+        Notification notification = new Notification.Builder(context, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_notify_chat)
                 .setContentTitle(item.title).setContentText(item.content).build();
         manager.notify((int) msgId, notification);

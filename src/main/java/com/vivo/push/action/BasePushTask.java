@@ -70,7 +70,7 @@ public abstract class BasePushTask extends CommandTask {
         }
         if (i >= 26 && notificationManager != null) {
             try {
-                NotificationChannel channel = notificationManager.getNotificationChannel(StringUnscrambler.unscramble("").intern());
+                NotificationChannel channel = com.huawei.hms.push.u.c(notificationManager);
                 if (channel != null && channel.getImportance() == 0) {
                     return 2121;
                 }
