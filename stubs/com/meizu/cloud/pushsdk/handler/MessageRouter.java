@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meizu.cloud.pushsdk.handler.click.AdvertisementHandler;
+import com.meizu.cloud.pushsdk.handler.click.NotificationCancelHandler;
 import com.meizu.cloud.pushsdk.handler.click.NotificationHandler;
 import com.meizu.cloud.pushsdk.handler.click.ReportHandler;
 import com.meizu.cloud.pushsdk.handler.impl.BaseHandler;
@@ -14,6 +15,7 @@ import com.meizu.cloud.pushsdk.handler.impl.PassThroughHandler;
 import com.meizu.cloud.pushsdk.handler.impl.PushIdHandler;
 import com.meizu.cloud.pushsdk.handler.status.RegisterStatusHandler;
 import com.meizu.cloud.pushsdk.handler.status.StringMessageHandler;
+import com.meizu.cloud.pushsdk.handler.upload.LogUploadHandler;
 import com.meizu.cloud.pushsdk.notification.NotificationCallback;
 
 import java.util.ArrayList;
@@ -32,6 +34,7 @@ public class MessageRouter {
                 new PassThroughHandler(context, callback),
                 new PushIdHandler(context, callback),
                 new com.meizu.cloud.pushsdk.handler.impl.SwitchStatusHandler(context, callback),
+                new com.meizu.cloud.pushsdk.handler.a.d.b_2(context, callback),
                 new NotificationHandler(context, callback),
                 new com.meizu.cloud.pushsdk.handler.status.SwitchStatusHandler(context, callback),
                 new RegisterStatusHandler(context, callback),
@@ -40,7 +43,9 @@ public class MessageRouter {
                 new com.meizu.cloud.pushsdk.handler.a.e.d_2(context, callback),
                 new StringMessageHandler(context, callback),
                 new ReportHandler(context, callback),
+                new LogUploadHandler(context, callback),
                 new com.meizu.cloud.pushsdk.handler.a.d.a_2(context, callback),
+                new NotificationCancelHandler(context, callback),
                 new AdvertisementHandler(context, callback)));
         handlers.sort(Comparator.comparingInt(BaseHandler::getMessageType));
     }
