@@ -3,43 +3,42 @@ package com.heytap.mcssdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.heytap.mcssdk.handler.CommandResultHandler;
 import com.heytap.mcssdk.mode.ChannelMode;
 import com.heytap.msp.push.callback.ICallBackResultService;
 import com.heytap.msp.push.mode.DataMessage;
+import com.heytap.msp.push.service.DataMessageCallbackService;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** OPPO/heytap push: a push Intent is parsed and handed to the app; a register result stores the register id. */
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.ManifestDelivery;
+
+/**
+ * OPPO/heytap push: a push Intent delivered to the manifest's message service is parsed and handed to the app; a
+ * register result stores the register id.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PushServiceTest {
 
     @Test
     public void dataMessageIntentReachesTheAppCallback() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
         // The extras' names are hidden strings (all ""), so one extra carries the type and every field.
-        Intent intent = new Intent().putExtra("", "4103");
-        CountDownLatch delivered = new CountDownLatch(1);
-        AtomicReference<DataMessage> received = new AtomicReference<>();
-        PushService.getInstance().processMessage(context, intent, (ctx, message) -> {
-            received.set(message);
-            delivered.countDown();
-        });
-        assertTrue(delivered.await(5, TimeUnit.SECONDS));
-        assertEquals("4103", received.get().getTaskID());
-        assertEquals(4103, received.get().getNotifyID());
-        assertEquals(0, received.get().getMsgCommand());
+        DataMessageCallbackService.lastMessage = null;
+        ManifestDelivery.startService(DataMessageCallbackService.class.getName(), new Intent().putExtra("", "4103"));
+        for (int i = 0; i < 500 && DataMessageCallbackService.lastMessage == null; i++) {
+            Thread.sleep(10);
+        }
+        DataMessage received = DataMessageCallbackService.lastMessage;
+        assertEquals("4103", received.getTaskID());
+        assertEquals(4103, received.getNotifyID());
+        assertEquals(0, received.getMsgCommand());
     }
 
     @Test

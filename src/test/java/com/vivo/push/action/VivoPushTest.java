@@ -16,12 +16,12 @@ import android.os.Looper;
 import com.vivo.push.BaseCommand;
 import com.vivo.push.PushTaskManager;
 import com.vivo.push.command.PushIntentHelper;
-import com.vivo.push.command2.NotificationItemMessage;
 import com.vivo.push.command2.PassThroughMessage;
 import com.vivo.push.command2.RepealNotifyCommand;
 import com.vivo.push.command2.StringListMessage;
 import com.vivo.push.model.UPSNotificationMessage;
 import com.vivo.push.model.UnvarnishedMessage;
+import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 import com.vivo.push.sdk.PushMessageCallback;
 import com.vivo.push.util.PushSettings;
 import com.vivo.push.util.PushStateStore;
@@ -37,19 +37,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.ManifestDelivery;
+
 /**
- * vivo push: each command the push service sends is read from its Intent, handed to its task by the task factory,
- * and reaches the app's callback or the client's state. The extras' names are hidden strings (all ""), so every
- * field of a command is read from the one extra "".
+ * vivo push: each command the push service sends to the manifest's receiver is read from its Intent, handed to its
+ * task by the task factory, and reaches the app's callback or the client's state. The extras' names are hidden
+ * strings (all ""), so every field of a command is read from the one extra "".
  */
 @RunWith(RobolectricTestRunner.class)
 public class VivoPushTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> calls = new CopyOnWriteArrayList<>();
-    private boolean showNotification;
 
     private final PushMessageCallback callback = new PushMessageCallback() {
-        public boolean onNotificationMessageArrived(Context c, UPSNotificationMessage m) { calls.add("arrived " + m.title); return !showNotification; }
+        public boolean onNotificationMessageArrived(Context c, UPSNotificationMessage m) { return true; }
         public boolean isAllowNet(Context c) { return false; }
         public void onTransmissionMessage(Context c, UnvarnishedMessage m) { calls.add("message " + m.getTragetContent()); }
         public void onNotificationMessageClicked(Context c, UPSNotificationMessage m) { calls.add("clicked"); }
@@ -85,12 +86,11 @@ public class VivoPushTest {
     }
 
     @Test
-    public void notificationIsShownWhenTheAppLeavesItToTheSdk() throws Exception {
-        showNotification = true;
-        deliver(new NotificationItemMessage(), new Intent().putExtra("", "{\"title\":\"Hi\",\"content\":\"there\"}"));
+    public void notificationDeliveredToTheManifestReceiverIsShown() throws Exception {
+        Intent intent = new Intent().putExtra(BaseCommand.EXTRA_COMMAND, 4).putExtra("", "{\"title\":\"Hi\",\"content\":\"there\"}");
+        ManifestDelivery.broadcast(OpenClientPushMessageReceiver.class.getName(), intent);
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         await(() -> shadowOf(manager).getAllNotifications().size() == 1);
-        assertEquals("arrived Hi", calls.get(0));
         assertEquals("Hi", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 

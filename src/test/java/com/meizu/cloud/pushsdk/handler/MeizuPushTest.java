@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
+import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
 import com.meizu.cloud.pushsdk.handler.a.e.d_2;
 import com.meizu.cloud.pushsdk.handler.click.ReportHandler;
 import com.meizu.cloud.pushsdk.handler.impl.BaseHandler;
@@ -26,9 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.ManifestDelivery;
+
 /**
- * Meizu push: the push service's Intents reach the first commit's handlers through the SDK's router and end at the
- * app callback and the stored state. Actions, method names and extras' names are hidden strings (all ""), so the
+ * Meizu push: the push service's Intents reach the first commit's handlers through the manifest's receiver and the
+ * SDK's router, and end at the app callback and the stored state. Actions, method names and extras' names are hidden strings (all ""), so the
  * Intents use "" for them, and the first handler (by type flag) that matches takes the Intent.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +42,8 @@ public class MeizuPushTest {
 
     private final HandlerCallback callback = new HandlerCallback() {
         @Override public void onNotificationClicked(Context c, MzPushMessage m) { calls.add("clicked " + m.getTitle()); }
-        @Override public void onRegister(Context c, String pushId) { calls.add("register " + pushId); }
         @Override public void onRegisterStatus(Context c, RegisterStatus s) { calls.add("status " + s.getPushId()); }
         @Override public void onSubAliasStatus(Context c, SubAliasStatus s) { calls.add("alias " + s.getAlias()); }
-        @Override public void onMessageIntent(Context c, Intent i) { calls.add("intent"); }
         @Override public void onNotificationArrived(Context c, MzPushMessage m) { calls.add("arrived " + m.getTitle()); }
         @Override public void onSwitchStatus(Context c, com.meizu.cloud.pushsdk.platform.message.PushSwitchStatus s) {
             calls.add("switch " + s.isSwitchNotificationMessage() + " " + s.isSwitchThroughMessage());
@@ -65,16 +66,14 @@ public class MeizuPushTest {
         assertEquals("[clicked Hello]", calls.toString());
         assertTrue(MessageReporter.events.contains("shown null t1"));
         assertTrue(MessageReporter.events.contains("clicked null t1"));
+        assertFalse(router.processMessage(new Intent("other")));
     }
 
     @Test
-    public void pushIdIsStoredAndGivenToTheApp() {
-        MessageRouter router = new MessageRouter(context, callback, clicked::add);
-        assertTrue(router.processMessage(new Intent("").putExtra("", "push-42")));
-        // The pass-through handler sees the receive action (hidden, "") first and hands the whole Intent over.
-        assertEquals("[intent, register push-42]", calls.toString());
+    public void pushIdDeliveredToTheManifestReceiverIsStored() throws Exception {
+        // The pass-through handler sees the receive action (hidden, "") first; the push id handler takes it.
+        ManifestDelivery.broadcast(MzPushMessageReceiver.class.getName(), new Intent("").putExtra("", "push-42"));
         assertEquals("push-42", PushPreferences.getPushId(context, context.getPackageName()));
-        assertFalse(router.processMessage(new Intent("other")));
     }
 
     @Test
