@@ -1,6 +1,11 @@
 package app.time;
 
-/** Tells the time that has passed since boot. */
-public interface Clock {
+/** Tells the time in milliseconds (uptime or wall time); the transport runtime reads it as its clock. */
+public interface Clock extends v1.a_2 {
     long elapsedMillis();
+
+    @Override
+    default long getTime() {
+        return elapsedMillis();
+    }
 }
