@@ -1,5 +1,6 @@
 package im.chat.client.main.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,12 +13,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Password reset (classic): the verify code is sent by the backend. (Reset stops at the hidden password rule.) */
+/**
+ * Password reset (classic): the verify code is sent by the backend, and a reset without it asks for it. (Reset stops at
+ * the hidden password rule.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordActivityTest {
 
     @Test
-    public void sendCodeByMailGetsACodeFromTheBackendAndStartsTheCountdown() throws Exception {
+    public void sendCodeByMailGetsACodeAndAResetWithoutTheCodeAsksForIt() throws Exception {
         ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
         // chosen after the screen read its saved server id: the chosen server shares its Hawk key ""
         AppBackendServer server = ChosenBackend.start();
@@ -30,6 +34,9 @@ public class ForgetPasswordActivityTest {
             ChosenBackend.await(() -> "code sent".equals(ShadowToast.getTextOfLatestToast()));
             assertNotNull(server.lastCode());
             assertTrue(activity.sendCodeButton.getText().toString().matches("\\d+"));
+
+            activity.findViewById(2131362007).performClick();
+            assertEquals("Enter the verification code, at most 6 characters", ShadowToast.getTextOfLatestToast());
         } finally {
             server.stop();
         }
