@@ -12,8 +12,10 @@ import backend.ChosenBackend;
 import com.chen.apilibrary.http.HttpClient;
 import com.pelrira.wallet.R;
 import com.pelrira.wallet.SignUp;
+import com.pelrira.wallet.databinding.ActivityPayCenterBinding;
 import com.tencent.qcloud.tuicore.ServiceInitializer;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Wallet screens show what the backend holds for the signed-in account. */
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.RowLabels;
+
+/** Wallet screens show what the backend holds for the signed-in account, and label their rows. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletScreensTest {
     private AppBackendServer server;
@@ -69,6 +73,13 @@ public class WalletScreensTest {
         ChosenBackend.await(() -> activity.adapter.getItemCount() == 1);
 
         assertEquals("6222020000001234", activity.adapter.getItems().get(0).getAccountNo());
+    }
+
+    @Test
+    public void payCenterRowsShowWhatTheyOpen() {
+        ActivityPayCenterBinding rows = Robolectric.buildActivity(PayCenterActivity.class).setup().get().binding;
+        assertEquals(Arrays.asList("Bills", "Set pay password", "Change pay password", "Forgot pay password"),
+                RowLabels.of(rows.itemBill, rows.itemSetPassword, rows.itemResetPassword, rows.itemForgetPassword));
     }
 
     @Test

@@ -21,6 +21,8 @@ import com.tencent.imsdk.v2.InMemoryIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuikit.timcommon.R;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The new-UI "Me" tab: its own id, the rows' pages, and the confirmed logout. */
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.RowLabels;
+
+/** The new-UI "Me" tab: its own id, the rows' labels and pages, and the confirmed logout. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
     private FragmentActivity host;
@@ -53,7 +57,10 @@ public class ProfileFragmentTest {
     }
 
     @Test
-    public void rowsOpenTheirPages() {
+    public void rowsShowTheirLabelsAndOpenTheirPages() {
+        assertEquals(Arrays.asList("Privacy", "Account security", "Server", "About", "Other settings", "Switch account"),
+                RowLabels.of(page.findViewById(2131363183), page.findViewById(2131363184), page.findViewById(2131363182),
+                        page.findViewById(2131363179), page.findViewById(2131363185), page.findViewById(2131362045)));
         opens(2131362816, NewSelfDetailActivity.class);
         opens(2131363183, PrivacySettingActivity.class);
         opens(2131363184, NewSecuritySettingActivity.class);
