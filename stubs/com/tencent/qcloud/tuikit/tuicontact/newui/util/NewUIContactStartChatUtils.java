@@ -1,6 +1,5 @@
 // Stand-in for the contact core's NewUIContactStartChatUtils (tuicontact, not served): opens the chat page
-// of a contact or group. The group chat page is TUIGroupChatNewActivity; a one-to-one chat page is reached
-// only through the route names the code hides, so only group chats open here.
+// of a group (TUIGroupChatNewActivity) or of one user (TUIC2CChatNewActivity).
 package com.tencent.qcloud.tuikit.tuicontact.newui.util;
 
 import android.content.Context;
@@ -10,23 +9,22 @@ import com.tencent.qcloud.tuicore.ServiceInitializer;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.GroupInfo;
 import com.tencent.qcloud.tuikit.tuichat.newui.page.TUIBaseChatNewActivity;
+import com.tencent.qcloud.tuikit.tuichat.newui.page.TUIC2CChatNewActivity;
 import com.tencent.qcloud.tuikit.tuichat.newui.page.TUIGroupChatNewActivity;
-import com.tencent.qcloud.tuikit.tuicontact.util.TUIContactLog;
 
 public class NewUIContactStartChatUtils {
 
     public static void startChatActivity(String chatId, int chatType, String chatName, String groupType) {
-        if (chatType != ChatInfo.TYPE_GROUP) {
-            TUIContactLog.w("NewUIContactStartChatUtils", "no one-to-one chat page for " + chatId);
-            return;
+        boolean group = chatType == ChatInfo.TYPE_GROUP;
+        ChatInfo chatInfo = group ? new GroupInfo() : new ChatInfo();
+        chatInfo.setId(chatId);
+        chatInfo.setChatName(chatName);
+        if (group) {
+            ((GroupInfo) chatInfo).setGroupType(groupType);
         }
-        GroupInfo groupInfo = new GroupInfo();
-        groupInfo.setId(chatId);
-        groupInfo.setChatName(chatName);
-        groupInfo.setGroupType(groupType);
         Context context = ServiceInitializer.getAppContext();
-        Intent intent = new Intent(context, TUIGroupChatNewActivity.class);
-        intent.putExtra(TUIBaseChatNewActivity.CHAT_INFO, groupInfo);
+        Intent intent = new Intent(context, group ? TUIGroupChatNewActivity.class : TUIC2CChatNewActivity.class);
+        intent.putExtra(TUIBaseChatNewActivity.CHAT_INFO, chatInfo);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }

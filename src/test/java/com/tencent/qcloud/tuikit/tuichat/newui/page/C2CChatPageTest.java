@@ -1,0 +1,74 @@
+package com.tencent.qcloud.tuikit.tuichat.newui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import backend.SignedIn;
+
+import chat.client.im.demo.main.MainMinimalistActivity;
+
+import com.tencent.imsdk.v2.InMemoryIMServer;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tuicore.TUIThemeManager;
+import com.tencent.qcloud.tuikit.tuichat.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** A tapped notification of a one-to-one chat opens that chat, and a text sent there reaches the other user. */
+@RunWith(RobolectricTestRunner.class)
+public class C2CChatPageTest {
+
+    @Test
+    public void aNotifiedOneToOneChatOpensAndItsTextReachesThePeer() {
+        // The kit's init runs once per process; this test's Application gets the kit's themes (the chat's text colours) here.
+        TUIThemeManager.setUp(RuntimeEnvironment.getApplication());
+        InMemoryIMServer im = InMemoryIMServer.get();
+        im.reset();
+        im.registerAccount("alice", "Alice", "");
+        im.registerAccount("bob", "Bob", "");
+        SignedIn.im("alice");
+
+        // the push's chat, as the notification hands it to the main page
+        Intent tapped = new Intent(RuntimeEnvironment.getApplication(), MainMinimalistActivity.class)
+                .putExtra("", "{\"chatId\":\"bob\",\"chatType\":1,\"chatName\":\"Bob\"}");
+        Robolectric.buildActivity(MainMinimalistActivity.class, tapped).setup();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TUIC2CChatNewActivity.class.getName(), opened.getComponent().getClassName());
+        TUIC2CChatNewActivity chat = Robolectric.buildActivity(TUIC2CChatNewActivity.class, opened).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = chat.findViewById(R.id.chat_message_input);
+        input.setText("hi bob");
+        chat.findViewById(R.id.send_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        SignedIn.im("bob");
+        List<V2TIMMessage> history = new ArrayList<>();
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList("alice", 20, null,
+                new V2TIMValueCallback<List<V2TIMMessage>>() {
+                    @Override
+                    public void onSuccess(List<V2TIMMessage> messages) {
+                        history.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, history.size());
+        assertEquals("hi bob", history.get(0).getTextElem().getText());
+    }
+}
