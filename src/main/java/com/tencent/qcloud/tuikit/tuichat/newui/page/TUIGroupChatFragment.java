@@ -32,6 +32,8 @@ import com.tencent.qcloud.tuikit.timcommon.interfaces.OnItemClickListener;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.GroupInfo;
 import com.tencent.qcloud.tuikit.tuichat.bean.message.MergeMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.bean.message.ServerUrlMessageBean;
+import com.tencent.qcloud.tuikit.tuichat.newui.widget.ServerUrlDialog;
 import com.tencent.qcloud.tuikit.tuichat.presenter.GroupChatPresenter;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatLog;
 import com.tencent.qcloud.tuikit.tuichat.util.TUIChatUtils;
@@ -236,6 +238,10 @@ public class TUIGroupChatFragment extends TUIBaseChatFragment {
                     ChatInfo chatInfo = getChatInfo();
                     bundle.putSerializable(StringUnscrambler._se_v1("").intern(), chatInfo);
                     TUICore.startActivity(StringUnscrambler._se_v1("").intern(), bundle);
+                } else if (messageInfo instanceof ServerUrlMessageBean) {
+                    ServerUrlDialog dialog = new ServerUrlDialog(getContext());
+                    dialog.init(true, ((ServerUrlMessageBean) messageInfo).getName(), ((ServerUrlMessageBean) messageInfo).getUrl());
+                    dialog.show();
                 }
             }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -39,10 +40,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
- * The group chat page: what another member sends shows in the kit's holders for its kind; the group notice shows in its bar;
+ * The group chat page: what another member sends shows in the kit's holders for its kind, and a shared server address
+ * offers itself when tapped; the group notice shows in its bar;
  * the owner's revoke setting binds plain members only; a recalled text of one's own can be edited again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +114,10 @@ public class GroupChatPageTest {
         assertEquals("Best wishes", ((TextView) list.getChildAt(2).findViewById(R.id.title)).getText().toString());
         // kinds with no holder in the kit show in the plain row
         assertEquals("Office", ((TextView) list.getChildAt(3).findViewById(R.id.tuichat_item_content)).getText().toString());
+        list.getChildAt(3).performClick();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("Office", ((TextView) offer.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("http://127.0.0.1:9/", ((TextView) offer.findViewById(R.id.tvUrl)).getText().toString());
         assertEquals("Closed on Friday",
                 ((TextView) list.getChildAt(4).findViewById(R.id.tuichat_item_content)).getText().toString());
     }
