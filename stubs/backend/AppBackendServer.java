@@ -845,16 +845,18 @@ public final class AppBackendServer {
                 g.settings.put(t.get(0), (int) Double.parseDouble(t.get(t.size() - 1)));
                 return ok(groupOf(g));
             }
-            case "GroupAddPopularAccount":
-            case "GroupRemovePopularAccount": {
+            case "GroupAddPopularAccount": {
                 Group g = myGroup(req, req.me());
                 String number = req.text();
                 if (number == null || number.equals(g.id)) throw bad("account not given");
-                if (req.path.startsWith("GroupAdd")) {
-                    if (!g.popularAccounts.contains(number)) g.popularAccounts.add(number);
-                } else if (!g.popularAccounts.remove(number)) {
-                    throw new ApiError(NOT_FOUND, "account not in group");
-                }
+                if (!g.popularAccounts.contains(number)) g.popularAccounts.add(number);
+                return ok(groupOf(g));
+            }
+            case "GroupRemovePopularAccount": {
+                // the level pages name the group alone: its popular accounts go
+                Group g = myGroup(req, req.me());
+                if (g.popularAccounts.isEmpty()) throw new ApiError(NOT_FOUND, "no popular account in group");
+                g.popularAccounts.clear();
                 return ok(groupOf(g));
             }
             case "inviteNewUser": {

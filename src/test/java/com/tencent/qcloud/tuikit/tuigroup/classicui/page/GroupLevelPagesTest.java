@@ -2,7 +2,7 @@ package com.tencent.qcloud.tuikit.tuigroup.classicui.page;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The group level pages show the server's level of the user's group and its expiry, add popular accounts, renew and
- * open a level.
+ * The group level pages show the server's level of the user's group and its expiry, add and remove popular accounts,
+ * renew and open a level.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupLevelPagesTest {
@@ -74,7 +74,7 @@ public class GroupLevelPagesTest {
     }
 
     @Test
-    public void detailShowsLevelAddsPopularAccountAndRenews() throws Exception {
+    public void detailShowsLevelAddsAndRemovesPopularAccountsAndRenews() throws Exception {
         // the group's expiry as the server writes it into the IM group's custom info (its key is hidden)
         V2TIMGroupInfo info = new V2TIMGroupInfo();
         info.setGroupID(group.id);
@@ -89,12 +89,10 @@ public class GroupLevelPagesTest {
         ChosenBackend.await(() -> expiry.getText().length() > 0);
         assertEquals("2030-01-01 00:00:00", expiry.getText().toString());
 
-        page.findViewById(R.id.llAdd).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText number = find(dialog.getWindow().getDecorView(), EditText.class);
-        number.setText("5");
-        ((ViewGroup) number.getParent()).getChildAt(2).performClick();
+        popularAccounts(page, R.id.llAdd);
         ChosenBackend.await(() -> group.popularAccounts.contains("5"));
+        popularAccounts(page, R.id.llReduce);
+        ChosenBackend.await(group.popularAccounts::isEmpty);
 
         page.findViewById(R.id.btnOk).performClick();
         ChosenBackend.await(() -> group.expireTime > System.currentTimeMillis());
@@ -131,6 +129,14 @@ public class GroupLevelPagesTest {
                 forGroup(GroupUpgradeActivityNew.class)).setup().get();
         RecyclerView list = upgrade.findViewById(R.id.rcList);
         ChosenBackend.await(() -> list.getAdapter().getItemCount() == 7);
+    }
+
+    /** Opens the page's popular-account dialog from the row and takes five. */
+    private static void popularAccounts(Activity page, int row) {
+        page.findViewById(row).performClick();
+        EditText number = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class);
+        number.setText("5");
+        ((ViewGroup) number.getParent()).getChildAt(2).performClick();
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
