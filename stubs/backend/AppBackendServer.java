@@ -18,6 +18,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.imsdk.v2.InMemoryIMServer;
+import com.tencent.imsdk.v2.V2TIMManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -423,7 +424,6 @@ public final class AppBackendServer {
         public String faceUrl;
         public String introduction;
         public String customString;
-        public final List<String> subscribers = new ArrayList<>();
         public final List<String> messages = new ArrayList<>();
     }
 
@@ -543,11 +543,13 @@ public final class AppBackendServer {
                 "monthlyFee", 10.0 * (n - 1), "levelImage", url() + "level" + n + ".png", "remark", "");
     }
 
+    /** An official account as the app reads it; its followers are the IM's. */
     private Map<String, Object> officialOf(Official o, User me) {
+        List<String> subscribers = InMemoryIMServer.get().officialSubscribers(o.id);
         return map("officialAccount", o.id, "officialAccountUserId", o.id, "ownerAccount", o.ownerId, "name", o.name,
                 "introduction", o.introduction, "faceUrl", o.faceUrl, "customString", o.customString,
-                "subscriberCount", o.subscribers.size(), "subscriberNum", o.subscribers.size(),
-                "subscribed", me != null && o.subscribers.contains(me.id), "channelId", o.id);
+                "subscriberCount", subscribers.size(), "subscriberNum", subscribers.size(),
+                "subscribed", me != null && subscribers.contains(me.accid), "channelId", o.id);
     }
 
     /** A sale order as CnyOrderBean reads it: what is left to buy, in one piece or in parts of at least 1. */
@@ -905,7 +907,9 @@ public final class AppBackendServer {
                 User me = req.me();
                 List<Object> list = new ArrayList<>();
                 for (Official o : officials.values()) {
-                    if (me.id.equals(o.ownerId) || o.subscribers.contains(me.id)) list.add(officialOf(o, me));
+                    if (me.id.equals(o.ownerId) || InMemoryIMServer.get().officialSubscribers(o.id).contains(me.accid)) {
+                        list.add(officialOf(o, me));
+                    }
                 }
                 return ok(list);
             }
@@ -913,8 +917,8 @@ public final class AppBackendServer {
                 User me = req.me();
                 Official o = req.known(officials);
                 if (o == null) throw new ApiError(NOT_FOUND, "official account not found");
-                if (o.subscribers.contains(me.id)) o.subscribers.remove(me.id);
-                else o.subscribers.add(me.id);
+                InMemoryIMServer.get().subscribeOfficialAccount(me.accid, o.id,
+                        !InMemoryIMServer.get().officialSubscribers(o.id).contains(me.accid));
                 return ok(officialOf(o, me));
             }
             case "officialAccountSearch": {
@@ -932,8 +936,19 @@ public final class AppBackendServer {
                 Official o = myOfficial(req, me);
                 String msg = req.text();
                 if (msg == null || msg.equals(o.id)) throw bad("message not given");
+                // the notice page sends its message, a JSON text, as the one value of a map
+                Object sent = req.values.get(req.values.size() - 1);
+                if (sent instanceof Map && ((Map<?, ?>) sent).size() == 1) {
+                    msg = req.asText(((Map<?, ?>) sent).values().iterator().next());
+                }
                 o.messages.add(msg);
-                return map("msg", "sent to " + o.subscribers.size());
+                // each follower gets that message from the account, in their one-to-one chat with it
+                List<String> followers = InMemoryIMServer.get().officialSubscribers(o.id);
+                for (String follower : followers) {
+                    InMemoryIMServer.get().sendMessageAs(o.id, V2TIMManager.getMessageManager().createCustomMessage(
+                            msg.getBytes(StandardCharsets.UTF_8)), follower, null);
+                }
+                return map("msg", "sent to " + followers.size());
             }
             // ---- wallet
             case "balanceInfo": {

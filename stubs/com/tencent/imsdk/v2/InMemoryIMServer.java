@@ -1350,6 +1350,13 @@ public final class InMemoryIMServer {
         info.faceUrl = faceUrl;
         info.organization = organization;
         info.customData = customData;
+        // the account is a one-to-one peer: its notices come from its ID
+        registerAccount(id, name, faceUrl);
+    }
+
+    /** The users who follow the account (the backend's notices go to them). */
+    public synchronized List<String> officialSubscribers(String id) {
+        return new ArrayList<>(officialSubscribers.getOrDefault(id, Collections.emptyMap()).keySet());
     }
 
     /** The named accounts, or with no names those the logged-in user follows; each as the user sees it. */
@@ -1394,15 +1401,19 @@ public final class InMemoryIMServer {
     }
 
     void subscribeOfficialAccount(String id, boolean subscribe) {
-        Account me = me();
+        subscribeOfficialAccount(me().userId, id, subscribe);
+    }
+
+    /** Follows or unfollows the account for the user (the backend's follow does it for its signed-in user). */
+    public synchronized void subscribeOfficialAccount(String userId, String id, boolean subscribe) {
         Map<String, Long> subscribers = officialSubscribers.get(id);
         if (subscribers == null) {
             throw new IMException(ERR_USER_NOT_FOUND, "official account not found");
         }
         if (subscribe) {
-            subscribers.putIfAbsent(me.userId, now());
+            subscribers.putIfAbsent(userId, now());
         } else {
-            subscribers.remove(me.userId);
+            subscribers.remove(userId);
         }
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import backend.AppBackendServer;
 import backend.ChosenBackend;
+import backend.SignedIn;
 import backend.SignedUpUser;
 
 import com.alibaba.fastjson.JSON;
@@ -24,6 +25,7 @@ import com.chen.apilibrary.http.HttpClient;
 import com.chen.apilibrary.http.HttpInterface;
 import com.tencent.imsdk.v2.InMemoryIMServer;
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMOfficialAccountInfoResult;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuikit.timcommon.component.TitleBarLayout;
@@ -32,6 +34,7 @@ import com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.adapter.O
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -46,7 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Official accounts: create one and find it under "my accounts", search it, follow and send a notice as its owner. */
+/**
+ * Official accounts: create one and find it under "my accounts", search it, follow, and send a notice as its owner that
+ * reaches a follower's chat.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialAccountPagesTest {
     private AppBackendServer server;
@@ -114,8 +120,12 @@ public class OfficialAccountPagesTest {
     }
 
     @Test
-    public void ownerSendsANoticeFromTheInfoPage() throws Exception {
+    public void ownerSendsANoticeFromTheInfoPageAndItReachesTheFollowersChat() throws Exception {
         String id = createOnServer();
+        InMemoryIMServer.get().registerAccount("bob", "Bob", "");
+        SignedIn.im("bob");
+        V2TIMManager.getFriendshipManager().subscribeOfficialAccount(id, null);
+        SignedIn.im(me.accid);
         OfficialAccountInfoActivity info = Robolectric.buildActivity(OfficialAccountInfoActivity.class,
                 forAccount(OfficialAccountInfoActivity.class, id)).setup().get();
         TextView name = info.findViewById(R.id.tv_name);
@@ -133,6 +143,22 @@ public class OfficialAccountPagesTest {
         notice.binding.tvSubmit.performClick();
         ChosenBackend.await(notice::isFinishing);
         assertTrue(server.official(id).messages.get(0).contains("meeting at nine"));
+
+        SignedIn.im("bob");
+        List<V2TIMMessage> chat = new ArrayList<>();
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(id, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override
+            public void onSuccess(List<V2TIMMessage> messages) {
+                chat.addAll(messages);
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(id, chat.get(0).getSender());
+        assertTrue(new String(chat.get(0).getCustomElem().getData()).contains("meeting at nine"));
     }
 
     @Test
