@@ -1,6 +1,7 @@
 package com.pelrira.wallet.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
+
+import app.chat.ActionCallback;
 
 import backend.AppBackendServer;
 import backend.ChosenBackend;
@@ -38,7 +41,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Receiving accounts: adding one (with its payee QR code) and deleting one, confirmed with the pay password. */
+/**
+ * Receiving accounts: adding one once its required fields are filled (with its payee QR code) and deleting one,
+ * confirmed with the pay password.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentMethodsTest {
     private AppBackendServer server;
@@ -65,7 +71,11 @@ public class PaymentMethodsTest {
     @Test
     public void aBankCardAddedWithThePayPasswordIsListed() throws Exception {
         AddPaymentMethodActivity add = Robolectric.buildActivity(AddPaymentMethodActivity.class).setup().get();
+        add.binding.tvSubmit.performClick();
+        assertNull(ShadowDialog.getLatestDialog());
         add.binding.fivCardNumber.inputView.setText("6222020000001234");
+        // the bank picker can't open (it asks for a hidden system service): its choice, as the picker hands it on
+        new ActionCallback(add.binding.fivBankName, 14).onOptionsSelect(0, 0, 0, null);
         add.binding.tvSubmit.performClick();
         typePayPassword();
         ChosenBackend.await(add::isFinishing);
@@ -83,6 +93,8 @@ public class PaymentMethodsTest {
         add.binding.rcvPaymentMethod.getChildAt(PaymentType.E_WALLET.ordinal()).performClick();
         assertEquals(View.VISIBLE, add.binding.llAccount.getVisibility());
         assertEquals(View.GONE, add.binding.llBank.getVisibility());
+        assertTrue(add.binding.fivNickName.isShown());
+        assertFalse(add.binding.fivCardNumber.isShown());
 
         add.binding.fivNickName.inputView.setText("Li Lei");
         add.binding.fivAccount.inputView.setText("lilei-wallet");
