@@ -1140,6 +1140,13 @@ public final class AppBackendServer {
             case "cancelTradeOrder": {
                 User me = req.me();
                 TradeOrder t = req.known(tradeOrders);
+                SaleOrder sold = req.known(saleOrders);
+                if (t == null && sold != null && "confirmLoanTradeOrder".equals(req.path)) {
+                    // the seller's release names the trade by its sale order (its orderId): the one paid trade of it
+                    List<TradeOrder> paid = new ArrayList<>();
+                    for (TradeOrder x : tradeOrders.values()) if (sold.id.equals(x.saleOrderId) && x.status == 1) paid.add(x);
+                    t = only(paid);
+                }
                 if (t == null) throw new ApiError(NOT_FOUND, "order not found");
                 SaleOrder o = saleOrders.get(t.saleOrderId);
                 if ("confirmPayTradeOrder".equals(req.path)) {

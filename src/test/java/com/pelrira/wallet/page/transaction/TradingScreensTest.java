@@ -24,6 +24,7 @@ import com.tencent.qcloud.tuicore.ServiceInitializer;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiConsumer;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -37,7 +38,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** P2P trading: the market of CNY sale orders, buying, posting and cancelling orders, trade orders, exchange. */
+/**
+ * P2P trading: the market of CNY sale orders, buying, posting and cancelling orders, trade orders and the seller's
+ * release, exchange.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TradingScreensTest {
     private AppBackendServer server;
@@ -194,18 +198,33 @@ public class TradingScreensTest {
         assertEquals(30.0, buyer.usdt, 0.001);
     }
 
-    /** The buyer takes part of the seller's order, as the buy request does when it names the order. */
-    private String tradeOrder(String saleOrderId) throws InterruptedException {
+    /** The answer to a request that names the order, as the app's request would if the order weren't lost. */
+    private static BaseResponseData naming(String orderId, BiConsumer<BaseRequestBean, HttpInterface> call)
+            throws InterruptedException {
         BaseResponseData[] got = new BaseResponseData[1];
-        BaseRequestBean buy = new BaseRequestBean();
-        buy.addParams("", saleOrderId);
-        HttpClient.buyCny(buy, new HttpInterface() {
+        BaseRequestBean request = new BaseRequestBean();
+        request.addParams("", orderId);
+        call.accept(request, new HttpInterface() {
             @Override public void onComplete() { }
             @Override public void onFailure(int code, String msg) { }
             @Override public void onSuccess(int code, BaseResponseData data) { got[0] = data; }
-        }, 10003);
+        });
         ChosenBackend.await(() -> got[0] != null);
-        return String.valueOf(((Map<?, ?>) got[0].getData()).get("id"));
+        return got[0];
+    }
+
+    /** The buyer takes the seller's order. */
+    private String tradeOrder(String saleOrderId) throws InterruptedException {
+        BaseResponseData bought = naming(saleOrderId, (request, answer) -> HttpClient.buyCny(request, answer, 10003));
+        return String.valueOf(((Map<?, ?>) bought.getData()).get("id"));
+    }
+
+    private static TransactionOrderDetailActivity detail(String tradeOrderId) throws InterruptedException {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TransactionOrderDetailActivity.class)
+                .putExtra("", Integer.parseInt(tradeOrderId));
+        TransactionOrderDetailActivity detail = Robolectric.buildActivity(TransactionOrderDetailActivity.class, open).setup().get();
+        ChosenBackend.await(() -> detail.orderDetail != null);
+        return detail;
     }
 
     @Test
@@ -226,14 +245,25 @@ public class TradingScreensTest {
         String saleOrderId = server.postSaleOrder(seller, 120);
         String tradeOrderId = tradeOrder(saleOrderId);
         walletHomeLoaded();
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), TransactionOrderDetailActivity.class)
-                .putExtra("", Integer.parseInt(tradeOrderId));
-        TransactionOrderDetailActivity detail = Robolectric.buildActivity(TransactionOrderDetailActivity.class, open).setup().get();
-        ChosenBackend.await(() -> detail.orderDetail != null);
+        TransactionOrderDetailActivity detail = detail(tradeOrderId);
         assertEquals("TRD" + tradeOrderId, detail.binding.tvOrderNo.getText().toString());
 
         detail.binding.tvCancel.performClick();
         ShadowDialog.getLatestDialog().findViewById(com.tencent.qcloud.tuikit.timcommon.R.id.dialog_positive).performClick();
         ChosenBackend.await(() -> "3".equals(detail.orderDetail.getOrder().getStatus()));
+    }
+
+    @Test
+    public void theSellerReleasesAPaidTradeOrder() throws Exception {
+        String tradeOrderId = tradeOrder(server.postSaleOrder(seller, 120));
+        naming(tradeOrderId, (request, answer) -> HttpClient.confirmPayTradeOrder(request, answer, 10003));
+        SignUp.signIn(seller);
+        walletHomeLoaded();
+        TransactionOrderDetailActivity detail = detail(tradeOrderId);
+
+        detail.binding.tvConfirmPay.performClick();
+        ChosenBackend.await(() -> "2".equals(detail.orderDetail.getOrder().getStatus()));
+        assertEquals(140.0, buyer.cny, 0.001);
+        assertEquals(0.0, seller.frozen, 0.001);
     }
 }
