@@ -13,7 +13,13 @@ import com.chen.apilibrary.bean.BaseResponseData;
 import com.chen.apilibrary.bean.LoginBean;
 import com.chen.apilibrary.http.HttpClient;
 import com.chen.apilibrary.http.HttpInterface;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuicore.TUILogin;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -85,5 +91,16 @@ public final class SignedIn {
     public static void im(String userId) {
         TUILogin.login(RuntimeEnvironment.getApplication(), 1, userId, "sig", null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The logged-in user's one-to-one chat with the peer, as the IM stand-in holds it, newest first. */
+    public static List<V2TIMMessage> chatWith(String peer) {
+        List<V2TIMMessage> chat = new ArrayList<>();
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(peer, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
+            @Override public void onSuccess(List<V2TIMMessage> messages) { chat.addAll(messages); }
+            @Override public void onError(int code, String desc) { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
     }
 }

@@ -34,7 +34,6 @@ import com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.adapter.O
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -145,18 +144,7 @@ public class OfficialAccountPagesTest {
         assertTrue(server.official(id).messages.get(0).contains("meeting at nine"));
 
         SignedIn.im("bob");
-        List<V2TIMMessage> chat = new ArrayList<>();
-        V2TIMManager.getMessageManager().getC2CHistoryMessageList(id, 20, null, new V2TIMValueCallback<List<V2TIMMessage>>() {
-            @Override
-            public void onSuccess(List<V2TIMMessage> messages) {
-                chat.addAll(messages);
-            }
-
-            @Override
-            public void onError(int code, String desc) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        List<V2TIMMessage> chat = SignedIn.chatWith(id);
         assertEquals(id, chat.get(0).getSender());
         assertTrue(new String(chat.get(0).getCustomElem().getData()).contains("meeting at nine"));
     }
