@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuicore.TUIThemeManager;
 import com.tencent.qcloud.tuikit.timcommon.component.LineControllerView;
 import com.tencent.qcloud.tuikit.timcommon.component.activities.SelectionActivity;
@@ -50,20 +51,30 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
     public final ArrayList allowTypeLabels = new ArrayList();
     public int selectedIndex;
     public SelfInfoUpdateListener selfInfoListener;
+    /** Gets the own profile asked for when the page shows. */
+    public V2TIMValueCallback selfInfoCallback;
 
     public ProfileLayout(Context context) {
-        super(context);
-        init();
+        this(context, null);
     }
 
     public ProfileLayout(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
+        this(context, attrs, R.layout.profile_layout_content);
+        hostOptionView = row(R.id.profile_host_option, R.string.profile_row_server);
+        hostOptionLine = findViewById(R.id.profile_host_line);
+        hostOptionRow = row(R.id.profile_host_row, R.string.profile_row_server_config);
+        settingView = row(R.id.profile_setting, R.string.profile_row_setting);
+        securityView = row(R.id.profile_security, R.string.profile_row_security);
+        hostOptionView.setOnClickListener(new ClickHandler(this, 22));
+        selfInfoListener = new SelfInfoUpdateListener(0, this);
+        selfInfoCallback = new CallbackDispatcher(this, 26);
     }
 
-    private void init() {
+    /** The card and the rows both "Me" pages have, from the page's content layout. */
+    ProfileLayout(Context context, AttributeSet attrs, int content) {
+        super(context, attrs);
         setOrientation(VERTICAL);
-        LayoutInflater.from(getContext()).inflate(R.layout.profile_layout_content, this);
+        LayoutInflater.from(getContext()).inflate(content, this);
         avatarView = findViewById(R.id.profile_avatar);
         nicknameView = findViewById(R.id.profile_nickname);
         accountView = findViewById(R.id.profile_account);
@@ -72,14 +83,8 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
         allowTypeView = row(R.id.profile_allow_type, R.string.profile_row_allow_type);
         themeView = row(R.id.profile_theme, R.string.profile_row_theme);
         styleView = row(R.id.profile_style, R.string.profile_row_style);
-        hostOptionView = row(R.id.profile_host_option, R.string.profile_row_server);
-        hostOptionLine = findViewById(R.id.profile_host_line);
-        hostOptionRow = row(R.id.profile_host_row, R.string.profile_row_server_config);
-        settingView = row(R.id.profile_setting, R.string.profile_row_setting);
-        securityView = row(R.id.profile_security, R.string.profile_row_security);
         aboutView = row(R.id.profile_about_im, R.string.profile_row_about);
         selfCard.setOnClickListener(this);
-        hostOptionView.setOnClickListener(new ClickHandler(this, 22));
         allowTypeLabels.add(getResources().getString(2131820880));
         allowTypeLabels.add(getResources().getString(2131820881));
         allowTypeLabels.add(getResources().getString(2131820882));
@@ -90,7 +95,7 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
         applyStyle(this, CryptoServerUtils.errorCount);
     }
 
-    private LineControllerView row(int id, int nameRes) {
+    LineControllerView row(int id, int nameRes) {
         LineControllerView view = findViewById(id);
         view.setName(getResources().getString(nameRes));
         view.setCanNav(true);
@@ -101,9 +106,8 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        selfInfoListener = new SelfInfoUpdateListener(0, this);
         V2TIMManager.getInstance().addIMSDKListener(selfInfoListener);
-        V2TIMManager.getInstance().getUsersInfo(StringUtil.toList(V2TIMManager.getInstance().getLoginUser()), new CallbackDispatcher(this, 26));
+        V2TIMManager.getInstance().getUsersInfo(StringUtil.toList(V2TIMManager.getInstance().getLoginUser()), selfInfoCallback);
     }
 
     @Override
@@ -138,17 +142,22 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
         layout.themeView.setContent(layout.getResources().getString(label));
     }
 
+    /** The friend-request rules to choose from, the current one marked. */
+    Bundle allowTypeChoice() {
+        Bundle bundle = new Bundle();
+        bundle.putString(SelectionActivity.TITLE, getResources().getString(2131820874));
+        bundle.putStringArrayList(SelectionActivity.LIST, allowTypeLabels);
+        bundle.putInt(SelectionActivity.DEFAULT_SELECT_ITEM_INDEX, selectedIndex);
+        return bundle;
+    }
+
     @Override
     public void onClick(View v) {
         Context context = getContext();
         if (v == selfCard) {
             context.startActivity(new Intent(context, SelfDetailActivity.class));
         } else if (v == allowTypeView) {
-            Bundle bundle = new Bundle();
-            bundle.putString(SelectionActivity.TITLE, getResources().getString(2131820874));
-            bundle.putStringArrayList(SelectionActivity.LIST, allowTypeLabels);
-            bundle.putInt(SelectionActivity.DEFAULT_SELECT_ITEM_INDEX, selectedIndex);
-            SelectionActivity.startListSelection(context, bundle, new ProfileLayoutResultListener(this));
+            SelectionActivity.startListSelection(context, allowTypeChoice(), new ProfileLayoutResultListener(this));
         } else if (v == themeView) {
             ThemeSelectActivity.themeCallback = new ResultCallback(this, 13);
             context.startActivity(new Intent(context, ThemeSelectActivity.class));

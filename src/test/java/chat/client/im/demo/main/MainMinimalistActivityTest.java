@@ -11,13 +11,14 @@ import com.tencent.imsdk.v2.InMemoryIMServer;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import backend.AppBackendServer;
+import backend.ChosenBackend;
 import backend.SignedIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 
@@ -26,12 +27,10 @@ import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 public class MainMinimalistActivityTest {
 
     @Test
-    public void afterLoginTheMainScreenShowsItsTabs() {
-        InMemoryIMServer.get().reset();
-        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
-        InMemoryIMServer.get().registerAccount("alice", "Alice", null);
-        V2TIMManager.getInstance().login("alice", "sig", null);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void afterABackendLoginTheMainScreenShowsItsTabs() throws Exception {
+        AppBackendServer server = ChosenBackend.start();
+        SignedIn.as(server, "alice", "secret-1", "Alice");
+        server.stop();
 
         MainMinimalistActivity activity = Robolectric.buildActivity(MainMinimalistActivity.class).setup().get();
         View bar = activity.tabRecycler;
