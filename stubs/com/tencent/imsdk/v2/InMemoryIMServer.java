@@ -71,6 +71,8 @@ public final class InMemoryIMServer {
         String faceUrl;
         String selfSignature = "";
         int allowType = V2TIMUserFullInfo.V2TIM_FRIEND_NEED_CONFIRM;
+        int gender;
+        long birthday;
         final HashMap<String, byte[]> customInfo = new HashMap<>();
         final Set<String> friends = new LinkedHashSet<>();
         final Map<String, String> remarks = new HashMap<>();
@@ -286,6 +288,8 @@ public final class InMemoryIMServer {
         info.faceUrl = account.faceUrl;
         info.selfSignature = account.selfSignature;
         info.allowType = account.allowType;
+        info.gender = account.gender;
+        info.birthday = account.birthday;
         info.customInfo = new HashMap<>(account.customInfo);
         return info;
     }
@@ -312,6 +316,12 @@ public final class InMemoryIMServer {
         }
         if ((info.modified & V2TIMUserFullInfo.MODIFY_ALLOW_TYPE) != 0) {
             account.allowType = info.allowType;
+        }
+        if ((info.modified & V2TIMUserFullInfo.MODIFY_GENDER) != 0) {
+            account.gender = info.gender;
+        }
+        if ((info.modified & V2TIMUserFullInfo.MODIFY_BIRTHDAY) != 0) {
+            account.birthday = info.birthday;
         }
         if ((info.modified & V2TIMUserFullInfo.MODIFY_CUSTOM) != 0) {
             account.customInfo.putAll(info.customInfo);

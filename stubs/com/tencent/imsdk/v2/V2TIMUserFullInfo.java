@@ -13,9 +13,13 @@ public class V2TIMUserFullInfo extends V2TIMUserInfo {
     static final int MODIFY_SIGNATURE = 4;
     static final int MODIFY_ALLOW_TYPE = 8;
     static final int MODIFY_CUSTOM = 16;
+    static final int MODIFY_GENDER = 32;
+    static final int MODIFY_BIRTHDAY = 64;
 
     String selfSignature;
     int allowType;
+    int gender;
+    long birthday;
     HashMap<String, byte[]> customInfo = new HashMap<>();
     int modified;
 
@@ -45,6 +49,24 @@ public class V2TIMUserFullInfo extends V2TIMUserInfo {
     public void setAllowType(int allowType) {
         this.allowType = allowType;
         modified |= MODIFY_ALLOW_TYPE;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public long getBirthday() {
+        return birthday;
+    }
+
+    public void setGender(int gender) {
+        modified |= MODIFY_GENDER;
+        this.gender = gender;
+    }
+
+    public void setBirthday(long birthday) {
+        modified |= MODIFY_BIRTHDAY;
+        this.birthday = birthday;
     }
 
     public HashMap<String, byte[]> getCustomInfo() {

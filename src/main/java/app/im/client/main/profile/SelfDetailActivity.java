@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMCallback;
 import com.tencent.imsdk.v2.V2TIMUserFullInfo;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuikit.timcommon.component.LineControllerView;
 import com.tencent.qcloud.tuikit.timcommon.component.PopupInputCard;
 import com.tencent.qcloud.tuikit.timcommon.component.TitleBarLayout;
@@ -49,7 +51,11 @@ public class SelfDetailActivity extends BaseLightActivity implements View.OnClic
     public int gender;
     /** yyyyMMdd */
     public int birthday;
-    public SelfInfoUpdateListener selfInfoListener;
+    public SelfInfoUpdateListener selfInfoListener = new SelfInfoUpdateListener(2, this);
+    /** Gets the own profile asked for on opening. */
+    public V2TIMValueCallback selfInfoCallback = new ActivityCallback(this, 5);
+    /** Gets the answer to the profile pushed. */
+    public V2TIMCallback pushCallback = new TypedResultCallback(this, 0);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,9 +71,8 @@ public class SelfDetailActivity extends BaseLightActivity implements View.OnClic
         genderItem = row(R.id.self_detail_gender, R.string.profile_row_gender);
         birthdayItem = row(R.id.self_detail_birthday, R.string.profile_row_birthday);
         nicknameItem.setCanNav(false);
-        selfInfoListener = new SelfInfoUpdateListener(2, this);
         V2TIMManager.getInstance().addIMSDKListener(selfInfoListener);
-        V2TIMManager.getInstance().getUsersInfo(StringUtil.toList(V2TIMManager.getInstance().getLoginUser()), new ActivityCallback(this, 5));
+        V2TIMManager.getInstance().getUsersInfo(StringUtil.toList(V2TIMManager.getInstance().getLoginUser()), selfInfoCallback);
     }
 
     private LineControllerView row(int id, int nameRes) {
@@ -89,6 +94,8 @@ public class SelfDetailActivity extends BaseLightActivity implements View.OnClic
         activity.avatarUrl = info.getFaceUrl();
         activity.nickName = info.getNickName();
         activity.editedValue = info.getSelfSignature();
+        activity.gender = info.getGender();
+        activity.birthday = (int) info.getBirthday();
         GlideEngine.loadUserIcon(activity.avatarView, activity.avatarUrl);
         activity.nicknameItem.setContent(activity.nickName);
         activity.stringCache = info.getUserID();
@@ -114,9 +121,24 @@ public class SelfDetailActivity extends BaseLightActivity implements View.OnClic
         }
         info.setNickname(nickName);
         info.setSelfSignature(editedValue);
+        info.setGender(gender);
+        info.setBirthday(birthday);
+        nicknameItem.setContent(nickName);
         signatureItem.setContent(editedValue);
         showGenderAndBirthday();
-        V2TIMManager.getInstance().setSelfInfo(info, new TypedResultCallback(this, 0));
+        V2TIMManager.getInstance().setSelfInfo(info, pushCallback);
+    }
+
+    /** The genders to choose from, the current one marked. */
+    Bundle genderChoice() {
+        ArrayList<String> list = new ArrayList<>();
+        list.add(getString(R.string.profile_gender_male));
+        list.add(getString(R.string.profile_gender_female));
+        Bundle bundle = new Bundle();
+        bundle.putString(SelectionActivity.TITLE, getString(R.string.profile_row_gender));
+        bundle.putStringArrayList(SelectionActivity.LIST, list);
+        bundle.putInt(SelectionActivity.DEFAULT_SELECT_ITEM_INDEX, gender - 1);
+        return bundle;
     }
 
     @Override
@@ -134,14 +156,7 @@ public class SelfDetailActivity extends BaseLightActivity implements View.OnClic
             card.setOnPositive(new SelfDetailInputListener(this, 1));
             card.show(v, Gravity.BOTTOM);
         } else if (v == genderItem) {
-            ArrayList<String> list = new ArrayList<>();
-            list.add(getString(R.string.profile_gender_male));
-            list.add(getString(R.string.profile_gender_female));
-            Bundle bundle = new Bundle();
-            bundle.putString(SelectionActivity.TITLE, getString(R.string.profile_row_gender));
-            bundle.putStringArrayList(SelectionActivity.LIST, list);
-            bundle.putInt(SelectionActivity.DEFAULT_SELECT_ITEM_INDEX, gender - 1);
-            SelectionActivity.startListSelection(this, bundle, new SelfDetailResultListener(this));
+            SelectionActivity.startListSelection(this, genderChoice(), new SelfDetailResultListener(this));
         } else if (v == birthdayItem) {
             Calendar c = Calendar.getInstance();
             new DatePickerDialog(this, new SelfDetailDateListener(this, 0), c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();

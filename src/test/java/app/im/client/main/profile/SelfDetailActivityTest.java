@@ -3,6 +3,8 @@ package app.im.client.main.profile;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The self-detail pages (classic and minimalist): edits go to the IM server and come back to the pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,17 +48,23 @@ public class SelfDetailActivityTest {
     }
 
     @Test
-    public void classicSignatureEditReachesTheImServer() {
+    public void classicSignatureAndBirthdayReachTheImServer() {
         SelfDetailActivity detail = Robolectric.buildActivity(SelfDetailActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Alice", detail.nicknameItem.getContent());
 
         detail.signatureItem.performClick();
         enter("Out hiking");
+        detail.birthdayItem.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(1990, 4, 17);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         SelfDetailActivity reopened = Robolectric.buildActivity(SelfDetailActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Out hiking", reopened.signatureItem.getContent());
+        assertEquals("19900517", reopened.birthdayItem.getContent());
     }
 
     @Test
@@ -78,11 +87,15 @@ public class SelfDetailActivityTest {
         enter("Bob");
         assertEquals(detail.getString(2131821326), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
-        // the gender choice goes through the same profile update and shows
+        // the gender choice goes through the same profile update, shows, and is there on reopening
         detail.genderItem.performClick();
         SelectionMinimalistActivity list = Robolectric.buildActivity(SelectionMinimalistActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         ((ListView) list.findViewById(R.id.selection_list)).performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(detail.getString(app.im.client.main.profile.R.string.profile_gender_female), detail.genderItem.getContent());
+        String female = detail.getString(app.im.client.main.profile.R.string.profile_gender_female);
+        assertEquals(female, detail.genderItem.getContent());
+        SelfDetailMinamalistActivity reopened = Robolectric.buildActivity(SelfDetailMinamalistActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(female, reopened.genderItem.getContent());
     }
 }
