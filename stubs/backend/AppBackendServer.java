@@ -754,8 +754,10 @@ public final class AppBackendServer {
                 return map("msg", "verified");
             }
             case "unfreezeAddFriend": {
-                User me = req.me();
-                me.addFriendFrozen = false;
+                req.me();
+                User u = req.knownUser(null);
+                if (u == null) throw new ApiError(NOT_FOUND, "user not found");
+                u.addFriendFrozen = false;
                 return map("msg", "ok");
             }
             case "getUserInfo":

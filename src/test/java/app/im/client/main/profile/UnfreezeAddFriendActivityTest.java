@@ -12,8 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** Unfreezing friend adding reaches the backend, and the field is cleared on success. */
+/** Unfreezing friend adding reaches the backend for the account typed, and the field is cleared on success. */
 @RunWith(RobolectricTestRunner.class)
 public class UnfreezeAddFriendActivityTest {
     private AppBackendServer server;
@@ -29,15 +30,20 @@ public class UnfreezeAddFriendActivityTest {
     }
 
     @Test
-    public void unfreezeReachesTheBackendAndClearsTheField() throws Exception {
-        AppBackendServer.User alice = SignedIn.as(server, "alice", "secret-1", "Alice");
-        alice.addFriendFrozen = true;
+    public void unfreezeClearsTheAccountTypedAndRefusesAnUnknownOne() throws Exception {
+        AppBackendServer.User bob = server.addUser("bob", "secret-2", "Bob");
+        bob.addFriendFrozen = true;
+        SignedIn.as(server, "alice", "secret-1", "Alice");
 
         UnfreezeAddFriendActivity activity = Robolectric.buildActivity(UnfreezeAddFriendActivity.class).setup().get();
-        activity.accountInput.setText("alice");
+        activity.accountInput.setText("nobody");
         activity.findViewById(2131362014).performClick();
+        ChosenBackend.await(() -> "user not found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("nobody", activity.accountInput.getText().toString());
 
+        activity.accountInput.setText("bob");
+        activity.findViewById(2131362014).performClick();
         ChosenBackend.await(() -> activity.accountInput.getText().length() == 0);
-        assertEquals(false, alice.addFriendFrozen);
+        assertEquals(false, bob.addFriendFrozen);
     }
 }
