@@ -69,6 +69,9 @@ public final class AppBackendServer {
     final List<Map<String, Object>> reports = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     String lastCode;
+    /** The app version offered (the installed one until another is released) and its APK among the files. */
+    int versionCode = 1;
+    String apk;
 
     public AppBackendServer() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -117,6 +120,13 @@ public final class AppBackendServer {
             if (u.matches(any)) return u;
         }
         return null;
+    }
+
+    /** A new app version as an operator would release it: its APK is served from this server. */
+    public synchronized void release(int versionCode, byte[] apk) {
+        this.versionCode = versionCode;
+        this.apk = "app-" + versionCode + ".apk";
+        files.put(this.apk, apk);
     }
 
     public synchronized Group group(String groupId) {
@@ -769,7 +779,7 @@ public final class AppBackendServer {
                 return ok(userOf(u));
             }
             case "getLastVersion":
-                return ok(map("versionCode", 1, "versionName", "1.0", "lastCheckTime", System.currentTimeMillis()));
+                return ok(map("versionCode", versionCode, "downloadUrl", apk == null ? null : url() + apk));
             case "uploadAvatar":
             case "uploadPayCode": {
                 User me = req.me();

@@ -2,6 +2,7 @@ package chat.client.im.demo.main;
 
 import android.animation.ValueAnimator;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.os.Bundle;
@@ -200,8 +201,13 @@ public class MainActivity extends BaseLightActivity {
         V2TIMManager.getConversationManager().getConversationListByFilter(filter, 0L, 100, new MultiCallback(this, filter, new FriendApplicationCallback(this, 0), 7));
     }
 
-    public final void showUpdateDialog(VersionBean versionBean) {
+    /** Offers the version the server answered when it is newer than the installed one. */
+    public final void showUpdateDialog(VersionBean versionBean) throws PackageManager.NameNotFoundException {
+        if (versionBean.getVersionCode() <= getPackageManager().getPackageInfo(getPackageName(), 0).versionCode) {
+            return;
+        }
         DownloadDialog dialog = new DownloadDialog(this, R.style.ServerEditDialogStyle);
+        dialog.url = versionBean.getDownloadUrl();
         dialog.setContentView(R.layout.profile_download_dialog);
         dialog.mainActivity = this;
         dialog.parentActivity = this;

@@ -16,6 +16,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
+import app.captcha.DocumentCache;
 import app.conversation.adapter.MainEvent;
 import app.dialog.ConfirmDialog;
 import app.dialog.DownloadDialog;
@@ -23,6 +24,7 @@ import backend.AppBackendServer;
 import backend.ChosenBackend;
 import backend.SignedIn;
 
+import com.orhanobut.hawk.Hawk;
 import com.tencent.imsdk.v2.InMemoryIMServer;
 import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -159,13 +161,20 @@ public class MainActivityTest {
     }
 
     @Test
-    public void updateDialogShowsAndItsDownloadEndsWithoutAnAddress() throws Exception {
+    public void aNewerVersionIsOfferedAndItsDownloadAsksTheServerForItsApk() throws Exception {
+        // the server offers the installed version: the answer is kept and no update shows
+        ChosenBackend.await(() -> Hawk.contains("last_check_version"));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(DownloadDialog.class::isInstance));
+
+        server.release(2, new byte[] {'P', 'K'});
+        Hawk.delete("last_check_version"); // the day between two checks has passed
+        Robolectric.buildActivity(MainActivity.class).setup();
         DownloadDialog update = shown(DownloadDialog.class);
+        assertEquals(server.url() + "app-2.apk", update.url);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         update.findViewById(2131362016).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the version answer (VersionBean) carries no download address, so the download fails at once
-        assertTrue(update.started);
-        assertFalse(update.isShowing());
+        // the server answers with the APK; the file name is then cut at a hidden separator, which ends the download
+        ChosenBackend.await(() -> !update.isShowing());
+        assertEquals(update.url, DocumentCache.instance.call.request().url().toString());
     }
 }
