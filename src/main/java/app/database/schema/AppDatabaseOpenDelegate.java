@@ -24,10 +24,6 @@ public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
 
     @Override
     public final void createAllTables(SupportSQLiteDatabase _db) {
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `" + AppDatabase_Impl.USER_TABLE + "` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
-                + "`imAppId` INTEGER NOT NULL, `imId` TEXT, `imUserSig` TEXT, `httpToken` TEXT, `icon` TEXT, `name` TEXT, "
-                + "`userId` TEXT, `serviceId` TEXT, `loginName` TEXT, `loginPassword` TEXT, `loginType` TEXT, "
-                + "`userPhone` TEXT, `userEmail` TEXT)");
         _db.execSQL(StringUnscrambler.unscramble("").intern());
         _db.execSQL(StringUnscrambler.unscramble("").intern());
         _db.execSQL(StringUnscrambler.unscramble("").intern());
