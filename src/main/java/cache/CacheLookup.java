@@ -20,7 +20,7 @@ public final class CacheLookup {
 
   /** Marks a cached answer whose TTL is nearly spent as being refreshed (one refresh at a time per host). */
   public static boolean scheduleRefresh(Record record) {
-    String key = StringUtil.join(record.name, StringUnscrambler._se_v1("").intern(), record.value);
+    Object key = java.util.Arrays.asList(record.name, record.value);
     LookupEntry entry = new LookupEntry();
     entry.record = record;
     return entries.putIfAbsent(key, entry) == null;
