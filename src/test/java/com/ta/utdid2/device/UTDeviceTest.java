@@ -1,8 +1,13 @@
 package com.ta.utdid2.device;
 
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.security.NoSuchAlgorithmException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,16 +16,25 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * UTDID device id. A new id is built from the time, a random number and the IMEI hash, then signed with an HMAC whose
- * algorithm name is a hidden string (""): Mac.getInstance("") fails, so no id is made or kept.
+ * algorithm name is a hidden string (""): Mac.getInstance("") fails, so no id is made or kept. The id's builder
+ * catches that and prints it, which is where this reads the stop.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UTDeviceTest {
 
     @Test
-    public void utdidStopsAtTheHiddenHmacAlgorithmWithoutThrowing() {
+    public void utdidStopsAtTheHiddenHmacAlgorithm() {
         Context context = RuntimeEnvironment.getApplication();
-        assertNull(UTDevice.getUtdid(context));
-        // A second call looks in the settings and both stores again and still finds nothing kept.
-        assertNull(UTDevice.getUtdid(context));
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            assertNull(UTDevice.getUtdid(context));
+        } finally {
+            System.setErr(err);
+        }
+        String trace = printed.toString();
+        assertTrue(trace, trace.startsWith(NoSuchAlgorithmException.class.getName()));
+        assertTrue(trace, trace.contains("at " + UtdidManager.class.getName() + ".computeHmac("));
     }
 }
