@@ -516,7 +516,7 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
                     contentValues.put(StringUnscrambler.unscramble("").intern(), sessionInfo.name);
                     contentValues.put(StringUnscrambler.unscramble("").intern(), Long.valueOf(sessionInfo.timestamp));
                     contentValues.put(StringUnscrambler.unscramble("").intern(), sessionInfo.detail);
-                    MessageStore.getInstance().insert(StringUnscrambler.unscramble("").intern(), contentValues);
+                    MessageStore.getInstance().insertRows(StringUnscrambler.unscramble("").intern(), contentValues);
                 } catch (Throwable th) {
                     ReportUtils.logThrowable(3, th);
                 }

@@ -56,35 +56,19 @@ public final class MessageStore implements wallet.ui.DebugLogger {
 
     // ---- plain table access ----
 
-    public synchronized Cursor query(String table, String[] columns, String where, String groupBy, String orderBy) {
+    public synchronized Cursor queryRecords(String table, String[] columns, String where, String groupBy, String orderBy) {
         SQLiteDatabase db = db();
         return db == null ? null : db.query(table, columns, where, null, groupBy, null, orderBy);
     }
 
-    public Cursor queryRecords(String table, String[] columns, String where, String groupBy, String orderBy) {
-        return query(table, columns, where, groupBy, orderBy);
-    }
-
-    public synchronized int delete(String table, String where) {
+    public synchronized int deleteRows(String table, String where) {
         SQLiteDatabase db = db();
         return db == null ? -1 : db.delete(table, where, null);
     }
 
-    public int deleteRows(String table, String where) {
-        return delete(table, where);
-    }
-
-    public synchronized long replace(String table, ContentValues values) {
+    public synchronized long insertRows(String table, ContentValues values) {
         SQLiteDatabase db = db();
         return db == null || values == null ? -1L : db.replace(table, null, values);
-    }
-
-    public long insertRows(String table, ContentValues values) {
-        return replace(table, values);
-    }
-
-    public long insert(String table, ContentValues values) {
-        return replace(table, values);
     }
 
     // ---- the record table ----
@@ -141,20 +125,12 @@ public final class MessageStore implements wallet.ui.DebugLogger {
         return db == null ? -1 : db.delete(RECORDS, where, args);
     }
 
-    public synchronized boolean saveRecord(CacheRecord record) {
+    public synchronized boolean insertRecord(CacheRecord record) {
         SQLiteDatabase db = db();
         if (db == null || record == null) {
             return false;
         }
         return db.insert(RECORDS, null, toValues(record)) >= 0L;
-    }
-
-    public boolean storeRecord(CacheRecord record) {
-        return saveRecord(record);
-    }
-
-    public boolean insertRecord(CacheRecord record) {
-        return saveRecord(record);
     }
 
     /** Keeps one blob under a type and key, replacing what was there. */
@@ -165,7 +141,7 @@ public final class MessageStore implements wallet.ui.DebugLogger {
         record.key = key;
         record.time = System.currentTimeMillis();
         record.data = data;
-        return saveRecord(record);
+        return insertRecord(record);
     }
 
     public ArrayList<CacheRecord> queryRecords(int type) {
@@ -182,12 +158,8 @@ public final class MessageStore implements wallet.ui.DebugLogger {
         return readAndRemoveByKey(type);
     }
 
-    public int clearType(int type) {
-        return remove("type = ?", new String[]{String.valueOf(type)});
-    }
-
     public int deleteRecords(int type) {
-        return clearType(type);
+        return remove("type = ?", new String[]{String.valueOf(type)});
     }
 
     public int deleteRecordById(int id) {

@@ -286,7 +286,7 @@ public final class ReportTask extends Thread {
                             builder.setLength(0);
                             Object[] args = new Object[2];
                             args[0] = crashTable;
-                            int deleted = MessageStore.getInstance().delete(crashTable, where);
+                            int deleted = MessageStore.getInstance().deleteRows(crashTable, where);
                             String deletedMessage = StringUnscrambler._se_v1("").intern();
                             args[1] = deleted;
                             ReportUtils.log(deletedMessage, 1, args);

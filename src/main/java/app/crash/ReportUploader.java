@@ -674,8 +674,8 @@ public final class ReportUploader {
             record.info = bean.A;
             record.flag = bean.B;
             record.time = bean.r;
-            MessageStore.getInstance().clearType(1);
-            MessageStore.getInstance().saveRecord(record);
+            MessageStore.getInstance().deleteRecords(1);
+            MessageStore.getInstance().insertRecord(record);
             ReportUtils.log(StringUnscrambler._se_v1("").intern(), 5);
         } else {
             ReportUtils.log(StringUnscrambler._se_v1("").intern(), 5);
@@ -690,7 +690,7 @@ public final class ReportUploader {
                 String where = builder.toString();
                 builder.setLength(0);
                 try {
-                    int deleted = MessageStore.getInstance().delete(table, where);
+                    int deleted = MessageStore.getInstance().deleteRows(table, where);
                     ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, table, deleted);
                 } catch (Throwable e) {
                     if (!ReportUtils.logThrowable(2, e)) {
@@ -795,7 +795,7 @@ public final class ReportUploader {
                     StringUnscrambler._se_v1("").intern(),
                     StringUnscrambler._se_v1("").intern(),
                     StringUnscrambler._se_v1("").intern()};
-            cursor = MessageStore.getInstance().query(StringUnscrambler._se_v1("").intern(), columns, null, null, null);
+            cursor = MessageStore.getInstance().queryRecords(StringUnscrambler._se_v1("").intern(), columns, null, null, null);
             if (cursor == null) {
                 return null;
             }
@@ -828,7 +828,7 @@ public final class ReportUploader {
             String where = builder.toString();
             builder.setLength(0);
             if (invalidCount > 0) {
-                int deleted = MessageStore.getInstance().delete(table, where);
+                int deleted = MessageStore.getInstance().deleteRows(table, where);
                 ReportUtils.log(StringUnscrambler._se_v1("").intern(), 2, table, deleted);
             }
             return records;
@@ -873,7 +873,7 @@ public final class ReportUploader {
             if (values != null) {
                 MessageStore store = MessageStore.getInstance();
                 String table = StringUnscrambler._se_v1("").intern();
-                long rowId = store.replace(table, values);
+                long rowId = store.insertRows(table, values);
                 if (rowId >= 0L) {
                     ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, new Object[]{table});
                     bean.a = rowId;
@@ -909,7 +909,7 @@ public final class ReportUploader {
             builder.setLength(0);
             Cursor cursor = null;
             try {
-                cursor = MessageStore.getInstance().query(StringUnscrambler._se_v1("").intern(), null, where, null, null);
+                cursor = MessageStore.getInstance().queryRecords(StringUnscrambler._se_v1("").intern(), null, where, null, null);
                 if (cursor == null) {
                     return null;
                 }
@@ -952,7 +952,7 @@ public final class ReportUploader {
                         ? new StringBuilder(builder.substring(0, builder.lastIndexOf(separator))) : builder).append("")
                         .toString();
                 if (invalidCount > 0) {
-                    int deleted = MessageStore.getInstance().delete(table, deleteWhere);
+                    int deleted = MessageStore.getInstance().deleteRows(table, deleteWhere);
                     ReportUtils.log(StringUnscrambler._se_v1("").intern(), 2, table, deleted);
                 }
                 return beans;
@@ -992,7 +992,7 @@ public final class ReportUploader {
             String where = whereBuilder.toString();
             whereBuilder.setLength(0);
             try {
-                int deleted = MessageStore.getInstance().delete(table, where);
+                int deleted = MessageStore.getInstance().deleteRows(table, where);
                 ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, table, deleted);
             } catch (Throwable e) {
                 if (!ReportUtils.logThrowable(2, e)) {

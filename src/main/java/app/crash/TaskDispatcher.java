@@ -74,7 +74,7 @@ public final class TaskDispatcher {
             record.value = "";
             record.data = new byte[0];
             store.deleteRecordById(info);
-            store.storeRecord(record);
+            store.insertRecord(record);
             ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, info, ReportUtils.formatTime(timestamp));
         } else {
             ReportUtils.log(StringUnscrambler._se_v1("").intern(), 3, info);

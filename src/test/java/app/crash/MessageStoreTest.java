@@ -48,7 +48,7 @@ public class MessageStoreTest {
             record.id = 1001;
             record.time = time;
             store.deleteRecordById(1001);
-            store.storeRecord(record);
+            store.insertRecord(record);
         }
         ArrayList<CacheRecord> all = store.queryRecords(0);
         assertEquals(1, all.size());

@@ -42,7 +42,7 @@ public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
 
     @Override
     public final void onCreate(SupportSQLiteDatabase _db) {
-        final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.getCallbacksAlt1(database);
+        final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.getCallbacks(database);
         if (_callbacks != null) {
             for (RoomDatabase.Callback _callback : _callbacks) {
                 _callback.onCreate(_db);
@@ -55,7 +55,7 @@ public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
         AppDatabase_Impl.setDatabase(database, _db);
         final AppDatabase_Impl inst = database;
         inst.internalInitInvalidationTracker(_db);
-        final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.getCallbacksAlt2(database);
+        final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.getCallbacks(database);
         if (_callbacks != null) {
             for (RoomDatabase.Callback _callback : _callbacks) {
                 _callback.onOpen(_db);

@@ -36,14 +36,6 @@ public final class AppDatabase_Impl extends AppDatabase {
         return database.mCallbacks;
     }
 
-    public static List<? extends RoomDatabase.Callback> getCallbacksAlt1(AppDatabase_Impl database) {
-        return database.mCallbacks;
-    }
-
-    public static List<? extends RoomDatabase.Callback> getCallbacksAlt2(AppDatabase_Impl database) {
-        return database.mCallbacks;
-    }
-
     public static void setDatabase(AppDatabase_Impl database, SupportSQLiteDatabase db) {
         database.mDatabase = db;
     }

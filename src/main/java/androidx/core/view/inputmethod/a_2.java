@@ -39,7 +39,7 @@ import com.tencent.qcloud.tuikit.tuichat.newui.widget.ServerUrlDialog;
 import com.tencent.qcloud.tuikit.tuicontact.minimalistui.widget.FriendProfileLayout;
 import com.tencent.qcloud.tuikit.tuiconversation.newui.pages.TUIConversationNewUIFragmentContainer;
 
-import sequences.LogUtil;
+import sequences.SecureStorage;
 
 import g3.EncodingException;
 
@@ -223,7 +223,7 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         URL url = (URL) request.url;
         String logTag = StringUnscrambler.decode("")
                 .intern();
-        String tag = LogUtil.tag(logTag);
+        String tag = SecureStorage.logTag(logTag);
         if (Log.isLoggable(tag, 4)) {
             Log.i(tag, String.format(StringUnscrambler.decode("")
                     .intern(), url));
@@ -264,23 +264,23 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
             context.finish();
             context.writer.flush();
         } catch (ConnectException | UnknownHostException e) {
-            LogUtil.logError(logTag, StringUnscrambler.decode("")
+            SecureStorage.logError(logTag, StringUnscrambler.decode("")
                     .intern(), e);
             return new HttpResponse(500, null, 0L);
         } catch (EncodingException | IOException e) {
-            LogUtil.logError(logTag, StringUnscrambler.decode("")
+            SecureStorage.logError(logTag, StringUnscrambler.decode("")
                     .intern(), e);
             return new HttpResponse(400, null, 0L);
         }
         int responseCode = connection.getResponseCode();
-        String statusTag = LogUtil.tag(logTag);
+        String statusTag = SecureStorage.logTag(logTag);
         if (Log.isLoggable(statusTag, 4)) {
             Log.i(statusTag, String.format(StringUnscrambler.decode("")
                     .intern(), responseCode));
         }
-        LogUtil.logValue(logTag, StringUnscrambler.decode("")
+        SecureStorage.logDebug(logTag, StringUnscrambler.decode("")
                 .intern(), connection.getHeaderField(payloadHeader));
-        LogUtil.logValue(logTag, StringUnscrambler.decode("")
+        SecureStorage.logDebug(logTag, StringUnscrambler.decode("")
                 .intern(), connection.getHeaderField(compressionHeader));
         if (responseCode != 302 && responseCode != 301 && responseCode != 307) {
             if (responseCode != 200) {
