@@ -24,10 +24,6 @@ public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
 
     @Override
     public final void createAllTables(SupportSQLiteDatabase _db) {
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `" + AppDatabase_Impl.USER_TABLE + "` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, "
-                + "`imAppId` INTEGER NOT NULL, `imId` TEXT, `imUserSig` TEXT, `httpToken` TEXT, `icon` TEXT, `name` TEXT, "
-                + "`userId` TEXT, `serviceId` TEXT, `loginName` TEXT, `loginPassword` TEXT, `loginType` TEXT, "
-                + "`userPhone` TEXT, `userEmail` TEXT)");
         _db.execSQL(StringUnscrambler.unscramble("").intern());
         _db.execSQL(StringUnscrambler.unscramble("").intern());
         _db.execSQL(StringUnscrambler.unscramble("").intern());
@@ -46,7 +42,7 @@ public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
 
     @Override
     public final void onCreate(SupportSQLiteDatabase _db) {
-        final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.getCallbacksAlt1(database);
+        final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.getCallbacks(database);
         if (_callbacks != null) {
             for (RoomDatabase.Callback _callback : _callbacks) {
                 _callback.onCreate(_db);
@@ -59,7 +55,7 @@ public final class AppDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
         AppDatabase_Impl.setDatabase(database, _db);
         final AppDatabase_Impl inst = database;
         inst.internalInitInvalidationTracker(_db);
-        final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.getCallbacksAlt2(database);
+        final List<? extends RoomDatabase.Callback> _callbacks = AppDatabase_Impl.getCallbacks(database);
         if (_callbacks != null) {
             for (RoomDatabase.Callback _callback : _callbacks) {
                 _callback.onOpen(_db);
