@@ -3,10 +3,13 @@ package com.huawei.agconnect.core.registry;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.huawei.agconnect.AGConnectInstance;
+import com.huawei.agconnect.core.CoreServiceRegistrar;
 import com.huawei.agconnect.core.Service;
 
 import java.util.Arrays;
@@ -15,8 +18,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
-/** AGConnect's service container: builds services through their constructors, caches singletons, shares auto-created ones. */
+/**
+ * AGConnect's registry: the SDK loads the registrars the manifest names; its service container builds services
+ * through their constructors, caches singletons, shares auto-created ones.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceContainerTest {
     public interface Api { }
@@ -53,5 +60,15 @@ public class ServiceContainerTest {
         assertNotSame(plain, container.getService(instance, Other.class));
         Shared shared = new ServiceContainer(null, context).getService(instance, Shared.class);
         assertSame(shared, container.getService(instance, Shared.class));
+    }
+
+    @Test
+    public void theSdkReadsTheManifestsRegistrarAndStopsAtTheHiddenSeparator() {
+        ShadowLog.clear();
+        new AGConnectInstance(RuntimeEnvironment.getApplication());
+        // ServiceRegistrarLoader found the entry under ServiceDiscovery (its value meets the hidden marker), then split
+        // the name on the hidden separator "" into single letters and logged it as malformed (README)
+        assertTrue(ShadowLog.getLogs().stream()
+                .anyMatch(log -> log.type == Log.ERROR && CoreServiceRegistrar.class.getName().equals(log.msg)));
     }
 }
