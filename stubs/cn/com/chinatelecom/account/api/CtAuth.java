@@ -1,5 +1,6 @@
 // Stand-in for the China Telecom account SDK's public facade CtAuth (missing from the app). It keeps the app's
-// context, id and secret and log sink, and hands the SDK's results to the listener on the main thread.
+// context, id and secret and log sink, points the SDK's gateway address at the app's setting carrier_gateway_url,
+// and hands the SDK's results to the listener on the main thread.
 package cn.com.chinatelecom.account.api;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.com.chinatelecom.account.api.auth.AuthRequest;
+import cn.com.chinatelecom.account.api.http2.AddressProvider;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,6 +30,7 @@ public class CtAuth {
         mAppId = appId;
         mAppSecret = appSecret;
         logger = traceLogger;
+        AddressProvider.address = mContext.getString(tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R.string.carrier_gateway_url);
     }
 
     /** Asks the gateway for the pre-login (masked number and access code); the reply reaches the listener on the main thread. */

@@ -1,11 +1,15 @@
 // Stand-in for the China Unicom account SDK's facade UniAccountHelper (missing from the app; the real one talks to the
-// carrier's gateway over the mobile network). No carrier is reachable here: each request answers its listener, on the
-// main thread, with a failure result.
+// carrier's gateway over the mobile network). Its gateway is the app's setting carrier_gateway_url (this machine):
+// each request asks the gateway for its step with the app key, and the gateway's answer, or the failure as a result,
+// reaches the listener on the main thread.
 package com.unicom.online.account.shield;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.netease.nis.basesdk.HttpUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +17,7 @@ import org.json.JSONObject;
 public class UniAccountHelper {
     private static final UniAccountHelper instance = new UniAccountHelper();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private Context context;
+    private String gateway;
     private String appKey;
 
     public static UniAccountHelper getInstance() {
@@ -21,31 +25,44 @@ public class UniAccountHelper {
     }
 
     public void init(Context context, String appKey) {
-        this.context = context.getApplicationContext();
+        this.gateway = context.getString(tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R.string.carrier_gateway_url);
         this.appKey = appKey;
     }
 
-    /** Nothing is cached without a gateway. */
+    /** Nothing is cached: every request asks the gateway. */
     public void clearCache() {
     }
 
     public void cuMobileAuth(int timeoutMs, ResultListener listener) {
-        answer(listener);
+        request("mobileAuth", listener);
     }
 
     public void cuGetTokenLoop(int loops, int timeoutMs, ResultListener listener) {
-        answer(listener);
+        request("preLogin", listener);
     }
 
-    private void answer(final ResultListener listener) {
-        JSONObject json = new JSONObject();
-        try {
-            json.put("resultCode", context == null ? 1 : 2);
-            json.put("resultMsg", context == null ? "not initialised" : "no carrier gateway");
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        final String result = json.toString();
+    private void request(String step, final ResultListener listener) {
+        HttpUtil.doGetRequestByForm(gateway + step + "?appKey=" + Uri.encode(appKey), new HttpUtil.ResponseCallBack() {
+            @Override
+            public void onSuccess(String response) {
+                answer(response, listener);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                JSONObject json = new JSONObject();
+                try {
+                    json.put("resultCode", code);
+                    json.put("resultMsg", msg);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                answer(json.toString(), listener);
+            }
+        });
+    }
+
+    private void answer(final String result, final ResultListener listener) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

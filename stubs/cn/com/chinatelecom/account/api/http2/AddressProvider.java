@@ -1,5 +1,5 @@
-// Stand-in for the China Telecom account SDK's gateway address (missing from the app). The address is a setting:
-// whoever starts the SDK (a test, a local run) points it at its own gateway stand-in; unset, it is empty.
+// Stand-in for the China Telecom account SDK's gateway address (missing from the app). CtAuth.init sets it from the
+// app's setting carrier_gateway_url (this machine); before that it is empty.
 package cn.com.chinatelecom.account.api.http2;
 
 public class AddressProvider {

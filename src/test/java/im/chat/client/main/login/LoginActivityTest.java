@@ -1,11 +1,20 @@
 package im.chat.client.main.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import app.im.client.ui.login.newui.NewLoginActivity;
+import app.login.ui2.UiConfigFactory;
+import app.login3.OnePassPermissionCallback;
+
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +24,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 
-/** The launcher: its main button leads to the login screen, its links to register, reset and code login; its tabs. */
+/**
+ * The launcher: its main button leads to the login screen, its links to register, reset and code login; its tabs; its
+ * one-tap login.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
@@ -57,5 +69,27 @@ public class LoginActivityTest {
         assertEquals(View.GONE, activity.mobileHintView.getVisibility());
         activity.tabPassword.performClick();
         assertEquals(View.VISIBLE, activity.mobileHintView.getVisibility());
+    }
+
+    /**
+     * The one-tap login goes to the client of the network's carrier: every network reads as China Telecom (the carrier
+     * names are "", README). Its pre-login stops at the SDK's message decoder, whose charset is hidden: the request's
+     * error path and its timeout both decode their message with it, so the prefetch never answers and the one-tap
+     * button stays. The one-pass request, once the permission is granted, stops before it is asked, at the login
+     * page's settings (getSystemService("")).
+     */
+    @Test
+    public void oneTapLoginGoesToTheCarrierClientOfTheNetwork() {
+        LoginActivity activity = open();
+        LinkageError stop = assertThrows(LinkageError.class,
+                () -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)));
+        StringWriter trace = new StringWriter();
+        stop.printStackTrace(new PrintWriter(trace));
+        assertTrue(trace.toString(), trace.toString().contains("XorDecoder"));
+        assertEquals(View.VISIBLE, activity.permissionView.getVisibility());
+
+        NullPointerException onePass = assertThrows(NullPointerException.class,
+                () -> new OnePassPermissionCallback(activity, 0).onGranted());
+        assertEquals(UiConfigFactory.class.getName(), onePass.getStackTrace()[0].getClassName());
     }
 }

@@ -20,7 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * China Telecom pre-login: the SDK's HTTP step, as AuthRequest calls it, against a gateway stand-in on 127.0.0.1.
  * The scheme test, the request method and the charset are hidden strings (""), and the SDK's message decoder builds
- * its charset from "" when first loaded, so the request fails before it is sent and its error path throws.
+ * its charset from "" when first loaded, so the request fails before it is sent and its error path throws (the
+ * decoder's failed load, or its class left unusable by an earlier one).
  */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequesterTest {
@@ -40,7 +41,7 @@ public class HttpRequesterTest {
         try {
             RequestConfig config = new RequestConfig.Builder().setConnectTimeout(2000).setReadTimeout(2000).build();
             String url = "http://127.0.0.1:" + gateway.getAddress().getPort() + "/auth";
-            assertThrows(ExceptionInInitializerError.class,
+            assertThrows(LinkageError.class,
                     () -> new HttpRequester(context).request(url, "appId=app-id", 1, config, true));
             assertEquals(0, hits.get());
         } finally {
