@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's own backend server (the server behind com.chen.apilibrary.http.RetrofitInterface), which
- * can't be had. A small HTTP server on 127.0.0.1 (a free port) that answers each path RetrofitInterface names, keeps
- * its state in memory and computes every answer from the request and that state. Calls that change IM state
- * (register, addFriends, createGroup) change the IM stand-in's InMemoryIMServer.
+ * can't be had. A small HTTP server on 127.0.0.1 (a free port) that answers each path RetrofitInterface names (and the
+ * path "mrpc", where the mobile-RPC client's calls go), keeps its state in memory and computes every answer from the
+ * request and that state. Calls that change IM state (register, addFriends, createGroup) change the IM stand-in's
+ * InMemoryIMServer.
  *
  * The app hides every request key as "", so a BaseRequestBean body reaches this server as one value under the key ""
  * (each addParams overwrites the last). The server therefore reads a request by what its values are, not by their
@@ -25,6 +26,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -187,6 +189,10 @@ public final class AppBackendServer {
             Request req = new Request(path, ex.getRequestHeaders().getFirst("Authorization"));
             if (type != null && type.startsWith("multipart/")) {
                 req.parseMultipart(type, body);
+            } else if ("application/x-www-form-urlencoded".equals(type)) {
+                for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+                    req.values.add(URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
+                }
             } else if (body.length > 0) {
                 req.parseJson(new String(body, StandardCharsets.UTF_8));
             }
@@ -877,6 +883,13 @@ public final class AppBackendServer {
                 if (req.texts().isEmpty()) throw bad("report is empty");
                 reports.add(map("userId", me.id, "values", req.texts(), "time", now()));
                 return map("msg", "report received");
+            }
+            // ---- the mobile-RPC gateway (the device-risk report): a form of the operation, version and arguments
+            case "mrpc": {
+                if (req.texts().isEmpty()) throw bad("rpc call is empty");
+                reports.add(map("values", req.texts(), "time", now()));
+                // the client reads the status under its (hidden) key: the gateway's "done" status goes under that key
+                return map("", 1000);
             }
             // ---- official accounts
             case "OfficialAccountCreate": {

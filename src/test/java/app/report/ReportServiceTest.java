@@ -15,14 +15,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The device-risk report goes to the security SDK's RPC gateway on its own thread; the gateway can't be had, so
- * the report comes back unsuccessful with the RPC failure as its result code.
+ * The device-risk report goes to the security SDK's RPC client on its own thread, which builds the mRPC form request;
+ * its charset is a hidden string (README), so the request fails before it is posted and the report comes back
+ * unsuccessful with the RPC failure as its result code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportServiceTest {
 
     @Test
-    public void anUnreachableGatewayGivesAFailedReport() throws Exception {
+    public void theReportStopsAtTheFormRequestsHiddenCharset() throws Exception {
         ServiceFactory data = new ServiceFactory(0);
         data.encoding = "android";
         data.pendingKeys = "token";
@@ -33,5 +34,7 @@ public class ReportServiceTest {
 
         assertFalse(result.success);
         assertTrue(result.resultCode.contains("RpcException"));
+        assertTrue(result.resultCode, result.resultCode.contains("IllegalCharsetNameException")
+                && result.resultCode.contains("FormRequest.encode(FormRequest.java:40)"));
     }
 }
