@@ -11,7 +11,6 @@ import android.os.Looper;
 
 import com.netease.nis.basesdk.HttpUtil;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UniAccountHelper {
@@ -50,14 +49,7 @@ public class UniAccountHelper {
 
             @Override
             public void onError(int code, String msg) {
-                JSONObject json = new JSONObject();
-                try {
-                    json.put("resultCode", code);
-                    json.put("resultMsg", msg);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
-                answer(json.toString(), listener);
+                answer("{\"resultCode\":" + code + ",\"resultMsg\":" + JSONObject.quote(msg) + "}", listener);
             }
         });
     }
