@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import backend.AppBackendServer;
@@ -71,6 +72,7 @@ public class SettingActivityTest {
     public void privacySwitchReachesTheBackend() throws Exception {
         SettingActivity activity = open();
         ShadowToast.reset();
+        assertEquals(View.VISIBLE, activity.switchItemOne.getSwitchView().getVisibility());
         activity.switchItemOne.getSwitchView().setPressed(true);
         activity.switchItemOne.getSwitchView().performClick();
 
