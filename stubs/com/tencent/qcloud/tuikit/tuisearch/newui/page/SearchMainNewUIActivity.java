@@ -1,6 +1,6 @@
 // Stand-in for the search core's main search page (tuisearch, not served): finds friends and joined groups
-// in the IM engine whose name or ID holds the typed text; a tap on a group opens its chat. The cancel button
-// closes the page.
+// in the IM engine whose name or ID holds the typed text; a tap on a group or a friend opens its chat. The cancel
+// button closes the page.
 package com.tencent.qcloud.tuikit.tuisearch.newui.page;
 
 import android.os.Bundle;
@@ -152,9 +152,8 @@ public class SearchMainNewUIActivity extends BaseNewUILightActivity {
     }
 
     protected void onItemClick(ContactItemBean bean) {
-        if (bean.isGroup()) {
-            com.tencent.qcloud.tuikit.tuicontact.newui.util.NewUIContactStartChatUtils.startChatActivity(bean.getId(),
-                    com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo.TYPE_GROUP, bean.getNickName(), null);
-        }
+        com.tencent.qcloud.tuikit.tuicontact.newui.util.NewUIContactStartChatUtils.startChatActivity(bean.getId(),
+                bean.isGroup() ? com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo.TYPE_GROUP
+                        : com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo.TYPE_C2C, bean.getNickName(), null);
     }
 }
