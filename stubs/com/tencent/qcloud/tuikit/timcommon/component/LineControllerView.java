@@ -81,7 +81,7 @@ public class LineControllerView extends LinearLayout {
 
     public void setSwitch(boolean isSwitch) {
         switchView.setVisibility(isSwitch ? View.VISIBLE : View.GONE);
-        contentText.setVisibility(isSwitch ? View.GONE : View.VISIBLE);
+        contentText.setVisibility(isSwitch ? View.INVISIBLE : View.VISIBLE);
     }
 
     public Switch getSwitchView() {

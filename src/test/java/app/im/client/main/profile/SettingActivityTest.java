@@ -72,7 +72,13 @@ public class SettingActivityTest {
     public void privacySwitchReachesTheBackend() throws Exception {
         SettingActivity activity = open();
         ShadowToast.reset();
-        assertEquals(View.VISIBLE, activity.switchItemOne.getSwitchView().getVisibility());
+        View switchView = activity.switchItemOne.getSwitchView();
+        assertEquals(View.VISIBLE, switchView.getVisibility());
+        activity.switchItemOne.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        activity.switchItemOne.layout(0, 0, 480, activity.switchItemOne.getMeasuredHeight());
+        View line = (View) switchView.getParent();
+        assertEquals(line.getWidth() - line.getPaddingEnd(), switchView.getRight());
         activity.switchItemOne.getSwitchView().setPressed(true);
         activity.switchItemOne.getSwitchView().performClick();
 

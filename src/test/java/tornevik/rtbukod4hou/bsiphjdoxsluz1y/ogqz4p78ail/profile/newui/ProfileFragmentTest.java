@@ -2,6 +2,7 @@ package tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.profile.newui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -68,6 +69,16 @@ public class ProfileFragmentTest {
         opens(2131363179, NewAboutUsActivity.class);
         opens(2131363185, NewOtherSettingActivity.class);
         opens(2131362045, AccountListActivity.class);
+    }
+
+    @Test
+    public void nameAndIdSitBesideTheAvatar() {
+        View detail = page.findViewById(2131362816);
+        detail.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        detail.layout(0, 0, 480, detail.getMeasuredHeight());
+        View nameBlock = (View) page.findViewById(2131362815).getParent();
+        assertTrue(nameBlock.getLeft() > page.findViewById(2131362812).getRight());
     }
 
     @Test
