@@ -11,8 +11,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import backend.SignedIn;
+
 import com.tencent.imsdk.v2.InMemoryIMServer;
-import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuichat.newui.page.TUIBaseChatNewActivity;
 import com.tencent.qcloud.tuikit.tuichat.newui.page.TUIC2CChatNewActivity;
@@ -29,14 +30,11 @@ public class SearchMainNewUIActivityTest {
 
     @Test
     public void aFoundFriendOpensTheOneToOneChat() {
-        InMemoryIMServer im = InMemoryIMServer.get();
-        im.reset();
-        V2TIMManager.getInstance().initSDK(RuntimeEnvironment.getApplication(), 1, null, null);
-        im.registerAccount("alice", "Alice", "");
-        im.registerAccount("bob", "Bob", "");
-        im.addFriend("alice", "bob");
-        V2TIMManager.getInstance().login("alice", "sig", null);
-        shadowOf(Looper.getMainLooper()).idle();
+        InMemoryIMServer.get().reset();
+        InMemoryIMServer.get().registerAccount("alice", "Alice", null);
+        InMemoryIMServer.get().registerAccount("bob", "Bob", null);
+        InMemoryIMServer.get().addFriend("alice", "bob");
+        SignedIn.im("alice");
 
         SearchMainNewUIActivity search = Robolectric.buildActivity(SearchMainNewUIActivity.class).setup().get();
         search.keywordEdit.setText("bo");
