@@ -1165,8 +1165,8 @@ public final class AppBackendServer {
             case "cancelTradeOrder": {
                 User me = req.me();
                 TradeOrder t = req.known(tradeOrders);
-                SaleOrder sold = req.known(saleOrders);
-                if (t == null && sold != null && "confirmLoanTradeOrder".equals(req.path)) {
+                SaleOrder sold = t == null && "confirmLoanTradeOrder".equals(req.path) ? req.known(saleOrders) : null;
+                if (sold != null) {
                     // the seller's release names the trade by its sale order (its orderId): the one paid trade of it
                     List<TradeOrder> paid = new ArrayList<>();
                     for (TradeOrder x : tradeOrders.values()) if (sold.id.equals(x.saleOrderId) && x.status == 1) paid.add(x);

@@ -21,8 +21,10 @@ import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tuikit.timcommon.component.activities.BaseNewUILightActivity;
+import com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo;
 import com.tencent.qcloud.tuikit.tuicontact.R;
 import com.tencent.qcloud.tuikit.tuicontact.bean.ContactItemBean;
+import com.tencent.qcloud.tuikit.tuicontact.newui.util.NewUIContactStartChatUtils;
 import com.tencent.qcloud.tuikit.tuicontact.newui.widget.ContactItemAdapter;
 
 import java.util.ArrayList;
@@ -152,8 +154,7 @@ public class SearchMainNewUIActivity extends BaseNewUILightActivity {
     }
 
     protected void onItemClick(ContactItemBean bean) {
-        com.tencent.qcloud.tuikit.tuicontact.newui.util.NewUIContactStartChatUtils.startChatActivity(bean.getId(),
-                bean.isGroup() ? com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo.TYPE_GROUP
-                        : com.tencent.qcloud.tuikit.tuichat.bean.ChatInfo.TYPE_C2C, bean.getNickName(), null);
+        NewUIContactStartChatUtils.startChatActivity(bean.getId(),
+                bean.isGroup() ? ChatInfo.TYPE_GROUP : ChatInfo.TYPE_C2C, bean.getNickName(), null);
     }
 }
