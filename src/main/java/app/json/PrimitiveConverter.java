@@ -28,6 +28,13 @@ public final class PrimitiveConverter implements Converter {
             return number.intValue();
         }
         if (type == Long.class || type == long.class) {
+            if (!(objTree instanceof Number)) {
+                try {
+                    return Long.parseLong(objTree.toString().trim());
+                } catch (NumberFormatException e) {
+                    // not a plain integer literal, use the parsed number
+                }
+            }
             return number.longValue();
         }
         if (type == Double.class || type == double.class) {
