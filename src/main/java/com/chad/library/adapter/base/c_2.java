@@ -8,6 +8,7 @@ import com.pelrira.wallet.model.MyPaymentMethodBean;
 import com.tencent.qcloud.tuicore.permission.PermissionRequester;
 import com.tencent.qcloud.tuicore.util.TUIBuild;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.login.DispatchRunnable;
@@ -28,7 +29,9 @@ public final class c_2 implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         if (TUIBuild.getVersionInt() >= 29) {
-            Executors.newSingleThreadExecutor().execute(new DispatchRunnable(adapter, bean.getUrl(), 22));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new DispatchRunnable(adapter, bean.getUrl(), 22));
+            executor.shutdown();
         } else {
             PermissionRequester.newInstance(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .callback(new PermissionGrantTask(adapter, bean, 0)).request();
