@@ -31,7 +31,7 @@ public class HttpServiceManager {
         }
         if (retrofitInterface == null || !TextUtils.equals(url, baseUrl)) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new HttpLogger());
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
             OkHttpClient client = new OkHttpClient.Builder()
                     .addInterceptor(new SessionInterceptor())
                     .addInterceptor(logging)
