@@ -1,5 +1,6 @@
 package com.gyf.immersionbar;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
@@ -7,6 +8,7 @@ import android.view.ViewTreeObserver;
 public final class f_2 implements ViewTreeObserver.OnGlobalLayoutListener {
     public final View c;
     public boolean k;
+    private int lastBottom;
 
     public f_2(View c) {
         this.c = c;
@@ -14,6 +16,11 @@ public final class f_2 implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        c.requestLayout();
+        Rect r = new Rect();
+        c.getWindowVisibleDisplayFrame(r);
+        if (r.bottom != lastBottom) {
+            lastBottom = r.bottom;
+            c.requestLayout();
+        }
     }
 }
