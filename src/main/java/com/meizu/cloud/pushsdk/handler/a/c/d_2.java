@@ -15,7 +15,7 @@ public class d_2 {
       return a;
    }
 
-   public h_2 a(String taskId) {
+   public synchronized h_2 a(String taskId) {
       h_2 task = this.b.get(taskId);
       if(task == null) {
          task = new h_2(new JSONObject().toString(), null, null, null, null);
