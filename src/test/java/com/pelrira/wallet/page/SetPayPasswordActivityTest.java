@@ -2,8 +2,12 @@ package com.pelrira.wallet.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import backend.AppBackendServer;
 import backend.ChosenBackend;
@@ -52,5 +56,19 @@ public class SetPayPasswordActivityTest {
         ChosenBackend.await(activity::isFinishing);
 
         assertEquals("246810", me.payPassword);
+    }
+
+    @Test
+    public void digitsFromTheSoftKeyboardFillTheBox() {
+        SetPayPasswordActivity activity = Robolectric.buildActivity(SetPayPasswordActivity.class).setup().windowFocusChanged(true).get();
+        PayPwdView box = activity.binding.payPwdView;
+        box.requestFocus();
+        InputConnection keyboard = box.onCreateInputConnection(new EditorInfo());
+        for (char c : "2468".toCharArray()) {
+            keyboard.commitText(String.valueOf(c), 1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("2468", box.getInputText());
     }
 }
