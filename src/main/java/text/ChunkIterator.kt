@@ -11,6 +11,7 @@ class ChunkIterator(sequence: GeneratorSequence) : Iterator<Any> {
     @Suppress("UNCHECKED_CAST")
     private val nextMatch = sequence.transform as (CharSequence, Int) -> Pair<Int, Int>?
     private var start = 0
+    private var searchFrom = 0
     private var done = false
 
     override fun hasNext(): Boolean = !done
@@ -19,13 +20,14 @@ class ChunkIterator(sequence: GeneratorSequence) : Iterator<Any> {
         if (done) {
             throw NoSuchElementException()
         }
-        val match = if (start <= input.length) nextMatch(input, start) else null
+        val match = if (searchFrom <= input.length) nextMatch(input, searchFrom) else null
         if (match == null) {
             done = true
             return IntRange(start, input.length - 1)
         }
         val range = IntRange(start, match.first - 1)
-        start = match.first + match.second + if (match.second == 0) 1 else 0
+        start = match.first + match.second
+        searchFrom = start + if (match.second == 0) 1 else 0
         return range
     }
 }
