@@ -8,6 +8,7 @@ import com.pelrira.wallet.model.MyPaymentMethodBean;
 import com.pelrira.wallet.page.transaction.SaleCnyActivity;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.CallbackDispatcher;
@@ -41,7 +42,7 @@ public final class TradeAccountCallback implements HttpInterface {
             List<MyPaymentMethodBean> rows = JSON.parseArray(JSON.toJSONString(data.getData()), MyPaymentMethodBean.class);
             activity.paymentMethods.clear();
             if (rows != null) activity.paymentMethods.addAll(rows);
-            activity.paymentAdapter.submitList(activity.paymentMethods);
+            activity.paymentAdapter.submitList(new ArrayList<>(activity.paymentMethods));
         } else {
             HttpClient.getTradeAccountInfo(new CallbackDispatcher(activity, 5), 1);
         }
