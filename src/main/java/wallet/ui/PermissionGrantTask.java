@@ -10,6 +10,7 @@ import com.pelrira.wallet.model.MyPaymentMethodBean;
 import com.pelrira.wallet.page.RechargeUSDTActivity;
 import com.tencent.qcloud.tuicore.permission.PermissionCallback;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class PermissionGrantTask extends PermissionCallback {
@@ -36,8 +37,10 @@ public final class PermissionGrantTask extends PermissionCallback {
                 String url = ((MyPaymentMethodBean) payload).getUrl();
 
                 ignored = PaymentMethodAdapter.DEFAULT_VALUE;
-                Executors.newSingleThreadExecutor().execute(
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.execute(
                         new DispatchRunnable(adapter, url, 22));
+                executor.shutdown();
                 break;
 
             default:
