@@ -29,11 +29,13 @@ public class ReportUploaderTest {
         ReportUploader.reportEvent(context, manager.newEvent(7, "opened"));
         ReportUploader.reportEvent(context, manager.newEvent(7, "closed"));
 
-        for (int i = 0; i < 100 && UploadManager.getEventCount(manager) < 2; i++) {
+        ScheduledJobManager jobs = ScheduledJobManager.getInstance(context);
+        String flushKey = new EventFlushTask(manager).getKey();
+        for (int i = 0; i < 100 && (UploadManager.getEventCount(manager) < 2 || !jobs.hasTask(flushKey)); i++) {
             Thread.sleep(10);
         }
         assertEquals(2, UploadManager.getEventCount(manager));
-        assertTrue(ScheduledJobManager.getInstance(context).hasTask(new EventFlushTask(manager).getKey()));
+        assertTrue(jobs.hasTask(flushKey));
 
         // Counters of one event are merged: their counts add up.
         ReportUploader.reportCounter(context, counter(2));
