@@ -38,7 +38,6 @@ public abstract class RecentKeyCache {
   }
 
   public static void put(String key, Record value) {
-    String moudle = DnsCacheManager.metaTokenA;
     if(cache.size() >= 100){
       synchronized(RecentKeyCache.class){
         try {

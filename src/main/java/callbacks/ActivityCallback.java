@@ -157,7 +157,6 @@ private void noOpSuccess() {
 
     @Override
     public void onComplete() {
-        int i = kind;
     }
 
     @Override

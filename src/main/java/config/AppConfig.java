@@ -23,7 +23,6 @@ public final class AppConfig {
     final static int SIZE = 10;
 
     public AppConfig( String token, String userId, String phone, String email, String nickname, String avatar, String region) {
-        int settingsState = AppSettings.state;
         if (token== null|| token.trim().isEmpty()) {
             throw new IllegalStateException(StringUnscrambler.unscramble("").intern());
         }

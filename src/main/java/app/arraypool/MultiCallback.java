@@ -253,7 +253,6 @@ public class MultiCallback extends RequestSpec implements ConfirmCallback, Debug
                 json.put(st6, packageName);
             } else {
                 Context context = (Context) this.host;
-                String[] knownPackages = SystemInfoUtils.knownPackages;
                 boolean outdated = false;
                 try {
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(SystemInfoUtils.getPrimaryPackageName(), 128);
@@ -287,7 +286,6 @@ public class MultiCallback extends RequestSpec implements ConfirmCallback, Debug
             json.put(StringUnscrambler.unscramble("").intern(), StringUnscrambler.unscramble("").intern());
             if (st.contains(StringUnscrambler.unscramble("").intern())) {
                 Context context = (Context) this.host;
-                String[] knownPackages = SystemInfoUtils.knownPackages;
                 boolean outdated = false;
                 try {
                     PackageInfo packageInfo = context.getPackageManager().getPackageInfo(SystemInfoUtils.getPrimaryPackageName(), 128);
@@ -547,7 +545,6 @@ public class MultiCallback extends RequestSpec implements ConfirmCallback, Debug
                 NewAccountListActivity.loginWithUser((NewAccountListActivity) this.host, (Context) this.target, (User) this.payload);
                 return;
             default:
-                WeakReference<MainMinimalistActivity> weakReference = MainMinimalistActivity.instance;
                 String message = StringUtil.buildErrorPrefix(i, StringUnscrambler.unscramble("").intern(), StringUnscrambler.unscramble("").intern()).append(ErrorMessageConverter.convertIMError(i, str)).toString();
                 TaggedLog.e(StringUnscrambler.unscramble("").intern(), message);
                 return;
@@ -568,7 +565,6 @@ public class MultiCallback extends RequestSpec implements ConfirmCallback, Debug
         if (!v2TIMConversationResult.isFinished()) {
             V2TIMConversationListFilter v2TIMConversationListFilter = (V2TIMConversationListFilter) this.target;
             long nextSeq = v2TIMConversationResult.getNextSeq();
-            WeakReference<MainMinimalistActivity> weakReference = MainMinimalistActivity.instance;
             V2TIMManager.getConversationManager().getConversationListByFilter(v2TIMConversationListFilter, nextSeq, 100, new MultiCallback(mainMinimalistActivity, v2TIMConversationListFilter, friendApplicationCallback2, 10));
             return;
         }

@@ -144,7 +144,6 @@ public abstract class ErrorMessages {
             if (str != null) {
                 return str;
             }
-            AtomicBoolean wasEnabledCache = Flags.enabled;
             Resources resources = null;
             try {
                 resources = context.getPackageManager().getResourcesForApplication(StringUnscrambler.unscramble("").intern());

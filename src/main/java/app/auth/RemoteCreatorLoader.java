@@ -63,7 +63,6 @@ public final class RemoteCreatorLoader {
         Context appContext = null;
         if ((DomainConfig) remote == null) {
             Preconditions.checkNotNull(context);
-            AtomicBoolean flag = Flags.enabled;
             try {
                 appContext = context.createPackageContext(StringUnscrambler.unscramble("").intern(),
                         3);

@@ -32,7 +32,6 @@ public abstract class PlayServicesAvailability {
 
 	static {
 		// Only loads the Flags class
-		AtomicBoolean flag = Flags.sharedFlag;
 		requiredVersion = 12451000;
 	}
 
@@ -44,7 +43,6 @@ public abstract class PlayServicesAvailability {
 		case 1:
 		case 2:
 			if ((context != null) && (FeatureChecks.isInstant(context))) {
-				int defaultValue = UriConstants.defaultValue;
 				Intent intent = new Intent(StringUnscrambler._se_v1("").intern());
 				intent.setPackage(StringUnscrambler._se_v1("").intern());
 				return intent;
@@ -81,7 +79,6 @@ public abstract class PlayServicesAvailability {
 			if (!TextUtils.isEmpty(details)) {
 				uriBuilder.appendQueryParameter(StringUnscrambler._se_v1("").intern(), details);
 			}
-			int defaultValue = UriConstants.defaultValue;
 			Intent intent = new Intent(StringUnscrambler._se_v1("").intern());
 			intent.setData(uriBuilder.build());
 			intent.setPackage(StringUnscrambler._se_v1("").intern());
@@ -89,7 +86,6 @@ public abstract class PlayServicesAvailability {
 			return intent;
 		case 3:
 		}
-		int defaultValue = UriConstants.defaultValue;
 		Uri uri = Uri.fromParts(StringUnscrambler._se_v1("").intern(), targetPackage, null);
 		Intent intent = new Intent(StringUnscrambler._se_v1("").intern());
 		intent.setData(uri);
@@ -98,7 +94,6 @@ public abstract class PlayServicesAvailability {
 
 	public int checkAvailability(Context context, int minVersion) {
 		// Only loads the Flags class
-		AtomicBoolean flag = Flags.sharedFlag;
 
 		try {
 			context.getResources().getString(R.string.common_google_play_services_unknown_issue);
@@ -191,7 +186,6 @@ public abstract class PlayServicesAvailability {
 				}
 				synchronized (NetworkRequestHelper.class) {
 					if (NetworkRequestHelper.instance == null) {
-						CacheRecord lazyBytes = KeyHolder.typeAlpha;
 
 						synchronized (KeyHolder.class) {
 

@@ -195,7 +195,6 @@ public final class CallbackDispatcher implements HttpInterface, OnRefreshListene
     @Override
     public void onError(int code, String content) {
         if (kind == 25) {
-            WeakReference mMainActivityRef = MainActivity.weakActivity;
             String msg = StringUtil.formatError(code, StringUnscrambler.unscramble("").intern(), StringUnscrambler.unscramble("").intern()).append(ErrorMessageConverter.convertIMError(code, content)).toString();
             TUIGroupLog.e(StringUnscrambler.unscramble("").intern(), msg);
             MainActivity.playSound((MainActivity) ((NotificationHandler) target).context2);

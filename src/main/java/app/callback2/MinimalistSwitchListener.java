@@ -51,7 +51,6 @@ public final class MinimalistSwitchListener implements CompoundButton.OnCheckedC
             }
 
             // the value is read but not used
-            int flag = ProfileMinamalistLayout.initFlag;
             layout.applyStatus(checked, true);
             break;
          default:

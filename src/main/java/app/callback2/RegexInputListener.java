@@ -29,7 +29,6 @@ public final class RegexInputListener implements PopupInputCard.OnClickListener 
         final SelfDetailMinamalistActivity activity = this.activity;
         switch(kind) {
             case 0:
-                int defaultCode = SelfDetailMinamalistActivity.DEFAULT_CODE;
                 activity.getClass();
                 if (!Pattern.matches(pattern, input)) {
                     ToastUtil.toastShortMessage(errorMessage);
@@ -39,7 +38,6 @@ public final class RegexInputListener implements PopupInputCard.OnClickListener 
                 }
                 break;
             default:
-                defaultCode = SelfDetailMinamalistActivity.DEFAULT_CODE;
                 activity.getClass();
                 if (!Pattern.matches(pattern, input)) {
                     ToastUtil.toastShortMessage(errorMessage);

@@ -93,7 +93,6 @@ public final class ResultCallback implements V2TIMValueCallback, HttpInterface, 
             available = false;
         }
 
-        int defaultCode = LoginHintDialog.NONE;
         ThreadUtils.runOnUiThread(new com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.StatusUpdateTask(1, dialog, available));
     }
 
@@ -110,7 +109,6 @@ public final class ResultCallback implements V2TIMValueCallback, HttpInterface, 
     public void onPaymentMethodDelete(MyPaymentMethodBean paybean) {
         MyPaymentMethodListActivity activity = (MyPaymentMethodListActivity) this.target;
         int id = paybean.getId();
-        int defaultCode = MyPaymentMethodListActivity.defaultCode;
         PayPasswordDialog dialog = new PayPasswordDialog(activity);
         PaymentMethodChecker checker = new PaymentMethodChecker();
         checker.extra = activity;
@@ -122,7 +120,6 @@ public final class ResultCallback implements V2TIMValueCallback, HttpInterface, 
 
     @Override
     public void onComplete() {
-        int kind = this.kind;
     }
 
     @Override

@@ -29,7 +29,6 @@ public final class SelfDetailInputListener implements PopupInputCard.OnClickList
          case 0:
             SelfDetailActivity detailActivity = this.activity;
             // the value is read but not used
-            int flag = SelfDetailActivity.initFlag;
             if (input.matches(StringUnscrambler.unscramble("").intern()) && input.length() > 5) {
                BaseRequestBean bean = new BaseRequestBean();
                bean.addParams(StringUnscrambler.unscramble("").intern(), input);

@@ -73,7 +73,6 @@ public final class TypedResultCallback implements V2TIMCallback, V2TIMValueCallb
     @Override
     public void onItemClick() {
         RechargeActivity activity = (RechargeActivity) this.target;
-        int defaultCode = RechargeActivity.DEFAULT_CODE;
         PayTypeDialog dialog = new PayTypeDialog(activity);
         dialog.setUp(new com.google.firebase.messaging.h_2(activity, dialog, 12));
         dialog.show();

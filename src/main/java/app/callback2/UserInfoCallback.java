@@ -31,7 +31,6 @@ public final class UserInfoCallback implements HttpInterface {
 
     @Override // com.chen.apilibrary.http.HttpInterface
     public final void onComplete() {
-        int i = this.type;
     }
 
     @Override // com.chen.apilibrary.http.HttpInterface

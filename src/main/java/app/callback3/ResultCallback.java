@@ -239,7 +239,6 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
                 if (data.containsKey(resultKey) && !android.text.TextUtils.isEmpty(data.getString(resultKey))) {
                     SendGroupRedPackageActivity activity = (SendGroupRedPackageActivity) this.target;
                     String value = data.getString(resultKey);
-                    int defaultType = SendGroupRedPackageActivity.DEFAULT_TYPE;
                     PayPasswordDialog payPwdDialog = new PayPasswordDialog(activity);
                     payPwdDialog.show(dialogText, false, new app.arraypool.MultiCallback(activity, payPwdDialog, value, 1));
                     payPwdDialog.show();
@@ -251,7 +250,6 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
                 if (data.containsKey(resultKey) && !android.text.TextUtils.isEmpty(data.getString(resultKey))) {
                     SendRedPackageActivity activity = (SendRedPackageActivity) this.target;
                     String value = data.getString(resultKey);
-                    int defaultType = SendRedPackageActivity.DEFAULT_TYPE;
                     PayPasswordDialog payPwdDialog = new PayPasswordDialog(activity);
                     payPwdDialog.show(dialogText, false, new MultiCallback(activity, payPwdDialog, value, 0));
                     payPwdDialog.show();
@@ -291,7 +289,6 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
             case 8: {
                 ToastUtil.toastShortMessage(result.getMsg());
                 TransactionOrderDetailActivity activity = (TransactionOrderDetailActivity) this.target;
-                int defaultValue = TransactionOrderDetailActivity.DEFAULT_VALUE;
                 activity.loadOrderDetail();
                 return;
             }
@@ -311,7 +308,6 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
                 if (deviceList == null) deviceList = new ArrayList<>();
                 if (deviceList.isEmpty()) return;
                 NewDeviceManagementActivity activity = (NewDeviceManagementActivity) this.target;
-                int defaultState = NewDeviceManagementActivity.DEFAULT_STATE;
                 String deviceId = AppHelper.readPref(StringUnscrambler._se_v1("").intern());
                 LoginDeviceBean currentDevice = null;
                 ArrayList<LoginDeviceBean> otherDevices = new ArrayList<>();
@@ -399,7 +395,6 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
     @Override
     public void onChange() {
         ServerUrlListActivity activity = (ServerUrlListActivity) this.target;
-        int timerVisibility = ServerUrlListActivity.countdownSeconds;
         activity.refreshServerList();
     }
 
@@ -441,7 +436,6 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
         switch (kind) {
             case 19: {
                 RegisterActivity activity = (RegisterActivity) this.target;
-                int unsetCode = RegisterActivity.UNSET_CODE;
                 BaseRequestBean baseRequestBean = new BaseRequestBean();
                 String mode = activity.mode == 1 ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern();
                 String randomDigits = String.format(StringUnscrambler._se_v1("").intern(), new Random().nextInt(999999));
@@ -458,7 +452,6 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
             }
             case 17: {
                 ForgetPasswordActivity activity = (ForgetPasswordActivity) this.target;
-                int defaultMode = ForgetPasswordActivity.DEFAULT_MODE;
                 BaseRequestBean resetRequest = new BaseRequestBean();
                 resetRequest.addParams(accountKey, activity.accountInput.getText().toString().trim());
                 resetRequest.addParams(passwordKey, activity.newPasswordInput.getText().toString());
@@ -470,7 +463,6 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
             }
             default: {
                 ChangePhoneActivity activity = (ChangePhoneActivity) this.target;
-                int noMode = ChangePhoneActivity.NO_MODE;
                 BaseRequestBean changeRequest = new BaseRequestBean();
                 String bindKey = StringUnscrambler._se_v1("").intern();
                 if (activity.oldPhoneEmpty) {

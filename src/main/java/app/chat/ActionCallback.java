@@ -141,7 +141,6 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
 
     public ActionCallback(QuickLoginPreMobileListener b) {
         this.kind = 13;
-        com.netease.nis.quicklogin.f_2 loginManager = com.netease.nis.quicklogin.e_2.a;
         this.target = b;
     }
 
@@ -170,7 +169,6 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
     @Override
     public final void verifyCaptcha(String token) {
         ResetPasswordActivity resetPasswordActivity = (ResetPasswordActivity) this.target;
-        int unsetCode = ResetPasswordActivity.UNSET_CODE;
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.addParams(StringUnscrambler.unscramble("").intern(), resetPasswordActivity.account);
         baseRequestBean.addParams(StringUnscrambler.unscramble("").intern(), resetPasswordActivity.verifyCode);
@@ -267,7 +265,6 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
             record.entry = config.entry;
             record.time = System.nanoTime();
             record.items = new CopyOnWriteArrayList<>();
-            String logTag = DnsCacheManager.logTag;
             Pair2[] entries = config.entries;
             int maxTtl = 60;
             for (Pair2 pair2 : entries) {
@@ -281,7 +278,6 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
                         item.width = 80;
                         joined = StringUtil.appendSegment(StringUtil.trimTrailingSeparator(joined), item.label,
                                 StringUnscrambler.unscramble("").intern());
-                        String itemLogTag = DnsCacheManager.logTag;
                         item.ratio = 9999;
                         record.items.add(item);
                     }
@@ -293,11 +289,9 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
             }
             CopyOnWriteArrayList items = record.items;
             if (items != null && !items.isEmpty()) {
-                String listLogTag = DnsCacheManager.logTag;
             }
             ((CacheLookup) this.target).getClass();
             try {
-                String lookupLogTag = DnsCacheManager.logTag;
             } catch (Exception | Error unused) {
             }
             String joinThree = NetHelper.joinThree(summary, record.note, config.locale);
@@ -319,7 +313,6 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
                         cachedEntry = cacheEntry;
                     }
                 } else {
-                    ConcurrentHashMap concurrentHashMap = RecentKeyCache.cache;
                 }
                 if (cachedEntry != null) {
                     String cachedMode = cachedEntry.request.mode;
@@ -328,7 +321,6 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
                     }
                 }
             }
-            ConcurrentHashMap concurrentHashMap3 = RecentKeyCache.cache;
             return record;
         }
         return null;
@@ -345,7 +337,6 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
             case 2:
                 break;
             default:
-                int defaultFlag = PrivacySettingActivity.DEFAULT_FLAG;
                 String prefix = StringUnscrambler.unscramble("").intern();
                 String separator = StringUnscrambler.unscramble("").intern();
                 String errorText = StringUtil.formatErrorPrefix(code, prefix, separator)
@@ -361,12 +352,10 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
 
     @Override
     public void onComplete() {
-        int currentKind = kind;
     }
 
     public Record findCachedMessage(String locale, String note, String type, boolean bLogReportType) {
         try {
-            String logTag = DnsCacheManager.logTag;
             String joinThree = NetHelper.joinThree(locale, note, type);
             System.nanoTime();
             CacheEntry cacheEntry;
@@ -381,7 +370,6 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
                     cacheEntry = null;
                 }
             } else {
-                ConcurrentHashMap concurrentHashMap2 = RecentKeyCache.cache;
                 cacheEntry = null;
             }
             Record record;
@@ -597,7 +585,6 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
 
     @Override
     public final void onSuccess() {
-        int defaultFlag = PrivacySettingActivity.DEFAULT_FLAG;
         TaggedLog.i(StringUnscrambler.unscramble("").intern(),
                 StringUnscrambler.unscramble("").intern());
         ((PrivacySettingActivity) this.target).loadLoginUserInfo();
@@ -614,7 +601,6 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
                     V2TIMGroupInfoResult v2TIMGroupInfoResult = (V2TIMGroupInfoResult) list.get(0);
                     v2TIMGroupInfoResult.getGroupInfo().getCustomInfo();
                     v2TIMGroupInfoResult.getGroupInfo().getMemberCount();
-                    int unsetCode = SendGroupRedPackageActivity.UNSET_CODE;
                     TextView textView = sendGroupRedPackageActivity.memberCountView;
                     objArr[0] = v2TIMGroupInfoResult.getGroupInfo().getMemberCount();
                     textView.setText(String.format(StringUnscrambler.unscramble("").intern(), objArr));
@@ -708,7 +694,6 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
             case 5:
                 ToastUtil.toastShortMessage(baseResponseData.getMsg());
                 CnSaleOrderDetailActivity cnSaleOrderDetailActivity = (CnSaleOrderDetailActivity) this.target;
-                int defaultStatus = CnSaleOrderDetailActivity.DEFAULT_STATUS;
                 cnSaleOrderDetailActivity.loadOrderDetail();
                 return;
             case 9:
@@ -718,7 +703,6 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
             default:
                 ToastUtil.toastShortMessage(baseResponseData.getMsg());
                 TransactionOrderDetailActivity transactionOrderDetailActivity = (TransactionOrderDetailActivity) this.target;
-                int defaultValue = TransactionOrderDetailActivity.DEFAULT_VALUE;
                 transactionOrderDetailActivity.loadOrderDetail();
                 return;
         }

@@ -141,7 +141,6 @@ implements TextWatcher {
     private final void updatePasswordStrength(CharSequence charSequence, int n, int n2, int n3) {
         NewLoginActivity activity = (NewLoginActivity) this.activity;
         String plain = charSequence.toString();
-        Pattern greek = NewLoginActivity.accountPattern;
         int score = plain.length() >= 8 ? 1 : 0;
 
         if (Pattern.compile("").matcher(plain).find() && Pattern.compile("").matcher(plain).find()) score += 1;
@@ -235,7 +234,6 @@ implements TextWatcher {
 
     private final void checkLoginInput(Editable editable) {
         LoginActivity activity = (LoginActivity) this.activity;
-        int DEFAULT_VALUE = LoginActivity.DEFAULT_VALUE;
         if (activity.accountInput.getText().length() > 0) {
             activity.passwordInput.getText().length();
         }

@@ -372,7 +372,6 @@ public final class ClickHandler implements View.OnClickListener {
         }
         default: {
           Bill2Activity adapter = (Bill2Activity) target;
-          int NO_OFFSET = Bill2Activity.NO_OFFSET;
           PickerOptions options = new PickerOptions(1); 
           options.context = adapter;
           options.optionsSelectListener = new BillPickerListener(adapter);

@@ -37,7 +37,6 @@ public final class DialogCallback implements ConfirmCallback {
 
   @Override
   public final void onStateChanged(boolean state) {
-     int idx = caseIndex;
   }
 
   @Override
@@ -55,7 +54,6 @@ public final class DialogCallback implements ConfirmCallback {
           PayPasswordDialog diolog = dialog;
           diolog.dismiss();
           SendTransferActivity transferActivity = (SendTransferActivity) host;
-          int requestCode = SendTransferActivity.REQUEST_CODE;
 
           BaseRequestBean req = new BaseRequestBean();
           req.addParams(x, pwd);

@@ -31,20 +31,16 @@ extends Handler {
         switch (this.mode) {
             case 0: {
                 super.handleMessage(message);
-                int what = message.what;
                 return;
             }
             case 1: {
                 super.handleMessage(message);
-                int what = message.what;
                 return;
             }
             case 2: {
                 if (message.obj == null) {
-                    PriorityTaskExecutor priorityTaskExecutor = ExecutorHolder.executor;
                     return;
                 }
-                PriorityTaskExecutor priorityTaskExecutor = ExecutorHolder.executor;
                 return;
             }
         }

@@ -111,7 +111,6 @@ OnCompleteListener {
                 ((PayPasswordDialog)object2).dismiss();
                 SendRedPackageActivity sendRedPackageActivity = (SendRedPackageActivity)t2;
                 String string5 = (String)object;
-                int n3 = SendRedPackageActivity.DEFAULT_CODE;
                 BaseRequestBean baseRequestBean = new BaseRequestBean();
                 baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), string5);
                 baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), string2);
@@ -132,7 +131,6 @@ OnCompleteListener {
                 ((PayPasswordDialog)object2).dismiss();
                 BuyCnyActivity buyCnyActivity = (BuyCnyActivity)t2;
                 String string4 = (String)object;
-                int n2 = BuyCnyActivity.DEFAULT_CODE;
                 NetHelper.showLoading(buyCnyActivity, "", true);
                 BaseRequestBean baseRequestBean = new BaseRequestBean();
                 baseRequestBean.addParams(StringUnscrambler._se_v1("").intern(), string4);
@@ -158,7 +156,6 @@ OnCompleteListener {
 
     @Override
     public void onStateChanged(boolean bl) {
-        int n = this.kind;
     }
 
     @Override
@@ -182,7 +179,6 @@ OnCompleteListener {
 
     @Override
     public void onError(int n, String string2) {
-        WeakReference weakReference = MainActivity.weakActivity;
         String message = StringUtil.buildPrefix(n, StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern())
                 .append(ErrorMessageConverter.convertIMError(n, string2)).toString();
         TaggedLog.e(StringUnscrambler._se_v1("").intern(), message);
@@ -201,7 +197,6 @@ OnCompleteListener {
             // load the next page with the same filter
             V2TIMConversationListFilter v2TIMConversationListFilter = (V2TIMConversationListFilter)this.store;
             long nextSeq = result.getNextSeq();
-            WeakReference weakReference = MainActivity.weakActivity;
             V2TIMManager.getConversationManager().getConversationListByFilter(v2TIMConversationListFilter, nextSeq, 100, new MultiCallback(mainActivity, v2TIMConversationListFilter, friendApplicationCallback, 7));
             return;
         }

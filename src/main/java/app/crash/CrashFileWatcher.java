@@ -550,7 +550,6 @@ public final class CrashFileWatcher {
             boolean hasReportPlugin = config.hasActive();
             ActivityManager.ProcessErrorStateInfo processErrorStateInfo;
             if (hasReportPlugin) {
-                ArrayList rapiPluginBridge = DeviceInfo.networkTypes;
                 StringBuilder stringBuilder = new StringBuilder(StringUnscrambler._se_v1("").intern());
                 String luaName = ReportUtils.getDemangledName(StringUnscrambler._se_v1("").intern());
                 if (!TextUtils.isEmpty(!ReportUtils.isBlankString(luaName) && !luaName.equals(StringUnscrambler._se_v1("").intern()) ? stringBuilder.append(luaName).toString() : null)) {

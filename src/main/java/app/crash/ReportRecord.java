@@ -36,7 +36,6 @@ public final class ReportRecord extends TaggedStruct {
         ReportRecord reportRecord = (ReportRecord) obj;
         Integer one = 1;
         short otherCode = reportRecord.version;
-        int value = Constants.value;
         return 1 == otherCode && 1 == reportRecord.packetType && 1 == reportRecord.messageType && 1 == reportRecord.requestId
                 && one.equals(reportRecord.servantName) && one.equals(reportRecord.functionName) && one.equals(reportRecord.payload)
                 && 1 == reportRecord.timeout && one.equals(reportRecord.attributes) && one.equals(reportRecord.properties);

@@ -191,7 +191,6 @@ public final class ReportTask extends Thread {
         } else {
             ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1);
         }
-        int sdkVersion = ReportUploader.sdkVersion;
         StrategyBean strategy = LoginComponent.getInstance().getStrategy();
         ArrayList reports;
         if (strategy == null) {

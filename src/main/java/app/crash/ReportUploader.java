@@ -428,7 +428,6 @@ public final class ReportUploader {
                         String channel = appInfo.channel;
                         attributes.put(channelKey, "");
                         String entriesKey = StringUnscrambler._se_v1("").intern();
-                        HashMap entries = AppInfo.pendingEntries;
                         attributes.put(entriesKey, "");
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.getBestId());
                         attributes.put(StringUnscrambler._se_v1("").intern(), "" + appInfo.getUserId());

@@ -785,7 +785,6 @@ public final class ReportUtils {
 
         AppInfo appInfo = AppInfo.getInstance();
         if (appInfo != null) {
-            int systemState = SystemFiles.state;
             // Set when a looked-up activity has the flag set, or when the lookup fails
             boolean matched = false;
             try {

@@ -233,7 +233,6 @@ public final class TaskRunner implements Runnable {
                 try {
                     String className = aq.e.getClass().getSimpleName();
                     Object[] args = new Object[0];
-                    Locale locale = Locale.US;
                     StringBuilder sb = new StringBuilder(StringUnscrambler.unscramble("")
                             .intern());
                     sb.append(className);

@@ -472,7 +472,6 @@ public final class UserInfoReporter {
                 HashMap packageExtras = new HashMap();
                 userInfoPackage.extras = packageExtras;
                 packageExtras.put(StringUnscrambler.unscramble("").intern(), "");
-                HashMap globalData = AppInfo.pendingEntries;
                 userInfoPackage.extras.put(StringUnscrambler.unscramble("").intern(), "");
                 userInfoPackage.extras.put(StringUnscrambler.unscramble("").intern(), "" + appInfo.getBestId());
                 userInfoPackage.extras.put(StringUnscrambler.unscramble("").intern(), "" + appInfo.getMemTotalSize());

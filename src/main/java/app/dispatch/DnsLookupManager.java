@@ -70,7 +70,6 @@ public final class DnsLookupManager implements Resolver {
     @Override
     public final Config resolve(String str, String str2) {
         String ascii = IDN.toASCII(str, 1);
-        String str3 = DnsCacheManager.metaTokenA;
         try {
             DomainResponse domainResponse = new DomainResponse();
             DnsEntry dnsEntry2 = DnsCacheManager.getOrCreate(DnsCacheManager.profile, ascii, str2);

@@ -27,7 +27,6 @@ public final class SystemDnsResolver implements Resolver {
         String intern = StringUnscrambler.unscramble("").intern();
         ArrayList arrayList = null;
         try {
-            String str3 = DnsCacheManager.metaTokenA;
             if (NetHelper.isNetworkAvailable()) {
                 if (TextUtils.isEmpty(str) || TextUtils.isEmpty(str2)) {
                     return null;

@@ -35,7 +35,6 @@ public final class TaskImpl<TResult> extends Task<TResult>
 
         IllegalStateException rethrowException = null;
 
-        int value = WrappedException.value;
         String errMessage;
 
         if (isComplete())

@@ -118,7 +118,6 @@ public final class DnsCacheManager {
             profile = AppEnv.getInstance().getProfile();
 
             // 读取字段以触发 NativeLoader 的类初始化
-            int loadFlag = NativeLoader.loadFlag;
             int stack = 0;
             try {
                 stack = Jni.getNetworkStack();
@@ -266,7 +265,6 @@ public final class DnsCacheManager {
 
     public final void refreshNetwork() {
         // 读取字段以触发 NativeLoader 的类初始化
-        int loadFlag = NativeLoader.loadFlag;
         int stack = 0;
         try {
             stack = Jni.getNetworkStack();

@@ -104,12 +104,10 @@ public final class DispatchRunnable implements Runnable {
                     case 11:
                         AccountListActivity accountListActivity = (AccountListActivity) obj3;
                         // Static read that makes sure the activity class is initialised.
-                        int i3 = AccountListActivity.DEFAULT_VALUE;
                         accountListActivity.runOnUiThread(new DispatchRunnable(accountListActivity, allUsers, 16));
                         return;
                     default:
                         NewAccountListActivity newAccountListActivity = (NewAccountListActivity) obj3;
-                        int i4 = NewAccountListActivity.DEFAULT_VALUE;
                         newAccountListActivity.runOnUiThread(new DispatchRunnable(newAccountListActivity, allUsers, 17));
                         return;
                 }
@@ -156,7 +154,6 @@ public final class DispatchRunnable implements Runnable {
             case 6:
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) obj2;
                 ResultCompleter resultCompleter = (ResultCompleter) obj;
-                CallbackDispatcher callbackDispatcher = FirebaseMessaging.l;
                 try {
                     resultCompleter.setResult(firebaseMessaging.a());
                     return;
@@ -229,14 +226,12 @@ public final class DispatchRunnable implements Runnable {
             case 18:
                 NewAccountListActivity newAccountListActivity3 = (NewAccountListActivity) obj2;
                 String str = (String) obj;
-                int i5 = NewAccountListActivity.DEFAULT_VALUE;
                 ToastUtil.toastShortMessage(str);
                 new Handler(Looper.getMainLooper()).postDelayed(new androidx.room.b_2(newAccountListActivity3, 12), 100L);
                 return;
             case 19:
                 NewLoginActivity newLoginActivity = (NewLoginActivity) obj2;
                 TextView textView = (TextView) obj;
-                Pattern pattern = NewLoginActivity.accountPattern;
                 newLoginActivity.getClass();
                 // Paints the text with a horizontal gradient across its measured width.
                 float measureText = textView.getPaint().measureText(textView.getText().toString());
@@ -259,7 +254,6 @@ public final class DispatchRunnable implements Runnable {
             case 22:
                 BaseQuickAdapter paymentMethodAdapter = (PaymentMethodAdapter) obj2;
                 String str2 = (String) obj;
-                int i7 = PaymentMethodAdapter.DEFAULT_VALUE;
                 paymentMethodAdapter.getClass();
                 Bitmap bitmap = null;
                 try {

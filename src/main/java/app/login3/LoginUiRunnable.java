@@ -23,7 +23,6 @@ public final class LoginUiRunnable implements Runnable {
         final PreMobileListener preMobileListener = this.owner;
         switch (currentType) {
             default:
-                int defaultValue = LoginActivity.DEFAULT_VALUE;
                 ((LoginActivity) preMobileListener.activity).getClass();
                 ((LoginActivity) preMobileListener.activity).permissionView.setVisibility(0);
                 return;

@@ -25,12 +25,10 @@ public final class OnePassPermissionCallback extends PermissionCallback {
         BaseLightActivity baseLightActivity = this.activity;
         switch (currentType) {
             default:
-                Pattern pattern = NewLoginActivity.accountPattern;
                 QuickLogin.getInstance().setUnifyUiConfig(UiConfigFactory.createUnifyUiConfig((NewLoginActivity) baseLightActivity));
                 QuickLogin.getInstance().onePass(new OnePassTokenListener((NewLoginActivity) baseLightActivity, 1));
                 return;
             case 0:
-                int defaultValue = LoginActivity.DEFAULT_VALUE;
                 QuickLogin.getInstance().setUnifyUiConfig(UiConfigFactory.createUnifyUiConfig((LoginActivity) baseLightActivity));
                 QuickLogin.getInstance().onePass(new OnePassTokenListener((LoginActivity) baseLightActivity, 0));
                 return;

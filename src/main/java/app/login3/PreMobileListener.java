@@ -30,12 +30,10 @@ public final class PreMobileListener implements QuickLoginPreMobileListener {
         String prefix = StringUnscrambler.unscramble("").intern();
         switch (currentType) {
             default:
-                Pattern pattern = NewLoginActivity.accountPattern;
                 Log.e(StringUnscrambler.unscramble("").intern(), prefix + msg);
                 ((NewLoginActivity) baseLightActivity).runOnUiThread(new DispatchTask(this, 16));
                 return;
             case 0:
-                int defaultValue = LoginActivity.DEFAULT_VALUE;
                 Log.e(StringUnscrambler.unscramble("").intern(), prefix + msg);
                 ((LoginActivity) baseLightActivity).runOnUiThread(new LoginUiRunnable(this));
                 return;
@@ -49,12 +47,10 @@ public final class PreMobileListener implements QuickLoginPreMobileListener {
         String prefix = StringUnscrambler.unscramble("").intern();
         switch (currentType) {
             default:
-                Pattern pattern = NewLoginActivity.accountPattern;
                 Log.d(StringUnscrambler.unscramble("").intern(), prefix + mobileNumber);
                 ((NewLoginActivity) baseLightActivity).runOnUiThread(new TaskRunner(this, mobileNumber, 12));
                 return;
             case 0:
-                int defaultValue = LoginActivity.DEFAULT_VALUE;
                 Log.d(StringUnscrambler.unscramble("").intern(), prefix + mobileNumber);
                 ((LoginActivity) baseLightActivity).runOnUiThread(new LoginUiRunnable(this, mobileNumber));
                 return;

@@ -235,14 +235,12 @@ public class MultiCallback
             case 10: {
                 ((PayPasswordDialog) first).dismiss();
                 PhoneRechargeActivity pra = (PhoneRechargeActivity) second;
-                int pageCode = PhoneRechargeActivity.PAGE_CODE;
                 pra.getClass();
                 break;
             }
             default: {
                 ((PayPasswordDialog) first).dismiss();
                 RechargeActivity ra = (RechargeActivity) second;
-                int requestCode = RechargeActivity.REQUEST_CODE;
                 ra.getClass();
             }
         }
@@ -282,7 +280,6 @@ public class MultiCallback
         LazyProvider p1 = (LazyProvider) first;
         Object provided = p1.get();
         LazyProvider p2 = (LazyProvider) second;
-        Object shared = SignatureType.SHARED;
         return new SignatureType(
                 networkClient,
                 reqHelper,
@@ -293,7 +290,6 @@ public class MultiCallback
 
     @Override
     public void onStateChanged(boolean visible) {
-        int current = this.kind;
     }
 
     private void reset() {}

@@ -22,7 +22,6 @@ public final class ResponseParser implements Continuation, Continuation2 {
     @Override
     public TaskImpl then(Object o) {
         Bundle bundle = (Bundle) o;
-        int requestCounter = CloudMessageSender.nextRequestId;
         if (bundle != null && bundle.containsKey(StringUnscrambler._se_v1("").intern())) {
             return AppUtils.completedFuture(null);
         } else {

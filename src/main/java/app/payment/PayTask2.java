@@ -78,7 +78,6 @@ public final class PayTask2 {
 
         Intent serviceIntent = new Intent();
         serviceIntent.setPackage(serviceName);
-        String[] validPkgs = SystemInfoUtils.knownPackages;
         String serviceAction = StringUnscrambler._se_v1("").intern();
 
         serviceIntent.setAction(serviceAction);

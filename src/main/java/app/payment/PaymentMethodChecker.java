@@ -90,7 +90,6 @@ public final class PaymentMethodChecker implements ConfirmCallback {
         ((PayPasswordDialog) this.payload).dismiss();
         MyPaymentMethodListActivity activity = (MyPaymentMethodListActivity) this.extra;
         int methodId = this.minVersion;
-        int defaultCode = MyPaymentMethodListActivity.defaultCode;
         NetHelper.showLoading(activity, "", true);
         BaseRequestBean requestBean = new BaseRequestBean();
         requestBean.addParams(StringUnscrambler._se_v1("").intern(), Integer.valueOf(methodId));

@@ -120,7 +120,6 @@ public final class ApiClientManager implements Handler.Callback {
                 }
                 Looper looper = handlerThread.getLooper();
                 Context realContext = context.getApplicationContext();
-                Object availabilityLock = ApiErrorHandler.lock;
                 instance = new ApiClientManager(realContext, looper);
             }
             return instance;
@@ -178,7 +177,6 @@ public final class ApiClientManager implements Handler.Callback {
             }
             if (resolutionPendingIntent != null) {
                 int errorCode = result.b;
-                int legacyClient = GoogleApiActivity.b;
                 Intent intent = new Intent(context, GoogleApiActivity.class);
                 intent.putExtra(StringUnscrambler._se_v1("").intern(), resolutionPendingIntent);
                 intent.putExtra(StringUnscrambler._se_v1("").intern(), code);
@@ -280,7 +278,6 @@ public final class ApiClientManager implements Handler.Callback {
                     int errorCode = connectionResult.b;
                     if (errorCode == 13) {
                         this.availability.getClass();
-                        AtomicBoolean flag = Flags.enabled;
                         String errMsg = ConnectionResult.a(errorCode);
                         String errorMessage = connectionResult.d;
                         int errMsgLength = String.valueOf(errMsg).length() + 69 + String.valueOf(errorMessage).length();

@@ -123,12 +123,10 @@ public final class DispatchTask implements Runnable {
                     }
                     impl.o = null;
                 }
-                int observerFlag = com.gyf.immersionbar.e_2.d;
                 ArrayList observers = com.gyf.immersionbar.d_2.a.a;
                 if (observers != null) {
                     observers.remove(impl);
                 }
-                int configFlag = com.gyf.immersionbar.j_2.a;
                 com.gyf.immersionbar.j_2 config = com.gyf.immersionbar.i_2.a;
                 impl.k.getClass();
                 config.getClass();
@@ -205,7 +203,6 @@ public final class DispatchTask implements Runnable {
                 } else {
                     String logDir = NativeCrashHandler.l;
                     ServiceHelper helper = entry.d;
-                    ArrayList createdFiles = CrashReportHelper.createdFiles;
                     Context context2 = invokeF;
                     if (context2 != null && logDir != null && helper != null) {
                         File crashFile = new File(logDir, fileName);
@@ -403,7 +400,6 @@ public final class DispatchTask implements Runnable {
             }
             case 17: {
                 ServerUrlView serverUrlView = (ServerUrlView) target;
-                int mode = ServerUrlView.defaultMode;
                 new Thread(new androidx.room.b_2(serverUrlView, 15)).start();
                 return;
             }
@@ -468,7 +464,6 @@ public final class DispatchTask implements Runnable {
                 try {
                     app.im.client.ui.login.newui.ServerUrlView serverUrlView2 =
                             (app.im.client.ui.login.newui.ServerUrlView) target;
-                    int mode2 = app.im.client.ui.login.newui.ServerUrlView.defaultMode;
                     NetworkUtils.getNetworkDelay(CryptoServerUtils.getServerUrl(),
                             new PingCallback(serverUrlView2));
                 } catch (Exception e) {

@@ -53,7 +53,6 @@ public final class TelemetryDispatcher<T> {
             Parcel obtain = Parcel.obtain();
             obtain.writeInterfaceToken(serviceInterface.descriptor);
             // loads the transaction codes class
-            int i = TransactionCodes.CODE;
             if (telemetryData == null) {
                 obtain.writeInt(0);
             } else {

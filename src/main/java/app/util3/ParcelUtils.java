@@ -290,7 +290,6 @@ public abstract class ParcelUtils {
         boolean empty = TextUtils.isEmpty(url);
         String tag = StringUnscrambler.unscramble("").intern();
         if (empty) {
-            Pattern pattern = LogUtils.pattern;
             String message = StringUnscrambler.unscramble("").intern();
             if (TextUtils.isEmpty(message)) {
                 return url;

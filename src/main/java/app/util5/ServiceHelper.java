@@ -984,7 +984,6 @@ public final class ServiceHelper implements OnCompleteListener, Callback2, TaskC
         else {
             nativeDir = null;
         }
-        final ArrayList createdFiles = CrashReportHelper.createdFiles;
         final String linePrefix = StringUnscrambler.unscramble("").intern();
         final String lineSuffix = StringUnscrambler.unscramble("").intern();
         String nativeLog;

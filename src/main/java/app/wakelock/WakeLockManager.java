@@ -91,7 +91,6 @@ public final class WakeLockManager {
             String permission = StringUnscrambler.unscramble("").intern();
             String ownPackage = context.getPackageName();
             if(((Context)packageWrapper.target).getPackageManager().checkPermission(permission, ownPackage) == 0) {
-                int level = AppSettings.level;
                 if(packageName == null || packageName.trim().isEmpty()) {
                     packageName = context.getPackageName();
                 }

@@ -25,7 +25,6 @@ public final class RemoteBundleProxy implements BundleService {
             bundle.writeToParcel(parcel1, 0);
             if (!binder.transact(1, parcel1, parcel2, 0)) {
                 // The value is read but not used.
-                int code = TransactionCodes.CODE;
             }
             parcel2.readException();
         } finally {

@@ -36,7 +36,6 @@ public final class AccountActionListener implements View.OnClickListener {
                     return;
                 }
         }
-        Pattern accountPattern = NewLoginActivity.accountPattern;
         Intent intent = new Intent(activity, NewLoginActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
         intent.addFlags(603979776);

@@ -49,7 +49,6 @@ public final class CnyOrderClickListener implements View.OnClickListener {
                 break;
 
             default:
-                int p = CnyOrderAdapter.DEFAULT_VALUE;
                 Intent intent= new Intent(
                         adapter.getContext(),
                         CnSaleOrderDetailActivity.class

@@ -27,7 +27,6 @@ public final class PermissionGrantTask extends PermissionCallback {
 
     @Override
     public void onGranted() {
-        int ignored;
         int mode = this.mode;
         Object payload = this.payload;
         Object target = this.target;
@@ -36,7 +35,6 @@ public final class PermissionGrantTask extends PermissionCallback {
                 PaymentMethodAdapter adapter = (PaymentMethodAdapter) target;
                 String url = ((MyPaymentMethodBean) payload).getUrl();
 
-                ignored = PaymentMethodAdapter.DEFAULT_VALUE;
                 ExecutorService executor = Executors.newSingleThreadExecutor();
                 executor.execute(
                         new DispatchRunnable(adapter, url, 22));
@@ -46,7 +44,6 @@ public final class PermissionGrantTask extends PermissionCallback {
             default:
                 RechargeUSDTActivity activity = (RechargeUSDTActivity) target;
                 Bitmap bitmap = (Bitmap) payload;
-                ignored = RechargeUSDTActivity.DEFAULT_CODE;
                 if (activity.saveHelper == null) {
                     activity.saveHelper = new BitmapPoster();
                 }

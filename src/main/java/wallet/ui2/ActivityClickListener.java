@@ -39,7 +39,6 @@ public final class ActivityClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 BillActivity billActivity = (BillActivity) activity;
-                int defaultType = BillActivity.defaultType;
                 Calendar calendar = Calendar.getInstance();
                 Calendar calendar1 = Calendar.getInstance();
                 Calendar calendar2 = Calendar.getInstance();
@@ -53,13 +52,11 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             case 1: {
                 Activity succeedActivity = (OperationSucceedActivity) activity;
-                int defaultType = OperationSucceedActivity.defaultType;
                 succeedActivity.finish();
                 return;
             }
             case 2: {
                 PhoneRechargeActivity phoneRechargeActivity = (PhoneRechargeActivity) activity;
-                int defaultType = PhoneRechargeActivity.defaultType;
                 PayPasswordDialog dialog = new PayPasswordDialog(phoneRechargeActivity);
                 dialog.show(title, true, new MultiCallback(phoneRechargeActivity, dialog, 10));
                 dialog.show();
@@ -77,7 +74,6 @@ public final class ActivityClickListener implements View.OnClickListener {
             }
             default: {
                 RechargeActivity rechargeActivity = (RechargeActivity) activity;
-                int defaultType = RechargeActivity.defaultType;
                 PayPasswordDialog dialog = new PayPasswordDialog(rechargeActivity);
                 dialog.show(title, true, new MultiCallback(rechargeActivity, dialog, 11));
                 dialog.show();

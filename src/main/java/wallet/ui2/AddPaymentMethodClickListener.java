@@ -32,7 +32,6 @@ public final class AddPaymentMethodClickListener implements View.OnClickListener
         AddPaymentMethodActivity activity = this.activity;
         switch (action) {
             case 0: {
-                int defaultTypeIndex = AddPaymentMethodActivity.DEFAULT_TYPE_INDEX;
                 Intent intent = new Intent(StringUnscrambler.unscramble("").intern());
                 intent.addCategory(StringUnscrambler.unscramble("").intern());
                 String[] mimeTypes = new String[1];
@@ -42,7 +41,6 @@ public final class AddPaymentMethodClickListener implements View.OnClickListener
                 return;
             }
             default: {
-                int defaultTypeIndex = AddPaymentMethodActivity.DEFAULT_TYPE_INDEX;
                 BaseRequestBean bean = new BaseRequestBean();
                 bean.addParams(StringUnscrambler.unscramble("").intern(), activity.paymentType.type);
                 String accountKey = StringUnscrambler.unscramble("").intern();

@@ -24,12 +24,10 @@ public final class MyWalletNavClickListener implements View.OnClickListener {
         Context context = this.activity;
         switch (action) {
             case 0: {
-                int defaultCode = MyWalletActivity.defaultCode;
                 context.startActivity(new Intent(context, RechargeUSDTActivity.class));
                 return;
             }
             default: {
-                int defaultCode = MyWalletActivity.defaultCode;
                 context.startActivity(new Intent(context, WithdrawActivity.class));
                 return;
             }

@@ -27,26 +27,22 @@ public final class PayCenterItemClickListener implements SettingItemClickListene
         Context context = this.activity;
         switch (action) {
             case 0: {
-                int defaultType = PayCenterActivity.defaultType;
                 context.startActivity(new Intent(context, BillActivity.class));
                 return;
             }
             case 1: {
-                int defaultType = PayCenterActivity.defaultType;
                 Intent intent = new Intent(context, SetPayPasswordActivity.class);
                 intent.putExtra(typeKey, 1);
                 context.startActivity(intent);
                 return;
             }
             case 2: {
-                int defaultType = PayCenterActivity.defaultType;
                 Intent intent = new Intent(context, SetPayPasswordActivity.class);
                 intent.putExtra(typeKey, 2);
                 context.startActivity(intent);
                 return;
             }
             default: {
-                int defaultType = PayCenterActivity.defaultType;
                 Intent intent = new Intent(context, SetPayPasswordActivity.class);
                 intent.putExtra(typeKey, 3);
                 context.startActivity(intent);

@@ -25,7 +25,6 @@ public final class RechargeUsdtClickListener implements View.OnClickListener {
         RechargeUSDTActivity activity = this.activity;
         switch (action) {
             case 0: {
-                int defaultType = RechargeUSDTActivity.DEFAULT_CODE;
                 ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(StringUnscrambler.unscramble("").intern());
                 String address = activity.rechargeInfo.getAddress();
                 clipboard.setPrimaryClip(ClipData.newPlainText(StringUnscrambler.unscramble("").intern(), address));

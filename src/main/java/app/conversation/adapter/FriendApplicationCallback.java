@@ -34,7 +34,6 @@ public final class FriendApplicationCallback implements V2TIMValueCallback {
     public final void onError(int i, String str) {
         switch (this.type) {
             case 0:
-                WeakReference reference = MainActivity.weakActivity;
                 TaggedLog.e(StringUnscrambler._se_v1("").intern(), StringUtil.formatErrorPrefix(i, StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()).append(ErrorMessageConverter.convertIMError(i, str)).toString());
                 return;
             default:

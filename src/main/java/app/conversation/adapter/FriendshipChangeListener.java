@@ -24,12 +24,10 @@ public final class FriendshipChangeListener extends V2TIMFriendshipListener {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
-                WeakReference mainReference = MainActivity.weakActivity;
                 mainActivity.fetchFriendApplications();
                 return;
             default:
                 MainMinimalistActivity mainMinimalistActivity = (MainMinimalistActivity) this.activity;
-                WeakReference minimalistReference = MainMinimalistActivity.instance;
                 mainMinimalistActivity.loadFriendApplications();
                 return;
         }
@@ -40,12 +38,10 @@ public final class FriendshipChangeListener extends V2TIMFriendshipListener {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
-                WeakReference mainReference = MainActivity.weakActivity;
                 mainActivity.fetchFriendApplications();
                 return;
             default:
                 MainMinimalistActivity mainMinimalistActivity = (MainMinimalistActivity) this.activity;
-                WeakReference minimalistReference = MainMinimalistActivity.instance;
                 mainMinimalistActivity.loadFriendApplications();
                 return;
         }
@@ -56,12 +52,10 @@ public final class FriendshipChangeListener extends V2TIMFriendshipListener {
         switch (this.type) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.activity;
-                WeakReference mainReference = MainActivity.weakActivity;
                 mainActivity.fetchFriendApplications();
                 return;
             default:
                 MainMinimalistActivity mainMinimalistActivity = (MainMinimalistActivity) this.activity;
-                WeakReference minimalistReference = MainMinimalistActivity.instance;
                 mainMinimalistActivity.loadFriendApplications();
                 return;
         }

@@ -28,14 +28,12 @@ public final class ImCallback implements V2TIMCallback, FinishCallback {
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback
     public final void onError(int i, String str) {
-        WeakReference reference = MainActivity.weakActivity;
         TaggedLog.i(StringUnscrambler._se_v1("").intern(), StringUtil.formatErrorPrefix(i, StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()).append(ErrorMessageConverter.convertIMError(i, str)).toString());
         ToastUtil.toastShortMessage(this.activity.getString(2131821646, Integer.valueOf(i), ErrorMessageConverter.convertIMError(i, str)));
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback
     public final void onSuccess() {
-        WeakReference reference = MainActivity.weakActivity;
         TaggedLog.i(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
         MainActivity mainActivity2 = this.activity;
         MainEvent mainTab = mainActivity2.friendTab;

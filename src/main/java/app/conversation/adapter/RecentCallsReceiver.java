@@ -39,7 +39,6 @@ public final class RecentCallsReceiver extends BroadcastReceiver {
             default:
                 if (intent != null) {
                     if (intent.getBooleanExtra("recent_calls_enable", false)) {
-                        WeakReference reference = MainActivity.weakActivity;
                         HashMap<String, Object> hashMap = new HashMap<>();
                         hashMap.put("TUICallingRecentCallsFragmentUIStyle", StringUnscrambler._se_v1("").intern());
                         Object createObject = TUICore.createObject("TUICallingObjectFactory", StringUnscrambler._se_v1("").intern(), hashMap);

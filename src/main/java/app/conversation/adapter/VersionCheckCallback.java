@@ -38,7 +38,6 @@ public final class VersionCheckCallback implements FinishCallback, HttpInterface
             if (versionBean != null) {
                 versionBean.setLastCheckTime(System.currentTimeMillis());
                 Hawk.put("last_check_version", JSON.toJSONString(versionBean));
-                WeakReference reference = MainActivity.weakActivity;
                 this.activity.showUpdateDialog(versionBean);
             }
         } catch (Exception unused) {

@@ -264,13 +264,11 @@ public final class ActionClickListener implements View.OnClickListener {
             case 6:
                 ImCallback imCallback = ((MainPageHolder) host).owner.imCallback;
                 MainEvent mainEvent = (MainEvent) data;
-                WeakReference mainRef = MainActivity.weakActivity;
                 imCallback.activity.selectTab(mainEvent);
                 return;
             default:
                 MainPageProxy mainPageProxy = ((ConversationAdapter) host).activity.badgeListener;
                 EventRecord eventRecord = (EventRecord) data;
-                WeakReference minimalistRef = MainMinimalistActivity.instance;
                 mainPageProxy.activity.selectTab(eventRecord);
                 return;
         }

@@ -44,7 +44,6 @@ public final class AccountItemClickListener implements View.OnClickListener {
                     final CallbackDispatcher wrapper = adapter.callback;
                     if (wrapper != null) {
                         final NewAccountListActivity activityNew = (NewAccountListActivity) wrapper.target;
-                        final int oldVal = NewAccountListActivity.DEFAULT_VALUE;
                         final String msg = StringUnscrambler._se_v1("").intern();
                         final TUIKitDialog dialog = new TUIKitDialog(activityNew).builder().setCancelable(true).setCancelOutside(true).setTitle(msg).setDialogWidth(0.75F);
                         final int id = 2131821962;

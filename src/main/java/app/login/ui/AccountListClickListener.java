@@ -24,7 +24,6 @@ public final class AccountListClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
             {
-                final int oldVal = NewAccountListActivity.DEFAULT_VALUE;
                 this.activity.onBackPressed();
                 break;
             }
@@ -38,14 +37,12 @@ public final class AccountListClickListener implements View.OnClickListener {
             }
             default:
             {
-                final int oldVal = NewAccountListActivity.DEFAULT_VALUE;
 
                 final Intent intent;
                 final String firstExtraKey;
                 final String secondExtraKey;
                 {
                     int flags = 0x24000000;
-                    final Pattern localPattern = NewLoginActivity.accountPattern;
                     final Class<?> classData = NewLoginActivity.class;
                     intent = new Intent(activity, classData);
                     intent.addFlags(flags);

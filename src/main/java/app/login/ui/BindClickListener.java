@@ -34,7 +34,6 @@ public final class BindClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
             {
-                final int oldVal = NewBindActivity.DEFAULT_MODE;
                 activity.finish();
                 break;
             }

@@ -34,7 +34,6 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
             {
-                final int oldVal = NewChangePasswordActivity.DEFAULT_STATE;
                 activity.finish();
                 break;
             }

@@ -40,22 +40,18 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
             {
-                final Pattern localPattern = NewForgetPasswordActivity.VALIDATION_PATTERN;
                 this.activity.finish();
                 break;
             }
             case 1:
             {
-                final Pattern localPattern = NewForgetPasswordActivity.VALIDATION_PATTERN;
                 this.activity.finish();
                 break;
             }
             case 2:
             {
-                final Pattern localPattern = NewForgetPasswordActivity.VALIDATION_PATTERN;
                 {
                     final CallbackDispatcher callWrapper = new CallbackDispatcher(this.activity, 20);
-                    final ServerIdReturnCallback log = ServerIdSelectActivityNew.currentInstance;
                     final Class<?> classData = ServerIdSelectActivityNew.class;
                     final Intent intent = new Intent(activity, classData);
                     final int flags = 0x10000000;

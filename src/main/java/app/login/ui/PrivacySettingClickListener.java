@@ -28,11 +28,9 @@ public final class PrivacySettingClickListener implements View.OnClickListener {
 
         switch (i) {
             case 0:
-                int i2 = PrivacySettingActivity.DEFAULT_FLAG;
                 privacySettingActivity.finish();
                 return;
             default:
-                int i3 = PrivacySettingActivity.DEFAULT_FLAG;
                 Bundle bundle = new Bundle();
                 String string = privacySettingActivity.getResources().getString(2131820874);
                 bundle.putString(StringUnscrambler.unscramble("").intern(), string);

@@ -46,7 +46,6 @@ public final class PrivacySettingInfoCallback implements V2TIMValueCallback, Htt
         }
 
         V2TIMUserFullInfo v2TIMUserFullInfo = (V2TIMUserFullInfo) list.get(0);
-        int i = PrivacySettingActivity.DEFAULT_FLAG;
         PrivacySettingActivity privacySettingActivity = this.activity;
         privacySettingActivity.getClass();
         int allowType = v2TIMUserFullInfo.getAllowType();

@@ -26,26 +26,21 @@ public final class SecuritySettingClickListener implements View.OnClickListener 
 
         switch (i) {
             case 0:
-                int i2 = NewSecuritySettingActivity.DEFAULT_FLAG;
                 newSecuritySettingActivity.finish();
                 return;
             case 1:
-                int i3 = NewSecuritySettingActivity.DEFAULT_FLAG;
                 Intent intent = new Intent(newSecuritySettingActivity, (Class<?>) NewBindPhoneActivity.class);
                 newSecuritySettingActivity.startActivity(intent);
                 return;
             case 2:
-                int i5 = NewSecuritySettingActivity.DEFAULT_FLAG;
                 Intent intent2 = new Intent(newSecuritySettingActivity, (Class<?>) NewBindEmailActivity.class);
                 newSecuritySettingActivity.startActivity(intent2);
                 return;
             case 3:
-                int i7 = NewSecuritySettingActivity.DEFAULT_FLAG;
                 Intent intent3 = new Intent(newSecuritySettingActivity, (Class<?>) NewChangePasswordActivity.class);
                 newSecuritySettingActivity.startActivity(intent3);
                 return;
             default:
-                int i9 = NewSecuritySettingActivity.DEFAULT_FLAG;
                 Intent intent4 = new Intent(newSecuritySettingActivity, (Class<?>) NewDeviceManagementActivity.class);
                 newSecuritySettingActivity.startActivity(intent4);
                 return;

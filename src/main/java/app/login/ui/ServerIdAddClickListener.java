@@ -31,7 +31,6 @@ public final class ServerIdAddClickListener implements View.OnClickListener {
 
         switch (i) {
             case 0:
-                int i2 = ServerIdAddActivityNew.DEFAULT_FLAG;
                 serverIdAddActivityNew.getClass();
                 IntentIntegrator intentIntegrator = new IntentIntegrator(serverIdAddActivityNew);
                 intentIntegrator.setPrompt(StringUnscrambler.unscramble("").intern());

@@ -24,19 +24,15 @@ public final class ServerUrlBeanSetter implements Consumer {
 
         switch (i) {
             case 0:
-                int i2 = ServerUrlListActivityNew.countdownSeconds;
                 serverUrlBean.isDefault = true;
                 return;
             case 1:
-                int i3 = ServerUrlListActivityNew.countdownSeconds;
                 serverUrlBean.isDefault = false;
                 return;
             case 2:
-                int i4 = ServerUrlListActivity.countdownSeconds;
                 serverUrlBean.isDefault = true;
                 return;
             case 3:
-                int i5 = ServerUrlListActivity.countdownSeconds;
                 serverUrlBean.isDefault = false;
                 return;
             case 4:

@@ -23,11 +23,9 @@ public final class ServerUrlListClickListener implements View.OnClickListener {
 
         switch (i) {
             case 0:
-                int i2 = ServerUrlListActivityNew.countdownSeconds;
                 serverUrlListActivityNew.onBackPressed();
                 return;
             case 1:
-                int i3 = ServerUrlListActivityNew.countdownSeconds;
 
                 ServerEditDialog serverEditDialog = new ServerEditDialog(serverUrlListActivityNew);
                 serverEditDialog.initViews();
@@ -35,15 +33,12 @@ public final class ServerUrlListClickListener implements View.OnClickListener {
                 serverEditDialog.show();
                 return;
             case 2:
-                int i4 = ServerUrlListActivityNew.countdownSeconds;
                 serverUrlListActivityNew.startCountdown(false);
                 return;
             case 3:
-                int i5 = ServerUrlListActivityNew.countdownSeconds;
                 serverUrlListActivityNew.updateTabs(false);
                 return;
             default:
-                int i6 = ServerUrlListActivityNew.countdownSeconds;
                 serverUrlListActivityNew.updateTabs(true);
                 return;
         }

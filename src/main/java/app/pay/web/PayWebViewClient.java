@@ -49,7 +49,6 @@ public final class PayWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView webView, String url) {
         boolean ret = true;
         H5PayActivity activity1 = activity;
-        String[] packages1 = SystemInfoUtils.knownPackages;
         String endDelimiter = StringUnscrambler._se_v1("").intern();
         String separator = StringUnscrambler._se_v1("").intern();
         String tailMarker = StringUnscrambler._se_v1("").intern();

@@ -33,7 +33,6 @@ public final class ServerIdAddClickListener implements View.OnClickListener {
                 return;
             case 1:
                 // Launches the QR code scanner
-                int flag = ServerIdAddActivity.defaultMode;
                 activity.getClass();
                 IntentIntegrator intentIntegrator = new IntentIntegrator(activity);
                 intentIntegrator.setPrompt(StringUnscrambler._se_v1("").intern());

@@ -34,7 +34,6 @@ public final class ServerUrlItemClickListener implements View.OnClickListener {
             serverUrlAdapter.notifyDataSetChanged();
             return;
         }
-        int countdown = ServerUrlListActivity.countdownSeconds;
         ServerUrlListActivity activity = (ServerUrlListActivity) actionCallback.target;
         activity.adapter.getClass();
         ServerUrlBean serverUrl = this.serverUrl;

@@ -19,15 +19,12 @@ public final class ServerUrlListClickListener implements View.OnClickListener {
         ServerUrlListActivity activity = this.activity;
         switch (action) {
             case 0:
-                int i = ServerUrlListActivity.countdownSeconds;
                 activity.startCountdown(false);
                 return;
             case 1:
-                int i2 = ServerUrlListActivity.countdownSeconds;
                 activity.applyCustomMode(false);
                 return;
             default:
-                int i3 = ServerUrlListActivity.countdownSeconds;
                 activity.applyCustomMode(true);
                 return;
         }

@@ -25,7 +25,6 @@ public final class ServerUrlToolbarClickListener implements View.OnClickListener
                 return;
             default:
                 // Opens the dialog for editing a server entry
-                int countdown = ServerUrlListActivity.countdownSeconds;
                 ServerEditDialog serverEditDialog = new ServerEditDialog(activity);
                 serverEditDialog.initViews();
                 serverEditDialog.listener = new ResultCallback(activity, 25);

@@ -51,7 +51,6 @@ public final class OrderDetailCallback implements HttpInterface {
         switch (mode) {
             case 0:
                 ToastUtil.toastShortMessage(data.getMsg());
-                int num = TransactionOrderDetailActivity.DEFAULT_VALUE;
                 this.activity.loadOrderDetail();
                 return;
             default:

@@ -35,7 +35,6 @@ public final class SaleOrderConfirmCallback implements ConfirmCallback {
     @Override
     public final void onConfirm(String password) {
         this.dialog.dismiss();
-        int num = SaleCnyActivity.DEFAULT_VALUE;
         
         BaseRequestBean baseRequestBean = new BaseRequestBean();
         baseRequestBean.addParams(StringUnscrambler.unscramble("").intern(),

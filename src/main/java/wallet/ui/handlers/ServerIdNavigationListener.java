@@ -27,7 +27,6 @@ public final class ServerIdNavigationListener implements View.OnClickListener {
                 break;
             case 2:
                 Context newContext = view.getContext();
-                int newDefaultFlag = ServerIdAddActivityNew.DEFAULT_FLAG;
                 Intent newIntent = new Intent(newContext, ServerIdAddActivityNew.class);
                 newIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 newIntent.putExtra(extraKey, (Serializable) null);
@@ -35,7 +34,6 @@ public final class ServerIdNavigationListener implements View.OnClickListener {
                 break;
             case 3:
                 Context context = view.getContext();
-                int defaultFlag = ServerIdAddActivity.defaultMode;
                 Intent intent = new Intent(context, ServerIdAddActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(extraKey, (Serializable) null);

@@ -44,16 +44,12 @@ public final class SettingsNavigationListener implements View.OnClickListener {
                 OfficialAccountInfoActivity.o(view);
                 break;
             case 8:
-                int accountListValue = AccountListActivity.DEFAULT_VALUE;
                 break;
             case 9:
-                int aboutUsValue = NewAboutUsActivity.DEFAULT_VALUE;
                 break;
             case 10:
-                int newAccountListValue = NewAccountListActivity.DEFAULT_VALUE;
                 break;
             default:
-                int otherSettingFlag = NewOtherSettingActivity.DEFAULT_FLAG;
                 break;
         }
     }

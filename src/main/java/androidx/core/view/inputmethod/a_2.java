@@ -161,7 +161,6 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
     @Override
     public void onReturn(Object object) {
         PrivacySettingActivity activity = (PrivacySettingActivity) this.target;
-        int mode = activity.mode;
         activity.selectedIndex = (Integer) object;
         V2TIMUserFullInfo info = new V2TIMUserFullInfo();
         info.setAllowType((Integer) activity.levelValues.get(activity.selectedIndex));
@@ -303,7 +302,6 @@ public final class a_2 implements InputConnectionCompat.OnCommitContentListener,
         switch (this.id) {
             case 15: {
                 EventStore store = (EventStore) this.target;
-                int defaultValue = ClientMetrics.DEFAULT_VALUE;
                 MetricsBuilder builder = new MetricsBuilder();
                 builder.timeWindow = null;
                 builder.sources = new ArrayList<>();

@@ -55,7 +55,6 @@ public final class ReportLogger {
             ream = "";
         }
 
-        String model = Build.MODEL;
 
         DiagnosticReport report = new DiagnosticReport();
         report.sessionId = ream;

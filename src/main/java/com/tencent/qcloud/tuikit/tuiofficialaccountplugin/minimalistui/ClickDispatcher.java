@@ -87,7 +87,6 @@ public final class ClickDispatcher implements View.OnClickListener {
             default: {
                 MyTransactionOrderAdapter transactionOrderAdapter = (MyTransactionOrderAdapter) owner;
                 TransactionOrderBean orderBean = (TransactionOrderBean) payload;
-                int viewType = MyTransactionOrderAdapter.DEFAULT_VALUE;
                 transactionOrderAdapter.getClass();
                 Intent intent = new Intent(transactionOrderAdapter.getContext(), TransactionOrderDetailActivity.class);
                 intent.putExtra(StringUnscrambler._se_v1("").intern(), orderBean.getId());
