@@ -110,8 +110,8 @@ public class NetHelper {
         if (dialog != null && dialog.isShowing()) {
             try {
                 dialog.dismiss();
-            } catch (IllegalArgumentException ignored) {
-                // its window is already gone with its activity
+            } catch (IllegalArgumentException | IllegalStateException ignored) {
+                // its window is already gone with its activity, or with the looper that showed it
             }
         }
     }
