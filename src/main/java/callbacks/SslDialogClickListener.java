@@ -10,7 +10,7 @@ import app.crash.TaskRunner;
 import app.net3.NetHelper;
 
 import com.alipay.sdk.auth.AuthActivity;
-import com.netease.nis.captcha.o_2;
+import com.netease.nis.captcha.SslPromptWebViewClient;
 
 /**
  * SslDialogClickListener
@@ -33,20 +33,20 @@ public final TaskRunner pending;
         switch (kind) {
             case 0:
                 TaskRunner taskRunner = this.pending;
-                ((AuthActivity) ((o_2) taskRunner.owner).b).e = true;
+                ((AuthActivity) ((SslPromptWebViewClient) taskRunner.owner).b).e = true;
                 ((SslErrorHandler) taskRunner.payload).proceed();
                 dialog.dismiss();
                 return;
             default:
                 TaskRunner taskRunner2 = this.pending;
                 ((SslErrorHandler) taskRunner2.payload).cancel();
-                ((AuthActivity) ((o_2) taskRunner2.owner).b).e = false;
+                ((AuthActivity) ((SslPromptWebViewClient) taskRunner2.owner).b).e = false;
                 StringBuilder sb = new StringBuilder();
-                String str = ((AuthActivity) ((o_2) taskRunner2.owner).b).b;
+                String str = ((AuthActivity) ((SslPromptWebViewClient) taskRunner2.owner).b).b;
                 String intern = StringUnscrambler.unscramble("").intern();
                 String appendPair = StringUtil.appendPair(sb, str, intern);
-                NetHelper.openUrl((AuthActivity) ((o_2) taskRunner2.owner).b, appendPair);
-                ((AuthActivity) ((o_2) taskRunner2.owner).b).finish();
+                NetHelper.openUrl((AuthActivity) ((SslPromptWebViewClient) taskRunner2.owner).b, appendPair);
+                ((AuthActivity) ((SslPromptWebViewClient) taskRunner2.owner).b).finish();
                 return;
         }
     }

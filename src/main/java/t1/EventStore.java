@@ -12,15 +12,15 @@ import java.util.function.Function;
 import p1.ClientMetrics;
 import p1.DropReason;
 import u1.ActivityResultRouter;
-import v1.a_2;
+import v1.TimeSource;
 
 /** The event store on SQLite: events waiting for upload, and the counts of the events dropped per source. */
 public final class EventStore implements SynchronizationGuard {
     public final SQLiteOpenHelper helper;
-    public final a_2 clock;
+    public final TimeSource clock;
     public final Config config;
 
-    public EventStore(SQLiteOpenHelper helper, a_2 clock, Config config) {
+    public EventStore(SQLiteOpenHelper helper, TimeSource clock, Config config) {
         this.helper = helper;
         this.clock = clock;
         this.config = config;

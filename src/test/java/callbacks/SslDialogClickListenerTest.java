@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.webkit.SslErrorHandler;
 
 import com.alipay.sdk.auth.AuthActivity;
-import com.netease.nis.captcha.o_2;
+import com.netease.nis.captcha.SslPromptWebViewClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public class SslDialogClickListenerTest {
 
     private static Handler sslErrorOn(AuthActivity activity, int button) {
         Handler handler = new Handler();
-        new o_2(activity, 0).onReceivedSslError(null, handler, null);
+        new SslPromptWebViewClient(activity, 0).onReceivedSslError(null, handler, null);
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(button).performClick();

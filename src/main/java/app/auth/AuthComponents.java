@@ -22,7 +22,7 @@ public final class AuthComponents implements GenLoginPageInListener{
 		for (ComponentInfo component : (List<ComponentInfo>) registrar.getComponents()) {
 			String name = component.name;
 			if (name != null) {
-				com.google.firebase.messaging.h_2 factory = new com.google.firebase.messaging.h_2(
+				com.google.firebase.messaging.PayTypeSelectionHandler factory = new com.google.firebase.messaging.PayTypeSelectionHandler(
 						name,
 						component,
 						11);

@@ -74,7 +74,7 @@ public final class TypedResultCallback implements V2TIMCallback, V2TIMValueCallb
     public void onItemClick() {
         RechargeActivity activity = (RechargeActivity) this.target;
         PayTypeDialog dialog = new PayTypeDialog(activity);
-        dialog.setUp(new com.google.firebase.messaging.h_2(activity, dialog, 12));
+        dialog.setUp(new com.google.firebase.messaging.PayTypeSelectionHandler(activity, dialog, 12));
         dialog.show();
     }
 

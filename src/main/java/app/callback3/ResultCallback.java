@@ -43,7 +43,7 @@ import com.pelrira.wallet.page.transaction.ExchangeFragment;
 import com.pelrira.wallet.page.transaction.MyTransactionOrderListActivity;
 import com.pelrira.wallet.page.transaction.OptionalFragment;
 import com.pelrira.wallet.page.transaction.TransactionOrderDetailActivity;
-import com.netease.nis.quicklogin.d_2;
+import com.netease.nis.quicklogin.CarrierRequestReadyListener;
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
@@ -79,7 +79,7 @@ import org.json.JSONException;
 
 import resolvers.Resolver;
 
-public final class ResultCallback implements HttpInterface, OnLoadMoreListener, d_2, PwdInputReceiver, CaptchaCallback, ServerIdSelectCallback, LifecycleHook, PayFlow, ServerChangeListener, ThemeReturnCallback, CallbackHandler {
+public final class ResultCallback implements HttpInterface, OnLoadMoreListener, CarrierRequestReadyListener, PwdInputReceiver, CaptchaCallback, ServerIdSelectCallback, LifecycleHook, PayFlow, ServerChangeListener, ThemeReturnCallback, CallbackHandler {
 
     public static volatile ResultCallback sharedInstance;
     public static ResultCallback fallbackInstance;
@@ -130,14 +130,14 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
 
     public ResultCallback(Object target, int kind) { this.kind = kind; this.target = target; }
 
-    public ResultCallback(QuickLoginTokenListener listener) { this.kind = 11; com.netease.nis.quicklogin.f_2 sdk = com.netease.nis.quicklogin.e_2.a; this.target = listener; }
+    public ResultCallback(QuickLoginTokenListener listener) { this.kind = 11; com.netease.nis.quicklogin.QuickLoginSession sdk = com.netease.nis.quicklogin.QuickLoginSessionHolder.a; this.target = listener; }
 
     @Override
-    public void a(com.netease.nis.quicklogin.b_2 result) {
-        com.netease.nis.quicklogin.f_2 sdk = com.netease.nis.quicklogin.e_2.a;
+    public void a(com.netease.nis.quicklogin.CarrierLoginRequest result) {
+        com.netease.nis.quicklogin.QuickLoginSession sdk = com.netease.nis.quicklogin.QuickLoginSessionHolder.a;
         sdk.c = result;
-        com.netease.nis.quicklogin.f_2.r = System.currentTimeMillis();
-        com.netease.nis.quicklogin.b_2 obj = sdk.c;
+        com.netease.nis.quicklogin.QuickLoginSession.r = System.currentTimeMillis();
+        com.netease.nis.quicklogin.CarrierLoginRequest obj = sdk.c;
         String appId = sdk.f;
         QuickLoginTokenListener listener = (QuickLoginTokenListener) this.target;
         String tokenId = obj.c;

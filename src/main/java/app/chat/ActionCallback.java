@@ -113,7 +113,7 @@ import org.json.JSONObject;
  * Shared callback whose behaviour depends on {@code kind}; {@code target} holds the object it acts on.
  */
 public final class ActionCallback implements V2TIMValueCallback, HttpInterface, OnLoadMoreListener, OnRefreshListener,
-        com.netease.nis.quicklogin.d_2, OnOptionsSelectListener, SettingItemClickListener, ServerIdSelectCallback, CaptchaCallback, LifecycleHook, TaskCallback, ServerIdReturnCallback,
+        com.netease.nis.quicklogin.CarrierRequestReadyListener, OnOptionsSelectListener, SettingItemClickListener, ServerIdSelectCallback, CaptchaCallback, LifecycleHook, TaskCallback, ServerIdReturnCallback,
          V2TIMCallback, PayFlow {
 
     public final int kind;
@@ -158,10 +158,10 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
     public final void onUserReady(User checkedUser) {
         switch (kind) {
             case 24:
-                ((AccountListActivity) target).runOnUiThread(new androidx.room.b_2(this, 11));
+                ((AccountListActivity) target).runOnUiThread(new androidx.room.LoginScreenRunnable(this, 11));
                 return;
             default:
-                ((NewAccountListActivity) target).runOnUiThread(new androidx.room.b_2(this, 13));
+                ((NewAccountListActivity) target).runOnUiThread(new androidx.room.LoginScreenRunnable(this, 13));
                 return;
         }
     }
@@ -184,18 +184,18 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
     public final void onItemClick() {
         PayPasswordDialog payPasswordDialog = (PayPasswordDialog) target;
         PayTypeDialog payTypeDialog = new PayTypeDialog(payPasswordDialog.context);
-        payTypeDialog.setUp(new com.google.firebase.messaging.h_2(payPasswordDialog, payTypeDialog, 3));
+        payTypeDialog.setUp(new com.google.firebase.messaging.PayTypeSelectionHandler(payPasswordDialog, payTypeDialog, 3));
         payTypeDialog.show();
     }
 
     @Override
-    public void a(com.netease.nis.quicklogin.b_2 loginConfig) {
-        com.netease.nis.quicklogin.f_2 loginManager = com.netease.nis.quicklogin.e_2.a;
+    public void a(com.netease.nis.quicklogin.CarrierLoginRequest loginConfig) {
+        com.netease.nis.quicklogin.QuickLoginSession loginManager = com.netease.nis.quicklogin.QuickLoginSessionHolder.a;
         loginManager.c = loginConfig;
-        com.netease.nis.quicklogin.f_2.r = System.currentTimeMillis();
+        com.netease.nis.quicklogin.QuickLoginSession.r = System.currentTimeMillis();
         Logger.d(new StringBuilder(StringUnscrambler.unscramble("")
-                .intern()).append(com.netease.nis.quicklogin.f_2.r).toString());
-        com.netease.nis.quicklogin.b_2 currentConfig = loginManager.c;
+                .intern()).append(com.netease.nis.quicklogin.QuickLoginSession.r).toString());
+        com.netease.nis.quicklogin.CarrierLoginRequest currentConfig = loginManager.c;
         String token = loginManager.g;
         QuickLoginPreMobileListener quickLoginPreMobileListener = (QuickLoginPreMobileListener) this.target;
         currentConfig.getClass();

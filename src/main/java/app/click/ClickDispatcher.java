@@ -171,7 +171,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             animator89.addListener(new FragmentAnimatorListener(fragment89));
             return;
          case 4:
-            com.netease.nis.captcha.a_2.b((com.netease.nis.captcha.a_2) this.target, v);
+            com.netease.nis.captcha.CaptchaDialogCloseAction.b((com.netease.nis.captcha.CaptchaDialogCloseAction) this.target, v);
             return;
          case 5:
             SelectTextHelper.b((SelectTextHelper) this.target, v);

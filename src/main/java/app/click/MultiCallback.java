@@ -39,8 +39,8 @@ import server.select.TaggedLog;
 
 import com.chen.apilibrary.bean.BaseRequestBean;
 import com.chen.apilibrary.http.HttpClient;
-import com.google.firebase.messaging.o_2;
-import com.google.firebase.messaging.r_2;
+import com.google.firebase.messaging.MessageResultBuilder;
+import com.google.firebase.messaging.EventEncoderHolder;
 import com.pelrira.wallet.page.red.SendRedPackageActivity;
 import com.pelrira.wallet.page.transaction.BuyCnyActivity;
 import com.tencent.imsdk.v2.V2TIMConversation;
@@ -217,13 +217,13 @@ OnCompleteListener {
         byte[] payload = messageRequest.payload;
         ChannelType channelType = ChannelType.DEFAULT;
         MessageRequest request = new MessageRequest(name, payload, channelType);
-        o_2 builder = new o_2();
+        MessageResultBuilder builder = new MessageResultBuilder();
         builder.f = new HashMap<>();
         builder.d = messageConfig.idProvider.get();
         builder.e = messageConfig.timeProvider.get();
         builder.a = StringUnscrambler._se_v1("").intern();
         Object event = channelEvent.payload;
-        MultiCallback encoder = r_2.a;
+        MultiCallback encoder = EventEncoderHolder.a;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         try {
             encoder.encodeTo(event, stream);

@@ -488,7 +488,7 @@ public final class TaskRunner implements Runnable {
                 ToastUtil.toastShortMessage(msgStr);
                 Handler handler = new Handler(Looper.getMainLooper());
                 long delay = 100L;
-                androidx.room.b_2 delayed = new androidx.room.b_2(this, 10);
+                androidx.room.LoginScreenRunnable delayed = new androidx.room.LoginScreenRunnable(this, 10);
                 handler.postDelayed(delayed, delay);
                 return;
             }
@@ -503,7 +503,7 @@ public final class TaskRunner implements Runnable {
             }
             case 13: { // keep animating the drawable while its view is still attached
                 View host = (View) this.owner;
-                com.google.firebase.messaging.n state = ((ProgressHolder) this.payload).state;
+                com.google.firebase.messaging.ProgressAnimationState state = ((ProgressHolder) this.payload).state;
                 if (state.a) {
                     Reference viewRef = (WeakReference) state.b;
                     if ((viewRef != null ? (View) viewRef.get() : null) != null) {
@@ -581,7 +581,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 19: {
-                UiUtils.showAlertDialog((AuthActivity) ((com.netease.nis.captcha.o_2) this.owner).b,
+                UiUtils.showAlertDialog((AuthActivity) ((com.netease.nis.captcha.SslPromptWebViewClient) this.owner).b,
                         StringUnscrambler.unscramble("")
                         .intern(), StringUnscrambler.unscramble("").intern(),
                         new SslDialogClickListener(this, 0), new SslDialogClickListener(this, 1));

@@ -46,9 +46,9 @@ public abstract class JsonDeserializer {
         }
         String jsonText = jsonString.trim();
         if (jsonText.startsWith(StringUnscrambler._se_v1("").intern()) && jsonText.endsWith(StringUnscrambler._se_v1("").intern())) {
-            objTree = new org.json.alipay.a_2(jsonText);
+            objTree = new org.json.alipay.JsonArrayWrapper(jsonText);
         } else if (jsonText.startsWith(StringUnscrambler._se_v1("").intern()) && jsonText.endsWith(StringUnscrambler._se_v1("").intern())) {
-            objTree = new org.json.alipay.b_2(jsonText);
+            objTree = new org.json.alipay.JsonObjectWrapper(jsonText);
         } else {
             return convert(jsonText, targetType);
         }

@@ -32,14 +32,14 @@ public abstract class JsonSerializer {
         }
         Object jsonObj = toPlainObject(javaObj);
         if (CryptoHelper.isPrimitiveOrWrapper(jsonObj.getClass())) {
-            return org.json.alipay.b_2.c(jsonObj.toString());
+            return org.json.alipay.JsonObjectWrapper.c(jsonObj.toString());
         }
         if (Collection.class.isAssignableFrom(jsonObj.getClass())) {
             Collection<?> jbean = (Collection) jsonObj;
-            return new org.json.alipay.a_2((List) jbean).toString();
+            return new org.json.alipay.JsonArrayWrapper((List) jbean).toString();
         } else if (Map.class.isAssignableFrom(jsonObj.getClass())) {
             Map<?, ?> jbean2 = (Map) jsonObj;
-            return new org.json.alipay.b_2((Map) jbean2).toString();
+            return new org.json.alipay.JsonObjectWrapper((Map) jbean2).toString();
         } else {
             throw new IllegalArgumentException(StringUnscrambler._se_v1("").intern() + jsonObj.getClass());
         }

@@ -47,10 +47,10 @@ public final class TypedConverter implements Converter {
             switch (this.kind) {
                 case 0: {
                     Object array;
-                    if (!objTree.getClass().equals(org.json.alipay.a_2.class)) {
+                    if (!objTree.getClass().equals(org.json.alipay.JsonArrayWrapper.class)) {
                         array = null;
                     } else {
-                        org.json.alipay.a_2 jsonArray = (org.json.alipay.a_2) objTree;
+                        org.json.alipay.JsonArrayWrapper jsonArray = (org.json.alipay.JsonArrayWrapper) objTree;
                         if (targetType instanceof GenericArrayType) {
                             throw new IllegalArgumentException(StringUnscrambler._se_v1("").intern());
                         }
@@ -64,7 +64,7 @@ public final class TypedConverter implements Converter {
                     return array;
                 }
                 case 1: {
-                    if (objTree.getClass().equals(org.json.alipay.a_2.class)) {
+                    if (objTree.getClass().equals(org.json.alipay.JsonArrayWrapper.class)) {
                         Type rawType;
                         for (rawType = targetType; !(rawType instanceof Class); rawType = ((ParameterizedType) rawType).getRawType()) {
                             if (!(rawType instanceof ParameterizedType)) {
@@ -72,7 +72,7 @@ public final class TypedConverter implements Converter {
                             }
                         }
                         Class rawClazz = (Class) rawType;
-                        org.json.alipay.a_2 jsonArray = (org.json.alipay.a_2) objTree;
+                        org.json.alipay.JsonArrayWrapper jsonArray = (org.json.alipay.JsonArrayWrapper) objTree;
                         Collection collection;
                         if (rawClazz == AbstractCollection.class) {
                             collection = new ArrayList<>();
@@ -113,10 +113,10 @@ public final class TypedConverter implements Converter {
                     return Enum.valueOf((Class) targetType, objTree.toString());
                 case 4: {
                     Object obj;
-                    if (!objTree.getClass().equals(org.json.alipay.b_2.class)) {
+                    if (!objTree.getClass().equals(org.json.alipay.JsonObjectWrapper.class)) {
                         obj = null;
                     } else {
-                        org.json.alipay.b_2 jsonObject = (org.json.alipay.b_2) objTree;
+                        org.json.alipay.JsonObjectWrapper jsonObject = (org.json.alipay.JsonObjectWrapper) objTree;
                         Class cInstance = (Class) targetType;
                         obj = cInstance.newInstance();
                         for (; !cInstance.equals(Object.class); cInstance = cInstance.getSuperclass()) {
@@ -136,8 +136,8 @@ public final class TypedConverter implements Converter {
                     return obj;
                 }
                 case 5: {
-                    if (objTree.getClass().equals(org.json.alipay.b_2.class)) {
-                        org.json.alipay.b_2 jsonObject = (org.json.alipay.b_2) objTree;
+                    if (objTree.getClass().equals(org.json.alipay.JsonObjectWrapper.class)) {
+                        org.json.alipay.JsonObjectWrapper jsonObject = (org.json.alipay.JsonObjectWrapper) objTree;
                         Type mapType = targetType;
                         Map mapInstance;
                         while (true) {

@@ -37,9 +37,9 @@ import com.chen.database.dao.UserDao;
 import com.chen.database.entity.User;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.p;
+import com.google.firebase.messaging.TokenFetchRequest;
 import com.pelrira.wallet.adapter.PaymentMethodAdapter;
-import com.netease.nis.captcha.h_2;
+import com.netease.nis.captcha.CaptchaToastNotifier;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
 import com.tencent.qcloud.tuikit.timcommon.util.ThreadUtils;
 import com.tencent.qcloud.tuikit.tuichat.classicui.widget.ServerUrlDialog;
@@ -96,7 +96,7 @@ public final class DispatchRunnable implements Runnable {
         switch (i) {
             case 0:
                 ServiceHelper serviceHelper = (ServiceHelper) obj2;
-                androidx.core.view.inputmethod.a_2 multiCallbackAdapter = (androidx.core.view.inputmethod.a_2) obj;
+                androidx.core.view.inputmethod.MultiPurposeCallback multiCallbackAdapter = (androidx.core.view.inputmethod.MultiPurposeCallback) obj;
                 List<User> allUsers = ((UserDao) serviceHelper.primary).getAllUsers();
                 int i2 = multiCallbackAdapter.id;
                 Object obj3 = multiCallbackAdapter.target;
@@ -162,7 +162,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 7:
-                p pVar = (p) obj2;
+                TokenFetchRequest pVar = (TokenFetchRequest) obj2;
                 ResultCompleter resultCompleter2 = (ResultCompleter) obj;
                 try {
                     resultCompleter2.setResult(pVar.a());
@@ -172,7 +172,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 8:
-                h_2.f((h_2) obj2, (String) obj);
+                CaptchaToastNotifier.f((CaptchaToastNotifier) obj2, (String) obj);
                 return;
             case 9:
                 ServerUrlDialog.b((ServerUrlDialog) obj2, (String) obj);
@@ -227,7 +227,7 @@ public final class DispatchRunnable implements Runnable {
                 NewAccountListActivity newAccountListActivity3 = (NewAccountListActivity) obj2;
                 String str = (String) obj;
                 ToastUtil.toastShortMessage(str);
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.room.b_2(newAccountListActivity3, 12), 100L);
+                new Handler(Looper.getMainLooper()).postDelayed(new androidx.room.LoginScreenRunnable(newAccountListActivity3, 12), 100L);
                 return;
             case 19:
                 NewLoginActivity newLoginActivity = (NewLoginActivity) obj2;

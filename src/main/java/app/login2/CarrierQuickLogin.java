@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
-import com.google.firebase.messaging.m;
+import com.google.firebase.messaging.QuickLoginAndMetricsCallback;
 import com.netease.nis.basesdk.Logger;
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener;
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
@@ -41,8 +41,8 @@ public final class CarrierQuickLogin extends QuickLoginHandler {
             QuickLoginTokenListener listener) {
         UniAccountHelper.getInstance().clearCache();
         UniAccountHelper.getInstance().cuMobileAuth(
-                com.netease.nis.quicklogin.f_2.q * 1000,
-                new m(this, listener, token, 2));
+                com.netease.nis.quicklogin.QuickLoginSession.q * 1000,
+                new QuickLoginAndMetricsCallback(this, listener, token, 2));
     }
 
     @Override
@@ -51,8 +51,8 @@ public final class CarrierQuickLogin extends QuickLoginHandler {
             QuickLoginPreMobileListener listener) {
         UniAccountHelper.getInstance().cuGetTokenLoop(
                 3,
-                com.netease.nis.quicklogin.f_2.p * 1000,
-                new m(this, listener, token, 1));
+                com.netease.nis.quicklogin.QuickLoginSession.p * 1000,
+                new QuickLoginAndMetricsCallback(this, listener, token, 1));
     }
 
     @Override

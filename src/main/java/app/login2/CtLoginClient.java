@@ -14,7 +14,7 @@ import cn.com.chinatelecom.account.api.CtAuth;
 import cn.com.chinatelecom.account.api.CtSetting;
 
 import com.netease.nis.basesdk.Logger;
-import com.netease.nis.quicklogin.f_2;
+import com.netease.nis.quicklogin.QuickLoginSession;
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener;
 import com.netease.nis.quicklogin.listener.QuickLoginTokenListener;
 import com.netease.nis.quicklogin.ui.YDQuickLoginActivity;
@@ -74,12 +74,12 @@ public final class CtLoginClient extends QuickLoginHandler {
                 if (listener != null) {
                     listener.onGetMobileNumberSuccess(requestId, mobileNumber);
                 }
-                Logger.d("" + (System.currentTimeMillis() - f_2.r) + "");
+                Logger.d("" + (System.currentTimeMillis() - QuickLoginSession.r) + "");
                 return;
             }
         }
 
-        CtSetting setting = new CtSetting(5000, 5000, f_2.p * 1000);
+        CtSetting setting = new CtSetting(5000, 5000, QuickLoginSession.p * 1000);
         CtAuth.getInstance().requestPreLogin(setting, new PreLoginResultListener(this, listener, requestId));
     }
 
@@ -116,7 +116,7 @@ public final class CtLoginClient extends QuickLoginHandler {
         String label = StringUnscrambler._se_v1("").intern();
         try {
             Logger.d(label + result);
-            Logger.d(messageLabel + (System.currentTimeMillis() - f_2.r)
+            Logger.d(messageLabel + (System.currentTimeMillis() - QuickLoginSession.r)
                     + StringUnscrambler._se_v1("").intern());
             JSONObject json = new JSONObject(result);
             int statusCode = json.getInt(StringUnscrambler._se_v1("").intern());

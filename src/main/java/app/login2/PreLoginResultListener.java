@@ -11,7 +11,7 @@ import cn.com.chinatelecom.account.api.ResultListener;
 
 import com.netease.nis.basesdk.Logger;
 import com.netease.nis.quicklogin.entity.CTPrefetchNumber;
-import com.netease.nis.quicklogin.f_2;
+import com.netease.nis.quicklogin.QuickLoginSession;
 import com.netease.nis.quicklogin.listener.QuickLoginListener;
 import com.netease.nis.quicklogin.listener.QuickLoginPreMobileListener;
 
@@ -37,7 +37,7 @@ public final class PreLoginResultListener implements ResultListener {
         Context context = client.context;
 
         Logger.d(StringUnscrambler._se_v1("").intern() + result);
-        Logger.d(StringUnscrambler._se_v1("").intern() + (System.currentTimeMillis() - f_2.r)
+        Logger.d(StringUnscrambler._se_v1("").intern() + (System.currentTimeMillis() - QuickLoginSession.r)
                 + StringUnscrambler._se_v1("").intern());
 
         CTPrefetchNumber prefetchNumber = (CTPrefetchNumber)

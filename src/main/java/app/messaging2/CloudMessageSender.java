@@ -35,7 +35,7 @@ public final class CloudMessageSender {
     public static final Pattern RESPONSE_PATTERN;
     public static int nextRequestId;
     public static PendingIntent appPendingIntent;
-    public final kotlinx.coroutines.internal.a_2 metadata;
+    public final kotlinx.coroutines.internal.CloudMessagingMetadata metadata;
     public final SimpleArrayMap<String, TaskCompletionSource> pendingRequests = new SimpleArrayMap();
     public final ScheduledThreadPoolExecutor executor;
     public final Context context;
@@ -49,7 +49,7 @@ public final class CloudMessageSender {
 
     public CloudMessageSender(Context context) {
         this.context = context;
-        kotlinx.coroutines.internal.a_2 metadata = new kotlinx.coroutines.internal.a_2();
+        kotlinx.coroutines.internal.CloudMessagingMetadata metadata = new kotlinx.coroutines.internal.CloudMessagingMetadata();
         metadata.b = 0;
         metadata.c = context;
         this.metadata = metadata;

@@ -29,7 +29,7 @@ import components.FutureCallbacks;
 
 import charset.CharsetConstants;
 
-import com.google.firebase.messaging.h_2;
+import com.google.firebase.messaging.PayTypeSelectionHandler;
 
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
@@ -202,7 +202,7 @@ public abstract class CryptoHelper {
         HashSet hashSet2 = new HashSet();
         HashSet hashSet3 = new HashSet();
         hashSet.add(Requirement.of(StringPair.class));
-        return new ComponentInfo(null, new HashSet(hashSet), new HashSet(hashSet2), 0, 1, new androidx.core.view.inputmethod.a_2(stringPair, 1), hashSet3);
+        return new ComponentInfo(null, new HashSet(hashSet), new HashSet(hashSet2), 0, 1, new androidx.core.view.inputmethod.MultiPurposeCallback(stringPair, 1), hashSet3);
     }
 
     public static ComponentInfo createComponentWithDeps(String appName, FutureCallbacks businessUid) {
@@ -221,7 +221,7 @@ public abstract class CryptoHelper {
         }
         hashSet2.add(of);
 
-        h_2 h_2Var = new h_2(appName, businessUid, 10);
+        PayTypeSelectionHandler h_2Var = new PayTypeSelectionHandler(appName, businessUid, 10);
         return new ComponentInfo(null, new HashSet(set), new HashSet(hashSet2), 0, 1, h_2Var, hashSet3);
     }
 

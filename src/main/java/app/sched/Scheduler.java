@@ -4,14 +4,14 @@ import app.channel.ChannelType;
 
 import java.util.Map;
 
-import v1.a_2;
+import v1.TimeSource;
 
 /** The scheduling settings of each channel, and the delay of an upload's next attempt. */
 public final class Scheduler {
-    public final a_2 clock;
+    public final TimeSource clock;
     public final Map<ChannelType, JobConfig> configs;
 
-    public Scheduler(a_2 clock, Map<ChannelType, JobConfig> configs) {
+    public Scheduler(TimeSource clock, Map<ChannelType, JobConfig> configs) {
         this.clock = clock;
         this.configs = configs;
     }

@@ -14,8 +14,8 @@ import com.alipay.tscenter.biz.rpc.report.general.model.DataReportResult;
 import com.bigkoo.wheelview.view.WheelView;
 import com.chen.apilibrary.http.NetworkUtils;
 import com.gyf.immersionbar.OSUtils;
-import com.gyf.immersionbar.f_2;
-import com.gyf.immersionbar.h_2;
+import com.gyf.immersionbar.KeyboardFitLayoutListener;
+import com.gyf.immersionbar.ActivityImmersionState;
 import com.hjq.bar.TitleBar;
 import com.journeyapps.barcodescanner.CameraPreview;
 import com.orhanobut.hawk.Hawk;
@@ -70,8 +70,8 @@ public final class DispatchTask implements Runnable {
 
     public DispatchTask(Activity activity) {
         kind = 3;
-        if (activity != null && (h_2) target == null) {
-            target = new h_2(activity);
+        if (activity != null && (ActivityImmersionState) target == null) {
+            target = new ActivityImmersionState(activity);
         }
     }
 
@@ -92,12 +92,12 @@ public final class DispatchTask implements Runnable {
     }
 
     public void clearPendingFlag() {
-        h_2 impl = (h_2) target;
+        ActivityImmersionState impl = (ActivityImmersionState) target;
         if (impl != null && impl.q) impl.k.getClass();
     }
 
     public void applyStatusBar() {
-        h_2 impl = (h_2) target;
+        ActivityImmersionState impl = (ActivityImmersionState) target;
         if (impl != null) {
             impl.n();
             if (!com.gyf.immersionbar.OSUtils.isEMUI3_x()) {
@@ -112,10 +112,10 @@ public final class DispatchTask implements Runnable {
     }
 
     public void releaseTarget() {
-        h_2 impl = (h_2) target;
+        ActivityImmersionState impl = (ActivityImmersionState) target;
         if (impl != null) {
             if (impl.a != null) {
-                f_2 observer = impl.o;
+                KeyboardFitLayoutListener observer = impl.o;
                 if (observer != null) {
                     if (observer.k) {
                         observer.c.getViewTreeObserver().removeOnGlobalLayoutListener(observer);
@@ -123,16 +123,16 @@ public final class DispatchTask implements Runnable {
                     }
                     impl.o = null;
                 }
-                ArrayList observers = com.gyf.immersionbar.d_2.a.a;
+                ArrayList observers = com.gyf.immersionbar.NavBarListenerRegistry.a.a;
                 if (observers != null) {
                     observers.remove(impl);
                 }
-                com.gyf.immersionbar.j_2 config = com.gyf.immersionbar.i_2.a;
+                com.gyf.immersionbar.NotchScreenObserver config = com.gyf.immersionbar.NotchObserverHolder.a;
                 impl.k.getClass();
                 config.getClass();
             }
             if (impl.j) {
-                h_2 parent = impl.g;
+                ActivityImmersionState parent = impl.g;
                 if (parent != null) parent.k.l = parent.r;
             }
             impl.q = false;
@@ -141,7 +141,7 @@ public final class DispatchTask implements Runnable {
     }
 
     public void refreshLayout() {
-        h_2 impl = (h_2) target;
+        ActivityImmersionState impl = (ActivityImmersionState) target;
         if (impl != null) {
             impl.n();
             if (!impl.h && impl.q && impl.k != null) {
@@ -170,11 +170,11 @@ public final class DispatchTask implements Runnable {
             case 2:
                 throw null;
             case 3: {
-                h_2 impl = (h_2) target;
+                ActivityImmersionState impl = (ActivityImmersionState) target;
                 if (impl != null) {
                     Activity act = impl.a;
                     if (act != null) {
-                        new com.gyf.immersionbar.a_2(act);
+                        new com.gyf.immersionbar.ActivityBarSizes(act);
                         throw null;
                     }
                 }
@@ -400,7 +400,7 @@ public final class DispatchTask implements Runnable {
             }
             case 17: {
                 ServerUrlView serverUrlView = (ServerUrlView) target;
-                new Thread(new androidx.room.b_2(serverUrlView, 15)).start();
+                new Thread(new androidx.room.LoginScreenRunnable(serverUrlView, 15)).start();
                 return;
             }
             case 18:
@@ -453,7 +453,7 @@ public final class DispatchTask implements Runnable {
                 if (now - lastProbeTime > 7200000) {
                     Log.d(TAG_DISPATCH, StringUnscrambler._se_v1("").intern());
                     Hawk.put(PREF_LAST_PROBE_TIME, Long.valueOf(System.currentTimeMillis()));
-                    ServerSelector.probeUrl(0, new androidx.core.view.inputmethod.a_2(probeCallback, 19));
+                    ServerSelector.probeUrl(0, new androidx.core.view.inputmethod.MultiPurposeCallback(probeCallback, 19));
                 } else {
                     Log.d(TAG_DISPATCH, StringUnscrambler._se_v1("").intern());
                     probeCallback.onServerSelected(ServerSelector.findFastestServer());

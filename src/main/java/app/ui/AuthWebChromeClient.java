@@ -19,7 +19,7 @@ import callbacks.ActivityCallback;
 
 import com.alipay.sdk.auth.AuthActivity;
 import com.alipay.sdk.widget.WebViewWindow;
-import com.netease.nis.captcha.o_2;
+import com.netease.nis.captcha.SslPromptWebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public final class AuthWebChromeClient extends WebChromeClient {
 		switch (kind) {
 		case 1:
 			WebView newWebView = new WebView(view.getContext());
-			newWebView.setWebViewClient(new o_2(this, 2));
+			newWebView.setWebViewClient(new SslPromptWebViewClient(this, 2));
 			WebView.WebViewTransport transport = (WebView.WebViewTransport) resultMsg.obj;
 			transport.setWebView(newWebView);
 			resultMsg.sendToTarget();

@@ -54,7 +54,7 @@ public abstract class ServerSelector {
 				countDownLatch.await();
 				Log.d(tag, StringUnscrambler.unscramble(""  ).intern());
 				Optional<ServerUrlBean> optional = serverUrlList.stream().filter(new AvailableFilter()).min(Comparator.comparingLong(new LatencyComparator()));
-				ServerUrlBean serverUrlBean = optional.orElseThrow(new io.reactivex.rxjava3.core.b_2(3));
+				ServerUrlBean serverUrlBean = optional.orElseThrow(new io.reactivex.rxjava3.core.NoServerExceptionSupplier(3));
 				if (serverUrlBean != null) {
 					String concat = new StringBuilder(prefix).append(serverUrlBean.name).append(separator).append(serverUrlBean.url).append(separator).append(serverUrlBean.delay).toString();
 					Log.d(tag, concat);

@@ -8,11 +8,11 @@ import app.command.StringUtil;
 
 public final class BackendCreationContext extends CacheConfig {
     public final Context context;
-    public final v1.a_2 uptimeClock;
-    public final v1.a_2 wallClock;
+    public final v1.TimeSource uptimeClock;
+    public final v1.TimeSource wallClock;
     public final String backendName;
 
-    public BackendCreationContext(Context context, v1.a_2 clock, v1.a_2 clock2, String str) {
+    public BackendCreationContext(Context context, v1.TimeSource clock, v1.TimeSource clock2, String str) {
         if (context == null) {
             throw new NullPointerException(StringUnscrambler.unscramble("").intern());
         }

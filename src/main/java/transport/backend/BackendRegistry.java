@@ -31,7 +31,7 @@ public final class BackendRegistry {
             return null;
         }
         MultiCallback multiCallback = this.config;
-        DetailClickListener create = loadBackendFactory.create(new BackendCreationContext((Context) multiCallback.store, (v1.a_2) multiCallback.cache, (v1.a_2) multiCallback.target, str));
+        DetailClickListener create = loadBackendFactory.create(new BackendCreationContext((Context) multiCallback.store, (v1.TimeSource) multiCallback.cache, (v1.TimeSource) multiCallback.target, str));
         this.backends.put(str, create);
         return create;
     }

@@ -1,5 +1,5 @@
 // Stand-in for the device-security SDK's basic config record (missing from the app; its other name e.b_2 is the same
-// class): api key, api secret and channel id. a()/b()/c() are the short names e.i_2 reads them by.
+// class): api key, api secret and channel id. a()/b()/c() are the short names e.DeviceTokenCache reads them by.
 package com.alipay.apmobilesecuritysdk.store;
 
 public class BasicConfig {

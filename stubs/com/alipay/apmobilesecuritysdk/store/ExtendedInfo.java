@@ -1,5 +1,5 @@
 // Stand-in for the device-security SDK's extended config record (missing from the app; its other name e.c_2 is the
-// same class): five fields. a()..e() are the short names e.i_2 reads them by.
+// same class): five fields. a()..e() are the short names e.DeviceTokenCache reads them by.
 package com.alipay.apmobilesecuritysdk.store;
 
 public class ExtendedInfo {

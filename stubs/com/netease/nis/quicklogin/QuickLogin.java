@@ -43,7 +43,7 @@ public class QuickLogin {
     public void init(Context context, String businessId) {
         this.context = context.getApplicationContext();
         this.businessId = businessId;
-        e_2.a.f = businessId;
+        QuickLoginSessionHolder.a.f = businessId;
     }
 
     public void setUnifyUiConfig(UnifyUiConfig config) {
@@ -52,18 +52,18 @@ public class QuickLogin {
 
     public void prefetchMobileNumber(QuickLoginPreMobileListener listener) {
         String token = newToken();
-        e_2.a.g = token;
+        QuickLoginSessionHolder.a.g = token;
         QuickLoginHandler client = newClient();
         if (client == null) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onGetMobileNumberError(token, "no carrier network"));
             return;
         }
-        new ActionCallback(listener).a(new b_2(context, token, client));
+        new ActionCallback(listener).a(new CarrierLoginRequest(context, token, client));
     }
 
     public void onePass(QuickLoginTokenListener listener) {
         String token = newToken();
-        b_2 prefetched = e_2.a.c;
+        CarrierLoginRequest prefetched = QuickLoginSessionHolder.a.c;
         QuickLoginHandler client = prefetched != null ? prefetched.a() : newClient();
         if (client == null) {
             new Handler(Looper.getMainLooper()).post(() ->

@@ -26,9 +26,9 @@ public final class PushTaskFactory {
             task = new TagsTask(command);
         } else if (command instanceof RepealNotifyCommand) {
             task = new RepealNotifyTask(command);
-        } else if (command instanceof com.vivo.push.b.j_2) {
+        } else if (command instanceof com.vivo.push.b.ComponentStateMessage) {
             task = new ComponentStateTask(command);
-        } else if (command instanceof com.vivo.push.b.l) {
+        } else if (command instanceof com.vivo.push.b.ConfigValueMessage) {
             task = new ConfigValueTask(command);
         } else if (command.getCommandType() >= 2002 && command.getCommandType() <= 2011) {
             task = new CommandDispatchTask(command);

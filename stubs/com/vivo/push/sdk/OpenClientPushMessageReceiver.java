@@ -38,14 +38,14 @@ public class OpenClientPushMessageReceiver extends BroadcastReceiver implements 
     /** The command the push service sends under each code. */
     private static BaseCommand command(int code) {
         switch (code) {
-            case 0: return new com.vivo.push.b.f_2();
+            case 0: return new com.vivo.push.b.PushInitCommand();
             case 3: return new PassThroughMessage();
             case 4: return new NotificationItemMessage();
             case 5: return new NotificationPushMessage();
             case 8: return new StringListMessage(code);
-            case 12: return new com.vivo.push.b.j_2();
+            case 12: return new com.vivo.push.b.ComponentStateMessage();
             case 20: return new RepealNotifyCommand();
-            case 2016: return new com.vivo.push.b.l();
+            case 2016: return new com.vivo.push.b.ConfigValueMessage();
             default: return null;
         }
     }

@@ -3,10 +3,10 @@ package com.vivo.push.util;
 
 import android.text.TextUtils;
 
-import com.vivo.push.b.c_2;
+import com.vivo.push.b.ClientRequestCommand;
 
 public final class CommandChecker {
-    public static int check(c_2 command) {
+    public static int check(ClientRequestCommand command) {
         return TextUtils.isEmpty(command.getPackageName()) ? 1002 : 0;
     }
 }

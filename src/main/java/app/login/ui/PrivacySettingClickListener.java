@@ -9,7 +9,7 @@ import com.tencent.qcloud.tuikit.timcommon.component.activities.SelectionActivit
 
 import app.im.client.ui.login.newui.PrivacySettingActivity;
 
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.MultiPurposeCallback;
 
 public final class PrivacySettingClickListener implements View.OnClickListener {
 
@@ -36,7 +36,7 @@ public final class PrivacySettingClickListener implements View.OnClickListener {
                 bundle.putString(StringUnscrambler.unscramble("").intern(), string);
                 bundle.putStringArrayList(StringUnscrambler.unscramble("").intern(), privacySettingActivity.labels);
                 bundle.putInt(StringUnscrambler.unscramble("").intern(), privacySettingActivity.mode);
-                SelectionActivity.startListSelection(privacySettingActivity, bundle, new a_2(privacySettingActivity, 14));
+                SelectionActivity.startListSelection(privacySettingActivity, bundle, new MultiPurposeCallback(privacySettingActivity, 14));
                 return;
         }
     }

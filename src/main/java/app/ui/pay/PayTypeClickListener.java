@@ -10,10 +10,10 @@ import walletmodel.PayTypeInfo;
 
 /** A row of the pay-type picker: hands the picked type on. */
 public final class PayTypeClickListener implements BaseQuickAdapter.OnItemClickListener<PayTypeInfo> {
-    public final com.google.firebase.messaging.h_2 callback;
+    public final com.google.firebase.messaging.PayTypeSelectionHandler callback;
     public final int kind;
 
-    public PayTypeClickListener(com.google.firebase.messaging.h_2 callback, int kind) {
+    public PayTypeClickListener(com.google.firebase.messaging.PayTypeSelectionHandler callback, int kind) {
         this.callback = callback;
         this.kind = kind;
     }

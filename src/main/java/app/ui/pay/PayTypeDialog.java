@@ -30,7 +30,7 @@ public final class PayTypeDialog extends Dialog implements View.OnClickListener 
         this.context = context;
     }
 
-    public final void setUp(com.google.firebase.messaging.h_2 onClickListener) {
+    public final void setUp(com.google.firebase.messaging.PayTypeSelectionHandler onClickListener) {
         View view = ((LayoutInflater) context.getSystemService(StringUnscrambler.unscramble("").intern())).inflate(R.layout.view_pay_type, null, false);
         addContentView(view, new ViewGroup.LayoutParams(-1, -1));
         setCanceledOnTouchOutside(true); // 点击空白背景是否让 Dialog 消失

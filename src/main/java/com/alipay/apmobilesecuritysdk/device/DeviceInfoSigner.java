@@ -123,7 +123,7 @@ public final class DeviceInfoSigner {
         cachedInfo = treeMap;
         treeMap.putAll(ExtraParamsBuilder.build(context, params));
         cachedInfo.putAll(DeviceInfoCollector2.collectDeviceInfo(context));
-        cachedInfo.putAll(com.alipay.apmobilesecuritysdk.d.c_2.a(context));
+        cachedInfo.putAll(com.alipay.apmobilesecuritysdk.d.HardwareFingerprintCollector.a(context));
         cachedInfo.putAll(AppInfoCollector.collect(context, params));
     }
 }

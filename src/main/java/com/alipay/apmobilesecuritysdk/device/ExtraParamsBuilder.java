@@ -22,7 +22,7 @@ public final class ExtraParamsBuilder {
         String fourthValue = DeviceUtils.getMapValue(params, StringUnscrambler._se_v1("").intern());
         String fifthValue = DeviceUtils.getMapValue(params, StringUnscrambler._se_v1("").intern());
         String sixthValue = DeviceUtils.getMapValue(params, StringUnscrambler._se_v1("").intern());
-        String deviceUuid = com.alipay.apmobilesecuritysdk.e.h_2.f(context);
+        String deviceUuid = com.alipay.apmobilesecuritysdk.e.SecuritySettingsStore.f(context);
         String optionalValue = DeviceUtils.getMapValue(params, StringUnscrambler._se_v1("").intern());
         result.put(StringUnscrambler._se_v1("").intern(), firstValue);
         result.put(StringUnscrambler._se_v1("").intern(), secondValue);

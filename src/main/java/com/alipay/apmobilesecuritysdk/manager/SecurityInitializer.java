@@ -45,13 +45,13 @@ public final class SecurityInitializer {
 
     private static String readStoredToken(Context context) {
         try {
-            String apiKey = com.alipay.apmobilesecuritysdk.e.i_2.b();
+            String apiKey = com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.b();
             if (!DeviceUtils.isBlank(apiKey)) {
                 return apiKey;
             }
             ExtendedInfo extendedInfo = ExtendedInfoStore.load(context);
             if (extendedInfo != null) {
-                com.alipay.apmobilesecuritysdk.e.i_2.a(extendedInfo);
+                com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.a(extendedInfo);
                 apiKey = extendedInfo.getValue();
                 if (DeviceUtils.isNotBlank(apiKey)) {
                     return apiKey;
@@ -59,7 +59,7 @@ public final class SecurityInitializer {
             }
             BasicConfig basicConfig = SdkInfoStore.load(context);
             if (basicConfig != null) {
-                com.alipay.apmobilesecuritysdk.e.i_2.a(basicConfig);
+                com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.a(basicConfig);
                 String value = basicConfig.getValue();
                 if (DeviceUtils.isNotBlank(value)) {
                     return value;
@@ -73,12 +73,12 @@ public final class SecurityInitializer {
     public static String loadToken(Context context, String str) {
         try {
             deleteStaleFiles();
-            String cached = com.alipay.apmobilesecuritysdk.e.i_2.a(str);
+            String cached = com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.a(str);
             if (!DeviceUtils.isBlank(cached)) {
                 return cached;
             }
             cached = PreferenceStore.readEncrypted(context, str);
-            com.alipay.apmobilesecuritysdk.e.i_2.a(str, cached);
+            com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.a(str, cached);
             return DeviceUtils.isBlank(cached) ? "" : cached;
         } catch (Throwable th) {
             return "";
@@ -87,7 +87,7 @@ public final class SecurityInitializer {
 
     public static String getToken(Context context) {
         String readStoredToken = readStoredToken(context);
-        return DeviceUtils.isBlank(readStoredToken) ? com.alipay.apmobilesecuritysdk.e.h_2.f(context) : readStoredToken;
+        return DeviceUtils.isBlank(readStoredToken) ? com.alipay.apmobilesecuritysdk.e.SecuritySettingsStore.f(context) : readStoredToken;
     }
 
     public final int collect(Map<String, String> map) {
@@ -99,18 +99,18 @@ public final class SecurityInitializer {
             deleteStaleFiles();
             readStoredToken(this.context);
             loadToken(this.context, mapValue);
-            com.alipay.apmobilesecuritysdk.e.i_2.a();
+            com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.a();
             boolean inWindow = isInWindow();
             int i = 0;
             boolean needsRefresh;
             if (!inWindow && !CommonChecks.isRestricted(this.context)) {
                 DeviceInfoSigner.clearCache();
-                if (DeviceUtils.equalsNullSafe(DeviceInfoSigner.getSignedInfo(this.context, map), com.alipay.apmobilesecuritysdk.e.i_2.c())) {
+                if (DeviceUtils.equalsNullSafe(DeviceInfoSigner.getSignedInfo(this.context, map), com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.c())) {
                     String tid = DeviceUtils.getMapValue(map, tidKey);
                     String utdid = DeviceUtils.getMapValue(map, utdidKey);
-                    needsRefresh = !((!DeviceUtils.isNotBlank(tid) || tid.equals(com.alipay.apmobilesecuritysdk.e.i_2.d()))
-                            && (!DeviceUtils.isNotBlank(utdid) || utdid.equals(com.alipay.apmobilesecuritysdk.e.i_2.e()))
-                            && com.alipay.apmobilesecuritysdk.e.i_2.a(this.context, mapValue)
+                    needsRefresh = !((!DeviceUtils.isNotBlank(tid) || tid.equals(com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.d()))
+                            && (!DeviceUtils.isNotBlank(utdid) || utdid.equals(com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.e()))
+                            && com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.a(this.context, mapValue)
                             && !DeviceUtils.isBlank(loadToken(this.context, mapValue))
                             && !DeviceUtils.isBlank(readStoredToken(this.context)));
                 } else {
@@ -119,7 +119,7 @@ public final class SecurityInitializer {
             } else {
                 needsRefresh = DeviceUtils.isBlank(loadToken(this.context, mapValue)) || DeviceUtils.isBlank(readStoredToken(this.context));
             }
-            com.alipay.apmobilesecuritysdk.e.h_2.b(this.context, String.valueOf(NetHelper.getBootTime()));
+            com.alipay.apmobilesecuritysdk.e.SecuritySettingsStore.b(this.context, String.valueOf(NetHelper.getBootTime()));
             if (needsRefresh) {
                 new EnvironmentProbe();
                 UmidSdkWrapper.startUmidTaskSync(this.context, ModeManager.getInstance().getMode());
@@ -145,39 +145,39 @@ public final class SecurityInitializer {
                         i = 1;
                     }
                 } else {
-                    com.alipay.apmobilesecuritysdk.e.h_2.a(this.context, StringUnscrambler.unscramble("").intern().equals(buildRequest.firstFlag));
-                    com.alipay.apmobilesecuritysdk.e.h_2.c(this.context, buildRequest.thirdFlag == null ? StringUnscrambler.unscramble("").intern() : buildRequest.thirdFlag);
-                    com.alipay.apmobilesecuritysdk.e.h_2.e(this.context, buildRequest.extraValue);
-                    com.alipay.apmobilesecuritysdk.e.h_2.a(this.context, buildRequest.secondExtraValue);
-                    com.alipay.apmobilesecuritysdk.e.h_2.f(this.context, buildRequest.emptyValue);
-                    com.alipay.apmobilesecuritysdk.e.h_2.g(this.context, buildRequest.optionalValue);
-                    com.alipay.apmobilesecuritysdk.e.i_2.c(DeviceInfoSigner.getSignedInfo(this.context, map));
-                    com.alipay.apmobilesecuritysdk.e.i_2.a(mapValue, buildRequest.secondBizValue);
-                    com.alipay.apmobilesecuritysdk.e.i_2.b(buildRequest.firstBizValue);
-                    com.alipay.apmobilesecuritysdk.e.i_2.d(buildRequest.fourthBizValue);
+                    com.alipay.apmobilesecuritysdk.e.SecuritySettingsStore.a(this.context, StringUnscrambler.unscramble("").intern().equals(buildRequest.firstFlag));
+                    com.alipay.apmobilesecuritysdk.e.SecuritySettingsStore.c(this.context, buildRequest.thirdFlag == null ? StringUnscrambler.unscramble("").intern() : buildRequest.thirdFlag);
+                    com.alipay.apmobilesecuritysdk.e.SecuritySettingsStore.e(this.context, buildRequest.extraValue);
+                    com.alipay.apmobilesecuritysdk.e.SecuritySettingsStore.a(this.context, buildRequest.secondExtraValue);
+                    com.alipay.apmobilesecuritysdk.e.SecuritySettingsStore.f(this.context, buildRequest.emptyValue);
+                    com.alipay.apmobilesecuritysdk.e.SecuritySettingsStore.g(this.context, buildRequest.optionalValue);
+                    com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.c(DeviceInfoSigner.getSignedInfo(this.context, map));
+                    com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.a(mapValue, buildRequest.secondBizValue);
+                    com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.b(buildRequest.firstBizValue);
+                    com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.d(buildRequest.fourthBizValue);
                     String mapValue2 = DeviceUtils.getMapValue(map, tidKey);
-                    if (DeviceUtils.isNotBlank(mapValue2) && !mapValue2.equals(com.alipay.apmobilesecuritysdk.e.i_2.d())) {
-                        com.alipay.apmobilesecuritysdk.e.i_2.e(mapValue2);
+                    if (DeviceUtils.isNotBlank(mapValue2) && !mapValue2.equals(com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.d())) {
+                        com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.e(mapValue2);
                     } else {
-                        mapValue2 = com.alipay.apmobilesecuritysdk.e.i_2.d();
+                        mapValue2 = com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.d();
                     }
-                    com.alipay.apmobilesecuritysdk.e.i_2.e(mapValue2);
+                    com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.e(mapValue2);
                     mapValue2 = DeviceUtils.getMapValue(map, utdidKey);
-                    if (DeviceUtils.isNotBlank(mapValue2) && !mapValue2.equals(com.alipay.apmobilesecuritysdk.e.i_2.e())) {
-                        com.alipay.apmobilesecuritysdk.e.i_2.f(mapValue2);
+                    if (DeviceUtils.isNotBlank(mapValue2) && !mapValue2.equals(com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.e())) {
+                        com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.f(mapValue2);
                     } else {
-                        mapValue2 = com.alipay.apmobilesecuritysdk.e.i_2.e();
+                        mapValue2 = com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.e();
                     }
-                    com.alipay.apmobilesecuritysdk.e.i_2.f(mapValue2);
-                    com.alipay.apmobilesecuritysdk.e.i_2.a();
-                    ExtendedInfoStore.save(this.context, com.alipay.apmobilesecuritysdk.e.i_2.g());
+                    com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.f(mapValue2);
+                    com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.a();
+                    ExtendedInfoStore.save(this.context, com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.g());
                     ExtendedInfoStore.reset();
-                    SdkInfoStore.save(this.context, new BasicConfig(com.alipay.apmobilesecuritysdk.e.i_2.b(), com.alipay.apmobilesecuritysdk.e.i_2.c(), com.alipay.apmobilesecuritysdk.e.i_2.f()));
+                    SdkInfoStore.save(this.context, new BasicConfig(com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.b(), com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.c(), com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.f()));
                     SdkInfoStore.reset();
-                    mapValue2 = com.alipay.apmobilesecuritysdk.e.i_2.a(mapValue);
+                    mapValue2 = com.alipay.apmobilesecuritysdk.e.DeviceTokenCache.a(mapValue);
                     PreferenceStore.writeEncrypted(this.context, mapValue, mapValue2);
                     PreferenceStore.reset();
-                    com.alipay.apmobilesecuritysdk.e.h_2.a(this.context, mapValue, System.currentTimeMillis());
+                    com.alipay.apmobilesecuritysdk.e.SecuritySettingsStore.a(this.context, mapValue, System.currentTimeMillis());
                 }
             }
             this.resultCode = i;
@@ -192,7 +192,7 @@ public final class SecurityInitializer {
             }
             // Upload only on a connected network of type 1 (Wi-Fi) when allowed by the settings
             if (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == 1
-                    && com.alipay.apmobilesecuritysdk.e.h_2.c(context)) {
+                    && com.alipay.apmobilesecuritysdk.e.SecuritySettingsStore.c(context)) {
                 String path = context.getFilesDir().getAbsolutePath() + StringUnscrambler.unscramble("").intern();
                 ServiceHelper uploadJob = new ServiceHelper(17, false);
                 uploadJob.primary = null;
@@ -216,7 +216,7 @@ public final class SecurityInitializer {
             String mapValue3 = DeviceUtils.getMapValue(map, StringUnscrambler.unscramble("").intern());
             String loadToken = loadToken(context, mapValue);
             String securityToken = UmidSdkWrapper.getSecurityToken(context);
-            String loadSession = com.alipay.apmobilesecuritysdk.e.h_2.d(context);
+            String loadSession = com.alipay.apmobilesecuritysdk.e.SecuritySettingsStore.d(context);
             if (DeviceUtils.isNotBlank(mapValue2)) {
                 serviceFactory.pendingKeys = mapValue2;
             } else {

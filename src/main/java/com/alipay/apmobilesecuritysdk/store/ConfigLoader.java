@@ -15,12 +15,12 @@ public final class ConfigLoader {
     if (context == null) {
       return null;
     }
-    String str = com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
+    String str = com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(context, StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern());
     // Fall back to the file copy when the preference is empty
     if (DeviceUtils.isBlank(str)) {
-      str = com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
+      str = com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern());
     }

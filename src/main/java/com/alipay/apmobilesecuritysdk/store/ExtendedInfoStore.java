@@ -36,10 +36,10 @@ public final class ExtendedInfoStore {
   }
 
   public static synchronized void clear(Context context) {
-    com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
+    com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(context, StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern(), "");
-    com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
+    com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern(), "");
   }
@@ -58,10 +58,10 @@ public final class ExtendedInfoStore {
       json.put(StringUnscrambler.unscramble("")
           .intern(), info.getFifth());
       String data = json.toString();
-      com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
+      com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(context, StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern(), data);
-      com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
+      com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern(), data);
     }
@@ -72,7 +72,7 @@ public final class ExtendedInfoStore {
 
   public static ExtendedInfo loadShared() {
     synchronized(ExtendedInfoStore.class) {
-      String str = com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
+      String str = com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern());
       if (DeviceUtils.isBlank(str)) {
@@ -85,12 +85,12 @@ public final class ExtendedInfoStore {
   }
 
   public static synchronized ExtendedInfo load(Context context) {
-    String res = com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
+    String res = com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(context, StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern());
     // Fall back to the file copy when the preference is empty
     if (DeviceUtils.isBlank(res)) {
-      res = com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
+      res = com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern());
     }
@@ -98,7 +98,7 @@ public final class ExtendedInfoStore {
   }
 
   public static synchronized ExtendedInfo loadOrNull(Context context) {
-    String str = com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
+    String str = com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(context, StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern());
     if (DeviceUtils.isBlank(str)) {

@@ -34,10 +34,10 @@ public final class SdkInfoStore {
   }
 
   public static synchronized void clear(Context context) {
-    com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
+    com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(context, StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern(), "");
-    com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
+    com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern(), "");
   }
@@ -52,10 +52,10 @@ public final class SdkInfoStore {
       json.put(StringUnscrambler.unscramble("")
           .intern(), info.getThird());
       String data = json.toString();
-      com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
+      com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(context, StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern(), data);
-      com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
+      com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern(), data);
     }
@@ -66,7 +66,7 @@ public final class SdkInfoStore {
 
   public static BasicConfig loadShared() {
     synchronized(SdkInfoStore.class) {
-      String str = com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
+      String str = com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern());
       if (DeviceUtils.isBlank(str)) {
@@ -79,12 +79,12 @@ public final class SdkInfoStore {
   }
 
   public static synchronized BasicConfig load(Context context) {
-    String res = com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
+    String res = com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(context, StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern());
     // Fall back to the file copy when the preference is empty
     if (DeviceUtils.isBlank(res)) {
-      res = com.alipay.apmobilesecuritysdk.f.a_2.a(StringUnscrambler.unscramble("")
+      res = com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(StringUnscrambler.unscramble("")
           .intern(), StringUnscrambler.unscramble("")
           .intern());
     }
@@ -92,7 +92,7 @@ public final class SdkInfoStore {
   }
 
   public static synchronized BasicConfig loadOrNull(Context context) {
-    String str = com.alipay.apmobilesecuritysdk.f.a_2.a(context, StringUnscrambler.unscramble("")
+    String str = com.alipay.apmobilesecuritysdk.f.EncryptedValueStore.a(context, StringUnscrambler.unscramble("")
         .intern(), StringUnscrambler.unscramble("")
         .intern());
     if (DeviceUtils.isBlank(str)) {

@@ -93,7 +93,7 @@ public class PaymentMethodAdapter extends BaseQuickAdapter<MyPaymentMethodBean, 
             GlideEngine.loadImage(iv_icon, item.getUrl(), null);
         }
         tvSave.setOnClickListener(new AccountNoCopyListener(this, paymentType, item));
-        iv_icon.setOnLongClickListener(new com.chad.library.adapter.base.c_2(this, item, 2));
+        iv_icon.setOnLongClickListener(new com.chad.library.adapter.base.PayeeQrCodeLongClickListener(this, item, 2));
         iivCheck.setIcon(drawable);
     }
 

@@ -39,12 +39,12 @@ final class CommandDispatchTask extends com.vivo.push.CommandTask {
                 case 2004:
                 case 2005:
                     if (pushMode == null || pushMode.isBlocked()) {
-                        com.vivo.push.PushTaskManager.getInstance().onRequestResult(((com.vivo.push.b.c_2) pushCommand).h(), 1005);
+                        com.vivo.push.PushTaskManager.getInstance().onRequestResult(((com.vivo.push.b.ClientRequestCommand) pushCommand).h(), 1005);
                         break;
                     } else {
-                        int errorCode = CommandChecker.check((com.vivo.push.b.c_2) pushCommand);
+                        int errorCode = CommandChecker.check((com.vivo.push.b.ClientRequestCommand) pushCommand);
                         if (errorCode != 0) {
-                            com.vivo.push.PushTaskManager.getInstance().onRequestResult(((com.vivo.push.b.c_2) pushCommand).h(), errorCode);
+                            com.vivo.push.PushTaskManager.getInstance().onRequestResult(((com.vivo.push.b.ClientRequestCommand) pushCommand).h(), errorCode);
                             return;
                         }
                         break;
@@ -77,7 +77,7 @@ final class CommandDispatchTask extends com.vivo.push.CommandTask {
                 String pkgName = pushMode.getPackageName();
                 if (pushMode.isBlocked()) {
                     try {
-                        com.vivo.push.PushTaskManager.getInstance().onRequestResult(((com.vivo.push.b.c_2) pushCommand).h(), 1004);
+                        com.vivo.push.PushTaskManager.getInstance().onRequestResult(((com.vivo.push.b.ClientRequestCommand) pushCommand).h(), 1004);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -27,7 +27,7 @@ final class ComponentStateTask extends CommandTask {
         if (this.context.getPackageName().equals(pushPackage)) {
             return;
         }
-        com.vivo.push.b.j_2 intRangeCommand = (com.vivo.push.b.j_2) baseCommand;
+        com.vivo.push.b.ComponentStateMessage intRangeCommand = (com.vivo.push.b.ComponentStateMessage) baseCommand;
         int startValue = intRangeCommand.d();
         int endValue = intRangeCommand.e();
         Logger2.d(StringUnscrambler.unscramble("").intern(), StringUnscrambler.unscramble("").intern() + startValue + StringUnscrambler.unscramble("").intern() + endValue);

@@ -12,7 +12,7 @@ public final class ConfigValueTask extends BasePushTask {
 
     @Override
     public final void handle(BaseCommand baseCommand) {
-        com.vivo.push.b.l commandValues = (com.vivo.push.b.l) baseCommand;
+        com.vivo.push.b.ConfigValueMessage commandValues = (com.vivo.push.b.ConfigValueMessage) baseCommand;
 
         int inputTotalCount = commandValues.d();
         int inputPerHourCount = commandValues.e();

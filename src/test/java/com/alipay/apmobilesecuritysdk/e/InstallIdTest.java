@@ -24,11 +24,11 @@ public class InstallIdTest {
     @Test
     public void installIdIsMadeOnceAndKeptInTheSettings() {
         Context context = RuntimeEnvironment.getApplication();
-        String id = h_2.f(context);
+        String id = SecuritySettingsStore.f(context);
 
         assertFalse(id.isEmpty());
         assertEquals(id, context.getSharedPreferences("", 0).getString("", null));
         UUID.fromString(new String(Base64.decode(id, Base64.NO_WRAP), StandardCharsets.UTF_8));
-        assertEquals(id, h_2.f(context));
+        assertEquals(id, SecuritySettingsStore.f(context));
     }
 }

@@ -22,20 +22,20 @@ public class FirebaseMessagingPiecesTest {
 
     @Test
     public void tokenRecordRoundTrips() {
-        String stored = u.a("token-1", "*", 1234L);
-        u record = u.b(stored);
+        String stored = StoredTokenRecord.a("token-1", "*", 1234L);
+        StoredTokenRecord record = StoredTokenRecord.b(stored);
         // The record's JSON keys are hidden strings (all ""), so the three values share one key and the last one stays.
         assertEquals(1234L, record.c);
         assertEquals("1234", record.a);
-        assertNull(u.b(""));
-        assertNull(u.b("not json"));
+        assertNull(StoredTokenRecord.b(""));
+        assertNull(StoredTokenRecord.b("not json"));
     }
 
     @Test
     public void delegationSwitchStoresTheFlagAndCompletesTheTask() {
         Context context = RuntimeEnvironment.getApplication();
         x2.i_2 task = new x2.i_2();
-        new s_2(context, false, task).run();
+        new NotificationDelegationSwitch(context, false, task).run();
         assertTrue(task.complete);
         assertTrue(context.getSharedPreferences("", 0).getBoolean("", false));
     }

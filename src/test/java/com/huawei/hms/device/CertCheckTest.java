@@ -36,15 +36,15 @@ public class CertCheckTest {
         X509Certificate root = cert(ROOT);
         X509Certificate leaf = cert(LEAF);
 
-        assertTrue(a_2.a(root));
-        assertFalse(a_2.a(leaf));
-        assertTrue(a_2.a(root, Collections.singletonList(leaf)));
-        assertFalse(a_2.a(leaf, Collections.singletonList(root)));
-        assertFalse(a_2.a(root, Arrays.asList(leaf, leaf)));
+        assertTrue(X509CertificateUtils.a(root));
+        assertFalse(X509CertificateUtils.a(leaf));
+        assertTrue(X509CertificateUtils.a(root, Collections.singletonList(leaf)));
+        assertFalse(X509CertificateUtils.a(leaf, Collections.singletonList(root)));
+        assertFalse(X509CertificateUtils.a(root, Arrays.asList(leaf, leaf)));
 
         byte[] signed = leaf.getTBSCertificate();
-        assertTrue(a_2.a(root, signed, leaf.getSignature()));
+        assertTrue(X509CertificateUtils.a(root, signed, leaf.getSignature()));
         signed[signed.length - 1] ^= 1;
-        assertFalse(a_2.a(root, signed, leaf.getSignature()));
+        assertFalse(X509CertificateUtils.a(root, signed, leaf.getSignature()));
     }
 }

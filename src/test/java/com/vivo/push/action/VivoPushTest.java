@@ -105,16 +105,16 @@ public class VivoPushTest {
 
     @Test
     public void configInitAndClientCommandsReachTheClientState() {
-        deliver(new com.vivo.push.b.l(), new Intent().putExtra("", 30));
+        deliver(new com.vivo.push.b.ConfigValueMessage(), new Intent().putExtra("", 30));
         assertEquals(30, PushSettings.getInstance().getInt("", 0));
-        deliver(new com.vivo.push.b.f_2(), new Intent());
+        deliver(new com.vivo.push.b.PushInitCommand(), new Intent());
         assertTrue(PushStateStore.getInstance(app).initialized);
         // Start and end share the hidden extra name: 2 asks to switch the receiver off, which resets the SDK.
         int resets = com.vivo.push.sdk.SdkController.getInstance().resets;
-        deliver(new com.vivo.push.b.j_2(), new Intent().putExtra("", 2));
+        deliver(new com.vivo.push.b.ComponentStateMessage(), new Intent().putExtra("", 2));
         assertEquals(resets + 1, com.vivo.push.sdk.SdkController.getInstance().resets);
         // A register command while no push service is installed is answered with 1005.
-        com.vivo.push.b.a_2 register = new com.vivo.push.b.a_2(true, app.getPackageName(), null);
+        com.vivo.push.b.RegisterListCommand register = new com.vivo.push.b.RegisterListCommand(true, app.getPackageName(), null);
         register.b("request-1");
         PushTaskFactory.createTask(app, register, callback).run();
         assertEquals(Integer.valueOf(1005), PushTaskManager.getInstance().requestResults.get("request-1"));

@@ -20,10 +20,10 @@ public class LogChainTest {
     @Test
     public void entriesPassDownThePrinterChainByLevel() {
         List<String> printed = new ArrayList<>();
-        b_2 log = new b_2();
-        log.a().a(new d_2() {
+        LevelFilteredLogger log = new LevelFilteredLogger();
+        log.a().a(new LogPrinterNode() {
             public void a(Context context, String tag) { }
-            public void a(d_2 next) { }
+            public void a(LogPrinterNode next) { }
             public void a(String fullMsg, int level, String tag, String msg) { printed.add(level + " " + tag + " " + msg + " | " + fullMsg); }
         });
         log.a(Log.DEBUG, "push", "dropped");

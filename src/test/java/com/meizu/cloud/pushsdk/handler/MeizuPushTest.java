@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.meizu.cloud.pushsdk.MzPushMessageReceiver;
-import com.meizu.cloud.pushsdk.handler.a.e.d_2;
+import com.meizu.cloud.pushsdk.handler.a.e.SubAliasStatusHandler;
 import com.meizu.cloud.pushsdk.handler.click.ReportHandler;
 import com.meizu.cloud.pushsdk.handler.impl.BaseHandler;
 import com.meizu.cloud.pushsdk.handler.status.RegisterStatusHandler;
@@ -91,7 +91,7 @@ public class MeizuPushTest {
     public void aliasResultStoresTheAlias() {
         // The success code it compares against is a hidden string (""), so a result with code "" stores the alias.
         String status = "{\"code\":\"\",\"value\":{\"alias\":\"vip\"}}";
-        assertTrue(new d_2(context, callback).handle(pushIntent().putExtra("", status), clicked::add));
+        assertTrue(new SubAliasStatusHandler(context, callback).handle(pushIntent().putExtra("", status), clicked::add));
         assertEquals("[alias vip]", calls.toString());
         assertEquals("vip", PushPreferences.getAlias(context, context.getPackageName()));
     }
@@ -107,7 +107,7 @@ public class MeizuPushTest {
     @Test
     public void arrivedNotificationAndSwitchResultReachTheApp() {
         String message = "{\"title\":\"Hi\",\"taskId\":\"t2\"}";
-        assertTrue(new com.meizu.cloud.pushsdk.handler.a.d.a_2(context, callback).handle(pushIntent().putExtra("", message), clicked::add));
+        assertTrue(new com.meizu.cloud.pushsdk.handler.a.d.NotificationArrivedHandler(context, callback).handle(pushIntent().putExtra("", message), clicked::add));
         // The code the switch result is compared with is hidden (""), so a result with code "" stores the switches.
         String status = "{\"code\":\"\",\"value\":{\"switchNotificationMessage\":false,\"switchThroughMessage\":true}}";
         Intent intent = pushIntent().putExtra("", status).putExtra(BaseHandler.EXTRA_PACKAGE, "pkg");

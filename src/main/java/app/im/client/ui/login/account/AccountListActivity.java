@@ -117,7 +117,7 @@ public class AccountListActivity extends BaseLightActivity {
     public final void onResume() {
         super.onResume();
         ServiceHelper helper = this.taskRunner;
-        androidx.core.view.inputmethod.a_2 loadCallback = new androidx.core.view.inputmethod.a_2(this, 11);
+        androidx.core.view.inputmethod.MultiPurposeCallback loadCallback = new androidx.core.view.inputmethod.MultiPurposeCallback(this, 11);
         ((ExecutorService) helper.secondary).execute(new DispatchRunnable(helper, loadCallback, 0));
     }
 

@@ -126,7 +126,7 @@ public class NewAccountListActivity extends BaseLightActivity {
     public final void onResume() {
         super.onResume();
         ServiceHelper helper = this.taskRunner;
-        androidx.core.view.inputmethod.a_2 loadCallback = new androidx.core.view.inputmethod.a_2(this, 12);
+        androidx.core.view.inputmethod.MultiPurposeCallback loadCallback = new androidx.core.view.inputmethod.MultiPurposeCallback(this, 12);
         ((ExecutorService) helper.secondary).execute(new DispatchRunnable(helper, loadCallback, 0));
     }
 

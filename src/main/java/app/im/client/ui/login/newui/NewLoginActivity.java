@@ -344,7 +344,7 @@ public class NewLoginActivity extends BaseLightActivity implements HttpInterface
             }
             firstResume = false;
         }
-        slidingPanel.post(new androidx.room.b_2(this, 14));
+        slidingPanel.post(new androidx.room.LoginScreenRunnable(this, 14));
     }
 
     @Override

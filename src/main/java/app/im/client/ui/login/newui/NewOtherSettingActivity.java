@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 
-import androidx.core.view.inputmethod.a_2;
+import androidx.core.view.inputmethod.MultiPurposeCallback;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
@@ -54,7 +54,7 @@ public class NewOtherSettingActivity extends BaseLightActivity {
 
         boolean current = Hawk.get(StringUnscrambler._se_v1("").intern(), true);
         switchRow.setSwitchChecked(current);
-        switchRow.setOnSwitchCheckedChangeListener(new a_2(this, 13));
+        switchRow.setOnSwitchCheckedChangeListener(new MultiPurposeCallback(this, 13));
 
         refreshCacheSize();
         cacheSizeRow.setOnClickListener(new OtherSettingClickListener(this, 1));

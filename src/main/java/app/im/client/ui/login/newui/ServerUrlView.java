@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.room.b_2;
+import androidx.room.LoginScreenRunnable;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
@@ -93,7 +93,7 @@ public class ServerUrlView extends LinearLayout {
     public void onMessageEvent(MessageEvent messageEvent) {
         String type = StringUnscrambler._se_v1("").intern();
         if (messageEvent.type.equals(type)) {
-            new Thread(new b_2(this, 15)).start();
+            new Thread(new LoginScreenRunnable(this, 15)).start();
         }
     }
 }

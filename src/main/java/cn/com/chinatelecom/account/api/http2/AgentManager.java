@@ -5,7 +5,7 @@ import android.content.Context;
 import apkmanager.stringen.v1.StringUnscrambler;
 
 import cn.com.chinatelecom.account.api.CtAuth;
-import cn.com.chinatelecom.account.a.c_2;
+import cn.com.chinatelecom.account.a.TraceReportUploader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,7 +47,7 @@ public class AgentManager {
     }
 
     public static void saveSession(Context ctx, String sessionId) {
-        c_2.a(ctx, sessionId);
+        TraceReportUploader.a(ctx, sessionId);
     }
 
     public static synchronized void updateEntry(String url, JSONObject body, String buffer) {
@@ -84,7 +84,7 @@ public class AgentManager {
                     pendingEntries.clear();
                 }
                 if (!data.isEmpty()) {
-                    c_2.a(ctx, data);
+                    TraceReportUploader.a(ctx, data);
                 }
             }
         } catch (Throwable th) {

@@ -11,7 +11,7 @@ import com.meizu.cloud.log.Logger2;
 import com.meizu.cloud.pushsdk.PushClient;
 import com.meizu.cloud.pushsdk.core.util.DeviceUtils;
 import com.meizu.cloud.pushsdk.handler.HandlerCallback;
-import com.meizu.cloud.pushsdk.handler.a.c.h_2;
+import com.meizu.cloud.pushsdk.handler.a.c.PushTaskInfo;
 import com.meizu.cloud.pushsdk.handler.impl.BaseHandler;
 import com.meizu.cloud.pushsdk.handler.message.PushEnvelope;
 import com.meizu.cloud.pushsdk.handler.notify.NotificationShower;
@@ -28,11 +28,11 @@ public class NotificationCancelHandler extends BaseHandler {
         return 262144;
     }
 
-    public void reportMessageEvent(h_2 taskInfo) {
+    public void reportMessageEvent(PushTaskInfo taskInfo) {
         MessageReporter.reportCancelEvent(getContext(), taskInfo.c(), DeviceUtils.getDeviceId(getContext()), taskInfo.a().getExtraInfo().getName(), taskInfo.a().getExtraInfo().getAction(), taskInfo.a().getExtraInfo().getText());
     }
 
-    public void cancelNotification(h_2 taskInfo, NotificationCallback callback) {
+    public void cancelNotification(PushTaskInfo taskInfo, NotificationCallback callback) {
         NotificationManager notificationManager = (NotificationManager) getContext().getSystemService(StringUnscrambler._se_v1("").intern());
         if (notificationManager != null) {
             String tag = StringUnscrambler._se_v1("").intern();
@@ -48,7 +48,7 @@ public class NotificationCancelHandler extends BaseHandler {
 
     @Override
     public void process(Object o, NotificationCallback callback) {
-        cancelNotification((h_2) o, callback);
+        cancelNotification((PushTaskInfo) o, callback);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class NotificationCancelHandler extends BaseHandler {
 
     @Override
     public void onReport(Object o) {
-        reportMessageEvent((h_2) o);
+        reportMessageEvent((PushTaskInfo) o);
     }
 
     @Override
@@ -76,13 +76,13 @@ public class NotificationCancelHandler extends BaseHandler {
         return parseMessage(intent);
     }
 
-    public h_2 parseMessage(Intent intent) {
+    public PushTaskInfo parseMessage(Intent intent) {
         String messageId = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
         String payload = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
         String globalId = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
         String notifyId = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
         String platform = getPackageName(intent);
-        return new h_2(notifyId, platform, messageId, globalId, payload);
+        return new PushTaskInfo(notifyId, platform, messageId, globalId, payload);
     }
 
 }

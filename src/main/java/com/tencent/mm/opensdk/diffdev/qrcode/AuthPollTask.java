@@ -6,10 +6,10 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.command.StringUtil;
 
-import com.tencent.mm.opensdk.channel.a.a_2;
+import com.tencent.mm.opensdk.channel.a.HttpAndBroadcastUtils;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
-import com.tencent.mm.opensdk.diffdev.qrcode.d_2;
+import com.tencent.mm.opensdk.diffdev.qrcode.QrLoginPollStatus;
 import com.tencent.mm.opensdk.utils.Log;
 
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ class AuthPollTask extends AsyncTask<Void, Void, AuthPollTask.PollResult> {
 			// the last known status is sent along with every request after the first
 			String curUrl = url + (status == 0 ? "" : StringUnscrambler._se_v1("").intern() + status);
 			long startTime = System.currentTimeMillis();
-			byte[] buf = a_2.a(curUrl, 60000);
+			byte[] buf = HttpAndBroadcastUtils.a(curUrl, 60000);
 			long endTime = System.currentTimeMillis();
 			result = new PollResult();
 
@@ -111,11 +111,11 @@ class AuthPollTask extends AsyncTask<Void, Void, AuthPollTask.PollResult> {
 
 			status = result.statusCode;
 
-			if (result.statusCode == d_2.d.a()) {
+			if (result.statusCode == QrLoginPollStatus.d.a()) {
 				listener.onQrcodeScanned();
-			} else if (result.statusCode == d_2.f.a()) {
+			} else if (result.statusCode == QrLoginPollStatus.f.a()) {
 				// keep polling
-			} else if (result.statusCode == d_2.e.a()) {
+			} else if (result.statusCode == QrLoginPollStatus.e.a()) {
 				if (result.authCode == null || result.authCode.length() == 0) {
 					Log.e(logTag, StringUnscrambler._se_v1("").intern());
 					err = OAuthErrCode.WechatAuth_Err_NormalErr;

@@ -7,7 +7,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.command.StringUtil;
 
-import com.tencent.mm.opensdk.channel.a.a_2;
+import com.tencent.mm.opensdk.channel.a.HttpAndBroadcastUtils;
 import com.tencent.mm.opensdk.diffdev.OAuthErrCode;
 import com.tencent.mm.opensdk.diffdev.OAuthListener;
 import com.tencent.mm.opensdk.utils.Log;
@@ -69,7 +69,7 @@ public class QrCodeTask extends AsyncTask<Void, Void, Object>
     String url = builder.append(fifthValue).toString();
     logArgs[0] = url;
     long startTime = System.currentTimeMillis();
-    byte[] responseBytes = a_2.a(url, 60000);
+    byte[] responseBytes = HttpAndBroadcastUtils.a(url, 60000);
     long timeCost = System.currentTimeMillis() - startTime;
     logArgs[1] = Long.valueOf(timeCost);
     Log.d(tag, String.format(StringUnscrambler._se_v1("").intern(), logArgs));

@@ -48,7 +48,7 @@ public final class StatusUpdateTask implements Runnable {
                     gradientDrawable.setColor(ContextCompat.getColor(loginHintDialog.loginActivity, success ? 2131099700 : 2131099703));
                     loginHintDialog.layout.setBackground(gradientDrawable);
                 }
-                new Handler(Looper.getMainLooper()).postDelayed(new androidx.room.b_2(loginHintDialog, 18), 1000L);
+                new Handler(Looper.getMainLooper()).postDelayed(new androidx.room.LoginScreenRunnable(loginHintDialog, 18), 1000L);
         }
     }
 }

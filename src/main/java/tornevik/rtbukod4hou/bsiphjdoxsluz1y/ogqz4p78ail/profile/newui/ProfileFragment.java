@@ -82,8 +82,8 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
         detailLayout.setElevation(ScreenUtil.dip2px(8));
         if (Build.VERSION.SDK_INT >= 28) {
-            com.bumptech.glide.load.resource.a_2.v(detailLayout);
-            com.bumptech.glide.load.resource.a_2.B(detailLayout);
+            com.bumptech.glide.load.resource.ShadowColorHelper.v(detailLayout);
+            com.bumptech.glide.load.resource.ShadowColorHelper.B(detailLayout);
         }
 
         ProfileCommonRowView aboutUsRow = profileView.findViewById(2131363179);

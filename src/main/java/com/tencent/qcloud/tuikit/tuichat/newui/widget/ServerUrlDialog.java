@@ -81,7 +81,7 @@ public class ServerUrlDialog extends Dialog {
         }
     }
 
-    // The name the shared androidx.core.view.inputmethod.a_2 calls.
+    // The name the shared androidx.core.view.inputmethod.MultiPurposeCallback calls.
     public static void onDelayResult(ServerUrlDialog dialog, long delay) {
         dialog.postDelay(delay);
     }

@@ -13,7 +13,7 @@ import app.packages.CryptoHelper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.bumptech.glide.load.resource.a_2;
+import com.bumptech.glide.load.resource.ShadowColorHelper;
 import com.chen.apilibrary.bean.BaseRequestBean;
 import com.chen.apilibrary.bean.BaseResponseData;
 import com.chen.apilibrary.http.HttpClient;
@@ -50,8 +50,8 @@ public class TextMessageHolder extends MessageContentHolder {
         msgBodyText = itemView.findViewById(R.id.msg_body_tv);
         msgArea.setElevation(ScreenUtil.dip2px(4.0f));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            a_2.s(msgArea);
-            a_2.B(msgArea);
+            ShadowColorHelper.s(msgArea);
+            ShadowColorHelper.B(msgArea);
         }
     }
 

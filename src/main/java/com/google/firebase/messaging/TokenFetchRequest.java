@@ -1,0 +1,16 @@
+package com.google.firebase.messaging;
+
+import java.io.IOException;
+
+/** Token request run off the main thread for a task: asks the messaging instance for its token. */
+public final class TokenFetchRequest {
+    public final FirebaseMessaging b;
+
+    public TokenFetchRequest(FirebaseMessaging messaging) {
+        this.b = messaging;
+    }
+
+    public final String a() throws IOException {
+        return b.a();
+    }
+}

@@ -1,0 +1,9 @@
+package com.gyf.immersionbar;
+
+/** Holds the one notch-screen observer. */
+public final class NotchObserverHolder {
+    public static final NotchScreenObserver a = new NotchScreenObserver();
+
+    private NotchObserverHolder() {
+    }
+}

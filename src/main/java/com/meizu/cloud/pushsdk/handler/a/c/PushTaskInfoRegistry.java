@@ -1,0 +1,26 @@
+package com.meizu.cloud.pushsdk.handler.a.c;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+// The tasks of the push messages, one per task id; a task not known yet starts empty.
+public class PushTaskInfoRegistry {
+   private static final PushTaskInfoRegistry a = new PushTaskInfoRegistry();
+   private final Map<String, PushTaskInfo> b = Collections.synchronizedMap(new HashMap<String, PushTaskInfo>());
+
+   public static PushTaskInfoRegistry a() {
+      return a;
+   }
+
+   public synchronized PushTaskInfo a(String taskId) {
+      PushTaskInfo task = this.b.get(taskId);
+      if(task == null) {
+         task = new PushTaskInfo(new JSONObject().toString(), null, null, null, null);
+         this.b.put(taskId, task);
+      }
+      return task;
+   }
+}

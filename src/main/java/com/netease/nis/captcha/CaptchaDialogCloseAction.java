@@ -1,0 +1,17 @@
+package com.netease.nis.captcha;
+
+import android.app.Dialog;
+import android.view.View;
+
+/** The close button of the captcha dialog. */
+public final class CaptchaDialogCloseAction {
+    public final Dialog a;
+
+    public CaptchaDialogCloseAction(Dialog a) {
+        this.a = a;
+    }
+
+    public static void b(CaptchaDialogCloseAction button, View view) {
+        button.a.dismiss();
+    }
+}

@@ -1,8 +1,0 @@
-package com.tencent.mm.opensdk.utils;
-
-public class b_2 {
-    /** Whether the text is null or empty. */
-    public static boolean b(String text) {
-        return text == null || text.length() == 0;
-    }
-}

@@ -1,0 +1,35 @@
+package com.vivo.push.b;
+
+import apkmanager.stringen.v1.StringUnscrambler;
+
+import java.util.ArrayList;
+
+public final class TagListMessage extends com.vivo.push.command2.BaseMessage{
+    
+    private ArrayList<String> a;
+    
+    public TagListMessage(){
+        super(8);
+    }
+    
+    @Override
+    public final void c(com.vivo.push.a_2 parser){
+        super.c(parser);
+        parser.a(StringUnscrambler._se_v1("").intern(),this.a);
+    }
+    
+    public final ArrayList<String> d(){
+        return this.a;
+    }
+    
+    @Override
+    public final void d(com.vivo.push.a_2 parser){
+        super.d(parser);
+        this.a=parser.c(StringUnscrambler._se_v1("").intern());
+    }
+    
+    @Override
+    public final String toString(){
+        return StringUnscrambler._se_v1("").intern();
+    }
+}
