@@ -1,5 +1,6 @@
 package callbacks;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -281,16 +282,16 @@ private void noOpSuccess() {
                 List list2 = (List) data;
                 SettingActivity settingActivity = (SettingActivity) this.target;
                 V2TIMUserFullInfo v2TIMUserFullInfo = (V2TIMUserFullInfo) list2.get(0);
-                settingActivity.navItem.setContent(settingActivity.getResources().getString(2131820882));
+                settingActivity.navItem.setContent(settingActivity.getResources().getString(R.string.allow_type_deny_any));
                 int allowType = v2TIMUserFullInfo.getAllowType();
                 if (allowType == 0) {
-                    settingActivity.navItem.setContent(settingActivity.getResources().getString(2131820880));
+                    settingActivity.navItem.setContent(settingActivity.getResources().getString(R.string.allow_type_allow_any));
                     settingActivity.pendingMode = 0;
                 } else if (allowType == 2) {
-                    settingActivity.navItem.setContent(settingActivity.getResources().getString(2131820881));
+                    settingActivity.navItem.setContent(settingActivity.getResources().getString(R.string.allow_type_need_confirm));
                     settingActivity.pendingMode = 1;
                 } else if (allowType == 1) {
-                    settingActivity.navItem.setContent(settingActivity.getResources().getString(2131820882));
+                    settingActivity.navItem.setContent(settingActivity.getResources().getString(R.string.allow_type_deny_any));
                     settingActivity.pendingMode = 2;
                 } else {
                     settingActivity.navItem.setContent("");

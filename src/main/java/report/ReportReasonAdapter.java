@@ -1,5 +1,6 @@
 package report;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,10 +56,10 @@ public final class ReportReasonAdapter extends RecyclerView.Adapter<ReportReason
     @Override
     @NonNull // androidx.recyclerview.widget.RecyclerView.Adapter
     public final ReportReasonViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(this.activity).inflate(2131558832, viewGroup, false);
+        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.view_report_reason_adapter, viewGroup, false);
         ReportReasonViewHolder reportReasonViewHolder = new ReportReasonViewHolder(inflate);
-        reportReasonViewHolder.textView = inflate.findViewById(2131363632);
-        reportReasonViewHolder.divider = inflate.findViewById(2131362650);
+        reportReasonViewHolder.textView = inflate.findViewById(R.id.text_view);
+        reportReasonViewHolder.divider = inflate.findViewById(R.id.divider);
         return reportReasonViewHolder;
     }
 }

@@ -1,5 +1,6 @@
 package app.callback2;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -21,7 +22,7 @@ public final class AllowTypeSelectionClickListener implements android.view.View.
     public final void onClick(View view) {
         SettingActivity activity = this.activity;
         Bundle bundle = new Bundle();
-        String string = activity.getResources().getString(2131820874);
+        String string = activity.getResources().getString(R.string.privacy_allow_type_title);
         bundle.putString(StringUnscrambler._se_v1("").intern(), string);
         bundle.putStringArrayList(StringUnscrambler._se_v1("").intern(), activity.labels);
         bundle.putInt(StringUnscrambler._se_v1("").intern(), activity.pendingMode);

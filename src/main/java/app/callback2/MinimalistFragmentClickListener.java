@@ -1,5 +1,6 @@
 package app.callback2;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.view.View;
 
 import app.click.ClickHandler;
@@ -22,6 +23,6 @@ public final class MinimalistFragmentClickListener implements View.OnClickListen
    @Override
    public final void onClick(View view) {
       ProfileMinimalistFragment fragment = this.fragment;
-      DialogHelper.setupDialog(new TUIKitDialog(fragment.getActivity()), true, true).setTitle(fragment.getString(2131821639)).setDialogWidth(0.75F).setPositiveButton(fragment.getString(2131821962), new ClickHandler(this, 23)).setNegativeButton(fragment.getString(2131820933), new ServerIdNavigationListener(5)).show();
+      DialogHelper.setupDialog(new TUIKitDialog(fragment.getActivity()), true, true).setTitle(fragment.getString(R.string.logout_confirm)).setDialogWidth(0.75F).setPositiveButton(fragment.getString(R.string.confirm), new ClickHandler(this, 23)).setNegativeButton(fragment.getString(R.string.cancel), new ServerIdNavigationListener(5)).show();
    }
 }

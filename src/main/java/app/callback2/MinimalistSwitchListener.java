@@ -1,5 +1,6 @@
 package app.callback2;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.content.Intent;
 import android.widget.CompoundButton;
 
@@ -44,10 +45,10 @@ public final class MinimalistSwitchListener implements CompoundButton.OnCheckedC
             break;
          case 1:
             if (checked) {
-               ToastUtil.toastShortMessage(layout.getResources().getString(2131821286));
-               layout.statusLabel.setText(2131821302);
+               ToastUtil.toastShortMessage(layout.getResources().getString(R.string.setting_saved));
+               layout.statusLabel.setText(R.string.switch_status_on);
             } else {
-               layout.statusLabel.setText(2131821301);
+               layout.statusLabel.setText(R.string.switch_status_off);
             }
 
             // the value is read but not used
@@ -55,10 +56,10 @@ public final class MinimalistSwitchListener implements CompoundButton.OnCheckedC
             break;
          default:
             if (checked) {
-               layout.userStatusLabel.setText(layout.getResources().getString(2131821337));
-               ToastUtil.toastLongMessage(layout.getResources().getString(2131821286));
+               layout.userStatusLabel.setText(layout.getResources().getString(R.string.user_status_shown));
+               ToastUtil.toastLongMessage(layout.getResources().getString(R.string.setting_saved));
             } else {
-               layout.userStatusLabel.setText(layout.getResources().getString(2131821336));
+               layout.userStatusLabel.setText(layout.getResources().getString(R.string.user_status_hidden));
             }
 
             TUIConversationConfig.getInstance().setShowUserStatus(checked);

@@ -159,7 +159,7 @@ implements TextWatcher {
             } else if (score == 2) {
                 color = ContextCompat.getColor(activity, com.tencent.qcloud.tuikit.tuicontact.R.color.auth_warn);
             } else if (score >= 3) {
-                color = ContextCompat.getColor(activity, 2131099685);
+                color = ContextCompat.getColor(activity, R.color.password_strength_strong);
             } else {
                 color = ContextCompat.getColor(activity, R.color.auth_bg_3);
             }
@@ -185,7 +185,7 @@ implements TextWatcher {
         } else {
             activity.titleLabel.setText(tips[Math.max(0, score - 1)]);
 
-            if      (score >= 3) activity.titleLabel.setTextColor(ContextCompat.getColor(activity, 2131099685));
+            if      (score >= 3) activity.titleLabel.setTextColor(ContextCompat.getColor(activity, R.color.password_strength_strong));
             else if (score == 2) activity.titleLabel.setTextColor(ContextCompat.getColor(activity, R.color.auth_txt_2));
             else                 activity.titleLabel.setTextColor(ContextCompat.getColor(activity, R.color.auth_err));
         }

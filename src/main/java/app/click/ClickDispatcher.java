@@ -266,7 +266,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                ToastUtil.toastShortMessage(StringUnscrambler.unscramble("").intern());
                return;
             } else if (!Pattern.matches(StringUnscrambler.unscramble("").intern(), disp)) {
-               ToastUtil.toastShortMessage(activity37.getString(2131821326));
+               ToastUtil.toastShortMessage(activity37.getString(R.string.input_format_invalid));
                return;
             }
 
@@ -337,7 +337,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                } else {
                   ToastUtil.toastShortMessage(StringUnscrambler.unscramble("").intern());
                }
-            } else if (i == 2131363499 && dialog19.serverUrl != null) {
+            } else if (i == R.id.hint_view && dialog19.serverUrl != null) {
                if (dialog19.serverUrl.isDefault) {
                   list19 = CryptoServerUtils.getServerUrlList();
                } else {

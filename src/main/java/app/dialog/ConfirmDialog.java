@@ -23,16 +23,16 @@ public final class ConfirmDialog extends Dialog {
     @Override  // android.app.Dialog
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558728);
+        setContentView(R.layout.confirm_dialog);
         Window window = getWindow();
         if (window != null) {
             window.setLayout(-1, -2);
         }
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        okButton = (TextView)findViewById(2131362003);
+        okButton = (TextView)findViewById(R.id.ok_button);
         cancelButton = (TextView)findViewById(R.id.btn_cancel);
-        TextView model = (TextView)findViewById(2131363586);
+        TextView model = (TextView)findViewById(R.id.model);
         if (model != null) {
             model.setText(Build.MODEL);
         }

@@ -28,19 +28,19 @@ public final class ServerEditDialog extends Dialog {
     public ClearableEditTextWithIcon urlInput;
     public ClearableEditTextWithIcon nameInput;
     public ServerEditDialog(AppCompatActivity activity) {
-        super(activity, 2131886881);
+        super(activity, R.style.ServerEditDialogStyle);
         this.activity = activity;
     }
 
     public final void initViews() {
         LayoutInflater SystemService = (LayoutInflater)activity.getSystemService(StringUnscrambler.unscramble("").intern());
-        View inflateLayout = SystemService.inflate(2131558736, null, false);
+        View inflateLayout = SystemService.inflate(R.layout.view_server_edit_dialog, null, false);
         titleView = (TextView)inflateLayout.findViewById(R.id.title);
-        hintView = (TextView)inflateLayout.findViewById(2131363499);
+        hintView = (TextView)inflateLayout.findViewById(R.id.hint_view);
         cancelButton = (TextView)inflateLayout.findViewById(com.tencent.qcloud.tuikit.tuicontact.R.id.btn_cancel);
         okButton = (TextView)inflateLayout.findViewById(2131362014);
-        urlInput = (ClearableEditTextWithIcon)inflateLayout.findViewById(2131362284);
-        nameInput = (ClearableEditTextWithIcon)inflateLayout.findViewById(2131362300);
+        urlInput = (ClearableEditTextWithIcon)inflateLayout.findViewById(R.id.url_input);
+        nameInput = (ClearableEditTextWithIcon)inflateLayout.findViewById(R.id.name_input);
         okButton.setOnClickListener(new ClickDispatcher(this, 27));
         cancelButton.setOnClickListener(new ClickDispatcher(this, 27));
         hintView.setOnClickListener(new ClickDispatcher(this, 27));

@@ -56,12 +56,12 @@ public final class ServerUrlDialog2 extends Dialog {
     }
 
     public final void applyHighlight(boolean urlHint) {
-        title.setTextColor(loginActivity.getColor(urlHint ? 2131100274 : 2131100252));
+        title.setTextColor(loginActivity.getColor(urlHint ? R.color.server_url_title_hint : R.color.server_url_title_normal));
         int resId;
         if (urlHint) {
-            resId = 2131231626;
+            resId = R.drawable.server_url_check_on;
         } else {
-            resId = 2131231627;
+            resId = R.drawable.server_url_check_off;
         }
         icon.setImageResource(resId);
     }
@@ -70,18 +70,18 @@ public final class ServerUrlDialog2 extends Dialog {
     public final void onCreate(Bundle savedInstanceState) {
         LoginActivity loginController = loginActivity;
         super.onCreate(savedInstanceState);
-        super.setContentView(2131558730);
+        super.setContentView(R.layout.server_url_dialog2);
         Window window = getWindow();
         if (window != null) {
             window.setLayout(-1, -2);
         }
         ConstraintLayout linearLayout = (ConstraintLayout)findViewById(R.id.llRoot);
-        recyclerView = (RecyclerView)findViewById(2131363134);
-        okButton = (TextView)findViewById(2131362003);
+        recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
+        okButton = (TextView)findViewById(R.id.ok_button);
         cancelButton = (TextView)findViewById(com.tencent.qcloud.tuikit.tuicontact.R.id.btn_cancel);
-        layout = (LinearLayout)findViewById(2131362746);
-        icon = (ImageView)findViewById(2131362562);
-        title = (TextView)findViewById(2131363540);
+        layout = (LinearLayout)findViewById(R.id.layout);
+        icon = (ImageView)findViewById(R.id.icon);
+        title = (TextView)findViewById(R.id.title);
         adapter = new ServerUrlAdapter(loginController);
         loadServerUrls();
         RecyclerView recyclerView = this.recyclerView;

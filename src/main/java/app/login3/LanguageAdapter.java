@@ -1,5 +1,6 @@
 package app.login3;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,10 +42,10 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        View view = LayoutInflater.from(this.activity).inflate(2131558687, viewGroup, false);
+        View view = LayoutInflater.from(this.activity).inflate(R.layout.view_language_adapter, viewGroup, false);
         LanguageViewHolder languageViewHolder = new LanguageViewHolder(view);
-        languageViewHolder.nameText = (TextView) view.findViewById(2131362952);
-        languageViewHolder.checkIcon = (ImageView) view.findViewById(2131363246);
+        languageViewHolder.nameText = (TextView) view.findViewById(R.id.name_text);
+        languageViewHolder.checkIcon = (ImageView) view.findViewById(R.id.check_icon);
         return languageViewHolder;
     }
 }

@@ -1,5 +1,6 @@
 package app.util4;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public abstract class AppHelper {
         }
         String[] split = boundDeviceId != null ? boundDeviceId.split(StringUnscrambler.unscramble("").intern()) : new String[0];
         boundDeviceId = split.length > 0 ? split[0] : (boundDeviceId != null ? boundDeviceId : StringUnscrambler.unscramble("").intern());
-        int iconRes = 2131231476;
+        int iconRes = R.drawable.ic_device_default;
 
         int colorStart = -30147;
         int colorEnd = -14501671;
@@ -99,7 +100,7 @@ public abstract class AppHelper {
             if (primaryGroupType.equalsIgnoreCase(deviceLabel) || primaryGroupAltType.equalsIgnoreCase(deviceLabel)) {
                 if (split.length >= 3 && StringUnscrambler.unscramble("").intern().equalsIgnoreCase(split[2])) {
                     deviceLabel = StringUnscrambler.unscramble("").intern();
-                    iconRes = 2131231471;
+                    iconRes = R.drawable.ic_device_primary_alt;
                 } else {
                     deviceLabel = StringUnscrambler.unscramble("").intern();
                 }
@@ -107,13 +108,13 @@ public abstract class AppHelper {
             } else if (secondaryGroupType.equalsIgnoreCase(deviceLabel)) {
                 deviceLabel = StringUnscrambler.unscramble("").intern();
                 colorStart = -15681151;
-                iconRes = 2131231474;
+                iconRes = R.drawable.ic_device_secondary;
             } else if (secondaryGroupAltType.equalsIgnoreCase(deviceLabel)) {
                 deviceLabel = StringUnscrambler.unscramble("").intern();
                 colorStart = -15681151;
-                iconRes = 2131231474;
+                iconRes = R.drawable.ic_device_secondary;
             } else {
-                iconRes = 2131231497;
+                iconRes = R.drawable.ic_device_other;
                 colorStart = -7695450;
                 colorEnd = -10853256;
             }
@@ -123,9 +124,9 @@ public abstract class AppHelper {
                 colorEnd = -680437;
             } else if (secondaryGroupType.equalsIgnoreCase(deviceLabel) || secondaryGroupAltType.equalsIgnoreCase(deviceLabel)) {
                 colorStart = -15681151;
-                iconRes = 2131231474;
+                iconRes = R.drawable.ic_device_secondary;
             } else {
-                iconRes = 2131231497;
+                iconRes = R.drawable.ic_device_other;
                 colorStart = -7695450;
                 colorEnd = -10853256;
             }

@@ -1,5 +1,6 @@
 package app.conversation.adapter;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.command.StringUtil;
@@ -29,7 +30,7 @@ public final class ImCallback implements V2TIMCallback, FinishCallback {
     @Override // com.tencent.imsdk.v2.V2TIMCallback
     public final void onError(int i, String str) {
         TaggedLog.i(StringUnscrambler._se_v1("").intern(), StringUtil.formatErrorPrefix(i, StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern()).append(ErrorMessageConverter.convertIMError(i, str)).toString());
-        ToastUtil.toastShortMessage(this.activity.getString(2131821646, Integer.valueOf(i), ErrorMessageConverter.convertIMError(i, str)));
+        ToastUtil.toastShortMessage(this.activity.getString(R.string.im_error_format, Integer.valueOf(i), ErrorMessageConverter.convertIMError(i, str)));
     }
 
     @Override // com.tencent.imsdk.v2.V2TIMCallback
@@ -41,6 +42,6 @@ public final class ImCallback implements V2TIMCallback, FinishCallback {
             mainTab.unreadCount = 0L;
             mainActivity2.refreshTab(mainTab);
         }
-        ToastUtil.toastShortMessage(this.activity.getString(2131821647));
+        ToastUtil.toastShortMessage(this.activity.getString(R.string.mark_all_read_done));
     }
 }

@@ -1,5 +1,6 @@
 package app.conversation.adapter;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -22,7 +23,7 @@ public final class ItemSpacingDecoration extends RecyclerView.ItemDecoration {
         int size = mainMinimalistActivity.tabs.size();
         int itemPosition = recyclerView.getChildAdapterPosition(view);
         int screenWidth = ScreenUtil.getScreenWidth(mainMinimalistActivity);
-        int dimensionPixelSize = recyclerView.getResources().getDimensionPixelSize(2131165418);
+        int dimensionPixelSize = recyclerView.getResources().getDimensionPixelSize(R.dimen.list_item_spacing);
         if (size > 1) {
             // spread the width left over by the items evenly over the gaps between them
             int i = size - 1;

@@ -1,5 +1,6 @@
 package app.conversation.adapter;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
                 return;
             default:
                 if (mainActivity.popupWindow == null) {
-                    View inflate = LayoutInflater.from(mainActivity).inflate(2131558858, (ViewGroup) null);
+                    View inflate = LayoutInflater.from(mainActivity).inflate(R.layout.view_popup_menu_click_listener, (ViewGroup) null);
                     PopupWindow popupWindow = new PopupWindow(inflate, -2, -2);
                     mainActivity.popupWindow = popupWindow;
                     popupWindow.setBackgroundDrawable(new ColorDrawable(0));

@@ -1,5 +1,6 @@
 package app.conversation.adapter;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -46,7 +47,7 @@ public final class RecentCallsReceiver extends BroadcastReceiver {
                             MainEvent mainTab = new MainEvent();
                             mainActivity.recentCallsTab = mainTab;
                             mainTab.priority = 95;
-                            mainTab.titleRes = 2131820891;
+                            mainTab.titleRes = R.string.main_tab_calls;
                             mainTab.iconRes = 2130968960;
                             mainTab.iconSelectedRes = 2130968961;
                             mainTab.fragment = (Fragment) createObject;

@@ -160,7 +160,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     selectAdapter.selectedPosition = position;
                     selectAdapter.notifyDataSetChanged();
                     TUIThemeManager.getInstance().changeLanguage(languageSelectActivity, languageSelectActivity.currentLanguage);
-                    languageSelectActivity.titleBar.setTitle(languageSelectActivity.getResources().getString(2131821296), ITitleBarLayout.Position.MIDDLE);
+                    languageSelectActivity.titleBar.setTitle(languageSelectActivity.getResources().getString(R.string.language_title), ITitleBarLayout.Position.MIDDLE);
                     Intent intent = new Intent();
                     intent.setAction(StringUnscrambler._se_v1("").intern());
                     intent.putExtra(StringUnscrambler._se_v1("").intern(), languageSelectActivity.currentLanguage);
@@ -216,8 +216,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     User user = (User) data;
                     AccountListActivity accountListActivity = (AccountListActivity) accountDispatcher.target;
                     TUIKitDialog dialog = new TUIKitDialog(accountListActivity).builder().setCancelable(true).setCancelOutside(true).setTitle(StringUnscrambler._se_v1("").intern()).setDialogWidth(0.75f);
-                    String positiveText = accountListActivity.getString(2131821962);
-                    dialog.setPositiveButton(positiveText, new com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.ClickDispatcher(accountListActivity, user, 2)).setNegativeButton(accountListActivity.getString(2131820933), new SettingsNavigationListener(8)).show();
+                    String positiveText = accountListActivity.getString(R.string.confirm);
+                    dialog.setPositiveButton(positiveText, new com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.ClickDispatcher(accountListActivity, user, 2)).setNegativeButton(accountListActivity.getString(R.string.cancel), new SettingsNavigationListener(8)).show();
                 }
                 return;
             case 4:

@@ -1,5 +1,6 @@
 package app.login.ui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -27,7 +28,7 @@ public final class AccountInputWatcher implements TextWatcher {
         String input = s.toString().trim();
 
         if (input.isEmpty()) {
-            icon.setImageResource(2131231430);
+            icon.setImageResource(R.drawable.ic_eye_closed);
             editText.setFilters(new InputFilter[0]);
             return;
         }
@@ -35,9 +36,9 @@ public final class AccountInputWatcher implements TextWatcher {
         Pattern phone = NewLoginActivity.phonePattern;
         Pattern account = NewLoginActivity.accountPattern;
         if (phone.matcher(input).matches()) {
-            icon.setImageResource(2131231429);
+            icon.setImageResource(R.drawable.ic_eye_open);
         } else if (account.matcher(input).matches()) {
-            icon.setImageResource(2131231430);
+            icon.setImageResource(R.drawable.ic_eye_closed);
             editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
         }
     }

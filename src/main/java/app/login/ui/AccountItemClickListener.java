@@ -1,5 +1,6 @@
 package app.login.ui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.view.View;
 
 import apkmanager.stringen.v1.StringUnscrambler;
@@ -46,12 +47,12 @@ public final class AccountItemClickListener implements View.OnClickListener {
                         final NewAccountListActivity activityNew = (NewAccountListActivity) wrapper.target;
                         final String msg = StringUnscrambler._se_v1("").intern();
                         final TUIKitDialog dialog = new TUIKitDialog(activityNew).builder().setCancelable(true).setCancelOutside(true).setTitle(msg).setDialogWidth(0.75F);
-                        final int id = 2131821962;
+                        final int id = R.string.confirm;
                         final String str = activityNew.getString(id);
                         final com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.ClickDispatcher clickInterface =
                                 new com.tencent.qcloud.tuikit.tuiofficialaccountplugin.minimalistui.ClickDispatcher(activityNew, accountSnapshot, 4);
                         final TUIKitDialog dialog2 = dialog.setPositiveButton(str, clickInterface);
-                        final int id2 = 2131820933;
+                        final int id2 = R.string.cancel;
                         final String str2 = activityNew.getString(id2);
                         final SettingsNavigationListener click2 = new SettingsNavigationListener(10);
                         dialog2.setNegativeButton(str2, click2).show();

@@ -1,5 +1,6 @@
 package app.login.ui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ public final class AccountViewHolder extends RecyclerView.ViewHolder {
         super(view);
         final int iconId = 2131362008;
         icon = (ImageView) view.findViewById(iconId);
-        final int avatarId = 2131362649;
+        final int avatarId = R.id.avatar_view;
         avatar = (ShadeImageView) view.findViewById(avatarId);
         final int titleId = 2131363620;
         title = (TextView) view.findViewById(titleId);

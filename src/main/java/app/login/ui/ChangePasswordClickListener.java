@@ -1,5 +1,6 @@
 package app.login.ui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -84,7 +85,7 @@ public final class ChangePasswordClickListener implements View.OnClickListener {
                     ToastUtil.toastShortMessage(msg);
                     break;
                 } else if (!AppHelper.matchesPattern(newPassword)) {
-                    String msg = activity.getString(2131821861);
+                    String msg = activity.getString(R.string.password_rule_tip);
                     ToastUtil.toastShortMessage(msg);
                 } else if (!newPassword.equals(confirmPassword)) {
                     String msg = StringUnscrambler._se_v1("").intern();

@@ -1,5 +1,6 @@
 package app.login.ui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -152,7 +153,7 @@ public final class ForgetPasswordClickListener implements View.OnClickListener {
                     matchedPassword = matched;
                 }
                 if (!matchedPassword) {
-                    String warn = activity.getString(2131821861);
+                    String warn = activity.getString(R.string.password_rule_tip);
                     ToastUtil.toastShortMessage(warn);
                     break;
                 }

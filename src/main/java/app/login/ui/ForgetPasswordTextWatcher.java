@@ -36,7 +36,7 @@ public final class ForgetPasswordTextWatcher implements TextWatcher {
                 String input = s.toString().trim();
 
                 if (input.isEmpty()) {
-                    activity.eyeIcon.setImageResource(2131231430);
+                    activity.eyeIcon.setImageResource(R.drawable.ic_eye_closed);
                     activity.accountInput.setFilters(new InputFilter[0]);
                     activity.accountType = 1;
                     return;
@@ -45,11 +45,11 @@ public final class ForgetPasswordTextWatcher implements TextWatcher {
                 Pattern phone = NewForgetPasswordActivity.VALIDATION_PATTERN;
                 Pattern account = NewForgetPasswordActivity.FORMAT_PATTERN;
                 if (account.matcher(input).matches()) {
-                    activity.eyeIcon.setImageResource(2131231429);
+                    activity.eyeIcon.setImageResource(R.drawable.ic_eye_open);
                     activity.accountType = 2;
                     activity.accountInput.setFilters(new InputFilter[0]);
                 } else if (phone.matcher(input).matches()) {
-                    activity.eyeIcon.setImageResource(2131231430);
+                    activity.eyeIcon.setImageResource(R.drawable.ic_eye_closed);
                     activity.accountType = 1;
                     activity.accountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
                 }
@@ -86,7 +86,7 @@ public final class ForgetPasswordTextWatcher implements TextWatcher {
                     } else if (strength == 2) {
                         color = ContextCompat.getColor(activity, com.tencent.qcloud.tuikit.tuicontact.R.color.auth_warn);
                     } else if (strength >= 3) {
-                        color = ContextCompat.getColor(activity, 2131099685);
+                        color = ContextCompat.getColor(activity, R.color.password_strength_strong);
                     }
                     // Segments sit at even indices, separated by spacer views
                     for (int index = 0; index < childCount; index += 2) {
@@ -110,7 +110,7 @@ public final class ForgetPasswordTextWatcher implements TextWatcher {
                     activity.titleText.setTextColor(ContextCompat.getColor(activity, R.color.auth_txt_3));
                 } else {
                     activity.titleText.setText(labels[Math.max(0, strength - 1)]);
-                    activity.titleText.setTextColor(strength >= 3 ? ContextCompat.getColor(activity, 2131099685)
+                    activity.titleText.setTextColor(strength >= 3 ? ContextCompat.getColor(activity, R.color.password_strength_strong)
                             : strength == 2 ? ContextCompat.getColor(activity, R.color.auth_txt_2)
                             : ContextCompat.getColor(activity, R.color.auth_err));
                 }

@@ -1,5 +1,6 @@
 package app.login.ui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -39,7 +40,7 @@ public final class LatencyColorTask implements Runnable {
                 {
                     final ServerUrlView v = callback.view;
                     final Context context = v.context;
-                    final int res = 2131230871;
+                    final int res = R.drawable.server_ping_left_dot;
                     final Drawable drawable = ContextCompat.getDrawable(context, res);
                     if (drawable != null) {
                         GradientDrawable gradientDrawable = (GradientDrawable) drawable;
@@ -50,7 +51,7 @@ public final class LatencyColorTask implements Runnable {
                 {
                     final ServerUrlView v = callback.view;
                     final Context context = v.context;
-                    final int res = 2131230822;
+                    final int res = R.drawable.server_ping_right_bg;
                     final Drawable drawable = ContextCompat.getDrawable(context, res);
                     if (drawable != null) {
                         final GradientDrawable gradientDrawable = (GradientDrawable) drawable;
@@ -71,7 +72,7 @@ public final class LatencyColorTask implements Runnable {
                 {
                     final ServerUrlView v = pingCallback.serverUrlView;
                     final Context context = v.context;
-                    final int res = 2131230871;
+                    final int res = R.drawable.server_ping_left_dot;
                     final Drawable drawable = ContextCompat.getDrawable(context, res);
                     if (drawable != null) {
                         final GradientDrawable gradientDrawable = (GradientDrawable) drawable;

@@ -1,5 +1,6 @@
 package app.login.ui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -30,8 +31,8 @@ public final class LatencyTextUpdater implements Runnable {
 
         if (j < 0) {
             serverUrlViewHolder.actionText.setText(StringUnscrambler.unscramble("").intern());
-            serverUrlViewHolder.actionText.setBackgroundResource(2131230894);
-            serverUrlViewHolder.actionText.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100166));
+            serverUrlViewHolder.actionText.setBackgroundResource(R.drawable.latency_bg_none);
+            serverUrlViewHolder.actionText.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, R.color.latency_text_none));
             return;
         }
 
@@ -39,18 +40,18 @@ public final class LatencyTextUpdater implements Runnable {
         textView.setText(String.format(Locale.getDefault(), StringUnscrambler.unscramble("").intern(), new Object[]{Long.valueOf(j)}));
 
         if (j < 500) {
-            serverUrlViewHolder.actionText.setBackgroundResource(2131230895);
-            serverUrlViewHolder.actionText.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100168));
+            serverUrlViewHolder.actionText.setBackgroundResource(R.drawable.latency_bg_fast);
+            serverUrlViewHolder.actionText.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, R.color.latency_text_fast));
             return;
         }
 
         if (j < 1000) {
-            serverUrlViewHolder.actionText.setBackgroundResource(2131230896);
-            serverUrlViewHolder.actionText.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100176));
+            serverUrlViewHolder.actionText.setBackgroundResource(R.drawable.latency_bg_slow);
+            serverUrlViewHolder.actionText.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, R.color.latency_text_slow));
             return;
         }
 
-        serverUrlViewHolder.actionText.setBackgroundResource(2131230894);
-        serverUrlViewHolder.actionText.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, 2131100166));
+        serverUrlViewHolder.actionText.setBackgroundResource(R.drawable.latency_bg_none);
+        serverUrlViewHolder.actionText.setTextColor(ContextCompat.getColor(serverUrlListActivityNew, R.color.latency_text_none));
     }
 }

@@ -1,5 +1,6 @@
 package app.login.ui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -143,7 +144,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 } else if (TextUtils.isEmpty(activity.serviceId)) {
                     ToastUtil.toastShortMessage(serverEmptyMsg);
                 } else if (password.length() >= 6 && password.length() <= 20) {
-                    NetHelper.showLoading(activity, activity.getString(2131821638), false);
+                    NetHelper.showLoading(activity, activity.getString(R.string.logging_in), false);
                     BaseRequestBean bean = new BaseRequestBean();
                     bean.addParams(keyAccount, activity.loginName);
                     bean.addParams(keyType, DialogHelper.loginTypeName(activity.loginType));
@@ -153,7 +154,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     bean.addParams(keyDeviceName, DeviceUtils.getDeviceName(activity));
                     HttpClient.secureLogin(bean, activity, 10003);
                 } else {
-                    ToastUtil.toastShortMessage(activity.getString(2131821861));
+                    ToastUtil.toastShortMessage(activity.getString(R.string.password_rule_tip));
                 }
                 return;
             }
@@ -196,7 +197,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     ToastUtil.toastShortMessage(invalidEmailMsg);
                 } else if (code.length() > 0 && code.length() <= 6) {
                     if (!AppHelper.matchesPattern(password)) {
-                        ToastUtil.toastShortMessage(activity.getString(2131821861));
+                        ToastUtil.toastShortMessage(activity.getString(R.string.password_rule_tip));
                     } else if (!activity.agreeBox.isChecked()) {
                         ToastUtil.toastShortMessage(StringUnscrambler._se_v1("")
                                 .intern());
@@ -216,7 +217,7 @@ public final class LoginClickListener implements View.OnClickListener {
                         HttpClient.register(bean, activity, 10002);
                     }
                 } else {
-                    ToastUtil.toastShortMessage(activity.getString(2131821857));
+                    ToastUtil.toastShortMessage(activity.getString(R.string.verify_code_rule_tip));
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package app.login.ui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -38,9 +39,9 @@ public final class OtherSettingClickListener implements View.OnClickListener {
                         .setCancelOutside(true)
                         .setTitle(StringUnscrambler._se_v1("").intern())
                         .setDialogWidth(0.75f)
-                        .setPositiveButton(activity.getString(2131821962),
+                        .setPositiveButton(activity.getString(R.string.confirm),
                                 new OtherSettingClickListener(activity, 4))
-                        .setNegativeButton(activity.getString(2131820933),
+                        .setNegativeButton(activity.getString(R.string.cancel),
                                 new SettingsNavigationListener(11))
                         .show();
                 return;
@@ -52,11 +53,11 @@ public final class OtherSettingClickListener implements View.OnClickListener {
                         .builder()
                         .setCancelable(true)
                         .setCancelOutside(true)
-                        .setTitle(activity.getString(2131821639))
+                        .setTitle(activity.getString(R.string.logout_confirm))
                         .setDialogWidth(0.75f)
-                        .setPositiveButton(activity.getString(2131821962),
+                        .setPositiveButton(activity.getString(R.string.confirm),
                                 new OtherSettingClickListener(activity, 5))
-                        .setNegativeButton(activity.getString(2131820933),
+                        .setNegativeButton(activity.getString(R.string.cancel),
                                 new SettingsNavigationListener(11))
                         .show();
                 return;

@@ -1,5 +1,6 @@
 package app.login.ui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.os.Bundle;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public final class PrivacySettingClickListener implements View.OnClickListener {
                 return;
             default:
                 Bundle bundle = new Bundle();
-                String string = privacySettingActivity.getResources().getString(2131820874);
+                String string = privacySettingActivity.getResources().getString(R.string.privacy_allow_type_title);
                 bundle.putString(StringUnscrambler.unscramble("").intern(), string);
                 bundle.putStringArrayList(StringUnscrambler.unscramble("").intern(), privacySettingActivity.labels);
                 bundle.putInt(StringUnscrambler.unscramble("").intern(), privacySettingActivity.mode);

@@ -1,5 +1,6 @@
 package app.login.ui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import com.chen.apilibrary.bean.BaseResponseData;
 import com.chen.apilibrary.http.HttpClient;
 import com.chen.apilibrary.http.HttpInterface;
@@ -50,13 +51,13 @@ public final class PrivacySettingInfoCallback implements V2TIMValueCallback, Htt
         privacySettingActivity.getClass();
         int allowType = v2TIMUserFullInfo.getAllowType();
         if (allowType == 0) {
-            privacySettingActivity.levelRow.setRightValue(privacySettingActivity.getResources().getString(2131820880));
+            privacySettingActivity.levelRow.setRightValue(privacySettingActivity.getResources().getString(R.string.allow_type_allow_any));
             privacySettingActivity.mode = 0;
         } else if (allowType == 2) {
-            privacySettingActivity.levelRow.setRightValue(privacySettingActivity.getResources().getString(2131820881));
+            privacySettingActivity.levelRow.setRightValue(privacySettingActivity.getResources().getString(R.string.allow_type_need_confirm));
             privacySettingActivity.mode = 1;
         } else if (allowType == 1) {
-            privacySettingActivity.levelRow.setRightValue(privacySettingActivity.getResources().getString(2131820882));
+            privacySettingActivity.levelRow.setRightValue(privacySettingActivity.getResources().getString(R.string.allow_type_deny_any));
             privacySettingActivity.mode = 2;
         }
     }

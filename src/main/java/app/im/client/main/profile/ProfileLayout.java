@@ -85,9 +85,9 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
         styleView = row(R.id.profile_style, R.string.profile_row_style);
         aboutView = row(R.id.profile_about_im, R.string.profile_row_about);
         selfCard.setOnClickListener(this);
-        allowTypeLabels.add(getResources().getString(2131820880));
-        allowTypeLabels.add(getResources().getString(2131820881));
-        allowTypeLabels.add(getResources().getString(2131820882));
+        allowTypeLabels.add(getResources().getString(R.string.allow_type_allow_any));
+        allowTypeLabels.add(getResources().getString(R.string.allow_type_need_confirm));
+        allowTypeLabels.add(getResources().getString(R.string.allow_type_deny_any));
         allowTypes.add(0);
         allowTypes.add(2);
         allowTypes.add(1);
@@ -145,7 +145,7 @@ public class ProfileLayout extends LinearLayout implements View.OnClickListener 
     /** The friend-request rules to choose from, the current one marked. */
     Bundle allowTypeChoice() {
         Bundle bundle = new Bundle();
-        bundle.putString(SelectionActivity.TITLE, getResources().getString(2131820874));
+        bundle.putString(SelectionActivity.TITLE, getResources().getString(R.string.privacy_allow_type_title));
         bundle.putStringArrayList(SelectionActivity.LIST, allowTypeLabels);
         bundle.putInt(SelectionActivity.DEFAULT_SELECT_ITEM_INDEX, selectedIndex);
         return bundle;

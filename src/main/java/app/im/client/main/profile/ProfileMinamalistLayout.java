@@ -56,7 +56,7 @@ public class ProfileMinamalistLayout extends ProfileLayout {
         applyStatus(status, false);
         boolean userStatus = preferences.getBoolean(StringUnscrambler.unscramble("").intern(), false);
         userStatusSwitch.setChecked(userStatus);
-        userStatusLabel.setText(userStatus ? 2131821337 : 2131821336);
+        userStatusLabel.setText(userStatus ? R.string.user_status_shown : R.string.user_status_hidden);
         receiptSwitch.setOnCheckedChangeListener(new MinimalistSwitchListener(this, 0));
         statusSwitch.setOnCheckedChangeListener(new MinimalistSwitchListener(this, 1));
         userStatusSwitch.setOnCheckedChangeListener(new MinimalistSwitchListener(this, 2));
@@ -66,7 +66,7 @@ public class ProfileMinamalistLayout extends ProfileLayout {
 
     /** Shows the status switch's state; save keeps it for the next start. */
     public final void applyStatus(boolean enabled, boolean save) {
-        statusLabel.setText(enabled ? 2131821302 : 2131821301);
+        statusLabel.setText(enabled ? R.string.switch_status_on : R.string.switch_status_off);
         if (save) {
             preferences.edit().putBoolean("status", enabled).apply();
         }

@@ -57,7 +57,7 @@ public class SelfDetailMinamalistActivity extends SelfDetailActivity {
             PopupInputCard card = new PopupInputCard(this);
             card.setTitle(getString(nick ? R.string.profile_row_nickname : R.string.profile_row_signature));
             card.setContent(nick ? nickName : inputText);
-            card.setOnPositive(new RegexInputListener(this, getString(2131821326), nick ? 0 : 1));
+            card.setOnPositive(new RegexInputListener(this, getString(R.string.input_format_invalid), nick ? 0 : 1));
             card.show(v, Gravity.BOTTOM);
         } else if (v == genderItem) {
             SelectionMinimalistActivity.startListSelection(this, genderChoice(), new SelectionResultListener(this));

@@ -33,17 +33,17 @@ public class ServerConfigActivity extends BaseLightActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558489);
+        setContentView(R.layout.server_config_activity);
 
         titleBar = findViewById(2131363435);
         titleBar.setTitle(StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
         titleBar.getLeftGroup().setOnClickListener(new ClickHandler(this, 24));
 
-        mServerBtn = findViewById(2131363162);
-        mCbOne = findViewById(2131363269);
-        mCbTwo = findViewById(2131363270);
-        mCbThreee = findViewById(2131363271);
-        mCbFour = findViewById(2131363272);
+        mServerBtn = findViewById(R.id.m_server_btn);
+        mCbOne = findViewById(R.id.m_cb_one);
+        mCbTwo = findViewById(R.id.m_cb_two);
+        mCbThreee = findViewById(R.id.m_cb_threee);
+        mCbFour = findViewById(R.id.m_cb_four);
 
         mCbOne.setCheckListener(new SwitchCheckListener(this, TYPE_NONE));
         mCbTwo.setCheckListener(new SwitchSettingListener(1));

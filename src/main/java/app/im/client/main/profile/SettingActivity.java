@@ -55,40 +55,40 @@ public class SettingActivity extends BaseLightActivity implements LineController
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558499);
+        setContentView(R.layout.setting_activity);
 
-        titleBar = findViewById(2131361831);
+        titleBar = findViewById(R.id.title_bar);
         titleBar.getRightIcon().setVisibility(View.GONE);
         titleBar.setTitle(StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
         titleBar.setOnLeftClickListener(new SettingNavigationListener(this, 0));
 
-        labels.add(getResources().getString(2131820880));
-        labels.add(getResources().getString(2131820881));
-        labels.add(getResources().getString(2131820882));
+        labels.add(getResources().getString(R.string.allow_type_allow_any));
+        labels.add(getResources().getString(R.string.allow_type_need_confirm));
+        labels.add(getResources().getString(R.string.allow_type_deny_any));
 
         values.add(DEFAULT_VALUE);
         values.add(2);
         values.add(1);
 
-        navItem = findViewById(2131362861);
+        navItem = findViewById(R.id.nav_item);
         navItem.setCanNav(true);
 
         navItem.setOnClickListener(new AllowTypeSelectionClickListener(this));
 
-        accountItem = findViewById(2131362047);
-        aboutItem = findViewById(2131363670);
+        accountItem = findViewById(R.id.account_item);
+        aboutItem = findViewById(R.id.about_item);
         navItem.setCanNav(true);
         accountItem.setOnClickListener(new SettingNavigationListener(this, 1));
 
         aboutItem.setOnClickListener(new SettingNavigationListener(this, 2));
 
-        switchItemOne = (LineControllerView) findViewById(2131361819);
-        switchItemTwo = (LineControllerView) findViewById(2131361820);
-        switchItemThree = (LineControllerView) findViewById(2131361817);
-        switchItemFour = (LineControllerView) findViewById(2131361815);
-        friendVerifyItem = (LineControllerView) findViewById(2131361818);
-        allowAddItem = (LineControllerView) findViewById(2131361816);
-        showOnlineItem = (LineControllerView) findViewById(2131361824);
+        switchItemOne = (LineControllerView) findViewById(R.id.switch_item_one);
+        switchItemTwo = (LineControllerView) findViewById(R.id.switch_item_two);
+        switchItemThree = (LineControllerView) findViewById(R.id.switch_item_three);
+        switchItemFour = (LineControllerView) findViewById(R.id.switch_item_four);
+        friendVerifyItem = (LineControllerView) findViewById(R.id.friend_verify_item);
+        allowAddItem = (LineControllerView) findViewById(R.id.allow_add_item);
+        showOnlineItem = (LineControllerView) findViewById(R.id.show_online_item);
 
         switchItemOne.setCheckListener(new SettingSwitchListener(this, 0));
         switchItemTwo.setCheckListener(new SettingSwitchListener(this, 1));
@@ -121,13 +121,13 @@ public class SettingActivity extends BaseLightActivity implements LineController
     @Override
     public final void onCheckedChanged(LineControllerView view, CompoundButton buttonView, boolean isChecked) {
         switch (view.getId()) {
-            case 2131361824:
+            case R.id.show_online_item:
                 updateUserSetting(6, isChecked);
                 break;
-            case 2131361818:
+            case R.id.friend_verify_item:
                 updateUserSetting(4, isChecked);
                 break;
-            case 2131361816:
+            case R.id.allow_add_item:
                 updateUserSetting(5, isChecked);
                 break;
         }

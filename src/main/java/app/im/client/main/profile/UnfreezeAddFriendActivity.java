@@ -32,13 +32,13 @@ public class UnfreezeAddFriendActivity extends BaseLightActivity implements View
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2131558507);
+        setContentView(R.layout.unfreeze_add_friend_activity);
 
         titleBar = findViewById(2131363435);
         titleBar.setTitle(StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
         titleBar.getLeftGroup().setOnClickListener(new ClickHandler(this, 25));
 
-        accountInput = findViewById(2131362284);
+        accountInput = findViewById(R.id.url_input);
         TextView mConfirmBtn = findViewById(2131362014);
         mConfirmBtn.setOnClickListener(this);
     }

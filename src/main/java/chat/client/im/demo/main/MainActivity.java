@@ -101,9 +101,9 @@ public class MainActivity extends BaseLightActivity {
         titleBarRightIcon = titleBar.getRightIcon();
         titleBar.setOnRightClickListener(new PopupMenuClickListener(this, 1));
 
-        friendTab = newTab(2131821967, 2131231338, 2131231337, new TUIConversationNewUIFragmentContainer(), 100);
-        friendBadge = newTab(2131821675, 2131231336, 2131231335, new TUIContactNewUIFragment(), 80);
-        profileTab = newTab(2131821676, 2131231340, 2131231339, new ProfileFragment(), 70);
+        friendTab = newTab(R.string.main_tab_chats, R.drawable.tab_chat_normal, R.drawable.tab_chat_selected, new TUIConversationNewUIFragmentContainer(), 100);
+        friendBadge = newTab(R.string.main_tab_contacts, R.drawable.tab_contact_normal, R.drawable.tab_contact_selected, new TUIContactNewUIFragment(), 80);
+        profileTab = newTab(R.string.main_tab_profile, R.drawable.tab_profile_normal, R.drawable.tab_profile_selected, new ProfileFragment(), 70);
         Collections.sort(tabs, new WeightComparator(4));
         for (Object tab : tabs) {
             fragments.add(((MainEvent) tab).fragment);

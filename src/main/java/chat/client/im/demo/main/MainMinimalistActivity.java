@@ -1,5 +1,6 @@
 package chat.client.im.demo.main;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -131,16 +132,16 @@ public class MainMinimalistActivity extends BaseMinimalistLightActivity {
         super.onCreate(savedInstanceState);
         // 인스턴스와의 결합체를 생성한다.
         instance = new WeakReference(this);
-        setContentView(2131559009);
+        setContentView(R.layout.main_minimalist_activity);
         // 바텀카드뷰
-        bottomCard = findViewById(2131362780);
+        bottomCard = findViewById(R.id.bottom_card);
         // 탭을 초기화 한다.
         tabs = new ArrayList<>();
         // 채팅 탭을 생성한다.
         chatTab = new EventRecord();
-        chatTab.selectedIcon = 2131231337;
-        chatTab.normalIcon = 2131231338;
-        chatTab.titleRes = 2131821967;
+        chatTab.selectedIcon = R.drawable.tab_chat_selected;
+        chatTab.normalIcon = R.drawable.tab_chat_normal;
+        chatTab.titleRes = R.string.main_tab_chats;
         chatTab.fragment = new TUIConversationMinimalistFragment();
         chatTab.badgeEnabled = true;
         chatTab.countEnabled = true;
@@ -148,25 +149,25 @@ public class MainMinimalistActivity extends BaseMinimalistLightActivity {
         tabs.add(chatTab);
         // 주소록 탭을 생성한다.
         contactTab = new EventRecord();
-        contactTab.selectedIcon = 2131231335;
-        contactTab.normalIcon = 2131231336;
-        contactTab.titleRes = 2131821675;
+        contactTab.selectedIcon = R.drawable.tab_contact_selected;
+        contactTab.normalIcon = R.drawable.tab_contact_normal;
+        contactTab.titleRes = R.string.main_tab_contacts;
         contactTab.fragment = new TUIContactMinimalistFragment();
         contactTab.priority = 80;
         contactTab.badgeEnabled = true;
         tabs.add(contactTab);
         // 프로필 탭을 생성한다.
         profileTab = new EventRecord();
-        profileTab.selectedIcon = 2131231339;
-        profileTab.normalIcon = 2131231340;
-        profileTab.titleRes = 2131821676;
+        profileTab.selectedIcon = R.drawable.tab_profile_selected;
+        profileTab.normalIcon = R.drawable.tab_profile_normal;
+        profileTab.titleRes = R.string.main_tab_profile;
         profileTab.priority = 70;
         profileTab.fragment = new ProfileMinimalistFragment();
         tabs.add(profileTab);
         // 가중치로 탭을 정렬한다.
         Collections.sort(tabs, new WeightComparator(7));
         // 탭 아답터를 생성한다.
-        tabRecycler = findViewById(2131363359);
+        tabRecycler = findViewById(R.id.tab_recycler);
         tabRecycler.interceptEnabled = false;
         tabRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         tabRecycler.addItemDecoration(new ItemSpacingDecoration(this));
@@ -178,7 +179,7 @@ public class MainMinimalistActivity extends BaseMinimalistLightActivity {
             EventRecord tab = (EventRecord) item;
             pageFragments.add(tab.fragment);
         }
-        viewPager = findViewById(2131363732);
+        viewPager = findViewById(R.id.view_pager);
         pagerAdapter = new FragmentAdapter(this);
         pagerAdapter.fragments = pageFragments;
         viewPager.setUserInputEnabled(false);

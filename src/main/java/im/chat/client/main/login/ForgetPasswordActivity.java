@@ -1,5 +1,6 @@
 package im.chat.client.main.login;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import app.click.ClickHandler;
 
 import android.content.Intent;
@@ -61,20 +62,20 @@ public class ForgetPasswordActivity extends BaseLightActivity implements View.On
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558446);
+        setContentView(R.layout.forget_password_activity);
         titleBar = findViewById(2131363435);
         titleBar.setTitle(StringUnscrambler._se_v1("").intern(), ITitleBarLayout
                 .Position.MIDDLE);
         titleBar.getLeftGroup().setOnClickListener(new ClickHandler(this, 9));
-        accountInput = findViewById(2131362289);
-        codeInput = findViewById(2131362290);
-        newPasswordInput = findViewById(2131362292);
-        phoneHintView = findViewById(2131363630);
-        TextView forgetPasswordText = findViewById(2131363663);
+        accountInput = findViewById(R.id.account_input);
+        codeInput = findViewById(R.id.code_input);
+        newPasswordInput = findViewById(R.id.new_password_input);
+        phoneHintView = findViewById(R.id.phone_hint_view);
+        TextView forgetPasswordText = findViewById(R.id.forget_password_text);
         forgetPasswordText.setText(StringUnscrambler._se_v1("").intern());
-        phoneTab = findViewById(2131363662);
-        emailTab = findViewById(2131363661);
-        sendCodeButton = findViewById(2131363595);
+        phoneTab = findViewById(R.id.phone_tab);
+        emailTab = findViewById(R.id.email_tab);
+        sendCodeButton = findViewById(R.id.send_code_button);
         accountInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
         newPasswordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
         codeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
@@ -86,7 +87,7 @@ public class ForgetPasswordActivity extends BaseLightActivity implements View.On
         sendCodeButton.setOnClickListener(this);
         phoneTab.setOnClickListener(this);
         emailTab.setOnClickListener(this);
-        emailInput = findViewById(2131362282);
+        emailInput = findViewById(R.id.email_input);
         findViewById(2131363198).setOnClickListener(this);
         if (TextUtils.isEmpty(emailInput.getText().toString())) {
             emailInput.setText(SecureStorage.getStoredValue());
@@ -115,11 +116,11 @@ public class ForgetPasswordActivity extends BaseLightActivity implements View.On
     @Override
     public void onClick(View v) {
         int i = v.getId();
-        if (i == 2131363662) {
+        if (i == R.id.phone_tab) {
             setMode(1);
-        } else if (i == 2131363661) {
+        } else if (i == R.id.email_tab) {
             setMode(2);
-        } else if (i == 2131363595) {
+        } else if (i == R.id.send_code_button) {
             if (sendingCode) {
                 return;
             }
@@ -153,21 +154,21 @@ public class ForgetPasswordActivity extends BaseLightActivity implements View.On
                 }
                 boolean matchess = AppHelper.matchesPattern(newPasswordInput.getText().toString().trim());
                 if (!matchess) {
-                    int tip = 2131821861;
+                    int tip = R.string.password_rule_tip;
                     ToastUtil.toastShortMessage(ForgetPasswordActivity.this, tip);
                     return;
                 }
                 CaptchaLauncher.showCaptcha(this, new ResultCallback(this, 17));
             } else {
-                ToastUtil.toastShortMessage(getResources().getString(2131821857));
+                ToastUtil.toastShortMessage(getResources().getString(R.string.verify_code_rule_tip));
             }
         }
     }
 
     public final void setMode(int mode) {
         loginMode = mode;
-        phoneTab.setTextColor(ContextCompat.getColor(this, mode == 1 ? 2131100259 : 2131100261));
-        emailTab.setTextColor(ContextCompat.getColor(this, mode == 2 ? 2131100259 : 2131100261));
+        phoneTab.setTextColor(ContextCompat.getColor(this, mode == 1 ? R.color.login_tab_selected : R.color.login_tab_unselected));
+        emailTab.setTextColor(ContextCompat.getColor(this, mode == 2 ? R.color.login_tab_selected : R.color.login_tab_unselected));
         accountInput.setHint(mode == 1 ? StringUnscrambler._se_v1("")
                 .intern() : StringUnscrambler._se_v1("")
                 .intern());

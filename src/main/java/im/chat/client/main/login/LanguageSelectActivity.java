@@ -40,10 +40,10 @@ public class LanguageSelectActivity extends BaseLightActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558504);
+        setContentView(R.layout.language_select_activity);
         titleBar = findViewById(2131362216);
-        languageList = findViewById(2131363417);
-        titleBar.setTitle(getResources().getString(2131821296), ITitleBarLayout.Position.MIDDLE);
+        languageList = findViewById(R.id.language_list);
+        titleBar.setTitle(getResources().getString(R.string.language_title), ITitleBarLayout.Position.MIDDLE);
         titleBar.getLeftGroup().setOnClickListener(new ClickHandler(this, 10));
         currentLanguage = TUIThemeManager.getInstance().getCurrentLanguage();
         if (TextUtils.isEmpty(currentLanguage)) {

@@ -86,7 +86,7 @@ public class LoginActivity extends BaseLightActivity implements View.OnKeyListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558453);
+        setContentView(R.layout.login_activity);
         isFromLogout = getIntent().getBooleanExtra(StringUnscrambler._se_v1("").intern(), false);
         quickLogin = QuickLogin.getInstance();
         quickLogin.init(this, StringUnscrambler._se_v1("").intern());
@@ -152,7 +152,7 @@ public class LoginActivity extends BaseLightActivity implements View.OnKeyListen
         String showDialogKey = StringUnscrambler._se_v1("").intern();
         if (Hawk.get(showDialogKey, Boolean.TRUE)) {
             Hawk.put(showDialogKey, Boolean.FALSE);
-            ServerUrlDialog2 dialog = new ServerUrlDialog2(this, 2131886339);
+            ServerUrlDialog2 dialog = new ServerUrlDialog2(this, R.style.ServerUrlDialogStyle);
             dialog.setCancelable(false);
             dialog.loginActivity = this;
             dialog.show();
@@ -162,8 +162,8 @@ public class LoginActivity extends BaseLightActivity implements View.OnKeyListen
 
     public void switchLoginType(int type) {
         loginType = type;
-        tabPassword.setTextColor(ContextCompat.getColor(this, type == 1 ? 2131100259 : 2131100261));
-        tabCode.setTextColor(ContextCompat.getColor(this, type == 2 ? 2131100259 : 2131100261));
+        tabPassword.setTextColor(ContextCompat.getColor(this, type == 1 ? R.color.login_tab_selected : R.color.login_tab_unselected));
+        tabCode.setTextColor(ContextCompat.getColor(this, type == 2 ? R.color.login_tab_selected : R.color.login_tab_unselected));
         accountInput.setHint(type == 1 ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
         mobileHintView.setVisibility(type == 1 ? View.VISIBLE : View.GONE);
     }

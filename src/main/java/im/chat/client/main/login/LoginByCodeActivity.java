@@ -139,8 +139,8 @@ public class LoginByCodeActivity extends BaseLightActivity implements View.OnKey
 
     public final void setLoginMode(int mode) {
         this.loginMode = mode;
-        phoneTab.setTextColor(ContextCompat.getColor(this, mode == SIGN_BY_PHONE ? 2131100259 : 2131100261));
-        emailTab.setTextColor(ContextCompat.getColor(this, mode == SIGN_BY_EMAIL ? 2131100259 : 2131100261));
+        phoneTab.setTextColor(ContextCompat.getColor(this, mode == SIGN_BY_PHONE ? R.color.login_tab_selected : R.color.login_tab_unselected));
+        emailTab.setTextColor(ContextCompat.getColor(this, mode == SIGN_BY_EMAIL ? R.color.login_tab_selected : R.color.login_tab_unselected));
         accountInput.setHint(mode == SIGN_BY_PHONE ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
         forgetPasswordView.setVisibility(mode == SIGN_BY_PHONE ? View.VISIBLE : View.GONE);
     }

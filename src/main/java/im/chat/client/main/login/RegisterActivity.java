@@ -71,7 +71,7 @@ public class RegisterActivity extends BaseLightActivity implements View.OnKeyLis
         etAccount = findViewById(R.id.et_account);
         etCode = findViewById(R.id.et_code);
         etPassword = findViewById(R.id.et_password);
-        ClearableEditTextWithIcon etExtra = findViewById(2131362291);
+        ClearableEditTextWithIcon etExtra = findViewById(R.id.et_extra);
         tvMobile = findViewById(R.id.tv_mobile);
         tvMail = findViewById(R.id.tv_mail);
         tvCancel = findViewById(R.id.tv_cancel);

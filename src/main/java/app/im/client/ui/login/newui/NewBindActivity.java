@@ -68,7 +68,7 @@ public class NewBindActivity extends BaseLightActivity implements HttpInterface 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558437);
+        setContentView(R.layout.new_bind_activity);
         emailMode = getIntent().getBooleanExtra(StringUnscrambler._se_v1("").intern(), false);
 
         // 沉浸式状态栏
@@ -81,21 +81,21 @@ public class NewBindActivity extends BaseLightActivity implements HttpInterface 
         immersionBar.init();
 
         titleBar = findViewById(2131363435);
-        titleText = findViewById(2131363614);
-        subtitleText = findViewById(2131363613);
-        detailText = findViewById(2131363580);
+        titleText = findViewById(R.id.title_text);
+        subtitleText = findViewById(R.id.subtitle_text);
+        detailText = findViewById(R.id.detail_text);
         hintText = findViewById(2131363581);
         actionText = findViewById(2131363622);
         sendCodeButton = findViewById(2131363598);
-        resendButton = findViewById(2131363599);
+        resendButton = findViewById(R.id.resend_button);
         accountInput = findViewById(2131362327);
         codeInput = findViewById(2131362334);
-        passwordInput = findViewById(2131362333);
-        clearIcon = findViewById(2131362652);
-        toggleIcon = findViewById(2131362664);
-        infoRow = findViewById(2131362762);
-        infoDivider = findViewById(2131362761);
-        buttonText = findViewById(2131363621);
+        passwordInput = findViewById(R.id.password_input);
+        clearIcon = findViewById(R.id.clear_icon);
+        toggleIcon = findViewById(R.id.toggle_icon);
+        infoRow = findViewById(R.id.info_row);
+        infoDivider = findViewById(R.id.info_divider);
+        buttonText = findViewById(R.id.button_text);
 
         titleBar.setOnLeftClickListener(new BindClickListener(this, 0));
         sendCodeButton.setOnClickListener(new BindClickListener(this, 1));
@@ -121,7 +121,7 @@ public class NewBindActivity extends BaseLightActivity implements HttpInterface 
             actionText.setText(StringUnscrambler._se_v1("").intern());
             codeInput.setHint(StringUnscrambler._se_v1("").intern());
             codeInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-            toggleIcon.setImageResource(2131231429);
+            toggleIcon.setImageResource(R.drawable.ic_eye_open);
         } else {
             titleBar.setTitle(primaryEmpty ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
             titleText.setText(primaryEmpty ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
@@ -130,7 +130,7 @@ public class NewBindActivity extends BaseLightActivity implements HttpInterface 
             actionText.setText(StringUnscrambler._se_v1("").intern());
             codeInput.setHint(StringUnscrambler._se_v1("").intern());
             codeInput.setInputType(InputType.TYPE_CLASS_PHONE);
-            toggleIcon.setImageResource(2131231426);
+            toggleIcon.setImageResource(R.drawable.ic_input_mode_toggle);
         }
 
         // 按当前模式是否已绑定切换信息区
@@ -142,12 +142,12 @@ public class NewBindActivity extends BaseLightActivity implements HttpInterface 
                 hintText.setVisibility(View.GONE);
             } else {
                 detailText.setText(new StringBuilder(StringUnscrambler._se_v1("").intern()).append(secondaryValue).toString());
-                clearIcon.setImageResource(!emailMode ? 2131231429 : 2131231426);
+                clearIcon.setImageResource(!emailMode ? R.drawable.ic_eye_open : R.drawable.ic_input_mode_toggle);
                 hintText.setText(emailMode ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
             }
         } else {
             detailText.setText(new StringBuilder(StringUnscrambler._se_v1("").intern()).append(emailMode ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern()).append(primaryValue).toString());
-            clearIcon.setImageResource(emailMode ? 2131231429 : 2131231426);
+            clearIcon.setImageResource(emailMode ? R.drawable.ic_eye_open : R.drawable.ic_input_mode_toggle);
             hintText.setText(emailMode ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern());
         }
     }

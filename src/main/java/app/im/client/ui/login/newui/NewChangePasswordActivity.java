@@ -48,7 +48,7 @@ public class NewChangePasswordActivity extends BaseLightActivity implements Http
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558440);
+        setContentView(R.layout.new_change_password_activity);
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
@@ -60,9 +60,9 @@ public class NewChangePasswordActivity extends BaseLightActivity implements Http
 
         oldPasswordInput = findViewById(2131362325);
         newPasswordInput = findViewById(2131362335);
-        confirmPasswordInput = findViewById(2131362326);
-        sendCodeButton = findViewById(2131363595);
-        accountText = findViewById(2131363580);
+        confirmPasswordInput = findViewById(R.id.confirm_input);
+        sendCodeButton = findViewById(R.id.send_code_button);
+        accountText = findViewById(R.id.detail_text);
 
         TitleBarLayout titleBar = findViewById(2131363435);
         titleBar.setOnLeftClickListener(new ChangePasswordClickListener(this, 0));

@@ -1,5 +1,6 @@
 package app.im.client.ui.login.newui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public class NewDeviceAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(2131558840, parent, false);
+        View view = LayoutInflater.from(activity).inflate(R.layout.view_new_device_adapter, parent, false);
         return new ProfileRowViewHolder(view);
     }
 

@@ -34,7 +34,7 @@ public class NewDeviceManagementActivity extends BaseLightActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558443);
+        setContentView(R.layout.new_device_management_activity);
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
@@ -47,9 +47,9 @@ public class NewDeviceManagementActivity extends BaseLightActivity {
         TitleBarLayout titleBar = findViewById(2131363435);
         titleBar.setOnLeftClickListener(new ClickDispatcher(this, 19));
 
-        profileRow = findViewById(2131362188);
-        emptyText = findViewById(2131362555);
-        deviceList = findViewById(2131362554);
+        profileRow = findViewById(R.id.profile_row);
+        emptyText = findViewById(R.id.empty_text);
+        deviceList = findViewById(R.id.device_list);
 
         NewDeviceAdapter deviceAdapter = new NewDeviceAdapter();
         deviceAdapter.devices = new ArrayList<>();

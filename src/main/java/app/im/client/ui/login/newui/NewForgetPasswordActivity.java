@@ -58,7 +58,7 @@ public class NewForgetPasswordActivity extends BaseLightActivity implements Http
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558447);
+        setContentView(R.layout.new_forget_password_activity);
 
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
@@ -71,13 +71,13 @@ public class NewForgetPasswordActivity extends BaseLightActivity implements Http
         accountInput = findViewById(2131362324);
         codeInput = findViewById(2131362325);
         passwordInput = findViewById(2131362335);
-        confirmInput = findViewById(2131362326);
-        eyeIcon = findViewById(2131362647);
-        sendCodeButton = findViewById(2131363595);
-        nextButton = findViewById(2131363339);
+        confirmInput = findViewById(R.id.confirm_input);
+        eyeIcon = findViewById(R.id.eye_icon);
+        sendCodeButton = findViewById(R.id.send_code_button);
+        nextButton = findViewById(R.id.next_button);
         titleText = findViewById(2131363647);
-        matchText = findViewById(2131363577);
-        accountLabel = findViewById(2131363638);
+        matchText = findViewById(R.id.match_text);
+        accountLabel = findViewById(R.id.account_label);
         strengthBar = findViewById(R.id.password_strength_bar);
 
         TitleBarLayout titleBar = findViewById(2131363435);
@@ -121,7 +121,7 @@ public class NewForgetPasswordActivity extends BaseLightActivity implements Http
             activity.matchText.setText("");
         } else if (p1.equals(p2)) {
             activity.matchText.setText(StringUnscrambler._se_v1("").intern());
-            activity.matchText.setTextColor(ContextCompat.getColor(activity, 2131099685));
+            activity.matchText.setTextColor(ContextCompat.getColor(activity, R.color.password_strength_strong));
         } else {
             activity.matchText.setText(StringUnscrambler._se_v1("").intern());
             activity.matchText.setTextColor(ContextCompat.getColor(activity, R.color.auth_err));

@@ -34,7 +34,7 @@ public class NewOtherSettingActivity extends BaseLightActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558470);
+        setContentView(R.layout.new_other_setting_activity);
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
         immersionBar.statusBarDarkFont(true);
@@ -47,9 +47,9 @@ public class NewOtherSettingActivity extends BaseLightActivity {
         titleBar.getRightIcon().setVisibility(View.GONE);
         titleBar.setOnLeftClickListener(new OtherSettingClickListener(this, 0));
 
-        switchRow = findViewById(2131363047);
-        cacheSizeRow = findViewById(2131363039);
-        secondRow = findViewById(2131363056);
+        switchRow = findViewById(R.id.switch_row);
+        cacheSizeRow = findViewById(R.id.cache_size_row);
+        secondRow = findViewById(R.id.second_row);
         thirdRow = findViewById(2131363046);
 
         boolean current = Hawk.get(StringUnscrambler._se_v1("").intern(), true);

@@ -30,7 +30,7 @@ public class NewSecuritySettingActivity extends BaseLightActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558483);
+        setContentView(R.layout.new_security_setting_activity);
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
         immersionBar.statusBarDarkFont(true);
@@ -43,10 +43,10 @@ public class NewSecuritySettingActivity extends BaseLightActivity {
         titleBar.getRightIcon().setVisibility(View.GONE);
         titleBar.setOnLeftClickListener(new SecuritySettingClickListener(this, 0));
 
-        accountRow = findViewById(2131363049);
-        phoneRow = findViewById(2131363044);
-        thirdRow=findViewById(2131363037);
-        fourthRow=findViewById(2131363043);
+        accountRow = findViewById(R.id.account_row);
+        phoneRow = findViewById(R.id.phone_row);
+        thirdRow=findViewById(R.id.third_row);
+        fourthRow=findViewById(R.id.fourth_row);
 
         accountRow.setOnClickListener(new SecuritySettingClickListener(this, 1));
         phoneRow.setOnClickListener(new SecuritySettingClickListener(this, 2));

@@ -54,7 +54,7 @@ public class PrivacySettingActivity extends BaseLightActivity implements WSwitch
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558473);
+        setContentView(R.layout.privacy_setting_activity);
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
         immersionBar.statusBarDarkFont(true);
@@ -67,13 +67,13 @@ public class PrivacySettingActivity extends BaseLightActivity implements WSwitch
         titleBar.getRightIcon().setVisibility(View.GONE);
         titleBar.setOnLeftClickListener(new PrivacySettingClickListener(this, 0));
 
-        switchRowOne= findViewById(2131363050);
-        switchRowTwo=findViewById(2131363031);
-        switchRowThree=findViewById(2131363036);
-        switchRowFour=findViewById(2131363052);
-        switchRowFive=findViewById(2131363034);
-        switchRowSix=findViewById(2131363048);
-        levelRow = findViewById(2131363032);
+        switchRowOne= findViewById(R.id.switch_row_one);
+        switchRowTwo=findViewById(R.id.switch_row_two);
+        switchRowThree=findViewById(R.id.switch_row_three);
+        switchRowFour=findViewById(R.id.switch_row_four);
+        switchRowFive=findViewById(R.id.switch_row_five);
+        switchRowSix=findViewById(R.id.switch_row_six);
+        levelRow = findViewById(R.id.level_row);
 
         switchRowOne.setOnSwitchCheckedChangeListener(this);
         switchRowTwo.setOnSwitchCheckedChangeListener(this);
@@ -82,9 +82,9 @@ public class PrivacySettingActivity extends BaseLightActivity implements WSwitch
         switchRowFive.setOnSwitchCheckedChangeListener(this);
         switchRowSix.setOnSwitchCheckedChangeListener(this);
 
-        labels.add(getResources().getString(2131820880));
-        labels.add(getResources().getString(2131820881));
-        labels.add(getResources().getString(2131820882));
+        labels.add(getResources().getString(R.string.allow_type_allow_any));
+        labels.add(getResources().getString(R.string.allow_type_need_confirm));
+        labels.add(getResources().getString(R.string.allow_type_deny_any));
         levelValues.add(0);
         levelValues.add(2);
         levelValues.add(1);

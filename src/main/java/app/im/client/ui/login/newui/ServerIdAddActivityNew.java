@@ -38,7 +38,7 @@ public class ServerIdAddActivityNew extends BaseLightActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558491);
+        setContentView(R.layout.server_id_add_activity_new);
         ImmersionBar immersionBar = ImmersionBar.with(this);
         immersionBar.transparentStatusBar();
         immersionBar.statusBarDarkFont(true);
@@ -47,12 +47,12 @@ public class ServerIdAddActivityNew extends BaseLightActivity {
         immersionBar.navigationBarDarkIcon(true);
         immersionBar.init();
         TitleBarLayout title = findViewById(2131363435);
-        saveButton = findViewById(2131362010);
-        deleteButton = findViewById(2131361991);
-        TextView qrButton = findViewById(2131363636);
-        serverIdInput = findViewById(2131362296);
-        serverNameInput = findViewById(2131362297);
-        submitText = findViewById(2131363656);
+        saveButton = findViewById(R.id.save_button);
+        deleteButton = findViewById(R.id.delete_button);
+        TextView qrButton = findViewById(R.id.qr_button);
+        serverIdInput = findViewById(R.id.server_id_input);
+        serverNameInput = findViewById(R.id.server_name_input);
+        submitText = findViewById(R.id.submit_text);
 
         serverBean = (ServerIdBean) getIntent().getSerializableExtra(StringUnscrambler._se_v1("").intern());
         title.setTitle(serverBean!=null? StringUnscrambler._se_v1("").intern():StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);

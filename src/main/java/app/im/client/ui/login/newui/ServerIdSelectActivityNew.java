@@ -1,5 +1,6 @@
 package app.im.client.ui.login.newui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import app.click.ClickDispatcher;
 
 import android.os.Bundle;
@@ -47,11 +48,11 @@ public class ServerIdSelectActivityNew extends BaseMinimalistLightActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new WeakReference<>(this);
-        setContentView(2131558493);
+        setContentView(R.layout.server_id_select_activity_new);
 
         titleBar = findViewById(2131363435);
-        addView = findViewById(2131361984);
-        serverList = findViewById(2131363134);
+        addView = findViewById(R.id.add_button);
+        serverList = findViewById(R.id.recycler_view);
         titleBar.setTitle(StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
         titleBar.setTitle(StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.RIGHT);
         titleBar.hideRightIcon();

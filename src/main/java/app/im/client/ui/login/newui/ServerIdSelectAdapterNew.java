@@ -35,13 +35,13 @@ public class ServerIdSelectAdapterNew extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131558850, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_server_id_select_adapter_new, parent, false);
         ServerIdSelectViewHolder holder = new ServerIdSelectViewHolder(v);
         holder.nameText = v.findViewById(2131363526);
         holder.idText = v.findViewById(com.tencent.qcloud.tuikit.tuigroup.R.id.tvId);
-        holder.checkMark = v.findViewById(2131363497);
+        holder.checkMark = v.findViewById(R.id.check_mark);
         holder.divider = v.findViewById(2131362709);
-        holder.arrowIcon = v.findViewById(2131362645);
+        holder.arrowIcon = v.findViewById(R.id.arrow);
         return holder;
     }
 
@@ -56,7 +56,7 @@ public class ServerIdSelectAdapterNew extends RecyclerView.Adapter {
         boolean selected = s.serverId.equals(selectedId);
         serverHolder.checkMark.setVisibility(selected ? View.VISIBLE : View.GONE);
         if(iconMode){
-            ar.setImageResource(2131231370);
+            ar.setImageResource(R.drawable.server_id_checked);
             ar.setVisibility(View.VISIBLE);
         }else{
             ar.setImageResource(R.drawable.arrow_right);

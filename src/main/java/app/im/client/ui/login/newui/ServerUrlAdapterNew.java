@@ -1,5 +1,6 @@
 package app.im.client.ui.login.newui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,14 +37,14 @@ public class ServerUrlAdapterNew extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131558834, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_server_url_adapter_new, parent, false);
         ServerUrlViewHolder holder = new ServerUrlViewHolder(v);
         holder.nameText=v.findViewById(2131363526);
-        holder.checkMark=v.findViewById(2131363497);
-        holder.actionText=v.findViewById(2131363498);
-        TextView urlText=v.findViewById(2131363570);
-        TextView retryText=v.findViewById(2131363560);
-        ImageView arrow=v.findViewById(2131362645);
+        holder.checkMark=v.findViewById(R.id.check_mark);
+        holder.actionText=v.findViewById(R.id.action_text);
+        TextView urlText=v.findViewById(R.id.url_text);
+        TextView retryText=v.findViewById(R.id.retry_text);
+        ImageView arrow=v.findViewById(R.id.arrow);
         return holder;
     }
 
@@ -60,8 +61,8 @@ public class ServerUrlAdapterNew extends RecyclerView.Adapter {
         serverUrlViewHolder.itemView.setOnClickListener(new ServerUrlItemClickListener(this, serverUrlViewHolder,u));
 
         actionText.setText(StringUnscrambler._se_v1("").intern());
-        actionText.setBackgroundResource(2131230895);
-        actionText.setTextColor(ContextCompat.getColor(activity, 2131100168));
+        actionText.setBackgroundResource(R.drawable.latency_bg_fast);
+        actionText.setTextColor(ContextCompat.getColor(activity, R.color.latency_text_fast));
         new Thread(new DispatchTask(this,u,6,serverUrlViewHolder)).start();
     }
 

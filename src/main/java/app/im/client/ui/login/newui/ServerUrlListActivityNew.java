@@ -1,5 +1,6 @@
 package app.im.client.ui.login.newui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -47,20 +48,20 @@ public class ServerUrlListActivityNew extends BaseMinimalistLightActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new WeakReference<>(this);
-        setContentView(2131558495);
+        setContentView(R.layout.server_url_list_activity_new);
         Intent intent = getIntent();
         String key = StringUnscrambler._se_v1("").intern();
         fromExtra = intent.getBooleanExtra(key, false);
         titleBar = findViewById(2131363435);
-        urlContainer = findViewById(2131362746);
-        hintText = findViewById(2131363494);
-        confirmText = findViewById(2131363540);
-        iconView = findViewById(2131362562);
-        addButton = findViewById(2131361984);
-        tabLeft = findViewById(2131363479);
-        tabRight = findViewById(2131363519);
-        statusText = findViewById(2131362712);
-        recyclerView = findViewById(2131363134);
+        urlContainer = findViewById(R.id.layout);
+        hintText = findViewById(R.id.hint_text);
+        confirmText = findViewById(R.id.title);
+        iconView = findViewById(R.id.icon);
+        addButton = findViewById(R.id.add_button);
+        tabLeft = findViewById(R.id.tab_left);
+        tabRight = findViewById(R.id.tab_right);
+        statusText = findViewById(R.id.status_text);
+        recyclerView = findViewById(R.id.recycler_view);
 
         titleBar.setOnLeftClickListener(new ServerUrlListClickListener(this, 0));
 
@@ -116,18 +117,18 @@ public class ServerUrlListActivityNew extends BaseMinimalistLightActivity {
         tabRight.setSelected(isEnabled);
 
         if (isEnabled) {
-            tabRight.setBackgroundResource(2131230882);
+            tabRight.setBackgroundResource(R.drawable.server_url_tab_selected_bg);
             tabRight.setTextColor(Color.WHITE);
             tabLeft.setBackground(null);
-            tabLeft.setTextColor(ContextCompat.getColor(this, 2131100174));
+            tabLeft.setTextColor(ContextCompat.getColor(this, R.color.server_url_tab_unselected));
             urlContainer.setVisibility(View.VISIBLE);
             statusText.setVisibility(View.GONE);
 
         } else {
-            tabLeft.setBackgroundResource(2131230882);
+            tabLeft.setBackgroundResource(R.drawable.server_url_tab_selected_bg);
             tabLeft.setTextColor(Color.WHITE);
             tabRight.setBackground(null);
-            tabRight.setTextColor(ContextCompat.getColor(this, 2131100174));
+            tabRight.setTextColor(ContextCompat.getColor(this, R.color.server_url_tab_unselected));
             urlContainer.setVisibility(View.GONE);
             statusText.setVisibility(View.VISIBLE);
         }
@@ -157,10 +158,10 @@ public class ServerUrlListActivityNew extends BaseMinimalistLightActivity {
 
     public final void setConfirmEnabled(boolean enabled) {
         if (enabled) {
-            confirmText.setTextColor(ContextCompat.getColor(this, 2131100159));
+            confirmText.setTextColor(ContextCompat.getColor(this, R.color.server_url_confirm_enabled));
             iconView.setAlpha(1f);
         } else {
-            confirmText.setTextColor(ContextCompat.getColor(this, 2131100175));
+            confirmText.setTextColor(ContextCompat.getColor(this, R.color.server_url_confirm_disabled));
             iconView.setAlpha(0.5f);
         }
     }

@@ -1,5 +1,6 @@
 package app.im.client.ui.login.newui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -49,10 +50,10 @@ public class ServerUrlView extends LinearLayout {
 
     public final void initView(Context context) {
         this.context = context;
-        View view = LayoutInflater.from(context).inflate(2131559084, this, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_server_url_view, this, false);
         
-        leftIcon = view.findViewById(2131363701);
-        rightIcon = view.findViewById(2131363702);
+        leftIcon = view.findViewById(R.id.left_icon);
+        rightIcon = view.findViewById(R.id.right_icon);
         titleText = view.findViewById(2131363526);
         String title = StringUnscrambler._se_v1("").intern();
         titleText.setText(title);

@@ -1,5 +1,6 @@
 package com.chat.client.app.login.serverid;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,13 +32,13 @@ public class ServerIdAddActivity extends BaseLightActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558490);
+        setContentView(R.layout.server_id_add_activity);
         titleBar = findViewById(2131362216);
-        cancelButton = findViewById(2131362010);
-        deleteButton = findViewById(2131361991);
-        confirmButton = findViewById(2131363636);
-        idInput = findViewById(2131362296);
-        nameInput = findViewById(2131362297);
+        cancelButton = findViewById(R.id.save_button);
+        deleteButton = findViewById(R.id.delete_button);
+        confirmButton = findViewById(R.id.qr_button);
+        idInput = findViewById(R.id.server_id_input);
+        nameInput = findViewById(R.id.server_name_input);
 
         Intent intent = getIntent();
         String key = StringUnscrambler._se_v1("").intern();

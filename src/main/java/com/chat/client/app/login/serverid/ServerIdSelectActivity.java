@@ -1,5 +1,6 @@
 package com.chat.client.app.login.serverid;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -47,11 +48,11 @@ public class ServerIdSelectActivity extends BaseLightActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new WeakReference<>(this);
-        setContentView(2131558492);
+        setContentView(R.layout.server_id_select_activity);
 
         titleBar = findViewById(2131362216);
-        addButton = findViewById(2131361984);
-        recyclerView = findViewById(2131363134);
+        addButton = findViewById(R.id.add_button);
+        recyclerView = findViewById(R.id.recycler_view);
 
         titleBar.setTitle(StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);
         titleBar.setTitle(StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.RIGHT);

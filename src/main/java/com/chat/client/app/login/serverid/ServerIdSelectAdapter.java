@@ -25,12 +25,12 @@ public class ServerIdSelectAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558849, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_server_id_select_adapter, parent, false);
         ServerIdSelectViewHolder holder = new ServerIdSelectViewHolder(view);
         holder.nameText = view.findViewById(2131363526);
         holder.idText = view.findViewById(com.tencent.qcloud.tuikit.tuigroup.R.id.tvId);
         holder.divider = view.findViewById(2131362709);
-        holder.arrowIcon = view.findViewById(2131362645);
+        holder.arrowIcon = view.findViewById(R.id.arrow);
         return holder;
     }
 
@@ -42,7 +42,7 @@ public class ServerIdSelectAdapter extends RecyclerView.Adapter {
         viewHolder.nameText.setText(namePrefix + serverIdBean.serverName);
         String idPrefix = StringUnscrambler._se_v1("").intern();
         viewHolder.idText.setText(idPrefix + serverIdBean.serverId);
-        int isChecked = 2131231370;
+        int isChecked = R.drawable.server_id_checked;
         int uncheckIcon = R.drawable.arrow_right;
 
         viewHolder.arrowIcon.setImageResource(showCheck ? isChecked : uncheckIcon);

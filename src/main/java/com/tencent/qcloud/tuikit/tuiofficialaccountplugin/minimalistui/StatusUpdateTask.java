@@ -45,7 +45,7 @@ public final class StatusUpdateTask implements Runnable {
                 if (background instanceof GradientDrawable) {
                     GradientDrawable gradientDrawable = (GradientDrawable) background;
                     gradientDrawable.mutate();
-                    gradientDrawable.setColor(ContextCompat.getColor(loginHintDialog.loginActivity, success ? 2131099700 : 2131099703));
+                    gradientDrawable.setColor(ContextCompat.getColor(loginHintDialog.loginActivity, success ? R.color.login_hint_success : R.color.login_hint_failure));
                     loginHintDialog.layout.setBackground(gradientDrawable);
                 }
                 new Handler(Looper.getMainLooper()).postDelayed(new androidx.room.LoginScreenRunnable(loginHintDialog, 18), 1000L);

@@ -51,7 +51,7 @@ public class ServerUrlAdapter extends RecyclerView.Adapter {
         // Default background when there is no selection callback
         if (selectionListener == null) {
             itemHolder.itemView.setBackground(
-                ContextCompat.getDrawable(context, 2131231646)
+                ContextCompat.getDrawable(context, R.drawable.server_url_item_bg)
             );
         }
         
@@ -84,14 +84,14 @@ public class ServerUrlAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
-            .inflate(2131558851, parent, false);
+            .inflate(R.layout.view_server_url_adapter, parent, false);
         
         DelayItemHolder holder = new DelayItemHolder(view);
         holder.nameView = view.findViewById(2131363526);
-        holder.urlView = view.findViewById(2131363570);
-        holder.defaultView = view.findViewById(2131363560);
-        holder.extraView = view.findViewById(2131363498);
-        holder.arrowView = view.findViewById(2131362645);
+        holder.urlView = view.findViewById(R.id.url_text);
+        holder.defaultView = view.findViewById(R.id.retry_text);
+        holder.extraView = view.findViewById(R.id.action_text);
+        holder.arrowView = view.findViewById(R.id.arrow);
         
         return holder;
     }

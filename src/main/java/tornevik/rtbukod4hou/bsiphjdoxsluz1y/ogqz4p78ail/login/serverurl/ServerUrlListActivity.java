@@ -1,5 +1,6 @@
 package tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.login.serverurl;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -85,7 +86,7 @@ public class ServerUrlListActivity extends BaseLightActivity {
         // Enable/disable custom URL layout
         customUrlLayout.setEnabled(enableCustom);
         enableText.setTextColor(enableCustom 
-            ? getColor(2131100274) 
+            ? getColor(R.color.server_url_title_hint) 
             : 0x00000000);
         
         updateStyle(enableCustom);
@@ -121,14 +122,14 @@ public class ServerUrlListActivity extends BaseLightActivity {
      */
     public final void updateStyle(boolean enabled) {
         summaryText.setTextColor(getColor(enabled 
-            ? 2131100274 
-            : 2131100252));
+            ? R.color.server_url_title_hint 
+            : R.color.server_url_title_normal));
         customUrlLayout.setBackgroundColor(getColor(enabled 
-            ? 2131100273 
-            : 2131099829));
+            ? R.color.server_url_custom_bg_on 
+            : R.color.server_url_custom_bg_off));
         checkIcon.setImageResource(enabled 
-            ? 2131231626 
-            : 2131231627);
+            ? R.drawable.server_url_check_on 
+            : R.drawable.server_url_check_off);
     }
     
     @Override
@@ -137,7 +138,7 @@ public class ServerUrlListActivity extends BaseLightActivity {
         WeakReference weakSelf = new WeakReference<>(this);
         
         // Set layout
-        setContentView(2131558494);
+        setContentView(R.layout.server_url_list_activity);
         
         fromSettings = getIntent().getBooleanExtra(
             StringUnscrambler._se_v1("").intern(), false);
@@ -146,14 +147,14 @@ public class ServerUrlListActivity extends BaseLightActivity {
         titleBar = findViewById(2131362216);
         
         // Bind views
-        customUrlLayout = findViewById(2131362746);
-        enableText = findViewById(2131363494);
-        summaryText = findViewById(2131363540);
-        checkIcon = findViewById(2131362562);
-        connectButton = findViewById(2131361984);
-        officialTab = findViewById(2131363479);
-        customTab = findViewById(2131363519);
-        serverList = findViewById(2131363134);
+        customUrlLayout = findViewById(R.id.layout);
+        enableText = findViewById(R.id.hint_text);
+        summaryText = findViewById(R.id.title);
+        checkIcon = findViewById(R.id.icon);
+        connectButton = findViewById(R.id.add_button);
+        officialTab = findViewById(R.id.tab_left);
+        customTab = findViewById(R.id.tab_right);
+        serverList = findViewById(R.id.recycler_view);
         
         // Set title
         titleBar.setTitle(

@@ -1,5 +1,6 @@
 package tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.profile.newui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import app.click.ClickDispatcher;
 import app.click.ActivityTextWatcher;
 
@@ -19,15 +20,15 @@ public class NewEditIdActivity extends NewBaseProfileActivity {
     public final void initView() {
         final Intent intent = getIntent();
         idValue = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
-        inputEdit = findViewById(2131362328);
-        countText = findViewById(2131363605);
-        idLabel = findViewById(2131363582);
+        inputEdit = findViewById(R.id.input_edit);
+        countText = findViewById(R.id.count_text);
+        idLabel = findViewById(R.id.id_label);
         inputEdit.setText(idValue);
         inputEdit.setSelection(inputEdit.length());
         countText.setText(inputEdit.length() + StringUnscrambler._se_v1("").intern());
         idLabel.setText(new StringBuilder(StringUnscrambler._se_v1("").intern()).append(idValue).toString());
         inputEdit.addTextChangedListener(new ActivityTextWatcher(this, 9));
-        findViewById(2131362010).setOnClickListener(new ClickDispatcher(this, 23));
+        findViewById(R.id.save_button).setOnClickListener(new ClickDispatcher(this, 23));
     }
 
     @Override

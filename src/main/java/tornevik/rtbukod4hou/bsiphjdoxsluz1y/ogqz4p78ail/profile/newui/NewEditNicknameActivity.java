@@ -1,5 +1,6 @@
 package tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.profile.newui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import app.click.ClickDispatcher;
 import app.click.ActivityTextWatcher;
 
@@ -27,7 +28,7 @@ public class NewEditNicknameActivity extends NewBaseProfileActivity {
         inputEdit.setSelection(inputEdit.length());
         countText.setText(inputEdit.length() + StringUnscrambler._se_v1("").intern());
         inputEdit.addTextChangedListener(new ActivityTextWatcher(this, 10));
-        findViewById(2131362010).setOnClickListener(new ClickDispatcher(this, 24));
+        findViewById(R.id.save_button).setOnClickListener(new ClickDispatcher(this, 24));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.profile.newui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import app.click.ClickDispatcher;
 import app.click.ActivityTextWatcher;
 
@@ -19,7 +20,7 @@ public class NewEditSignatureActivity extends NewBaseProfileActivity{
     public final void initView() {
         signature = getIntent().getStringExtra(StringUnscrambler._se_v1("").intern());
         inputEdit = findViewById(2131362340);
-        signatureCount = findViewById(2131363644);
+        signatureCount = findViewById(R.id.signature_count);
 
         inputEdit.setText(signature);
         if (signature != null) {
@@ -27,7 +28,7 @@ public class NewEditSignatureActivity extends NewBaseProfileActivity{
             signatureCount.setText(inputEdit.length() + StringUnscrambler._se_v1("").intern());
         }
         inputEdit.addTextChangedListener(new ActivityTextWatcher(this, 11));
-        findViewById(2131362010).setOnClickListener(new ClickDispatcher(this, 25));
+        findViewById(R.id.save_button).setOnClickListener(new ClickDispatcher(this, 25));
     }
 
     @Override

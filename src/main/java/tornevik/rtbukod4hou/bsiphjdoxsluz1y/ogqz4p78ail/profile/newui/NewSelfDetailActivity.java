@@ -1,5 +1,6 @@
 package tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.profile.newui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,10 +54,10 @@ public class NewSelfDetailActivity extends NewBaseProfileActivity implements Vie
 
     @Override
     public final void initView() {
-        avatarView = findViewById(2131362649);
-        nicknameRow = findViewById(2131362633);
-        idRow = findViewById(2131362628);
-        signatureRow = findViewById(2131362634);
+        avatarView = findViewById(R.id.avatar_view);
+        nicknameRow = findViewById(R.id.nickname_row);
+        idRow = findViewById(R.id.id_row);
+        signatureRow = findViewById(R.id.signature_row);
 
         nicknameRow.getIconView().setVisibility(View.GONE);
         idRow.getIconView().setVisibility(View.GONE);
@@ -76,7 +77,7 @@ public class NewSelfDetailActivity extends NewBaseProfileActivity implements Vie
 
     public static void updateUserInfo(NewSelfDetailActivity activity, V2TIMUserFullInfo v2TIMUserFullInfo) {
         activity.faceUrl = v2TIMUserFullInfo.getFaceUrl();
-        int px = activity.getResources().getDimensionPixelSize(2131165409);
+        int px = activity.getResources().getDimensionPixelSize(R.dimen.avatar_corner_radius);
         GlideEngine.loadUserIcon(activity.avatarView, activity.faceUrl, px);
 
         activity.nickname = v2TIMUserFullInfo.getNickName();
@@ -116,7 +117,7 @@ public class NewSelfDetailActivity extends NewBaseProfileActivity implements Vie
                 imageBeanList.add(imageBean);
             }
             Intent intent = new Intent(this, ImageSelectActivity.class);
-            String title = getString(2131821287);
+            String title = getString(R.string.choose_avatar);
             intent.putExtra(StringUnscrambler.unscramble("")
                     .intern(), title);
             intent.putExtra(StringUnscrambler.unscramble("")
@@ -131,15 +132,15 @@ public class NewSelfDetailActivity extends NewBaseProfileActivity implements Vie
             intent.putExtra(StringUnscrambler.unscramble("")
                     .intern(), defaultSelectedImage);
             startActivityForResult(intent, 101);
-        } else if (viewId == 2131362633) {
+        } else if (viewId == R.id.nickname_row) {
             startActivity(new Intent(this, NewEditNicknameActivity.class)
                     .putExtra(StringUnscrambler.unscramble("")
                             .intern(), nickname));
-        } else if (viewId == 2131362628) {
+        } else if (viewId == R.id.id_row) {
             startActivity(new Intent(this, NewEditIdActivity.class)
                     .putExtra(StringUnscrambler.unscramble("")
                             .intern(), userId));
-        } else if (viewId == 2131362634) {
+        } else if (viewId == R.id.signature_row) {
             startActivity(new Intent(this, NewEditSignatureActivity.class)
                     .putExtra(StringUnscrambler.unscramble("")
                             .intern(), signature));

@@ -1,5 +1,6 @@
 package tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.profile.newui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import app.click.ClickHandler;
 import app.command.StringUtil;
 import app.settings.model.DialogHelper;
@@ -56,20 +57,20 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View profileView = (View) inflater.inflate(2131558762, container, false);
+        View profileView = (View) inflater.inflate(R.layout.view_profile_fragment, container, false);
 
         avatarView = profileView.findViewById(2131362812);
-        nicknameText = profileView.findViewById(2131362815);
-        idText = profileView.findViewById(2131362813);
-        signatureText = profileView.findViewById(2131362817);
+        nicknameText = profileView.findViewById(R.id.nickname_text);
+        idText = profileView.findViewById(R.id.id_text);
+        signatureText = profileView.findViewById(R.id.signature_text);
 
-        ConstraintLayout detailLayout = profileView.findViewById(2131362816);
+        ConstraintLayout detailLayout = profileView.findViewById(R.id.detail_layout);
         detailLayout.setOnClickListener(this);
         profileView.findViewById(2131362169).setOnClickListener(this);
         profileView.findViewById(2131363183).setOnClickListener(this);
         profileView.findViewById(2131363184).setOnClickListener(this);
         profileView.findViewById(2131363182).setOnClickListener(this);
-        profileView.findViewById(2131363179).setOnClickListener(this);
+        profileView.findViewById(R.id.about_us_row).setOnClickListener(this);
         profileView.findViewById(2131363185).setOnClickListener(this);
         profileView.findViewById(2131362045).setOnClickListener(this);
         profileView.findViewById(2131362778).setOnClickListener(this);
@@ -86,7 +87,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             com.bumptech.glide.load.resource.ShadowColorHelper.B(detailLayout);
         }
 
-        ProfileCommonRowView aboutUsRow = profileView.findViewById(2131363179);
+        ProfileCommonRowView aboutUsRow = profileView.findViewById(R.id.about_us_row);
         aboutUsRow.setRightValue(StringUnscrambler.unscramble("")
                 .intern());
         return profileView;
@@ -97,7 +98,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             return;
         }
         fragment.faceUrl = v2TIMUserFullInfo.getFaceUrl();
-        int px = fragment.getResources().getDimensionPixelSize(2131165409);
+        int px = fragment.getResources().getDimensionPixelSize(R.dimen.avatar_corner_radius);
         GlideEngine.loadUserIcon(fragment.avatarView, fragment.faceUrl, px);
 
         String nickname = v2TIMUserFullInfo.getNickName();
@@ -128,7 +129,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
     @Override
     public final void onClick(View v) {
         int viewId = v.getId();
-        if (viewId == 2131362816) {
+        if (viewId == R.id.detail_layout) {
             startActivity(new Intent(getActivity(), NewSelfDetailActivity.class));
         } else if (viewId == 2131362169) {
             String idStr = idText.getText().toString();
@@ -144,7 +145,7 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             startActivity(new Intent(getActivity(), NewSecuritySettingActivity.class));
         } else if (viewId == 2131363182) {
             startActivity(new Intent(getActivity(), ServerUrlListActivityNew.class));
-        } else if (viewId == 2131363179) {
+        } else if (viewId == R.id.about_us_row) {
             startActivity(new Intent(getActivity(), NewAboutUsActivity.class));
         } else if (viewId == 2131363185) {
             startActivity(new Intent(getActivity(), NewOtherSettingActivity.class));
@@ -152,11 +153,11 @@ public class ProfileFragment extends BaseFragment implements View.OnClickListene
             startActivity(new Intent(getActivity(), AccountListActivity.class));
         } else if (viewId == 2131362778) {
             DialogHelper.setupDialog(new TUIKitDialog(getActivity()), true, true)
-                    .setTitle(getString(2131821639))
+                    .setTitle(getString(R.string.logout_confirm))
                     .setDialogWidth(0.75F)
-                    .setPositiveButton(getString(2131821962),
+                    .setPositiveButton(getString(R.string.confirm),
                             new ClickHandler(this, 26))
-                    .setNegativeButton(getString(2131820933),
+                    .setNegativeButton(getString(R.string.cancel),
                             new ServerIdNavigationListener(7))
                     .show();
         }

@@ -1,5 +1,6 @@
 package tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.profile.newui;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import app.click.ClickDispatcher;
 
 import android.widget.EditText;
@@ -46,8 +47,8 @@ public class ReportChatActivity extends NewBaseProfileActivity {
         source = getIntent().getStringExtra(StringUnscrambler.unscramble("")
                 .intern());
 
-        reasonList = findViewById(2131363192);
-        contentEdit = findViewById(2131362341);
+        reasonList = findViewById(R.id.reason_list);
+        contentEdit = findViewById(R.id.content_edit);
 
         reasonList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ReportReasonAdapter(this, this);

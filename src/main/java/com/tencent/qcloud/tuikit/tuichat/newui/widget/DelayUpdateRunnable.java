@@ -1,5 +1,6 @@
 package com.tencent.qcloud.tuikit.tuichat.newui.widget;
 
+import tornevik.rtbukod4hou.bsiphjdoxsluz1y.ogqz4p78ail.R;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
@@ -39,7 +40,7 @@ public final class DelayUpdateRunnable implements Runnable {
                 String colorByDelay = NetworkUtils.getColorByDelay(delay);
                 int parseColor = Color.parseColor(colorByDelay);
                 textView.setTextColor(parseColor);
-                GradientDrawable gradientDrawable = (GradientDrawable) ContextCompat.getDrawable(delayItemHolder.itemView.getContext(), 2131230921);
+                GradientDrawable gradientDrawable = (GradientDrawable) ContextCompat.getDrawable(delayItemHolder.itemView.getContext(), R.drawable.delay_item_bg);
                 if (gradientDrawable != null) {
                     // Same hue as the text, at 25% alpha
                     gradientDrawable.setColor((parseColor & 0xffffff) | 0x40000000);
