@@ -93,7 +93,7 @@ public final class DispatchTask implements Runnable {
 
     public void clearPendingFlag() {
         ActivityImmersionState impl = (ActivityImmersionState) target;
-        if (impl != null && impl.q) impl.k.getClass();
+        if (impl != null && impl.barsApplied) impl.params.getClass();
     }
 
     public void applyStatusBar() {
@@ -102,7 +102,7 @@ public final class DispatchTask implements Runnable {
             impl.n();
             if (!com.gyf.immersionbar.OSUtils.isEMUI3_x()) {
                 impl.d();
-            } else if (impl.q && !impl.h && impl.k.o) {
+            } else if (impl.barsApplied && !impl.h && impl.params.o) {
                 impl.e();
             } else {
                 impl.d();
@@ -114,28 +114,28 @@ public final class DispatchTask implements Runnable {
     public void releaseTarget() {
         ActivityImmersionState impl = (ActivityImmersionState) target;
         if (impl != null) {
-            if (impl.a != null) {
-                KeyboardFitLayoutListener observer = impl.o;
+            if (impl.activity != null) {
+                KeyboardFitLayoutListener observer = impl.keyboardListener;
                 if (observer != null) {
-                    if (observer.k) {
-                        observer.c.getViewTreeObserver().removeOnGlobalLayoutListener(observer);
-                        observer.k = false;
+                    if (observer.registered) {
+                        observer.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(observer);
+                        observer.registered = false;
                     }
-                    impl.o = null;
+                    impl.keyboardListener = null;
                 }
-                ArrayList observers = com.gyf.immersionbar.NavBarListenerRegistry.a.a;
+                ArrayList observers = com.gyf.immersionbar.NavBarListenerRegistry.instance.listeners;
                 if (observers != null) {
                     observers.remove(impl);
                 }
-                com.gyf.immersionbar.NotchScreenObserver config = com.gyf.immersionbar.NotchObserverHolder.a;
-                impl.k.getClass();
+                com.gyf.immersionbar.NotchScreenObserver config = com.gyf.immersionbar.NotchObserverHolder.instance;
+                impl.params.getClass();
                 config.getClass();
             }
             if (impl.j) {
-                ActivityImmersionState parent = impl.g;
-                if (parent != null) parent.k.l = parent.r;
+                ActivityImmersionState parent = impl.parentState;
+                if (parent != null) parent.params.keyboardEnabled = parent.keyboardSetting;
             }
-            impl.q = false;
+            impl.barsApplied = false;
             target = null;
         }
     }
@@ -144,11 +144,11 @@ public final class DispatchTask implements Runnable {
         ActivityImmersionState impl = (ActivityImmersionState) target;
         if (impl != null) {
             impl.n();
-            if (!impl.h && impl.q && impl.k != null) {
-                if (com.gyf.immersionbar.OSUtils.isEMUI3_x() && impl.k.p) {
+            if (!impl.h && impl.barsApplied && impl.params != null) {
+                if (com.gyf.immersionbar.OSUtils.isEMUI3_x() && impl.params.p) {
                     impl.e();
                 } else {
-                    impl.k.getClass();
+                    impl.params.getClass();
                 }
             }
         }
@@ -172,7 +172,7 @@ public final class DispatchTask implements Runnable {
             case 3: {
                 ActivityImmersionState impl = (ActivityImmersionState) target;
                 if (impl != null) {
-                    Activity act = impl.a;
+                    Activity act = impl.activity;
                     if (act != null) {
                         new com.gyf.immersionbar.ActivityBarSizes(act);
                         throw null;

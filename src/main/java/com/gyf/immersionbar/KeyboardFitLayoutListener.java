@@ -4,23 +4,23 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-/** Watches a content view's layout (the soft keyboard) while {@link #k} says it is registered. */
+/** Watches a content view's layout (the soft keyboard) while {@link #registered} says it is registered. */
 public final class KeyboardFitLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-    public final View c;
-    public boolean k;
+    public final View contentView;
+    public boolean registered;
     private int lastBottom;
 
     public KeyboardFitLayoutListener(View c) {
-        this.c = c;
+        this.contentView = c;
     }
 
     @Override
     public void onGlobalLayout() {
         Rect r = new Rect();
-        c.getWindowVisibleDisplayFrame(r);
+        contentView.getWindowVisibleDisplayFrame(r);
         if (r.bottom != lastBottom) {
             lastBottom = r.bottom;
-            c.requestLayout();
+            contentView.requestLayout();
         }
     }
 }

@@ -4,12 +4,12 @@ import java.util.ArrayList;
 
 /** The bars that follow navigation-bar changes. */
 public final class NavBarListenerRegistry {
-    public static final Registry a = new Registry();
+    public static final Registry instance = new Registry();
 
     private NavBarListenerRegistry() {
     }
 
     public static final class Registry {
-        public final ArrayList a = new ArrayList();
+        public final ArrayList listeners = new ArrayList();
     }
 }

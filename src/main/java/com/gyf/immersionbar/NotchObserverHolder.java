@@ -2,7 +2,7 @@ package com.gyf.immersionbar;
 
 /** Holds the one notch-screen observer. */
 public final class NotchObserverHolder {
-    public static final NotchScreenObserver a = new NotchScreenObserver();
+    public static final NotchScreenObserver instance = new NotchScreenObserver();
 
     private NotchObserverHolder() {
     }
