@@ -9,59 +9,59 @@ import java.util.Locale;
 
 public class FormattedLogEntry {
 
-    private final StringBuilder a;
+    private final StringBuilder message;
 
-    private int j;
+    private int callerDepth;
 
-    private int d;
+    private int level;
 
-    private String b;
+    private String tag;
 
-    private String g;
+    private String fileName;
 
-    private int i;
+    private int lineNumber;
 
-    private String c = StringUnscrambler._se_v1("").intern();
+    private String module = StringUnscrambler._se_v1("").intern();
 
-    private int h;
+    private int pid;
 
-    private long e = 0;
+    private long timeMillis = 0;
 
-    private long f = 0;
+    private long threadId = 0;
 
     public FormattedLogEntry(int callerDepth, String tag, int level, String module) {
-        this.a = new StringBuilder();
-        this.j = callerDepth;
-        this.b = tag;
-        this.d = level;
+        this.message = new StringBuilder();
+        this.callerDepth = callerDepth;
+        this.tag = tag;
+        this.level = level;
 
         if (null != module) {
-            this.c = module;
+            this.module = module;
         }
 
         this.b();
     }
 
     private FormattedLogEntry b() {
-        this.e = System.currentTimeMillis();
+        this.timeMillis = System.currentTimeMillis();
 
         Thread currentThread = Thread.currentThread();
-        this.f = currentThread.getId();
-        this.h = android.os.Process.myPid();
+        this.threadId = currentThread.getId();
+        this.pid = android.os.Process.myPid();
 
         StackTraceElement[] traceElements = currentThread.getStackTrace();
 
-        if (traceElements.length > this.j) {
-            StackTraceElement element = traceElements[this.j];
-            this.g = element.getFileName();
-            this.i = element.getLineNumber();
+        if (traceElements.length > this.callerDepth) {
+            StackTraceElement element = traceElements[this.callerDepth];
+            this.fileName = element.getFileName();
+            this.lineNumber = element.getLineNumber();
         }
 
         return this;
     }
 
     public <T> FormattedLogEntry a(T string) {
-        this.a.append(string);
+        this.message.append(string);
         return this;
     }
 
@@ -121,32 +121,32 @@ public class FormattedLogEntry {
         SimpleDateFormat format = new SimpleDateFormat(StringUnscrambler._se_v1("").intern(), currentLocale);
 
         builder.append('[');
-        builder.append(format.format(e));
+        builder.append(format.format(timeMillis));
 
-        String realLevel = a(d);
+        String realLevel = a(level);
         builder.append(' ');
         builder.append(realLevel);
         builder.append('/');
-        builder.append(c);
+        builder.append(module);
 
         builder.append('/');
-        builder.append(this.b);
+        builder.append(this.tag);
 
         builder.append(' ');
-        builder.append(h);
+        builder.append(pid);
         builder.append(':');
-        builder.append(f);
+        builder.append(threadId);
 
         builder.append(' ');
-        builder.append(g);
+        builder.append(fileName);
         builder.append(':');
-        builder.append(i);
+        builder.append(lineNumber);
 
         return builder.append(']');
     }
 
     private StringBuilder a(StringBuilder builder) {
-        return builder.append(' ').append(this.a.toString());
+        return builder.append(' ').append(this.message.toString());
     }
 
 }

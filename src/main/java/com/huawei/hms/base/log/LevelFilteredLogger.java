@@ -7,14 +7,14 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 public class LevelFilteredLogger {
 
-    private int a = Log.INFO;
+    private int minLevel = Log.INFO;
 
-    private String b;
+    private String logTag;
 
-    private LogPrinterNode c = new LogcatPrinterNode();
+    private LogPrinterNode printer = new LogcatPrinterNode();
 
     public LogPrinterNode a() {
-        return c;
+        return printer;
     }
 
     public void a(int level, String tag, String msg) {
@@ -25,7 +25,7 @@ public class LevelFilteredLogger {
                 String message = logEntry.a();
 
                 String fullMsg = header + message;
-                c.a(fullMsg, level, tag, msg);
+                printer.a(fullMsg, level, tag, msg);
             }
         } catch (OutOfMemoryError error) {
             try {
@@ -36,14 +36,14 @@ public class LevelFilteredLogger {
     }
 
     public void a(Context context, int level, String tag) {
-        this.a = level;
-        this.b = tag;
+        this.minLevel = level;
+        this.logTag = tag;
 
-        c.a(context, StringUnscrambler._se_v1("").intern());
+        printer.a(context, StringUnscrambler._se_v1("").intern());
     }
 
     public void a(LogPrinterNode printer) {
-        this.c = printer;
+        this.printer = printer;
     }
 
     public void a(String tag, String msg) {
@@ -56,7 +56,7 @@ public class LevelFilteredLogger {
             builder.append(header).append("\n").append(message);
 
             String fullMsg = builder.toString();
-            c.a(fullMsg, Log.INFO, tag, msg);
+            printer.a(fullMsg, Log.INFO, tag, msg);
         } catch (OutOfMemoryError error) {
             try {
                 Log.e(StringUnscrambler._se_v1("").intern(), StringUnscrambler._se_v1("").intern());
@@ -66,7 +66,7 @@ public class LevelFilteredLogger {
     }
 
     public boolean a(int level) {
-        return level >= this.a;
+        return level >= this.minLevel;
     }
 
     public void b(int level, String tag, String msg, Throwable throwable) {
@@ -78,7 +78,7 @@ public class LevelFilteredLogger {
 
                 String fullMsg = header + message;
                 String details = msg + "\n" + Log.getStackTraceString(throwable);
-                c.a(fullMsg, level, tag, details);
+                printer.a(fullMsg, level, tag, details);
             }
         } catch (OutOfMemoryError error) {
             try {
@@ -89,7 +89,7 @@ public class LevelFilteredLogger {
     }
 
     private FormattedLogEntry a(int level, String tag, String msg, Throwable throwable) {
-        FormattedLogEntry entry = new FormattedLogEntry(8, this.b, level, tag);
+        FormattedLogEntry entry = new FormattedLogEntry(8, this.logTag, level, tag);
         entry.a(msg);
         entry.a(throwable);
         return entry;

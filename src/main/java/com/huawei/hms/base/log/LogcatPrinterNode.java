@@ -7,11 +7,11 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 public class LogcatPrinterNode implements LogPrinterNode {
 
-    private LogPrinterNode a;
+    private LogPrinterNode next;
 
     @Override
     public void a(Context context, String tag) {
-        LogPrinterNode next = this.a;
+        LogPrinterNode next = this.next;
         if (next != null) {
             next.a(context, tag);
         }
@@ -19,7 +19,7 @@ public class LogcatPrinterNode implements LogPrinterNode {
 
     @Override
     public void a(LogPrinterNode printer) {
-        this.a = printer;
+        this.next = printer;
     }
 
     @Override
@@ -30,7 +30,7 @@ public class LogcatPrinterNode implements LogPrinterNode {
         String realTag = builder.toString();
         Log.println(level, realTag, msg);
 
-        LogPrinterNode next = this.a;
+        LogPrinterNode next = this.next;
         if (next != null) {
             next.a(fullMsg, level, tag, msg);
         }

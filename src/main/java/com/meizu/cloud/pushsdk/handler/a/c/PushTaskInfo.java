@@ -13,9 +13,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PushTaskInfo implements Parcelable {
-   private PushEnvelope a;
-   private String b;
-   private int c;
+   private PushEnvelope envelope;
+   private String appId;
+   private int notifyId;
    public static final Creator<PushTaskInfo> CREATOR = new Creator<PushTaskInfo>() {
       public PushTaskInfo createFromParcel(Parcel in) {
          return new PushTaskInfo(in);
@@ -27,37 +27,37 @@ public class PushTaskInfo implements Parcelable {
    };
 
    public PushTaskInfo(Parcel in) {
-      this.a = (PushEnvelope)in.readParcelable(PushEnvelope.class.getClassLoader());
-      this.b = in.readString();
-      this.c = in.readInt();
+      this.envelope = (PushEnvelope)in.readParcelable(PushEnvelope.class.getClassLoader());
+      this.appId = in.readString();
+      this.notifyId = in.readInt();
    }
 
    public PushTaskInfo(String taskInfo, String appId, String messageFrom, String packageName, String messageBody) {
       String key = StringUnscrambler._se_v1("").intern();
-      this.b = appId;
+      this.appId = appId;
 
       try {
          JSONObject jsonObject = new JSONObject(taskInfo);
          if(!jsonObject.isNull(key)) {
-            this.c = jsonObject.getInt(key);
+            this.notifyId = jsonObject.getInt(key);
          }
       } catch (JSONException e) {
          PayUtils.logJsonException(e, new StringBuilder(StringUnscrambler._se_v1("").intern()), StringUnscrambler._se_v1("").intern());
       }
 
-      this.a = new PushEnvelope(messageFrom, packageName, messageBody);
+      this.envelope = new PushEnvelope(messageFrom, packageName, messageBody);
    }
 
    public PushEnvelope a() {
-      return this.a;
+      return this.envelope;
    }
 
    public int b() {
-      return this.c;
+      return this.notifyId;
    }
 
    public String c() {
-      return this.b;
+      return this.appId;
    }
 
    @Override
@@ -67,13 +67,13 @@ public class PushTaskInfo implements Parcelable {
 
    @Override
    public String toString() {
-      return (new StringBuilder(StringUnscrambler._se_v1("").intern())).append(this.a).append(StringUnscrambler._se_v1("").intern()).append(this.b).append(StringUnscrambler._se_v1("").intern()).append(this.c).append('}').toString();
+      return (new StringBuilder(StringUnscrambler._se_v1("").intern())).append(this.envelope).append(StringUnscrambler._se_v1("").intern()).append(this.appId).append(StringUnscrambler._se_v1("").intern()).append(this.notifyId).append('}').toString();
    }
 
    @Override
    public void writeToParcel(Parcel dest, int flags) {
-      dest.writeParcelable(this.a, flags);
-      dest.writeString(this.b);
-      dest.writeInt(this.c);
+      dest.writeParcelable(this.envelope, flags);
+      dest.writeString(this.appId);
+      dest.writeInt(this.notifyId);
    }
 }

@@ -8,18 +8,18 @@ import org.json.JSONObject;
 
 // The tasks of the push messages, one per task id; a task not known yet starts empty.
 public class PushTaskInfoRegistry {
-   private static final PushTaskInfoRegistry a = new PushTaskInfoRegistry();
-   private final Map<String, PushTaskInfo> b = Collections.synchronizedMap(new HashMap<String, PushTaskInfo>());
+   private static final PushTaskInfoRegistry instance = new PushTaskInfoRegistry();
+   private final Map<String, PushTaskInfo> tasksById = Collections.synchronizedMap(new HashMap<String, PushTaskInfo>());
 
    public static PushTaskInfoRegistry a() {
-      return a;
+      return instance;
    }
 
    public synchronized PushTaskInfo a(String taskId) {
-      PushTaskInfo task = this.b.get(taskId);
+      PushTaskInfo task = this.tasksById.get(taskId);
       if(task == null) {
          task = new PushTaskInfo(new JSONObject().toString(), null, null, null, null);
-         this.b.put(taskId, task);
+         this.tasksById.put(taskId, task);
       }
       return task;
    }

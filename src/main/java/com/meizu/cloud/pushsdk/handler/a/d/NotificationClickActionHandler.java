@@ -16,11 +16,11 @@ import java.util.Map;
 import app.util.PayUtils;
 
 public class NotificationClickActionHandler extends com.meizu.cloud.pushsdk.handler.impl.BaseHandler {
-   private Context a;
+   private Context handlerContext;
 
    public NotificationClickActionHandler(Context context, com.meizu.cloud.pushsdk.handler.HandlerCallback callback) {
       super(context, callback);
-      this.a = context;
+      this.handlerContext = context;
    }
 
    private Intent b(Context context, MessageV3 messageV3) {
@@ -145,7 +145,7 @@ public class NotificationClickActionHandler extends com.meizu.cloud.pushsdk.hand
          }
 
          this.onNotificationClicked(messageV3);
-         this.handleClickAction(this.a, messageV3);
+         this.handleClickAction(this.handlerContext, messageV3);
       }
 
    }

@@ -19,26 +19,26 @@ import java.util.Iterator;
 import java.util.List;
 
 public class PendingNotificationIntentQueue {
-    private Context a;
-    private List<Intent> b;
-    private BroadcastReceiver c;
+    private Context appContext;
+    private List<Intent> pendingIntents;
+    private BroadcastReceiver receiver;
 
     public PendingNotificationIntentQueue(Context context) {
-        this.a = context.getApplicationContext();
+        this.appContext = context.getApplicationContext();
         b();
     }
 
     public static Context a(PendingNotificationIntentQueue queue) {
-        return queue.a;
+        return queue.appContext;
     }
 
     private void a() {
-        if (b == null || b.size() == 0) {
+        if (pendingIntents == null || pendingIntents.size() == 0) {
             return;
         }
-        int sizeCount = b.size();
+        int sizeCount = pendingIntents.size();
         int lastPosition = 0;
-        for (Iterator<Intent> it = b.iterator(); it.hasNext(); ) {
+        for (Iterator<Intent> it = pendingIntents.iterator(); it.hasNext(); ) {
             Intent target = it.next();
             // only the last queued message keeps its sound, lights and vibration
             if (lastPosition != (sizeCount - 1)) {
@@ -59,7 +59,7 @@ public class PendingNotificationIntentQueue {
                 try {
                     Thread.sleep(1000);
                     com.meizu.cloud.a.a_2.b(str, sb);
-                    a.startService(intent);
+                    appContext.startService(intent);
                 } catch (Exception e) {
                     PayUtils.logException(e, new StringBuilder(StringUnscrambler._se_v1("").intern()), str);
                 }
@@ -70,8 +70,8 @@ public class PendingNotificationIntentQueue {
     private void b() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(StringUnscrambler._se_v1("").intern());
-        if (c == null) {
-            c = new BroadcastReceiver() {
+        if (receiver == null) {
+            receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     if (!StringUnscrambler._se_v1("").intern().equalsIgnoreCase(intent.getAction())) {
@@ -81,7 +81,7 @@ public class PendingNotificationIntentQueue {
                 }
             };
         }
-        a.registerReceiver(c, intentFilter);
+        appContext.registerReceiver(receiver, intentFilter);
     }
 
     private void b(Intent intent) {
@@ -107,23 +107,23 @@ public class PendingNotificationIntentQueue {
         if (intent == null || TextUtils.isEmpty(packageName)) {
             return;
         }
-        if (b != null) {
+        if (pendingIntents != null) {
             // an earlier message for the same package is replaced by the new one
-            for (Iterator<Intent> it = b.iterator(); it.hasNext(); ) {
+            for (Iterator<Intent> it = pendingIntents.iterator(); it.hasNext(); ) {
                 Intent target = it.next();
                 MessageV3 messageV3 = (MessageV3) target.getParcelableExtra(StringUnscrambler._se_v1("").intern());
                 if (messageV3 != null &&
                         messageV3.getUploadDataPackageName() != null &&
                         packageName.equalsIgnoreCase(messageV3.getUploadDataPackageName())) {
-                    b.remove(target);
+                    pendingIntents.remove(target);
                     break;
                 }
             }
         } else {
-            b = new ArrayList<Intent>();
+            pendingIntents = new ArrayList<Intent>();
         }
-        b.add(intent);
-        String log = StringUnscrambler._se_v1("").intern() + b;
+        pendingIntents.add(intent);
+        String log = StringUnscrambler._se_v1("").intern() + pendingIntents;
         com.meizu.cloud.a.a_2.b(StringUnscrambler._se_v1("").intern(), log);
     }
 }
