@@ -218,12 +218,12 @@ OnCompleteListener {
         ChannelType channelType = ChannelType.DEFAULT;
         MessageRequest request = new MessageRequest(name, payload, channelType);
         MessageResultBuilder builder = new MessageResultBuilder();
-        builder.f = new HashMap<>();
-        builder.d = messageConfig.idProvider.get();
-        builder.e = messageConfig.timeProvider.get();
-        builder.a = StringUnscrambler._se_v1("").intern();
+        builder.metadata = new HashMap<>();
+        builder.eventMillis = messageConfig.idProvider.get();
+        builder.uptimeMillis = messageConfig.timeProvider.get();
+        builder.transportName = StringUnscrambler._se_v1("").intern();
         Object event = channelEvent.payload;
-        MultiCallback encoder = EventEncoderHolder.a;
+        MultiCallback encoder = EventEncoderHolder.encoder;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         try {
             encoder.encodeTo(event, stream);
@@ -231,8 +231,8 @@ OnCompleteListener {
             // writing to memory; the bytes written so far are used
         }
         byte[] bytes = stream.toByteArray();
-        builder.c = new EncodedPayload(channelSender, bytes);
-        builder.b = null;
+        builder.payload = new EncodedPayload(channelSender, bytes);
+        builder.code = null;
         MessageResult result = builder.b();
         Dispatcher dispatcher = (Dispatcher)taskQueue;
         dispatcher.executor.execute(new DispatchTask(dispatcher, request, futureCallbacks, result));

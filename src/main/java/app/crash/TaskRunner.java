@@ -504,10 +504,10 @@ public final class TaskRunner implements Runnable {
             case 13: { // keep animating the drawable while its view is still attached
                 View host = (View) this.owner;
                 com.google.firebase.messaging.ProgressAnimationState state = ((ProgressHolder) this.payload).state;
-                if (state.a) {
-                    Reference viewRef = (WeakReference) state.b;
+                if (state.running) {
+                    Reference viewRef = (WeakReference) state.viewReference;
                     if ((viewRef != null ? (View) viewRef.get() : null) != null) {
-                        ProgressDrawable drawable = (ProgressDrawable) state.c;
+                        ProgressDrawable drawable = (ProgressDrawable) state.drawable;
                         if (drawable != null) {
                             host.invalidateDrawable(drawable);
                             androidx.core.view.ViewCompat.postOnAnimation(host, this);

@@ -50,8 +50,8 @@ public final class CloudMessageSender {
     public CloudMessageSender(Context context) {
         this.context = context;
         kotlinx.coroutines.internal.CloudMessagingMetadata metadata = new kotlinx.coroutines.internal.CloudMessagingMetadata();
-        metadata.b = 0;
-        metadata.c = context;
+        metadata.deliveryKind = 0;
+        metadata.context = context;
         this.metadata = metadata;
         this.executor = new ScheduledThreadPoolExecutor(1);
         this.executor.setKeepAliveTime(60, TimeUnit.SECONDS);

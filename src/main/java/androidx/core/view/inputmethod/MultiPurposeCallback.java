@@ -145,7 +145,7 @@ public final class MultiPurposeCallback implements InputConnectionCompat.OnCommi
                 d0_2.b((Intent) this.target);
                 return;
             case 4:
-                ((ServiceBindRequest) this.target).b.c(null);
+                ((ServiceBindRequest) this.target).task.c(null);
                 return;
             default:
                 ((ScheduledFuture) this.target).cancel(false);

@@ -7,14 +7,14 @@ import java.util.Map;
 
 /** Builds one event for the transport: its transport name, code, encoded payload, wall and uptime times, and metadata. */
 public final class MessageResultBuilder {
-    public String a;
-    public Integer b;
-    public EncodedPayload c;
-    public Object d;
-    public Object e;
-    public Map f;
+    public String transportName;
+    public Integer code;
+    public EncodedPayload payload;
+    public Object eventMillis;
+    public Object uptimeMillis;
+    public Map metadata;
 
     public final MessageResult b() {
-        return new MessageResult(a, b, c, (Long) d, (Long) e, f);
+        return new MessageResult(transportName, code, payload, (Long) eventMillis, (Long) uptimeMillis, metadata);
     }
 }

@@ -9,20 +9,20 @@ import android.util.Log;
 import apkmanager.stringen.v1.StringUnscrambler;
 
 public final class NotificationDelegationSwitch implements Runnable {
-  public final Context a;
-  public final boolean b;
-  public final x2.i_2 c;
+  public final Context context;
+  public final boolean enabled;
+  public final x2.i_2 task;
 
   public NotificationDelegationSwitch(Context context, boolean enabled, x2.i_2 task) {
-    this.a = context;
-    this.b = enabled;
-    this.c = task;
+    this.context = context;
+    this.enabled = enabled;
+    this.task = task;
   }
 
   @Override
   public final void run() {
-    Context context = this.a;
-    x2.i_2 task = this.c;
+    Context context = this.context;
+    x2.i_2 task = this.task;
     String delegatePackage = StringUnscrambler.unscramble("").intern();
     String messagePrefix = StringUnscrambler.unscramble("").intern();
     try {
@@ -39,7 +39,7 @@ public final class NotificationDelegationSwitch implements Runnable {
       editor.putBoolean(StringUnscrambler.unscramble("").intern(), true);
       editor.apply();
       NotificationManager manager = context.getSystemService(NotificationManager.class);
-      boolean enabled = this.b;
+      boolean enabled = this.enabled;
       if (enabled) {
         manager.setNotificationDelegate(delegatePackage);
       } else if (delegatePackage.equals(manager.getNotificationDelegate())) {

@@ -27,28 +27,28 @@ import t1.EventStore;
  */
 public final class QuickLoginAndMetricsCallback implements ResultListener, Function<Cursor, Object> {
     public final int kind;
-    public final Object a;
-    public final Object b;
-    public final Object c;
+    public final Object ownerOrStore;
+    public final Object listenerOrCounts;
+    public final Object tokenOrBuilder;
 
     public QuickLoginAndMetricsCallback(Object store, Object counts, int kind, Object builder) {
         this.kind = kind;
-        this.a = store;
-        this.b = counts;
-        this.c = builder;
+        this.ownerOrStore = store;
+        this.listenerOrCounts = counts;
+        this.tokenOrBuilder = builder;
     }
 
     public QuickLoginAndMetricsCallback(Object owner, Object listener, Object token, int kind) {
         this.kind = kind;
-        this.a = owner;
-        this.b = listener;
-        this.c = token;
+        this.ownerOrStore = owner;
+        this.listenerOrCounts = listener;
+        this.tokenOrBuilder = token;
     }
 
     @Override
     public final void onResult(String result) {
-        CarrierQuickLogin owner = (CarrierQuickLogin) this.a;
-        String token = (String) this.c;
+        CarrierQuickLogin owner = (CarrierQuickLogin) this.ownerOrStore;
+        String token = (String) this.tokenOrBuilder;
         int code;
         String message;
         String accessCode = null;
@@ -76,7 +76,7 @@ public final class QuickLoginAndMetricsCallback implements ResultListener, Funct
         }
         switch (this.kind) {
             case 1: {
-                QuickLoginPreMobileListener listener = (QuickLoginPreMobileListener) this.b;
+                QuickLoginPreMobileListener listener = (QuickLoginPreMobileListener) this.listenerOrCounts;
                 if (listener == null) {
                     return;
                 }
@@ -88,7 +88,7 @@ public final class QuickLoginAndMetricsCallback implements ResultListener, Funct
                 return;
             }
             default: {
-                QuickLoginTokenListener listener = (QuickLoginTokenListener) this.b;
+                QuickLoginTokenListener listener = (QuickLoginTokenListener) this.listenerOrCounts;
                 if (listener == null) {
                     return;
                 }
@@ -104,9 +104,9 @@ public final class QuickLoginAndMetricsCallback implements ResultListener, Funct
 
     @Override
     public final Object apply(Cursor cursor) {
-        EventStore store = (EventStore) this.a;
-        Map<String, List<ClientMetrics.Dropped>> counts = (Map<String, List<ClientMetrics.Dropped>>) this.b;
-        MetricsBuilder builder = (MetricsBuilder) this.c;
+        EventStore store = (EventStore) this.ownerOrStore;
+        Map<String, List<ClientMetrics.Dropped>> counts = (Map<String, List<ClientMetrics.Dropped>>) this.listenerOrCounts;
+        MetricsBuilder builder = (MetricsBuilder) this.tokenOrBuilder;
         while (cursor.moveToNext()) {
             String source = cursor.getString(0);
             DropReason reason = DropReason.of(cursor.getInt(1));

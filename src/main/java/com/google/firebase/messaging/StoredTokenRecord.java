@@ -12,14 +12,14 @@ import org.json.JSONObject;
 
 public final class StoredTokenRecord {
   public static final long d = TimeUnit.DAYS.toMillis(7L);
-  public final String a;
-  public final String b;
-  public final long c;
+  public final String token;
+  public final String scope;
+  public final long timestampMillis;
 
   public StoredTokenRecord(String token, String scope, long timestampMillis) {
-    this.a = token;
-    this.b = scope;
-    this.c = timestampMillis;
+    this.token = token;
+    this.scope = scope;
+    this.timestampMillis = timestampMillis;
   }
 
   public static String a(String token, String scope, long timestampMillis) {

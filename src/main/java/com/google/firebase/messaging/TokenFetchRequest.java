@@ -4,13 +4,13 @@ import java.io.IOException;
 
 /** Token request run off the main thread for a task: asks the messaging instance for its token. */
 public final class TokenFetchRequest {
-    public final FirebaseMessaging b;
+    public final FirebaseMessaging messaging;
 
     public TokenFetchRequest(FirebaseMessaging messaging) {
-        this.b = messaging;
+        this.messaging = messaging;
     }
 
     public final String a() throws IOException {
-        return b.a();
+        return messaging.a();
     }
 }

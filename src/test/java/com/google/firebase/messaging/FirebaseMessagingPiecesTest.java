@@ -25,8 +25,8 @@ public class FirebaseMessagingPiecesTest {
         String stored = StoredTokenRecord.a("token-1", "*", 1234L);
         StoredTokenRecord record = StoredTokenRecord.b(stored);
         // The record's JSON keys are hidden strings (all ""), so the three values share one key and the last one stays.
-        assertEquals(1234L, record.c);
-        assertEquals("1234", record.a);
+        assertEquals(1234L, record.timestampMillis);
+        assertEquals("1234", record.token);
         assertNull(StoredTokenRecord.b(""));
         assertNull(StoredTokenRecord.b("not json"));
     }
