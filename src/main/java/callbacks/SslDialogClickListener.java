@@ -33,20 +33,20 @@ public final TaskRunner pending;
         switch (kind) {
             case 0:
                 TaskRunner taskRunner = this.pending;
-                ((AuthActivity) ((SslPromptWebViewClient) taskRunner.owner).b).e = true;
+                ((AuthActivity) ((SslPromptWebViewClient) taskRunner.owner).owner).e = true;
                 ((SslErrorHandler) taskRunner.payload).proceed();
                 dialog.dismiss();
                 return;
             default:
                 TaskRunner taskRunner2 = this.pending;
                 ((SslErrorHandler) taskRunner2.payload).cancel();
-                ((AuthActivity) ((SslPromptWebViewClient) taskRunner2.owner).b).e = false;
+                ((AuthActivity) ((SslPromptWebViewClient) taskRunner2.owner).owner).e = false;
                 StringBuilder sb = new StringBuilder();
-                String str = ((AuthActivity) ((SslPromptWebViewClient) taskRunner2.owner).b).b;
+                String str = ((AuthActivity) ((SslPromptWebViewClient) taskRunner2.owner).owner).b;
                 String intern = StringUnscrambler.unscramble("").intern();
                 String appendPair = StringUtil.appendPair(sb, str, intern);
-                NetHelper.openUrl((AuthActivity) ((SslPromptWebViewClient) taskRunner2.owner).b, appendPair);
-                ((AuthActivity) ((SslPromptWebViewClient) taskRunner2.owner).b).finish();
+                NetHelper.openUrl((AuthActivity) ((SslPromptWebViewClient) taskRunner2.owner).owner, appendPair);
+                ((AuthActivity) ((SslPromptWebViewClient) taskRunner2.owner).owner).finish();
                 return;
         }
     }

@@ -130,19 +130,19 @@ public final class ResultCallback implements HttpInterface, OnLoadMoreListener, 
 
     public ResultCallback(Object target, int kind) { this.kind = kind; this.target = target; }
 
-    public ResultCallback(QuickLoginTokenListener listener) { this.kind = 11; com.netease.nis.quicklogin.QuickLoginSession sdk = com.netease.nis.quicklogin.QuickLoginSessionHolder.a; this.target = listener; }
+    public ResultCallback(QuickLoginTokenListener listener) { this.kind = 11; com.netease.nis.quicklogin.QuickLoginSession sdk = com.netease.nis.quicklogin.QuickLoginSessionHolder.session; this.target = listener; }
 
     @Override
     public void a(com.netease.nis.quicklogin.CarrierLoginRequest result) {
-        com.netease.nis.quicklogin.QuickLoginSession sdk = com.netease.nis.quicklogin.QuickLoginSessionHolder.a;
-        sdk.c = result;
-        com.netease.nis.quicklogin.QuickLoginSession.r = System.currentTimeMillis();
-        com.netease.nis.quicklogin.CarrierLoginRequest obj = sdk.c;
-        String appId = sdk.f;
+        com.netease.nis.quicklogin.QuickLoginSession sdk = com.netease.nis.quicklogin.QuickLoginSessionHolder.session;
+        sdk.currentRequest = result;
+        com.netease.nis.quicklogin.QuickLoginSession.requestStartTime = System.currentTimeMillis();
+        com.netease.nis.quicklogin.CarrierLoginRequest obj = sdk.currentRequest;
+        String appId = sdk.businessId;
         QuickLoginTokenListener listener = (QuickLoginTokenListener) this.target;
-        String tokenId = obj.c;
+        String tokenId = obj.requestToken;
         try {
-            obj.a().fetchTokenByMobileNet(obj.a, appId, tokenId, listener);
+            obj.a().fetchTokenByMobileNet(obj.context, appId, tokenId, listener);
         } catch (Exception e) {
             e.printStackTrace();
             listener.onGetTokenError(tokenId, -6, e.getMessage());

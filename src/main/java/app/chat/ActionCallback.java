@@ -190,13 +190,13 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
 
     @Override
     public void a(com.netease.nis.quicklogin.CarrierLoginRequest loginConfig) {
-        com.netease.nis.quicklogin.QuickLoginSession loginManager = com.netease.nis.quicklogin.QuickLoginSessionHolder.a;
-        loginManager.c = loginConfig;
-        com.netease.nis.quicklogin.QuickLoginSession.r = System.currentTimeMillis();
+        com.netease.nis.quicklogin.QuickLoginSession loginManager = com.netease.nis.quicklogin.QuickLoginSessionHolder.session;
+        loginManager.currentRequest = loginConfig;
+        com.netease.nis.quicklogin.QuickLoginSession.requestStartTime = System.currentTimeMillis();
         Logger.d(new StringBuilder(StringUnscrambler.unscramble("")
-                .intern()).append(com.netease.nis.quicklogin.QuickLoginSession.r).toString());
-        com.netease.nis.quicklogin.CarrierLoginRequest currentConfig = loginManager.c;
-        String token = loginManager.g;
+                .intern()).append(com.netease.nis.quicklogin.QuickLoginSession.requestStartTime).toString());
+        com.netease.nis.quicklogin.CarrierLoginRequest currentConfig = loginManager.currentRequest;
+        String token = loginManager.requestToken;
         QuickLoginPreMobileListener quickLoginPreMobileListener = (QuickLoginPreMobileListener) this.target;
         currentConfig.getClass();
         try {

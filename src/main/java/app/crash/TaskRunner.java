@@ -581,7 +581,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 19: {
-                UiUtils.showAlertDialog((AuthActivity) ((com.netease.nis.captcha.SslPromptWebViewClient) this.owner).b,
+                UiUtils.showAlertDialog((AuthActivity) ((com.netease.nis.captcha.SslPromptWebViewClient) this.owner).owner,
                         StringUnscrambler.unscramble("")
                         .intern(), StringUnscrambler.unscramble("").intern(),
                         new SslDialogClickListener(this, 0), new SslDialogClickListener(this, 1));

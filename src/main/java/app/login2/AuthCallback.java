@@ -104,7 +104,7 @@ public final class AuthCallback implements GenTokenListener {
                 String logPrefix = StringUnscrambler._se_v1("").intern();
                 try {
                     Logger.d(logPrefix + obj.toString());
-                    Logger.d(elapsedPrefix + (System.currentTimeMillis() - com.netease.nis.quicklogin.QuickLoginSession.r)
+                    Logger.d(elapsedPrefix + (System.currentTimeMillis() - com.netease.nis.quicklogin.QuickLoginSession.requestStartTime)
                             + StringUnscrambler._se_v1("").intern());
                     String code = obj.getString(StringUnscrambler._se_v1("").intern());
                     if (code.equals(StringUnscrambler._se_v1("").intern())) {
@@ -148,7 +148,7 @@ public final class AuthCallback implements GenTokenListener {
                 Context context = c.context;
 
                 Logger.d(StringUnscrambler._se_v1("").intern() + obj.toString());
-                Logger.d(StringUnscrambler._se_v1("").intern() + (System.currentTimeMillis() - com.netease.nis.quicklogin.QuickLoginSession.r)
+                Logger.d(StringUnscrambler._se_v1("").intern() + (System.currentTimeMillis() - com.netease.nis.quicklogin.QuickLoginSession.requestStartTime)
                         + StringUnscrambler._se_v1("").intern());
                 CMPrefetchNumber res = (CMPrefetchNumber) AuthUtil.parseEntity(obj.toString(), CMPrefetchNumber.class);
                 String id = requestId;

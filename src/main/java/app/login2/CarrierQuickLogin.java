@@ -41,7 +41,7 @@ public final class CarrierQuickLogin extends QuickLoginHandler {
             QuickLoginTokenListener listener) {
         UniAccountHelper.getInstance().clearCache();
         UniAccountHelper.getInstance().cuMobileAuth(
-                com.netease.nis.quicklogin.QuickLoginSession.q * 1000,
+                com.netease.nis.quicklogin.QuickLoginSession.tokenTimeoutSeconds * 1000,
                 new QuickLoginAndMetricsCallback(this, listener, token, 2));
     }
 
@@ -51,7 +51,7 @@ public final class CarrierQuickLogin extends QuickLoginHandler {
             QuickLoginPreMobileListener listener) {
         UniAccountHelper.getInstance().cuGetTokenLoop(
                 3,
-                com.netease.nis.quicklogin.QuickLoginSession.p * 1000,
+                com.netease.nis.quicklogin.QuickLoginSession.prefetchTimeoutSeconds * 1000,
                 new QuickLoginAndMetricsCallback(this, listener, token, 1));
     }
 

@@ -74,12 +74,12 @@ public final class CtLoginClient extends QuickLoginHandler {
                 if (listener != null) {
                     listener.onGetMobileNumberSuccess(requestId, mobileNumber);
                 }
-                Logger.d("" + (System.currentTimeMillis() - QuickLoginSession.r) + "");
+                Logger.d("" + (System.currentTimeMillis() - QuickLoginSession.requestStartTime) + "");
                 return;
             }
         }
 
-        CtSetting setting = new CtSetting(5000, 5000, QuickLoginSession.p * 1000);
+        CtSetting setting = new CtSetting(5000, 5000, QuickLoginSession.prefetchTimeoutSeconds * 1000);
         CtAuth.getInstance().requestPreLogin(setting, new PreLoginResultListener(this, listener, requestId));
     }
 
@@ -116,7 +116,7 @@ public final class CtLoginClient extends QuickLoginHandler {
         String label = StringUnscrambler._se_v1("").intern();
         try {
             Logger.d(label + result);
-            Logger.d(messageLabel + (System.currentTimeMillis() - QuickLoginSession.r)
+            Logger.d(messageLabel + (System.currentTimeMillis() - QuickLoginSession.requestStartTime)
                     + StringUnscrambler._se_v1("").intern());
             JSONObject json = new JSONObject(result);
             int statusCode = json.getInt(StringUnscrambler._se_v1("").intern());

@@ -37,7 +37,7 @@ public final class PreLoginResultListener implements ResultListener {
         Context context = client.context;
 
         Logger.d(StringUnscrambler._se_v1("").intern() + result);
-        Logger.d(StringUnscrambler._se_v1("").intern() + (System.currentTimeMillis() - QuickLoginSession.r)
+        Logger.d(StringUnscrambler._se_v1("").intern() + (System.currentTimeMillis() - QuickLoginSession.requestStartTime)
                 + StringUnscrambler._se_v1("").intern());
 
         CTPrefetchNumber prefetchNumber = (CTPrefetchNumber)

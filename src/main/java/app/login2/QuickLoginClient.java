@@ -29,7 +29,7 @@ public final class QuickLoginClient extends QuickLoginHandler {
         this.secretKey = secretKey;
         this.appId = appId;
         this.context = context;
-        authHelper.setOverTime(com.netease.nis.quicklogin.QuickLoginSession.p * 1000L);
+        authHelper.setOverTime(com.netease.nis.quicklogin.QuickLoginSession.prefetchTimeoutSeconds * 1000L);
     }
 
     @Override

@@ -79,7 +79,7 @@ public final class DeviceReporter {
 
     public final void sendReport() {
         String baseUrl = StringUnscrambler._se_v1("").intern();
-        if (com.netease.nis.quicklogin.QuickLoginSession.s) {
+        if (com.netease.nis.quicklogin.QuickLoginSession.reportFailures) {
             try {
                 String query = buildQuery();
                 HttpUtil.doGetRequestByForm(new StringBuilder(baseUrl)

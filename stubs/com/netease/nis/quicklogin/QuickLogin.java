@@ -43,7 +43,7 @@ public class QuickLogin {
     public void init(Context context, String businessId) {
         this.context = context.getApplicationContext();
         this.businessId = businessId;
-        QuickLoginSessionHolder.a.f = businessId;
+        QuickLoginSessionHolder.session.businessId = businessId;
     }
 
     public void setUnifyUiConfig(UnifyUiConfig config) {
@@ -52,7 +52,7 @@ public class QuickLogin {
 
     public void prefetchMobileNumber(QuickLoginPreMobileListener listener) {
         String token = newToken();
-        QuickLoginSessionHolder.a.g = token;
+        QuickLoginSessionHolder.session.requestToken = token;
         QuickLoginHandler client = newClient();
         if (client == null) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onGetMobileNumberError(token, "no carrier network"));
@@ -63,7 +63,7 @@ public class QuickLogin {
 
     public void onePass(QuickLoginTokenListener listener) {
         String token = newToken();
-        CarrierLoginRequest prefetched = QuickLoginSessionHolder.a.c;
+        CarrierLoginRequest prefetched = QuickLoginSessionHolder.session.currentRequest;
         QuickLoginHandler client = prefetched != null ? prefetched.a() : newClient();
         if (client == null) {
             new Handler(Looper.getMainLooper()).post(() ->

@@ -12,37 +12,37 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class DeviceTokenCache {
-	private static Map<String, String> f_3 = new HashMap<String, String>();
-	private static String a = "";
-	private static String b = "";
-	private static String c = "";
-	private static String d = "";
-	private static String e = "";
+	private static Map<String, String> prefixedValues = new HashMap<String, String>();
+	private static String apiKey = "";
+	private static String apiSecret = "";
+	private static String channelId = "";
+	private static String tid = "";
+	private static String utdid = "";
 
 	public synchronized static void a() {
 	}
 	
 	public synchronized static void a(BasicConfig config) {
 		if (config != null) {
-			a = config.a();
-			b = config.b();
-			c = config.c();
+			apiKey = config.a();
+			apiSecret = config.b();
+			channelId = config.c();
 		}
 	}
 
 	public synchronized static void a(ExtendedInfo info) {
 		if (info != null) {
-			a = info.a();
-			b = info.b();
-			d = info.d();
-			e = info.e();
-			c = info.c();
+			apiKey = info.a();
+			apiSecret = info.b();
+			tid = info.d();
+			utdid = info.e();
+			channelId = info.c();
 		}
 	}
 	public synchronized static String a(String key) {
 		String prefixed = new StringBuilder(StringUnscrambler._se_v1("").intern()).append(key).toString();
-		if (f_3.containsKey(prefixed)) {
-			String value = f_3.get(prefixed);
+		if (prefixedValues.containsKey(prefixed)) {
+			String value = prefixedValues.get(prefixed);
 			if (DeviceUtils.isNotBlank(value))
 				return value;
 		}
@@ -51,10 +51,10 @@ public final class DeviceTokenCache {
 
 	public synchronized static void a(String key, String value) {
 		String prefixed = new StringBuilder(StringUnscrambler._se_v1("").intern()).append(key).toString();
-		if (f_3.containsKey(prefixed)) {
-			f_3.remove(prefixed);
+		if (prefixedValues.containsKey(prefixed)) {
+			prefixedValues.remove(prefixed);
 		}
-		f_3.put(prefixed, value);
+		prefixedValues.put(prefixed, value);
 	}
 
 	public synchronized static boolean a(Context context, String key) {
@@ -78,54 +78,54 @@ public final class DeviceTokenCache {
 		return false;
 	}
 	public synchronized static String b() {
-		return a;
+		return apiKey;
 	}
 
 	public static void b(String apiKey) {
-		DeviceTokenCache.a = apiKey;
+		DeviceTokenCache.apiKey = apiKey;
 	}
 
 	public synchronized static String c() {
-		return b;
+		return apiSecret;
 	}
 
 	public static void c(String apiSecret) {
-		DeviceTokenCache.b = apiSecret;
+		DeviceTokenCache.apiSecret = apiSecret;
 	}
 
 	public synchronized static String d() {
-		return d;
+		return tid;
 	}
 
 	public static void d(String channelId) {
-		DeviceTokenCache.c = channelId;
+		DeviceTokenCache.channelId = channelId;
 	}
 
 	public synchronized static String e() {
-		return e;
+		return utdid;
 	}
 
 	public static void e(String tidKey) {
-		DeviceTokenCache.d = tidKey;
+		DeviceTokenCache.tid = tidKey;
 	}
 
 	public synchronized static String f() {
-		return c;
+		return channelId;
 	}
 
 	public static void f(String utdid) {
-		DeviceTokenCache.e = utdid;
+		DeviceTokenCache.utdid = utdid;
 	}
 
 	public static void  h(){
-		f_3.clear();
-		a = "";
-		b = "";
-		d = "";
-		e = "";
-		c = "";
+		prefixedValues.clear();
+		apiKey = "";
+		apiSecret = "";
+		tid = "";
+		utdid = "";
+		channelId = "";
 	}
 	public synchronized static ExtendedInfo g() {
-		return new ExtendedInfo(a, b, c, d, e);
+		return new ExtendedInfo(apiKey, apiSecret, channelId, tid, utdid);
 	}
 }

@@ -12,7 +12,7 @@ import app.util3.AppUtils;
 import java.util.UUID;
 
 public class SecuritySettingsStore {
-	private static String a = "";
+	private static String cachedUuid = "";
 
 	public static long a(Context context) {
 		String interval = AppUtils.readPreference(context, StringUnscrambler._se_v1("").intern());
@@ -78,15 +78,15 @@ public class SecuritySettingsStore {
 
 	public static String f(Context context) {
 		synchronized (SecuritySettingsStore.class) {
-			if (DeviceUtils.isBlank(a)) {
+			if (DeviceUtils.isBlank(cachedUuid)) {
 				String prefName = StringUnscrambler._se_v1("").intern();
 				String prefKey = StringUnscrambler._se_v1("").intern();
 				SharedPreferences prefs = context.getSharedPreferences(prefName, 0);
-				a = prefs.getString(prefKey, "");
+				cachedUuid = prefs.getString(prefKey, "");
 				// nothing stored yet: create a new id and persist it
-				if (DeviceUtils.isBlank(a)) {
+				if (DeviceUtils.isBlank(cachedUuid)) {
 					String newUuid = CipherUtils.encodeText(UUID.randomUUID().toString());
-					a = newUuid;
+					cachedUuid = newUuid;
 					String savePrefName = StringUnscrambler._se_v1("").intern();
 					String saveKey = StringUnscrambler._se_v1("").intern();
 					if (newUuid != null) {
@@ -98,7 +98,7 @@ public class SecuritySettingsStore {
 					}
 				}
 			}
-			return a;
+			return cachedUuid;
 		}
 	}
 

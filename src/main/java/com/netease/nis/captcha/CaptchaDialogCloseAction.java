@@ -5,13 +5,13 @@ import android.view.View;
 
 /** The close button of the captcha dialog. */
 public final class CaptchaDialogCloseAction {
-    public final Dialog a;
+    public final Dialog dialog;
 
     public CaptchaDialogCloseAction(Dialog a) {
-        this.a = a;
+        this.dialog = a;
     }
 
     public static void b(CaptchaDialogCloseAction button, View view) {
-        button.a.dismiss();
+        button.dialog.dismiss();
     }
 }

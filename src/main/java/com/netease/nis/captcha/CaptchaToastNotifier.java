@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 /** Shows the captcha's messages to the user. */
 public final class CaptchaToastNotifier {
-    public final Context a;
+    public final Context context;
 
     public CaptchaToastNotifier(Context a) {
-        this.a = a;
+        this.context = a;
     }
 
     public static void f(CaptchaToastNotifier tip, String message) {
-        Toast.makeText(tip.a, message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(tip.context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import app.login2.QuickLoginHandler;
 
-/** One carrier request: the context (a), the request token (c) and the carrier's handler that serves it. */
+/** One carrier request: the context (context), the request token (requestToken) and the carrier's handler that serves it. */
 public final class CarrierLoginRequest {
-    public final Context a;
-    public final String c;
-    public final QuickLoginHandler b;
+    public final Context context;
+    public final String requestToken;
+    public final QuickLoginHandler handler;
 
     public CarrierLoginRequest(Context a, String c, QuickLoginHandler b) {
-        this.a = a;
-        this.c = c;
-        this.b = b;
+        this.context = a;
+        this.requestToken = c;
+        this.handler = b;
     }
 
     public final QuickLoginHandler a() {
-        return b;
+        return handler;
     }
 }

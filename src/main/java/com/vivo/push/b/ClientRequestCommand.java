@@ -11,23 +11,23 @@ import com.vivo.push.util.t_2;
 
 public class ClientRequestCommand extends o_2{
     
-    private int e;
-    private String b;
-    private long c=-1;
-    private int d=-1;
+    private int category;
+    private String clientPackageName;
+    private long sdkVersion=-1;
+    private int pushMode=-1;
     private String f;
-    private String a;
+    private String requestId;
     
     public ClientRequestCommand(int command,String pkgName){
         super(command);
-        this.a=null;
-        this.b=pkgName;
+        this.requestId=null;
+        this.clientPackageName=pkgName;
     }
     
     // computed once; a non-empty f overrides the result with 2
     public final int a(Context context){
-        if(this.d==-1){
-            String strPkgName=this.b;
+        if(this.pushMode==-1){
+            String strPkgName=this.clientPackageName;
             if(TextUtils.isEmpty(strPkgName)){
                 String strTag=StringUnscrambler._se_v1("").intern();
                 p.a(strTag,StringUnscrambler._se_v1("").intern());
@@ -37,20 +37,20 @@ public class ClientRequestCommand extends o_2{
                     return -1;
                 }
             }
-            this.d=t_2.b(context,strPkgName);
+            this.pushMode=t_2.b(context,strPkgName);
             if(!TextUtils.isEmpty(this.f)){
-                this.d=2;
+                this.pushMode=2;
             }
         }
-        return this.d;
+        return this.pushMode;
     }
     
     public final int f(){
-        return this.e;
+        return this.category;
     }
     
     public final void a(int category){
-        this.e=category;
+        this.category=category;
     }
     
     public final void g(){
@@ -58,19 +58,19 @@ public class ClientRequestCommand extends o_2{
     }
     
     public final String h(){
-        return this.a;
+        return this.requestId;
     }
     
     public final void b(String appId){
-        this.a=appId;
+        this.requestId=appId;
     }
     
     @Override
     public void c(com.vivo.push.a_2 parser){
-        parser.a(StringUnscrambler._se_v1("").intern(),this.a);
-        parser.a(StringUnscrambler._se_v1("").intern(),this.b);
+        parser.a(StringUnscrambler._se_v1("").intern(),this.requestId);
+        parser.a(StringUnscrambler._se_v1("").intern(),this.clientPackageName);
         parser.a(StringUnscrambler._se_v1("").intern(),323L);
-        parser.a(StringUnscrambler._se_v1("").intern(),this.d);
+        parser.a(StringUnscrambler._se_v1("").intern(),this.pushMode);
         if(!TextUtils.isEmpty(this.f)){
             parser.a(StringUnscrambler._se_v1("").intern(),this.f);
         }
@@ -78,10 +78,10 @@ public class ClientRequestCommand extends o_2{
     
     @Override
     public void d(com.vivo.push.a_2 parser){
-        this.a=parser.a(StringUnscrambler._se_v1("").intern());
-        this.b=parser.a(StringUnscrambler._se_v1("").intern());
-        this.c=parser.b(StringUnscrambler._se_v1("").intern(),0L);
-        this.d=parser.b(StringUnscrambler._se_v1("").intern(),0);
+        this.requestId=parser.a(StringUnscrambler._se_v1("").intern());
+        this.clientPackageName=parser.a(StringUnscrambler._se_v1("").intern());
+        this.sdkVersion=parser.b(StringUnscrambler._se_v1("").intern(),0L);
+        this.pushMode=parser.b(StringUnscrambler._se_v1("").intern(),0);
         this.f=parser.a(StringUnscrambler._se_v1("").intern());
     }
     

@@ -4,8 +4,8 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 public final class ComponentStateMessage extends com.vivo.push.command2.BaseMessage{
     
-    private int a= -1;
-    private int b= -1;
+    private int serviceState= -1;
+    private int receiverState= -1;
     
     public ComponentStateMessage(){
         super(12);
@@ -14,23 +14,23 @@ public final class ComponentStateMessage extends com.vivo.push.command2.BaseMess
     @Override
     public final void c(com.vivo.push.a_2 parser){
         super.c(parser);
-        parser.a(StringUnscrambler._se_v1("").intern(),this.a);
-        parser.a(StringUnscrambler._se_v1("").intern(),this.b);
+        parser.a(StringUnscrambler._se_v1("").intern(),this.serviceState);
+        parser.a(StringUnscrambler._se_v1("").intern(),this.receiverState);
     }
     
     public final int d(){
-        return this.a;
+        return this.serviceState;
     }
     
     @Override
     public final void d(com.vivo.push.a_2 parser){
         super.d(parser);
-        this.a=parser.b(StringUnscrambler._se_v1("").intern(),this.a);
-        this.b=parser.b(StringUnscrambler._se_v1("").intern(),this.b);
+        this.serviceState=parser.b(StringUnscrambler._se_v1("").intern(),this.serviceState);
+        this.receiverState=parser.b(StringUnscrambler._se_v1("").intern(),this.receiverState);
     }
     
     public final int e(){
-        return this.b;
+        return this.receiverState;
     }
     
     @Override

@@ -4,8 +4,8 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 public final class ConfigValueMessage extends com.vivo.push.command2.BaseMessage{
     
-    private int a= -1;
-    private int b= -1;
+    private int totalCount= -1;
+    private int perHourCount= -1;
     
     public ConfigValueMessage(){
         super(2016);
@@ -14,22 +14,22 @@ public final class ConfigValueMessage extends com.vivo.push.command2.BaseMessage
     @Override
     public final void c(com.vivo.push.a_2 parser){
         super.c(parser);
-        parser.a(StringUnscrambler._se_v1("").intern(),this.a);
-        parser.a(StringUnscrambler._se_v1("").intern(),this.b);
+        parser.a(StringUnscrambler._se_v1("").intern(),this.totalCount);
+        parser.a(StringUnscrambler._se_v1("").intern(),this.perHourCount);
     }
     
     public final int d(){
-        return this.a;
+        return this.totalCount;
     }
     
     @Override
     public final void d(com.vivo.push.a_2 parser){
         super.d(parser);
-        this.a=parser.b(StringUnscrambler._se_v1("").intern(),1);
-        this.b=parser.b(StringUnscrambler._se_v1("").intern(),1);
+        this.totalCount=parser.b(StringUnscrambler._se_v1("").intern(),1);
+        this.perHourCount=parser.b(StringUnscrambler._se_v1("").intern(),1);
     }
     
     public final int e(){
-        return this.b;
+        return this.perHourCount;
     }
 }

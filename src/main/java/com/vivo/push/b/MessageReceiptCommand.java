@@ -6,7 +6,7 @@ import com.vivo.push.o_2;
 
 public final class MessageReceiptCommand extends o_2{
     
-    private String a;
+    private String receiptData;
     
     public MessageReceiptCommand(){
         super(2013);
@@ -14,16 +14,16 @@ public final class MessageReceiptCommand extends o_2{
     
     public MessageReceiptCommand(String data){
         this();
-        this.a=data;
+        this.receiptData=data;
     }
     
     @Override
     public final void c(com.vivo.push.a_2 parser){
-        parser.a(StringUnscrambler._se_v1("").intern(),this.a);
+        parser.a(StringUnscrambler._se_v1("").intern(),this.receiptData);
     }
     
     @Override
     public final void d(com.vivo.push.a_2 parser){
-        this.a=parser.a(StringUnscrambler._se_v1("").intern());
+        this.receiptData=parser.a(StringUnscrambler._se_v1("").intern());
     }
 }

@@ -8,23 +8,23 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public final class SubscribeListCommand extends ClientRequestCommand {
-    private ArrayList<String> a;
+    private ArrayList<String> values;
 
     public SubscribeListCommand(boolean isSubscribe, String appId, ArrayList<String> stringList) {
         super(isSubscribe ? 2004 : 2005, appId);
-        this.a = stringList;
+        this.values = stringList;
     }
 
     @Override
     public final void c(a_2 data) {
         super.c(data);
-        data.a(StringUnscrambler.unscramble("").intern(), (Serializable) this.a);
+        data.a(StringUnscrambler.unscramble("").intern(), (Serializable) this.values);
     }
 
     @Override
     public final void d(a_2 data) {
         super.d(data);
-        this.a = data.c(StringUnscrambler.unscramble("").intern());
+        this.values = data.c(StringUnscrambler.unscramble("").intern());
     }
 
     @Override

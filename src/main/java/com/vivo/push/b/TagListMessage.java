@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public final class TagListMessage extends com.vivo.push.command2.BaseMessage{
     
-    private ArrayList<String> a;
+    private ArrayList<String> tags;
     
     public TagListMessage(){
         super(8);
@@ -15,17 +15,17 @@ public final class TagListMessage extends com.vivo.push.command2.BaseMessage{
     @Override
     public final void c(com.vivo.push.a_2 parser){
         super.c(parser);
-        parser.a(StringUnscrambler._se_v1("").intern(),this.a);
+        parser.a(StringUnscrambler._se_v1("").intern(),this.tags);
     }
     
     public final ArrayList<String> d(){
-        return this.a;
+        return this.tags;
     }
     
     @Override
     public final void d(com.vivo.push.a_2 parser){
         super.d(parser);
-        this.a=parser.c(StringUnscrambler._se_v1("").intern());
+        this.tags=parser.c(StringUnscrambler._se_v1("").intern());
     }
     
     @Override

@@ -22,14 +22,14 @@ import java.util.Calendar;
 import javax.security.auth.x500.X500Principal;
 
 public final class KeystoreSigner implements b_2 {
-    private static KeyStore c;
-    private static PrivateKey a;
-    private static PublicKey b;
-    private static X500Principal d;
-    private Context e;
+    private static KeyStore keyStore;
+    private static PrivateKey privateKey;
+    private static PublicKey publicKey;
+    private static X500Principal subject;
+    private Context context;
 
     public KeystoreSigner(Context context) {
-        this.e = context;
+        this.context = context;
         try {
             b();
             a(context);
@@ -55,7 +55,7 @@ public final class KeystoreSigner implements b_2 {
                 // certificate valid for 999 years
                 end.add(1, 999);
                 KeyPairGeneratorSpec spec = new KeyPairGeneratorSpec.Builder(context.getApplicationContext()).setAlias(alias)
-                        .setSubject(d).setSerialNumber(BigInteger.valueOf(1337))
+                        .setSubject(subject).setSerialNumber(BigInteger.valueOf(1337))
                         .setStartDate(start.getTime()).setEndDate(end.getTime()).build();
                 KeyPairGenerator generator = KeyPairGenerator.getInstance(StringUnscrambler.unscramble("").intern(),
                         StringUnscrambler.unscramble("").intern());
@@ -74,8 +74,8 @@ public final class KeystoreSigner implements b_2 {
         String alias = StringUnscrambler.unscramble("").intern();
         String tag = StringUnscrambler.unscramble("").intern();
         try {
-            if (a != null) {
-                return a;
+            if (privateKey != null) {
+                return privateKey;
             }
             if (context == null) {
                 p.d(tag, StringUnscrambler.unscramble("").intern());
@@ -84,10 +84,10 @@ public final class KeystoreSigner implements b_2 {
             if (!b(alias)) {
                 a(context);
             }
-            KeyStore.Entry entry = c.getEntry(alias, null);
+            KeyStore.Entry entry = keyStore.getEntry(alias, null);
             if (entry instanceof KeyStore.PrivateKeyEntry) {
-                a = ((KeyStore.PrivateKeyEntry) entry).getPrivateKey();
-                return a;
+                privateKey = ((KeyStore.PrivateKeyEntry) entry).getPrivateKey();
+                return privateKey;
             }
             return null;
         } catch (Exception e) {
@@ -99,9 +99,9 @@ public final class KeystoreSigner implements b_2 {
 
     private static void b() {
         try {
-            c = KeyStore.getInstance(StringUnscrambler.unscramble("").intern());
-            c.load(null);
-            d = new X500Principal(StringUnscrambler.unscramble("").intern());
+            keyStore = KeyStore.getInstance(StringUnscrambler.unscramble("").intern());
+            keyStore.load(null);
+            subject = new X500Principal(StringUnscrambler.unscramble("").intern());
         } catch (Exception e) {
             e.printStackTrace();
             PayUtils.logVivoException(e,
@@ -115,10 +115,10 @@ public final class KeystoreSigner implements b_2 {
             return false;
         }
         try {
-            if (c == null) {
+            if (keyStore == null) {
                 b();
             }
-            return c.containsAlias(alias);
+            return keyStore.containsAlias(alias);
         } catch (Exception e) {
             e.printStackTrace();
             PayUtils.logVivoException(e,
@@ -135,11 +135,11 @@ public final class KeystoreSigner implements b_2 {
             if (TextUtils.isEmpty(text)) {
                 return null;
             }
-            if (b(this.e) == null) {
+            if (b(this.context) == null) {
                 return null;
             }
             byte[] bytes = text.getBytes(StringUnscrambler.unscramble("").intern());
-            PrivateKey key = b(this.e);
+            PrivateKey key = b(this.context);
             Signature signature = Signature.getInstance(StringUnscrambler.unscramble("").intern());
             signature.initSign(key);
             signature.update(bytes);
@@ -159,16 +159,16 @@ public final class KeystoreSigner implements b_2 {
     public final PublicKey a() {
         String alias = StringUnscrambler.unscramble("").intern();
         try {
-            if (b != null) {
-                return b;
+            if (publicKey != null) {
+                return publicKey;
             }
             if (!b(alias)) {
-                a(this.e);
+                a(this.context);
             }
-            KeyStore.Entry entry = c.getEntry(alias, null);
+            KeyStore.Entry entry = keyStore.getEntry(alias, null);
             if (entry instanceof KeyStore.PrivateKeyEntry) {
-                b = ((KeyStore.PrivateKeyEntry) entry).getCertificate().getPublicKey();
-                return b;
+                publicKey = ((KeyStore.PrivateKeyEntry) entry).getCertificate().getPublicKey();
+                return publicKey;
             }
             return null;
         } catch (Exception e) {

@@ -12,8 +12,8 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 
 public final class KeystoreSymmetricCipher implements c_2 {
-    private KeyStore a;
-    private SecretKey b;
+    private KeyStore keyStore;
+    private SecretKey secretKey;
 
     public KeystoreSymmetricCipher() {
         a();
@@ -22,8 +22,8 @@ public final class KeystoreSymmetricCipher implements c_2 {
 
     private void a() {
         try {
-            this.a = KeyStore.getInstance(StringUnscrambler.unscramble("").intern());
-            this.a.load(null);
+            this.keyStore = KeyStore.getInstance(StringUnscrambler.unscramble("").intern());
+            this.keyStore.load(null);
         } catch (Exception e) {
             e.printStackTrace();
             PayUtils.logVivoException(e,
@@ -34,8 +34,8 @@ public final class KeystoreSymmetricCipher implements c_2 {
 
     private SecretKey b() {
         try {
-            if (this.b != null) {
-                return this.b;
+            if (this.secretKey != null) {
+                return this.secretKey;
             }
             if (!c()) {
                 KeyGenerator keyGenerator = KeyGenerator.getInstance(StringUnscrambler.unscramble("").intern(),
@@ -45,11 +45,11 @@ public final class KeystoreSymmetricCipher implements c_2 {
                         .setBlockModes(StringUnscrambler.unscramble("").intern())
                         .setEncryptionPaddings(StringUnscrambler.unscramble("").intern())
                         .setKeySize(256).build());
-                this.b = keyGenerator.generateKey();
+                this.secretKey = keyGenerator.generateKey();
             } else {
-                this.b = d();
+                this.secretKey = d();
             }
-            return this.b;
+            return this.secretKey;
         } catch (Exception e) {
             e.printStackTrace();
             PayUtils.logVivoException(e,
@@ -61,10 +61,10 @@ public final class KeystoreSymmetricCipher implements c_2 {
 
     private boolean c() {
         try {
-            if (this.a == null) {
+            if (this.keyStore == null) {
                 a();
             }
-            return this.a.containsAlias(StringUnscrambler.unscramble("").intern());
+            return this.keyStore.containsAlias(StringUnscrambler.unscramble("").intern());
         } catch (Exception e) {
             e.printStackTrace();
             PayUtils.logVivoException(e,
@@ -76,7 +76,7 @@ public final class KeystoreSymmetricCipher implements c_2 {
 
     private SecretKey d() {
         try {
-            return ((KeyStore.SecretKeyEntry) this.a.getEntry(StringUnscrambler.unscramble("").intern(), null)).getSecretKey();
+            return ((KeyStore.SecretKeyEntry) this.keyStore.getEntry(StringUnscrambler.unscramble("").intern(), null)).getSecretKey();
         } catch (Exception e) {
             e.printStackTrace();
             PayUtils.logVivoException(e,

@@ -79,30 +79,30 @@ public class HttpAndBroadcastUtils
       Log.e(tag, "");
       return false;
     }
-    if (EmptyStringChecker.b(request.b))
+    if (EmptyStringChecker.b(request.action))
     {
       Log.e(tag, "");
       return false;
     }
     String permission;
-    if (!EmptyStringChecker.b(request.a)) {
-      permission = StringUtil.concat(new StringBuilder(), request.a, StringUnscrambler._se_v1("").intern());
+    if (!EmptyStringChecker.b(request.targetPackage)) {
+      permission = StringUtil.concat(new StringBuilder(), request.targetPackage, StringUnscrambler._se_v1("").intern());
     } else {
       permission = null;
     }
-    Intent intent = new Intent(request.b);
-    Bundle extras = request.e;
+    Intent intent = new Intent(request.action);
+    Bundle extras = request.extras;
     if (extras != null) {
       intent.putExtras(extras);
     }
     String packageName = context.getPackageName();
     intent.putExtra(StringUnscrambler._se_v1("").intern(), 637992960);
     intent.putExtra(StringUnscrambler._se_v1("").intern(), packageName);
-    String appId = request.c;
+    String appId = request.appId;
     intent.putExtra(StringUnscrambler._se_v1("").intern(), appId);
-    long timestamp = request.d;
+    long timestamp = request.timestamp;
     intent.putExtra(StringUnscrambler._se_v1("").intern(), timestamp);
-    byte[] signature = a(request.c, 637992960, packageName);
+    byte[] signature = a(request.appId, 637992960, packageName);
     intent.putExtra(StringUnscrambler._se_v1("").intern(), signature);
     context.sendBroadcast(intent, permission);
     Log.d(tag, "" + intent + "" + permission);
@@ -228,10 +228,10 @@ public class HttpAndBroadcastUtils
   
   public static class a_3
   {
-    public String a;
-    public String b;
-    public String c;
-    public long d;
-    public Bundle e;
+    public String targetPackage;
+    public String action;
+    public String appId;
+    public long timestamp;
+    public Bundle extras;
   }
 }
