@@ -25,8 +25,8 @@ import com.chen.apilibrary.http.NetworkUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.firebase.messaging.a0_2;
-import com.google.firebase.messaging.d0_2;
+import com.google.firebase.messaging.TopicSubscriber;
+import com.google.firebase.messaging.WakeLockHolder;
 import com.google.firebase.messaging.ServiceBindRequest;
 import com.google.firebase.messaging.t_2;
 import com.orhanobut.hawk.Hawk;
@@ -142,7 +142,7 @@ public final class MultiPurposeCallback implements InputConnectionCompat.OnCommi
     public void onComplete(PendingTask task) {
         switch (this.id) {
             case 3:
-                d0_2.b((Intent) this.target);
+                WakeLockHolder.b((Intent) this.target);
                 return;
             case 4:
                 ((ServiceBindRequest) this.target).task.c(null);
@@ -175,11 +175,11 @@ public final class MultiPurposeCallback implements InputConnectionCompat.OnCommi
     @Override
     public void onSuccess(Object obj) {
         FirebaseMessaging messaging = (FirebaseMessaging) this.target;
-        a0_2 subscriber = (a0_2) obj;
-        if (messaging.e.a() && subscriber.h.a() != null) {
+        TopicSubscriber subscriber = (TopicSubscriber) obj;
+        if (messaging.e.a() && subscriber.store.a() != null) {
             boolean running;
             synchronized (subscriber) {
-                running = subscriber.g;
+                running = subscriber.syncScheduled;
             }
             if (!running) {
                 subscriber.f(0L);

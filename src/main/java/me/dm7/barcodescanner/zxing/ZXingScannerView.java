@@ -19,7 +19,7 @@ import java.util.List;
 
 import me.dm7.barcodescanner.core.BarcodeScannerView;
 
-import o7.a_2;
+import o7.ResultHandler;
 
 public class ZXingScannerView extends BarcodeScannerView {
     public static final ArrayList g;
@@ -44,7 +44,7 @@ public class ZXingScannerView extends BarcodeScannerView {
 
     public List f;
     public MultiFormatReader reader;
-    public a_2 resultHandler;
+    public ResultHandler resultHandler;
 
     public ZXingScannerView(Context context) {
         super(context);
@@ -88,7 +88,7 @@ public class ZXingScannerView extends BarcodeScannerView {
         a();
     }
 
-    public void setResultHandler(a_2 resultHandler) {
+    public void setResultHandler(ResultHandler resultHandler) {
         this.resultHandler = resultHandler;
     }
 }

@@ -12,9 +12,9 @@ import com.google.zxing.client.android.Intents;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import o7.a_2;
+import o7.ResultHandler;
 
-public class ScanActivity extends Activity implements a_2 {
+public class ScanActivity extends Activity implements ResultHandler {
     public ZXingScannerView scannerView;
 
     @Override

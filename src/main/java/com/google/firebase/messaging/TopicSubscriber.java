@@ -6,15 +6,15 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 /** Topic subscriber: keeps the pending topic operations and syncs them after a delay, one sync at a time. */
-public final class a0_2 implements Runnable {
+public final class TopicSubscriber implements Runnable {
     private static final ScheduledExecutorService SYNC_EXECUTOR = Executors.newSingleThreadScheduledExecutor();
-    public final Store h = new Store();
-    public boolean g;
+    public final Store store = new Store();
+    public boolean syncScheduled;
 
     /** Schedules a sync after the delay, in seconds. */
     public final void f(long delaySeconds) {
         synchronized (this) {
-            this.g = true;
+            this.syncScheduled = true;
         }
         SYNC_EXECUTOR.schedule(this, delaySeconds, TimeUnit.SECONDS);
     }
@@ -23,7 +23,7 @@ public final class a0_2 implements Runnable {
     public final void run() {
         // The topic service is absent: the operations stay queued for the next sync.
         synchronized (this) {
-            this.g = false;
+            this.syncScheduled = false;
         }
     }
 
