@@ -24,7 +24,7 @@ public final class AnrWatchdog extends Thread {
     	if (armed) {    		
     		boolean tick = !looper.idle && SystemClock.uptimeMillis() >= looper.tickTime + looper.timeoutMillis;    		
     		
-    		if (!tick) { 
+    		if (tick) { 
     			ReportUtils.log(StringUnscrambler.unscramble("").intern(), 1);    			
                 reported = true;
                 armed = false;

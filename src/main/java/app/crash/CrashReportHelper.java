@@ -153,7 +153,7 @@ public abstract class CrashReportHelper {
                 bean.m = (String)getValueOrDefault(StringUnscrambler._se_v1("").intern(), bean.m, map);
                 ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, bean.m);
                 bean.w = (String)getValueOrDefault(StringUnscrambler._se_v1("").intern(), bean.w, map);
-                bean.f = (String)getValueOrDefault(StringUnscrambler._se_v1("").intern(), bean.w, map);
+                bean.f = (String)getValueOrDefault(StringUnscrambler._se_v1("").intern(), bean.f, map);
                 ReportUtils.log(StringUnscrambler._se_v1("").intern(), 1, bean.f);
 
                 String flagText = (String)map.get(StringUnscrambler._se_v1("").intern());

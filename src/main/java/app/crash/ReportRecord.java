@@ -5,8 +5,10 @@ import apkmanager.stringen.v1.StringUnscrambler;
 import app.profile.AppEnv;
 
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 public final class ReportRecord extends TaggedStruct {
     public static byte[] defaultPayload;
@@ -33,12 +35,14 @@ public final class ReportRecord extends TaggedStruct {
 
     @Override
     public final boolean equals(Object obj) {
+        if (!(obj instanceof ReportRecord)) {
+            return false;
+        }
         ReportRecord reportRecord = (ReportRecord) obj;
-        Integer one = 1;
         short otherCode = reportRecord.version;
-        return 1 == otherCode && 1 == reportRecord.packetType && 1 == reportRecord.messageType && 1 == reportRecord.requestId
-                && one.equals(reportRecord.servantName) && one.equals(reportRecord.functionName) && one.equals(reportRecord.payload)
-                && 1 == reportRecord.timeout && one.equals(reportRecord.attributes) && one.equals(reportRecord.properties);
+        return version == otherCode && packetType == reportRecord.packetType && messageType == reportRecord.messageType && requestId == reportRecord.requestId
+                && Objects.equals(servantName, reportRecord.servantName) && Objects.equals(functionName, reportRecord.functionName) && Arrays.equals(payload, reportRecord.payload)
+                && timeout == reportRecord.timeout && Objects.equals(attributes, reportRecord.attributes) && Objects.equals(properties, reportRecord.properties);
     }
 
     @Override

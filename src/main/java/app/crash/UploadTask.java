@@ -111,7 +111,8 @@ public final class UploadTask implements Runnable {
 				}
 			}
 			if(struct != null) {
-				throw new ClassCastException();
+				ReportUtils.log(struct.toString(), 3);
+				return false;
 			} else {
 				ReportUtils.log(t(""), 3, Integer.valueOf(response.resultCode));
 				return false;

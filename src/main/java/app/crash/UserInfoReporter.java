@@ -12,7 +12,6 @@ import com.tencent.bugly.crashreport.common.strategy.StrategyBean;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -27,7 +26,7 @@ public final class UserInfoReporter {
 
     public long nextUploadTime;
 
-    public UserInfoReporter(int mode, URL context, long scheduleTime) {
+    public UserInfoReporter(int mode, Context context, long scheduleTime) {
         this.mode = mode;
         this.context = context;
         this.nextUploadTime = scheduleTime;

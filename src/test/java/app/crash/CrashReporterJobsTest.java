@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
+import android.os.SystemClock;
 
 import com.tencent.bugly.crashreport.common.strategy.StrategyBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -174,5 +177,42 @@ public class CrashReporterJobsTest {
         waitFor(() -> ranAt[0] != 0L);
         assertTrue(ranAt[0] - posted >= 300L);
         assertTrue(ranOn[0] != caller);
+    }
+
+    @Test
+    public void anErrorAnswerCarryingExtraDataFailsTheUpload() {
+        ExtraResponse extra = new ExtraResponse();
+        extra.key = "later";
+        extra.values = new HashMap<>();
+        ResponseBean response = new ResponseBean();
+        response.resultCode = 510;
+        response.data = ReportUtils.encodeJceStruct(extra);
+        assertFalse(UploadTask.checkResponse(response, AppInfo.getInstance(RuntimeEnvironment.getApplication())));
+    }
+
+    @Test
+    public void anrIsReportedOnlyWhenTheMainLooperMissesItsTick() {
+        AnrWatchdog watchdog = new AnrWatchdog();
+        LooperMonitor monitor = new LooperMonitor(new Handler(Looper.getMainLooper()));
+        monitor.idle = false;
+        monitor.tickTime = SystemClock.uptimeMillis();
+        watchdog.arm();
+        watchdog.checkTick(monitor); // the tick is not yet due
+        assertFalse(watchdog.reported);
+
+        monitor.tickTime -= monitor.timeoutMillis;
+        watchdog.checkTick(monitor);
+        assertTrue(watchdog.reported);
+    }
+
+    @Test
+    public void aRequestRecordEqualsALikeOneButNotAChangedOne() {
+        ReportRecord record = new ReportRecord();
+        record.servantName = "crash";
+        ReportRecord like = new ReportRecord();
+        like.servantName = "crash";
+        assertTrue(record.equals(like));
+        like.requestId = 2;
+        assertFalse(record.equals(like));
     }
 }
