@@ -84,14 +84,14 @@ object AppUtils {
         if (!TextUtils.isEmpty(id)) {
             if (id != defaultSharedPreferences.getString(StringUnscrambler.unscramble("").intern(), "")) {
                 defaultSharedPreferences.edit().putString(StringUnscrambler.unscramble("").intern(), id).apply()
-                return id
             }
+            return id
         } else if (!defaultSharedPreferences.contains(StringUnscrambler.unscramble("").intern())) {
             id = UUID.randomUUID().toString()
             defaultSharedPreferences.edit().putString(StringUnscrambler.unscramble("").intern(), id).apply()
             return id
         }
-        return ""
+        return defaultSharedPreferences.getString(StringUnscrambler.unscramble("").intern(), "")
     }
 
     suspend fun awaitCompletable(completable: Completable): Unit = suspendCancellableCoroutine { cont ->

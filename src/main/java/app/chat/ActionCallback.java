@@ -240,7 +240,7 @@ public final class ActionCallback implements V2TIMValueCallback, HttpInterface, 
             holder.initialized = true;
             key = (byte[]) holder.key;
         }
-        checkLength(32, StringUnscrambler.unscramble("").intern(), key);
+        checkLength(holder.type == 1 ? 16 : 32, StringUnscrambler.unscramble("").intern(), key);
         return key;
     }
 

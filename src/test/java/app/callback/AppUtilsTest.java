@@ -1,9 +1,16 @@
 package app.callback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.chat.ActionCallback;
 import app.dispatch2.TaskImpl;
+
+import java.security.SecureRandom;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
@@ -13,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Tasks: work handed to an executor is awaited off the main thread; its answer or its failure comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +51,20 @@ public class AppUtilsTest {
             worker.shutdownNow();
             caller.shutdownNow();
         }
+    }
+
+    @Test
+    public void theDeviceIdMadeOnceIsGivenAgain() {
+        Context app = RuntimeEnvironment.getApplication();
+        String first = AppUtils.getDeviceId(app);
+        assertFalse(first.isEmpty());
+        assertEquals(first, AppUtils.getDeviceId(app));
+    }
+
+    @Test
+    public void aSixteenByteSecretKeyIsMadeAndLoaded() {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("keys", Context.MODE_PRIVATE);
+        RandomSource random = bytes -> new SecureRandom().nextBytes(bytes);
+        assertEquals(16, new ActionCallback(new SecretKeyHolder(1, prefs, random), 0).loadSecretKey().length);
     }
 }
