@@ -110,7 +110,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                   return;
                }
 
-               if (new BigDecimal(activity94.amountText).compareTo(new BigDecimal(MINI_VALUE)) < 1) {
+               if (amountOrZero(activity94.amountText).compareTo(new BigDecimal(MINI_VALUE)) < 1) {
                   ToastUtil.toastShortMessage(LOW_VALUE_MESSAGE);
                } else {
                   activity94.amount = (new BigDecimal(activity94.amountText)).floatValue();
@@ -135,7 +135,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             activity91.amountText = DialogHelper.getInputText(activity91.amountEdit);
             if (TextUtils.isEmpty(activity91.amountText)) {
                ToastUtil.toastShortMessage(EMPTY_VALUE_MESSAGE);
-            } else if (new BigDecimal(activity91.amountText).compareTo(new BigDecimal(MINI_VALUE)) < 1) {
+            } else if (amountOrZero(activity91.amountText).compareTo(new BigDecimal(MINI_VALUE)) < 1) {
                ToastUtil.toastShortMessage(LOW_VALUE_MESSAGE);
             } else {
                activity91.amount = (new BigDecimal(activity91.amountText)).floatValue();
@@ -380,6 +380,15 @@ public final class ClickDispatcher implements View.OnClickListener {
             TimePickerBuilder builder17 = new TimePickerBuilder(activity17, new Bill2TimeSelectListener(activity17));
             boolean[] type17 = new boolean[]{true, true, false, false, false, false};
             builder17.setType(type17).setDate(now).setRangDate(start, end).build().show();
+      }
+   }
+
+   // An amount that is no number, such as a lone decimal point, counts as none
+   private static BigDecimal amountOrZero(String text) {
+      try {
+         return new BigDecimal(text);
+      } catch (NumberFormatException e) {
+         return BigDecimal.ZERO;
       }
    }
 }
