@@ -52,7 +52,8 @@ public class AccountAdapter extends RecyclerView.Adapter {
                 new StringBuilder(StringUnscrambler._se_v1("").intern()).append(user.serviceId)
                         .toString());
         // The account currently logged in to the IM SDK cannot be removed
-        boolean isCurrent = V2TIMManager.getInstance().getLoginUser().equals(user.imId);
+        String loginUser = V2TIMManager.getInstance().getLoginUser();
+        boolean isCurrent = loginUser != null && loginUser.equals(user.imId);
         View menuButton = accountItemHolder.menuButton;
         menuButton.setVisibility(this.editMode && !isCurrent ? 0 : 8);
         accountItemHolder.tagText.setVisibility(isCurrent ? 0 : 8);

@@ -53,7 +53,8 @@ public class NewAccountAdapter extends RecyclerView.Adapter {
         imageView.setRadius(radius);
         GlideEngine.loadUserIcon(imageView, user.icon, radius);
         // The account currently logged in to the IM SDK is marked and cannot be switched to
-        boolean isCurrent = V2TIMManager.getInstance().getLoginUser().equals(user.imId);
+        String loginUser = V2TIMManager.getInstance().getLoginUser();
+        boolean isCurrent = loginUser != null && loginUser.equals(user.imId);
         accountViewHolder.badge.setVisibility(isCurrent ? 0 : 8);
         divider.setVisibility(isCurrent || this.editMode ? 8 : 0);
         checkIcon.setVisibility(this.editMode ? 0 : 8);

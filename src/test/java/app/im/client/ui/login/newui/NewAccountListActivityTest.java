@@ -6,6 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.login.ui.AccountViewHolder;
+
+import com.chen.database.entity.User;
+import com.tencent.imsdk.v2.InMemoryIMServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,5 +53,18 @@ public class NewAccountListActivityTest {
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSavedAccountIsListedWhileNobodyIsLoggedIn() {
+        InMemoryIMServer.get().reset();
+        NewAccountListActivity activity = open();
+        User saved = new User();
+        saved.imId = "alice";
+        activity.adapter.users.add(saved);
+
+        RecyclerView.ViewHolder holder = activity.adapter.onCreateViewHolder(activity.recyclerView, 0);
+        activity.adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.GONE, ((AccountViewHolder) holder).badge.getVisibility());
     }
 }
