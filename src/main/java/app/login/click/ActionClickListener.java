@@ -103,7 +103,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     ((RelativeLayout) data).performClick();
                 } else {
-                    cmccLoginActivity.K.setVisibility(8);
+                    View loadingView = cmccLoginActivity.K;
+                    if (loadingView != null) {
+                        loadingView.setVisibility(8);
+                    }
                     PrivacyState privacyState = cmccLoginActivity.L.a;
                     if (privacyState != null) {
                         privacyState.agreed = false;
