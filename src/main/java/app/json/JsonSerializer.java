@@ -4,6 +4,7 @@ import apkmanager.stringen.v1.StringUnscrambler;
 
 import app.packages.CryptoHelper;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -57,10 +58,10 @@ public abstract class JsonSerializer {
                     TreeMap map;
                     switch (converter.kind) {
                         case 0: {
-                            Object[] items = (Object[]) javaObj;
+                            int length = Array.getLength(javaObj);
                             ArrayList list = new ArrayList<>();
-                            for (Object item : items) {
-                                list.add(toPlainObject(item));
+                            for (int index = 0; index < length; index++) {
+                                list.add(toPlainObject(Array.get(javaObj, index)));
                             }
                             jbean = list;
                             break;

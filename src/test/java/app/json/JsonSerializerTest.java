@@ -34,4 +34,9 @@ public class JsonSerializerTest {
         assertEquals("8", back.get(0).rpcVersion);
         assertEquals("abc", back.get(0).bizData.get("apdid"));
     }
+
+    @Test
+    public void aPrimitiveArrayIsWrittenAsAJsonArray() {
+        assertEquals("[1,2]", JsonSerializer.toJson(new int[]{1, 2}));
+    }
 }
