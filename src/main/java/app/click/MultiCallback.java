@@ -145,7 +145,7 @@ OnCompleteListener {
 
     public void encodeTo(Object object, ByteArrayOutputStream byteArrayOutputStream) throws IOException {
         ObjectWriter objectWriter = new ObjectWriter(byteArrayOutputStream, (HashMap)this.store, (HashMap)this.cache, (EncoderRegistry)this.target);
-        Encoder encoder = (EncoderRegistry)((HashMap)this.store).get(object.getClass());
+        Encoder encoder = (Encoder)((HashMap)this.store).get(object.getClass());
         if (encoder != null) {
             encoder.encode(object, objectWriter);
             return;

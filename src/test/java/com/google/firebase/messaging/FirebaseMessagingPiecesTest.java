@@ -9,6 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 
+import app.click.MultiCallback;
+import app.encode.Encoder;
+
+import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,5 +69,14 @@ public class FirebaseMessagingPiecesTest {
         service.broadcastHandler = () -> handled[0]++;
         new v_2(service).onReceive(RuntimeEnvironment.getApplication(), new Intent("any"));
         assertEquals(1, handled[0]);
+    }
+
+    @Test
+    public void anEventIsEncodedByTheEncoderRegisteredForItsClass() throws Exception {
+        HashMap<Class<?>, Encoder> encoders = new HashMap<>();
+        encoders.put(String.class, (event, writer) -> writer.output.write(((String) event).getBytes()));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        new MultiCallback(encoders, new HashMap<>(), 0, null).encodeTo("event", out);
+        assertEquals("event", out.toString());
     }
 }
