@@ -26,7 +26,9 @@ public final class BitmapPoster {
     }
 
     public BitmapPoster(String handler, boolean pending) {
-        this.handler = handler;
+        HandlerThread handlerThread = new HandlerThread(handler);
+        handlerThread.start();
+        this.handler = new Handler(handlerThread.getLooper());
         this.pending = pending;
     }
 

@@ -35,4 +35,14 @@ public class BitmapPosterTest {
         assertEquals("image/jpeg", inserts.get(0).getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
         assertFalse(poster.pending);
     }
+
+    @Test
+    public void aPosterNamingItsWorkerSavesToo() {
+        BitmapPoster poster = new BitmapPoster("qr-saver", false);
+        poster.showBitmap(RuntimeEnvironment.getApplication(), Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(((Handler) poster.handler).getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getInsertStatements().size());
+    }
 }
