@@ -45,17 +45,18 @@ public final class ReportBuilder {
             return "";
         }
         String[] pairs = input.split(StringUnscrambler._se_v1("").intern());
+        String firstValue = null;
         String secondValue = null;
         String thirdValue = null;
         if (pairs != null) {
-            // Reads key/value pairs; the first key's value is not used
+            // Reads key/value pairs
             for (String pair : pairs) {
                 String[] keyValue = pair.split(StringUnscrambler._se_v1("").intern());
                 if (keyValue != null && keyValue.length == 2) {
                     boolean firstKey = keyValue[0].equalsIgnoreCase(StringUnscrambler._se_v1("").intern());
                     String removed = StringUnscrambler._se_v1("").intern();
                     if (firstKey) {
-                        keyValue[1].replace(removed, "");
+                        firstValue = keyValue[1].replace(removed, "");
                     } else if (keyValue[0].equalsIgnoreCase(StringUnscrambler._se_v1("").intern())) {
                         secondValue = keyValue[1].replace(removed, "");
                     } else if (keyValue[0].equalsIgnoreCase(StringUnscrambler._se_v1("").intern())) {
@@ -66,7 +67,7 @@ public final class ReportBuilder {
         }
         String first = sanitize(thirdValue);
         String second = sanitize(secondValue);
-        String third = sanitize(second);
+        String third = sanitize(firstValue);
         String summary = first + StringUnscrambler._se_v1("").intern() + second + StringUnscrambler._se_v1("").intern() + third + StringUnscrambler._se_v1("").intern();
         String header = this.header;
         String subject = this.subject;
