@@ -326,8 +326,7 @@ public class SecureKeyManager {
             return null;
         }
 
-        String dataWantEncrypt = new String(Base64.encode(data, Base64.NO_WRAP));
-        logInfo(StringUnscrambler._se_v1("").intern() + dataWantEncrypt);
+        logInfo(StringUnscrambler._se_v1("").intern() + data.length);
         logInfo(StringUnscrambler._se_v1("").intern());
 
         try {
