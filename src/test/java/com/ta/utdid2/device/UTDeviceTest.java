@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
 import java.io.PrintStream;
 import java.security.NoSuchAlgorithmException;
 
@@ -27,7 +28,16 @@ public class UTDeviceTest {
         Context context = RuntimeEnvironment.getApplication();
         PrintStream err = System.err;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setErr(new PrintStream(printed, true));
+        // only this thread's output: the crash reporter's upload threads from earlier tests may print meanwhile
+        Thread self = Thread.currentThread();
+        System.setErr(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                if (Thread.currentThread() == self) {
+                    printed.write(b);
+                }
+            }
+        }, true));
         try {
             assertNull(UTDevice.getUtdid(context));
         } finally {
