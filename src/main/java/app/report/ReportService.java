@@ -28,7 +28,7 @@ public final class ReportService implements wallet.ui.DebugLogger, cn.com.chinat
         return instance;
     }
 
-    public final ReportResult reportData(app.quicklogin.ServiceFactory factory)
+    public final synchronized ReportResult reportData(app.quicklogin.ServiceFactory factory)
             throws java.lang.InterruptedException
     {
         com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest request =

@@ -175,7 +175,7 @@ public final class DispatchTask implements Runnable {
                     Activity act = impl.activity;
                     if (act != null) {
                         new com.gyf.immersionbar.ActivityBarSizes(act);
-                        throw null;
+                        applyStatusBar();
                     }
                 }
                 return;

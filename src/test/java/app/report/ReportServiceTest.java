@@ -1,12 +1,16 @@
 package app.report;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import app.profile.DeviceUtils;
 import app.quicklogin.ServiceFactory;
 import app.result.ReportResult;
 
+import com.alipay.android.phone.mrpc.core.RpcException;
+import com.alipay.android.phone.mrpc.core.protocol.JsonResponse;
 import com.alipay.apmobilesecuritysdk.state.ModeManager;
 
 import org.junit.Test;
@@ -17,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The device-risk report goes to the security SDK's RPC client on its own thread, which builds the mRPC form request;
  * its charset is a hidden string (README), so the request fails before it is posted and the report comes back
- * unsuccessful with the RPC failure as its result code.
+ * unsuccessful with the RPC failure as its result code. An answer the server does send keeps the server's error code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportServiceTest {
@@ -36,5 +40,13 @@ public class ReportServiceTest {
         assertTrue(result.resultCode.contains("RpcException"));
         assertTrue(result.resultCode, result.resultCode.contains("IllegalCharsetNameException")
                 && result.resultCode.contains("FormRequest.encode(FormRequest.java:40)"));
+    }
+
+    @Test
+    public void anRpcAnswerWithAnErrorCodeKeepsTheServersCode() {
+        // the result code's key is a hidden string ("")
+        RpcException error = assertThrows(RpcException.class,
+                () -> new JsonResponse(String.class, "{\"\":1001}".getBytes()).parse());
+        assertEquals(1001, error.getCode());
     }
 }

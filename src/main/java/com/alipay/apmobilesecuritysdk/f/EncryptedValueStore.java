@@ -11,6 +11,7 @@ import app.profile.DeviceUtils;
 import app.util3.ParcelUtils;
 
 import java.io.File;
+import java.io.FileWriter;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -81,9 +82,9 @@ public class EncryptedValueStore {
                 }
                 json.put(key, CipherUtils.encryptText(CipherUtils.getCipherKey(), value));
                 dataString = json.toString();
-                // clears the system property and removes the external file of the same name
+                // keeps the values in the system property and in the external file of the same name
                 try {
-                    System.clearProperty(storageName);
+                    System.setProperty(storageName, dataString);
                 } catch (final Throwable ignored) {
                 }
                 if (AppHelper.isExternalStorageAvailable()) {
@@ -91,9 +92,10 @@ public class EncryptedValueStore {
                     final File myDir = new File(Environment.getExternalStorageDirectory(), DATA_PATH);
                     try {
                         if (AppHelper.isExternalStorageAvailable()) {
-                            if (myDir.exists() && myDir.isFile()) {
-                                myDir.delete();
-                            }
+                            myDir.getParentFile().mkdirs();
+                            FileWriter writer = new FileWriter(myDir, false);
+                            writer.write(dataString);
+                            writer.close();
                         }
                     } catch (Exception ex) {
                     }

@@ -40,4 +40,16 @@ public class FragmentAdapter extends FragmentStateAdapter {
     public final long getItemId(int position) {
         return ((Fragment) fragments.get(position)).hashCode();
     }
+
+    @Override
+    public final boolean containsItem(long itemId) {
+        if (fragments != null) {
+            for (Object fragment : fragments) {
+                if (fragment.hashCode() == itemId) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
 }

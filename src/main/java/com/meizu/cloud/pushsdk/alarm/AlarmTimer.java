@@ -86,6 +86,7 @@ public class AlarmTimer {
                     StringUnscrambler.unscramble("").intern() + startTime);
             alarmManager.cancel(pendingIntent);
         }
+        idle = true;
         unregisterReceiver();
     }
 

@@ -47,6 +47,7 @@ public class MethodInvoker {
                         parameterTypes = new Class[arguments.length];
                         for (int i = 0; i < arguments.length; i++)
                             parameterTypes[i] = arguments[i].getClass();
+                        methodKey = cacheKey();
                     }
 
                     method = findMethod();

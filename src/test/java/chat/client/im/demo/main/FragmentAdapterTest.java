@@ -1,7 +1,9 @@
 package chat.client.im.demo.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.view.View;
@@ -44,5 +46,18 @@ public class FragmentAdapterTest {
 
         assertEquals(2, adapter.getItemCount());
         assertSame(contacts, activity.getSupportFragmentManager().findFragmentByTag("f" + adapter.getItemId(1)));
+    }
+
+    @Test
+    public void theAdapterOwnsThePagesItGaveIds() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmentAdapter adapter = new FragmentAdapter(activity);
+        adapter.fragments = new ArrayList<>();
+        adapter.fragments.add(new Fragment());
+        adapter.fragments.add(new Fragment());
+
+        assertTrue(adapter.containsItem(adapter.getItemId(0)));
+        assertTrue(adapter.containsItem(adapter.getItemId(1)));
+        assertFalse(adapter.containsItem(new Fragment().hashCode()));
     }
 }

@@ -116,4 +116,16 @@ public class MeizuPushTest {
         assertFalse(PushPreferences.isNotificationMessageSwitchOn(context, "pkg"));
         assertTrue(PushPreferences.isThroughMessageSwitchOn(context, "pkg"));
     }
+
+    @Test
+    public void aStatusIntentWithoutItsStatusIsNotTaken() {
+        BaseHandler[] handlers = {new RegisterStatusHandler(context, callback),
+                new com.meizu.cloud.pushsdk.handler.a.e.UnRegisterStatusHandler(context, callback),
+                new SubAliasStatusHandler(context, callback),
+                new com.meizu.cloud.pushsdk.handler.status.SwitchStatusHandler(context, callback)};
+        for (BaseHandler handler : handlers) {
+            assertFalse(handler.handle(pushIntent(), clicked::add));
+        }
+        assertTrue(calls.isEmpty());
+    }
 }

@@ -36,6 +36,15 @@ public class MeizuSupportTest {
     }
 
     @Test
+    public void anUntypedCallFindsTheOverloadOfItsArguments() {
+        InvokeResult<Integer> whole = Reflector.forName("java.lang.Math").method("abs").invokeStatic(-2);
+        InvokeResult<Double> decimal = Reflector.forName("java.lang.Math").method("abs").invokeStatic(-2.5);
+        assertEquals(Integer.valueOf(2), whole.result);
+        assertTrue(decimal.success);
+        assertEquals(Double.valueOf(2.5), decimal.result);
+    }
+
+    @Test
     public void logFoldersAreZippedFromExternalStorage() throws Exception {
         File logs = new File(Environment.getExternalStorageDirectory(), "pushlogs");
         logs.mkdirs();

@@ -170,6 +170,7 @@ public class MobileNetworkBinder {
             });
         } catch (Throwable unused) {
             if (!isDone() && callback != null) {
+                markDone();
                 callback.onFailure(System.currentTimeMillis() - currentTimeMillis);
             }
         }

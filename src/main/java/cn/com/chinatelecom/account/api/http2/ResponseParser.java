@@ -62,7 +62,7 @@ public final class ResponseParser {
             List<String> sessionValues = headerFields.get(StringUnscrambler._se_v1("").intern());
             if (sessionValues != null && sessionValues.size() > 0) {
                 for (int i = 0; i < sessionValues.size(); i++) {
-                    String sessionValue = sessionValues.get(0);
+                    String sessionValue = sessionValues.get(i);
                     if (!TextUtils.isEmpty(sessionValue) && sessionValue.contains(sessionSplit)) {
                         info.token = extractValue(sessionValue, sessionSplit);
                         break;
@@ -72,7 +72,7 @@ public final class ResponseParser {
             List<String> reportValues = headerFields.get(StringUnscrambler._se_v1("").intern());
             if (reportValues != null && !reportValues.isEmpty()) {
                 for (int i = 0; i < reportValues.size(); i++) {
-                    String reportValue = reportValues.get(0);
+                    String reportValue = reportValues.get(i);
                     if (!TextUtils.isEmpty(reportValue)) {
                         AgentManager.saveSession(context, reportValue);
                     }

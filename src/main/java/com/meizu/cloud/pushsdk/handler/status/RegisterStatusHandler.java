@@ -71,7 +71,7 @@ public class RegisterStatusHandler extends BaseHandler {
             rs = (RegisterStatus) intent.getSerializableExtra(StringUnscrambler._se_v1("").intern());
         }
 
-        if (!TextUtils.isEmpty(rs.getPushId())) {
+        if (rs != null && !TextUtils.isEmpty(rs.getPushId())) {
             PushPreferences.setPushId(getContext(), rs.getPushId(), getContext().getPackageName());
 
             int expTimeSec = (int) (System.currentTimeMillis() / 1000L + rs.getExpireTime());

@@ -54,7 +54,7 @@ public class SwitchStatusHandler extends BaseHandler {
         } else {
             switchStatus = (PushSwitchStatus) intent.getSerializableExtra(StringUnscrambler._se_v1("").intern());
         }
-        if (StringUnscrambler._se_v1("").intern().equals(switchStatus.getCode())) {
+        if (switchStatus != null && StringUnscrambler._se_v1("").intern().equals(switchStatus.getCode())) {
             String messageId = getPackageName(intent);
             String logMsg = StringUnscrambler._se_v1("").intern() + messageId + StringUnscrambler._se_v1("").intern() + switchStatus;
             Logger2.info(StringUnscrambler._se_v1("").intern(), logMsg);

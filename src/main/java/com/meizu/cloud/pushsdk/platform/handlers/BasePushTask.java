@@ -187,6 +187,7 @@ public abstract class BasePushTask<T extends BasicPushStatus> {
                String statusCode = status.getCode();
                if(TextUtils.isEmpty(statusCode)) {
                   statusCode = StringUnscrambler._se_v1("").intern();
+                  status.setCode(statusCode);
                }
 
                if(StringUnscrambler._se_v1("").intern().equals(status.getCode())) {

@@ -132,6 +132,8 @@ public class PushSwitchTask extends BasePushTask {
             if (response.isSuccess()) {
                 PushSwitchStatus remotePushStatus = new PushSwitchStatus(response.getResult());
                 Logger2.log(TAG, StringUnscrambler._se_v1("").intern() + remotePushStatus);
+                status.setCode(remotePushStatus.getCode());
+                status.setMessage(remotePushStatus.getMessage());
                 if (defaultCode.equals(status.getCode())) {
                     cacheSwitchState(false);
                     Logger2.log(TAG, StringUnscrambler._se_v1("").intern());

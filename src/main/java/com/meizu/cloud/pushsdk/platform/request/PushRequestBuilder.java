@@ -97,8 +97,8 @@ public class PushRequestBuilder {
         HashMap<String, String> signedParams = new LinkedHashMap<>(params);
         final String sign = RequestSigner.sign(params, appKey);
         signedParams.put(StringUnscrambler._se_v1("").intern(), sign);
-        Logger2.log(StringUnscrambler._se_v1("").intern(), statsUrl + StringUnscrambler._se_v1("").intern() + signedParams);
-        return HttpClient2.post(statsUrl)
+        Logger2.log(StringUnscrambler._se_v1("").intern(), statusUrl + StringUnscrambler._se_v1("").intern() + signedParams);
+        return HttpClient2.post(statusUrl)
                 .params(signedParams)
                 .build()
                 .execute();

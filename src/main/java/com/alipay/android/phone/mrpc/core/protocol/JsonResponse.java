@@ -29,6 +29,8 @@ public final class JsonResponse extends RpcResponse {
             } else {
                 return JsonDeserializer.fromJson(jSONObject.optString(StringUnscrambler.unscramble("").intern()), this.type);
             }
+        } catch (RpcException e) {
+            throw e;
         } catch (Exception e) {
             throw new RpcException(Integer.valueOf(10), (StringUnscrambler.unscramble("").intern() + new String(this.body) + StringUnscrambler.unscramble("").intern() + e) == null ? "" : e.getMessage());
         }

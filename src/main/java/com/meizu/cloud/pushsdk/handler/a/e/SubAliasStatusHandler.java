@@ -48,7 +48,7 @@ public class SubAliasStatusHandler  extends com.meizu.cloud.pushsdk.handler.impl
         } else {
             status = (SubAliasStatus) intent.getSerializableExtra(StringUnscrambler._se_v1("").intern());
         }
-        if(StringUnscrambler._se_v1("").intern().equals(status.getCode())) {
+        if(status != null && StringUnscrambler._se_v1("").intern().equals(status.getCode())) {
             c(status.getAlias());
         }
         return status;

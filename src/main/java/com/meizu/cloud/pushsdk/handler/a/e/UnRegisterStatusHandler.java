@@ -44,7 +44,7 @@ public class UnRegisterStatusHandler  extends com.meizu.cloud.pushsdk.handler.im
         } else {
             status = (UnRegisterStatus) intent.getSerializableExtra(StringUnscrambler._se_v1("").intern());
         }
-        if(status.isUnRegisterSuccess()){
+        if(status != null && status.isUnRegisterSuccess()){
             com.meizu.cloud.pushsdk.util.PushPreferences.setPushId(getContext(), "", getContext().getPackageName());
         }
         return status;

@@ -42,6 +42,7 @@ public final class DelayUpdateRunnable implements Runnable {
                 textView.setTextColor(parseColor);
                 GradientDrawable gradientDrawable = (GradientDrawable) ContextCompat.getDrawable(delayItemHolder.itemView.getContext(), R.drawable.delay_item_bg);
                 if (gradientDrawable != null) {
+                    gradientDrawable.mutate();
                     // Same hue as the text, at 25% alpha
                     gradientDrawable.setColor((parseColor & 0xffffff) | 0x40000000);
                 }

@@ -297,7 +297,7 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
         String groupIdExtra = StringUnscrambler._se_v1("").intern();
         groupId = intent.getStringExtra(groupIdExtra);
         if (TextUtils.isEmpty(groupId)) {
-            groupId = intent.getStringExtra(groupIdExtra);
+            groupId = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
         }
         groupAppId = intent.getStringExtra(StringUnscrambler._se_v1("").intern());
         loginUserIsManager = intent.getBooleanExtra(StringUnscrambler._se_v1("").intern(), false);

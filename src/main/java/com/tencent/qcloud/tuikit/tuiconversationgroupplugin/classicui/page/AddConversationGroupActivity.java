@@ -203,7 +203,7 @@ public class AddConversationGroupActivity extends BaseLightActivity {
                 public void onConversationChanged(List<ConversationInfo> conversationInfos) {}
 
                 @Override
-                public void onConversationsAdded(String groupName, List<ConversationInfo> conversationInfoList) {
+                public void onConversationsRemoved(String groupName, List<ConversationInfo> conversationInfoList) {
                     String currentGroupName = getGroupNameEdit(AddConversationGroupActivity.this).getText().toString();
                     if (!currentGroupName.isEmpty() && currentGroupName.equals(groupName)) {
                         for (ConversationInfo conversationInfo : conversationInfoList) {
@@ -218,7 +218,7 @@ public class AddConversationGroupActivity extends BaseLightActivity {
                 }
 
                 @Override
-                public void onConversationsRemoved(String groupName, List<ConversationInfo> conversationInfoList) {
+                public void onConversationsAdded(String groupName, List<ConversationInfo> conversationInfoList) {
                     String currentGroupName = getGroupNameEdit(AddConversationGroupActivity.this).getText().toString();
                     if (!currentGroupName.isEmpty() && currentGroupName.equals(groupName)) {
                         for (ConversationInfo conversationInfo : conversationInfoList) {

@@ -123,6 +123,22 @@ public class GroupChatPageTest {
     }
 
     @Test
+    public void aRedPacketWhosePayloadDoesNotReadOpensNothingWhenTapped() {
+        TUIGroupChatNewActivity activity = openChat();
+        im.sendMessageAs("bob", V2TIMManager.getMessageManager()
+                .createCustomMessage("{\"packetOrderNo\":\"77\",\"msg\":{}}".getBytes()), null, "g1");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView list = ((TUIBaseChatFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.empty_view)).chatView.getMessageLayout();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.getChildAt(0).findViewById(R.id.msg_content_fl).performClick();
+
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void groupNoticeShowsInTheNoticeBarUntilClosed() {
         V2TIMGroupInfo info = new V2TIMGroupInfo();
         info.setGroupID("g1");

@@ -76,6 +76,9 @@ public class RedPackageMessageHolder extends MessageContentHolder {
             msgContentFrame.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (messageBean.getRedPackageMessage() == null) {
+                        return;
+                    }
                     boolean isSelfSend = messageBean.getRedPackageMessage().fromUserAccid.equals(V2TIMManager.getInstance().getLoginUser())
                         && messageBean.getRedPackageMessage().packetType.equals(StringUnscrambler._se_v1("").intern());
 
