@@ -15,12 +15,12 @@ public final class CacheLookup {
     String canonical = queryRecord.value;
     String key = StringUtil.join(domain, StringUnscrambler._se_v1("").intern(), canonical);
     LookupEntry entry = (LookupEntry) entries.get(key);
-    return false;
+    return entry != null;
   }
 
   /** Marks a cached answer whose TTL is nearly spent as being refreshed (one refresh at a time per host). */
   public static boolean scheduleRefresh(Record record) {
-    Object key = java.util.Arrays.asList(record.name, record.value);
+    String key = StringUtil.join(record.name, StringUnscrambler._se_v1("").intern(), record.value);
     LookupEntry entry = new LookupEntry();
     entry.record = record;
     return entries.putIfAbsent(key, entry) == null;

@@ -61,7 +61,7 @@ object SecureStorage {
     fun getDecrypted(context: Context, key: String?, defValue: String?): String? {
         var result: String? = null
         try {
-            val stored = PreferenceManager.getDefaultSharedPreferences(context).getString(key, defValue)
+            val stored = PreferenceManager.getDefaultSharedPreferences(context).getString(key, null) ?: return defValue
             if (!TextUtils.isEmpty(stored)) {
                 val keyBytes = derivePrefKey(context)
                 try {

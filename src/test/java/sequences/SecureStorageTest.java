@@ -24,4 +24,9 @@ public class SecureStorageTest {
         assertNotEquals("{\"timeout\":5000}", stored);
         assertEquals("{\"timeout\":5000}", SecureStorage.getDecrypted(context, "config", null));
     }
+
+    @Test
+    public void aKeyNeverStoredReadsAsItsDefault() {
+        assertEquals("5000", SecureStorage.getDecrypted(RuntimeEnvironment.getApplication(), "timeout", "5000"));
+    }
 }

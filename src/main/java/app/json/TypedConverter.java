@@ -7,6 +7,7 @@ import app.packages.CryptoHelper;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
 import java.lang.reflect.GenericArrayType;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.AbstractCollection;
@@ -125,7 +126,7 @@ public final class TypedConverter implements Converter {
                                 for (Field field : fields) {
                                     String fieldName = field.getName();
                                     Type fieldType = field.getGenericType();
-                                    if (jsonObject.b(fieldName)) {
+                                    if (jsonObject.b(fieldName) && !Modifier.isStatic(field.getModifiers())) {
                                         field.setAccessible(true);
                                         field.set(obj, JsonDeserializer.convert(jsonObject.a(fieldName), fieldType));
                                     }

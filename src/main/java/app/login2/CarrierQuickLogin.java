@@ -79,9 +79,15 @@ public final class CarrierQuickLogin extends QuickLoginHandler {
                     }
                 } catch (Exception e) {
                     Logger.e(e.getMessage());
+                    if (quickLoginTokenListener != null) {
+                        quickLoginTokenListener.onGetTokenError(sceneId, -6, e.getMessage());
+                    }
                 }
             } catch (Exception ex) {
                 Logger.e(ex.getMessage());
+                if (quickLoginTokenListener != null) {
+                    quickLoginTokenListener.onGetTokenError(sceneId, -6, ex.getMessage());
+                }
             }
         } else {
             if (quickLoginTokenListener != null) {

@@ -192,7 +192,7 @@ public abstract class SystemInfoUtils {
         String result = "";
         try {
             final int startIdx = source.indexOf(startMarker) + startMarker.length();
-            if (startIdx > startMarker.length()) {
+            if (startIdx >= startMarker.length()) {
                 int endIdx = 0;
                 if (!TextUtils.isEmpty(endMarker)) {
                     endIdx = source.indexOf(endMarker, startIdx);

@@ -286,7 +286,7 @@ public abstract class AuthUtil
             }
             int protocol2Start = 0;
             if (!TextUtils.isEmpty(uiConfigProtocol2Text)) {
-                protocol2Start = sText.indexOf(uiConfigProtocol2Text, protocolStart + uiConfigProtocolText.length());
+                protocol2Start = sText.indexOf(uiConfigProtocol2Text, protocolStart + (TextUtils.isEmpty(uiConfigProtocolText) ? 0 : uiConfigProtocolText.length()));
                 spannableString.setSpan(new ForegroundColorSpan(color), protocol2Start, protocol2Start + uiConfigProtocol2Text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ProtocolClickSpan descriptor2;
                 if (!TextUtils.isEmpty(uiConfig.getCustomProtocol2NavTitle()))
@@ -298,7 +298,7 @@ public abstract class AuthUtil
                 spannableString.setSpan(descriptor2, protocol2Start, protocol2Start + uiConfigProtocol2Text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             if (!TextUtils.isEmpty(uiConfigProtocol3Text)) {
-                temp = sText.indexOf(uiConfigProtocol3Text, protocol2Start + uiConfigProtocol2Text.length());
+                temp = sText.indexOf(uiConfigProtocol3Text, protocol2Start + (TextUtils.isEmpty(uiConfigProtocol2Text) ? 0 : uiConfigProtocol2Text.length()));
                 spannableString.setSpan(new ForegroundColorSpan(color), temp, temp + uiConfigProtocol3Text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ProtocolClickSpan descriptor3;
                 if (!TextUtils.isEmpty(uiConfig.getCustomProtocol3NavTitle()))

@@ -61,8 +61,8 @@ public final class ServerListCallback implements Callback {
 		String url = this.url;
 		String tag = StringUnscrambler.unscramble("").intern();
 		String prefix = StringUnscrambler.unscramble(""  ).intern();
-		String string = response.body().string();
 		try {
+			String string = response.body().string();
 			if (!TextUtils.isEmpty(string)) {
 				DefaultServerList defaultServerList =
 						JSON.parseObject(string, DefaultServerList.class);

@@ -31,7 +31,13 @@ final public class WithdrawClickListener implements View.OnClickListener {
                 }else if (TextUtils.isEmpty(amount)){
                     ToastUtil.toastShortMessage(StringUnscrambler.unscramble("").intern());
                 }else {
-                    BigDecimal amountD = new BigDecimal(amount);
+                    BigDecimal amountD;
+                    try {
+                        amountD = new BigDecimal(amount);
+                    } catch (NumberFormatException e) {
+                        // an amount that is no number, such as a lone decimal point, counts as none
+                        amountD = BigDecimal.ZERO;
+                    }
                     BigDecimal bigDecimal = new BigDecimal(StringUnscrambler.unscramble("").intern());
                     if (amountD.compareTo(bigDecimal)<1){
                         ToastUtil.toastShortMessage(StringUnscrambler.unscramble("").intern());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import app.json.JsonDeserializer;
+import app.json.JsonSerializer;
 import app.profile.DeviceUtils;
 import app.quicklogin.ServiceFactory;
 import app.result.ReportResult;
@@ -21,7 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The device-risk report goes to the security SDK's RPC client on its own thread, which builds the mRPC form request;
  * its charset is a hidden string (README), so the request fails before it is posted and the report comes back
- * unsuccessful with the RPC failure as its result code. An answer the server does send keeps the server's error code.
+ * unsuccessful with the RPC failure as its result code. An answer the server does send keeps the server's error code,
+ * and a result of a class with a constant reads back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportServiceTest {
@@ -48,5 +51,22 @@ public class ReportServiceTest {
         RpcException error = assertThrows(RpcException.class,
                 () -> new JsonResponse(String.class, "{\"\":1001}".getBytes()).parse());
         assertEquals(1001, error.getCode());
+    }
+
+    public static class Answer {
+        public static final long serialVersionUID = 1L;
+        public String token;
+    }
+
+    @Test
+    public void aResultOfAClassWithAConstantReadsBack() {
+        Answer answer = new Answer();
+        answer.token = "t1";
+
+        // fromJson tells an object from an array by hidden markers (""), so the object is handed on as it does for one
+        Answer read = (Answer) JsonDeserializer.convert(
+                new org.json.alipay.JsonObjectWrapper(JsonSerializer.toJson(answer)), Answer.class);
+
+        assertEquals("t1", read.token);
     }
 }

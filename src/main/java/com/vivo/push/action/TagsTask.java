@@ -67,7 +67,9 @@ final class TagsTask extends BasePushTask {
         }
         if (deleteTags.size() > 0 || deleteNewTags.size() > 0) {
             if (deleteTags.size() > 0) {
-                com.vivo.push.PushClientManager.getInstance().recordDeletedTag(deleteTags.get(0));
+                for (String deleteTag : deleteTags) {
+                    com.vivo.push.PushClientManager.getInstance().recordDeletedTag(deleteTag);
+                }
             }
             com.vivo.push.PushClientManager.getInstance().reportResult(tagCommand.getRequestId(), requestID);
             PushThreads.post(new DeleteTagsRunnable(this, requestID, deleteTags, deleteNewTags, commandID));

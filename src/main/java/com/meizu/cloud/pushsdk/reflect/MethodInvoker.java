@@ -40,7 +40,7 @@ public class MethodInvoker {
             Method method = methodCache.get(methodKey);
             if (method == null) {
                 if (parameterTypes.length == arguments.length) {
-                    method = reflector.resolveClass().getMethod(methodName, parameterTypes);
+                    method = findMethod();
                 } else {
 
                     if (arguments.length > 0) {

@@ -44,6 +44,17 @@ public class MeizuSupportTest {
         assertEquals(Double.valueOf(2.5), decimal.result);
     }
 
+    private static String greet(String name) {
+        return "hello " + name;
+    }
+
+    @Test
+    public void aTypedCallReachesANonPublicMethod() {
+        InvokeResult<String> greeting = Reflector.forName(MeizuSupportTest.class.getName()).method("greet", String.class)
+                .invokeStatic("bob");
+        assertEquals("hello bob", greeting.result);
+    }
+
     @Test
     public void logFoldersAreZippedFromExternalStorage() throws Exception {
         File logs = new File(Environment.getExternalStorageDirectory(), "pushlogs");

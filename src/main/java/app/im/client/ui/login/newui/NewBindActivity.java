@@ -120,7 +120,7 @@ public class NewBindActivity extends BaseLightActivity implements HttpInterface 
             buttonText.setText(StringUnscrambler._se_v1("").intern());
             actionText.setText(StringUnscrambler._se_v1("").intern());
             codeInput.setHint(StringUnscrambler._se_v1("").intern());
-            codeInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            codeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             toggleIcon.setImageResource(R.drawable.ic_eye_open);
         } else {
             titleBar.setTitle(primaryEmpty ? StringUnscrambler._se_v1("").intern() : StringUnscrambler._se_v1("").intern(), ITitleBarLayout.Position.MIDDLE);

@@ -284,6 +284,7 @@ public final class HttpRequester extends BaseHttpRequest {
                                         .intern() + e.getMessage());
                 CtAuth.warn(TAG,
                         StringUnscrambler._se_v1("").intern() + config.host + separator + e.getMessage(), e);
+                return result;
             }
 
             if (url.contains(XorDecoder.decode(ConfigKeys.info_md5_sign_cmp_total_v2))) {

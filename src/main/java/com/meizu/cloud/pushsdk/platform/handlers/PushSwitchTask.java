@@ -170,6 +170,8 @@ public class PushSwitchTask extends BasePushTask {
                 setThroughEnabled(enabled2);
                 break;
             case 2:
+                // a status check changes no switch
+                break;
             case 3:
                 saveSwitchSettings(enabled2);
                 break;

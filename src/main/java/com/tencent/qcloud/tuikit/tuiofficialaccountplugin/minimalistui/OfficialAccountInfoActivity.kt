@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.cardview.widget.CardView
 import apkmanager.stringen.v1.StringUnscrambler
 import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
 import com.bumptech.glide.Glide
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMConversation
@@ -255,7 +256,7 @@ class OfficialAccountInfoActivity : BaseNewUILightActivity(), IOfficialAccountIn
 
         val customString = info.customString
 
-        val extra = JSON.parseObject(customString)
+        val extra = JSON.parseObject(customString) ?: JSONObject()
         val text = extra.toJSONString()
         val push = StringUnscrambler._se_v1("").intern() + text
         println(push)

@@ -1,6 +1,9 @@
 package app.im.client.ui.login.newui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+
+import android.text.InputType;
 
 import backend.AppBackendServer;
 import backend.ChosenBackend;
@@ -17,6 +20,7 @@ public class NewBindActivityTest {
     @Test
     public void sendCodeToTheNewAddressGetsACodeFromTheBackend() throws Exception {
         NewBindActivity activity = Robolectric.buildActivity(NewBindEmailActivity.class).setup().get();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, activity.codeInput.getInputType());
         // chosen after the screen read its saved phone and e-mail: the chosen server shares their Hawk key ""
         AppBackendServer server = ChosenBackend.start();
         try {

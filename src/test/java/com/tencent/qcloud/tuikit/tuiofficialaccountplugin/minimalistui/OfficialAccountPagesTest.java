@@ -178,6 +178,17 @@ public class OfficialAccountPagesTest {
     }
 
     @Test
+    public void anAccountWithoutCustomDataStillShowsItsInfo() throws Exception {
+        InMemoryIMServer.get().registerAccount("bob", "Bob", "");
+        InMemoryIMServer.get().putOfficialAccount("official_bob", "bob", "Bob's news", "about", "", "", "");
+        OfficialAccountInfoActivity info = Robolectric.buildActivity(OfficialAccountInfoActivity.class,
+                forAccount(OfficialAccountInfoActivity.class, "official_bob")).setup().get();
+        TextView name = info.findViewById(R.id.tv_name);
+        ChosenBackend.await(() -> name.getText().length() > 0);
+        assertEquals("Bob's news", name.getText().toString());
+    }
+
+    @Test
     public void searchShowsTheAccount() throws Exception {
         String id = createOnServer();
         SearchOfficialAccountActivity search = Robolectric.buildActivity(SearchOfficialAccountActivity.class).setup().get();

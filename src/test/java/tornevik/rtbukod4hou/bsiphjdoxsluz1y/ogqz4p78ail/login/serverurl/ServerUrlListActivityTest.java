@@ -11,6 +11,20 @@ import android.widget.FrameLayout;
 import app.serverurl.listener.DelayItemHolder;
 import app.serverurl.listener.ServerUrlDelayCallback;
 
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
+
+import server.select.ServerListCallback;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The server list (classic): it opens on the official servers; the custom tab enables the custom-address entry; each
- * row shows its measured latency in its own colour.
+ * row shows its measured latency in its own colour. Probing the server-list addresses ends even when an answer breaks off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerUrlListActivityTest {
@@ -50,5 +64,28 @@ public class ServerUrlListActivityTest {
 
         int fastBadge = ((GradientDrawable) fast.extraView.getBackground()).getColor().getDefaultColor();
         assertEquals((Color.parseColor("#4CAF50") & 0xffffff) | 0x40000000, fastBadge);
+    }
+
+    @Test
+    public void aProbeWhoseAnswerBreaksOffStillEndsTheSearch() throws Exception {
+        ResponseBody broken = new ResponseBody() {
+            @Override public MediaType contentType() { return null; }
+            @Override public long contentLength() { return -1; }
+            @Override public BufferedSource source() {
+                return Okio.buffer(new ForwardingSource(new Buffer()) {
+                    @Override public long read(Buffer sink, long byteCount) throws IOException {
+                        throw new IOException("connection reset");
+                    }
+                });
+            }
+        };
+        String url = "http://127.0.0.1/servers";
+        Response response = new Response.Builder().request(new Request.Builder().url(url).build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(broken).build();
+        boolean[] ended = new boolean[1];
+
+        new ServerListCallback(url, true, () -> ended[0] = true, 0).onResponse(null, response);
+
+        assertTrue(ended[0]);
     }
 }

@@ -981,7 +981,7 @@ public class FriendProfileNewUIActivity extends BaseNewUILightActivity implement
             mChatBackgroundThumbnailUrl = newImageUrlThumbnail;
 
             Map<String, Object> param = new HashMap<>();
-            param.put(StringUnscrambler._se_v1("").intern(), mChatId);
+            param.put(StringUnscrambler._se_v1("").intern(), mId);
             String backgroundUrl = newImageUrlThumbnail + StringUnscrambler._se_v1("").intern() + newImageUrl;
             param.put(StringUnscrambler._se_v1("").intern(), backgroundUrl);
 

@@ -140,6 +140,8 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
         Context context = holder.itemLayout.getContext();
 
         holder.hideIconTextView.setVisibility(View.GONE);
+        holder.itemView.setEnabled(true);
+        holder.itemView.setAlpha(1f);
         if (StringUnscrambler.unscramble("").intern().equals(mode)) {
             holder.frontIconView.setVisibility(View.VISIBLE);
             holder.backIconView.setVisibility(View.VISIBLE);

@@ -274,32 +274,32 @@ public class GroupLevelDetailActivity extends BaseLightActivity {
             switch (data.getLevelValue()) {
                 case 1: {
                     startColor = StringUnscrambler._se_v1("").intern();
-                    endColor = "";
+                    endColor = startColor;
                     break;
                 }
                 case 2: {
                     startColor = StringUnscrambler._se_v1("").intern();
-                    endColor = "";
+                    endColor = startColor;
                     break;
                 }
                 case 3: {
                     startColor = StringUnscrambler._se_v1("").intern();
-                    endColor = "";
+                    endColor = startColor;
                     break;
                 }
                 case 4: {
                     startColor = StringUnscrambler._se_v1("").intern();
-                    endColor = "";
+                    endColor = startColor;
                     break;
                 }
                 case 5: {
                     startColor = StringUnscrambler._se_v1("").intern();
-                    endColor = "";
+                    endColor = startColor;
                     break;
                 }
                 case 6: {
                     startColor = StringUnscrambler._se_v1("").intern();
-                    endColor = "";
+                    endColor = startColor;
                     break;
                 }
                 default: {

@@ -176,27 +176,27 @@ public class GroupLevelDetailActivityNew extends BaseLightActivity {
             switch (personInfo.getLevelValue()) {
                 case 1:
                     color = StringUnscrambler.unscramble("").intern();
-                    endColor = "";
+                    endColor = color;
                     break;
                 case 2:
                     color = StringUnscrambler.unscramble("").intern();
-                    endColor = "";
+                    endColor = color;
                     break;
                 case 3:
                     color = StringUnscrambler.unscramble("").intern();
-                    endColor = "";
+                    endColor = color;
                     break;
                 case 4:
                     color = StringUnscrambler.unscramble("").intern();
-                    endColor = "";
+                    endColor = color;
                     break;
                 case 5:
                     color = StringUnscrambler.unscramble("").intern();
-                    endColor = "";
+                    endColor = color;
                     break;
                 case 6:
                     color = StringUnscrambler.unscramble("").intern();
-                    endColor = "";
+                    endColor = color;
                     break;
                 default:
                     color = getOtherVipColor(personInfo.getLevelValue());

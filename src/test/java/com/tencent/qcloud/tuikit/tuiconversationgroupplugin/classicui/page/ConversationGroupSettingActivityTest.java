@@ -1,11 +1,17 @@
 package com.tencent.qcloud.tuikit.tuiconversationgroupplugin.classicui.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.tencent.qcloud.tuicore.TUIThemeManager;
+import com.tencent.qcloud.tuikit.tuiconversationgroupplugin.ConversationGroupManager;
+import com.tencent.qcloud.tuikit.tuiconversationgroupplugin.classicui.widget.GroupSettingAdapter;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,5 +34,21 @@ public class ConversationGroupSettingActivityTest {
         settings.addGroupLayout.performClick();
         Intent opened = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(AddConversationGroupActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void aRowOnceBoundToTheAllGroupIsEnabledAgainForAnOrdinaryGroup() {
+        TUIThemeManager.setUp(RuntimeEnvironment.getApplication());
+        ConversationGroupSettingActivity settings =
+                Robolectric.buildActivity(ConversationGroupSettingActivity.class).setup().get();
+        GroupSettingAdapter adapter = settings.groupAdapter;
+        adapter.setGroups(new ArrayList<>(Arrays.asList(ConversationGroupManager.allGroupName, "Work")));
+        GroupSettingAdapter.ItemViewHolder row =
+                adapter.onCreateViewHolder(settings.groupRecyclerView, GroupSettingAdapter.VIEW_TYPE_ITEM);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+
+        assertTrue(row.itemView.isEnabled());
+        assertEquals(1f, row.itemView.getAlpha(), 0f);
     }
 }
