@@ -384,7 +384,7 @@ public final class ClickDispatcher implements View.OnClickListener {
    }
 
    // An amount that is no number, such as a lone decimal point, counts as none
-   private static BigDecimal amountOrZero(String text) {
+   public static BigDecimal amountOrZero(String text) {
       try {
          return new BigDecimal(text);
       } catch (NumberFormatException e) {

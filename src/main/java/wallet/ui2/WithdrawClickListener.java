@@ -5,6 +5,7 @@ import android.view.View;
 
 import apkmanager.stringen.v1.StringUnscrambler;
 
+import app.click.ClickDispatcher;
 import app.net3.NetHelper;
 import com.pelrira.wallet.page.WithdrawActivity;
 import com.tencent.qcloud.tuicore.util.ToastUtil;
@@ -31,13 +32,7 @@ final public class WithdrawClickListener implements View.OnClickListener {
                 }else if (TextUtils.isEmpty(amount)){
                     ToastUtil.toastShortMessage(StringUnscrambler.unscramble("").intern());
                 }else {
-                    BigDecimal amountD;
-                    try {
-                        amountD = new BigDecimal(amount);
-                    } catch (NumberFormatException e) {
-                        // an amount that is no number, such as a lone decimal point, counts as none
-                        amountD = BigDecimal.ZERO;
-                    }
+                    BigDecimal amountD = ClickDispatcher.amountOrZero(amount);
                     BigDecimal bigDecimal = new BigDecimal(StringUnscrambler.unscramble("").intern());
                     if (amountD.compareTo(bigDecimal)<1){
                         ToastUtil.toastShortMessage(StringUnscrambler.unscramble("").intern());
