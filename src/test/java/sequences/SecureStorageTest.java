@@ -29,4 +29,15 @@ public class SecureStorageTest {
     public void aKeyNeverStoredReadsAsItsDefault() {
         assertEquals("5000", SecureStorage.getDecrypted(RuntimeEnvironment.getApplication(), "timeout", "5000"));
     }
+
+    @Test
+    public void theSameValueIsStoredUnderADifferentCipherTextEachTime() {
+        Context context = RuntimeEnvironment.getApplication();
+        SecureStorage.putEncrypted(context, "first", "5000");
+        SecureStorage.putEncrypted(context, "second", "5000");
+
+        assertNotEquals(PreferenceManager.getDefaultSharedPreferences(context).getString("first", null),
+                PreferenceManager.getDefaultSharedPreferences(context).getString("second", null));
+        assertEquals("5000", SecureStorage.getDecrypted(context, "second", null));
+    }
 }

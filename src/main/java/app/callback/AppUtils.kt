@@ -73,7 +73,7 @@ object AppUtils {
         try {
             val file = File(StringUnscrambler.unscramble("").intern())
             if (file.exists()) {
-                id = BufferedReader(InputStreamReader(FileInputStream(file))).readLine().trim { it <= ' ' }
+                id = BufferedReader(InputStreamReader(FileInputStream(file))).readLine().orEmpty().trim { it <= ' ' }
                 if (id.length > 36) {
                     id = id.substring(0, 36)
                 }

@@ -137,7 +137,7 @@ public final class DispatchRunnable implements Runnable {
                     futureHolder.callbacks = null;
                     futureHolder.value = resultValue;
                 }
-                futureCallbacks.getClass();
+                futureCallbacks.handle(resultValue);
                 return;
             case 5:
                 ResultQueue resultQueue = (ResultQueue) obj2;

@@ -9,6 +9,8 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -34,19 +36,22 @@ public final class UiUtils {
         return new String(out);
     }
 
-    /** AES/CBC with the key's bytes as the key and its first 16 bytes as the IV. */
+    /** AES/CBC with the key's bytes as the key and a fresh random IV, written in front of the ciphertext. */
     public static byte[] encryptAes(String key, byte[] data) throws Exception {
-        return aes(Cipher.ENCRYPT_MODE, key, data);
+        byte[] iv = new byte[16];
+        new SecureRandom().nextBytes(iv);
+        byte[] body = aes(Cipher.ENCRYPT_MODE, key, iv, data);
+        byte[] out = Arrays.copyOf(iv, 16 + body.length);
+        System.arraycopy(body, 0, out, 16, body.length);
+        return out;
     }
 
     public static byte[] decryptAes(String key, byte[] data) throws Exception {
-        return aes(Cipher.DECRYPT_MODE, key, data);
+        return aes(Cipher.DECRYPT_MODE, key, Arrays.copyOf(data, 16), Arrays.copyOfRange(data, 16, data.length));
     }
 
-    private static byte[] aes(int mode, String key, byte[] data) throws Exception {
+    private static byte[] aes(int mode, String key, byte[] iv, byte[] data) throws Exception {
         byte[] keyBytes = key.getBytes(StandardCharsets.UTF_8);
-        byte[] iv = new byte[16];
-        System.arraycopy(keyBytes, 0, iv, 0, Math.min(16, keyBytes.length));
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(mode, new SecretKeySpec(keyBytes, "AES"), new IvParameterSpec(iv));
         return cipher.doFinal(data);

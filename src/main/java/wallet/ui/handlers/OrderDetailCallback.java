@@ -92,7 +92,7 @@ public final class OrderDetailCallback implements HttpInterface {
                                     ? View.VISIBLE : View.GONE);
                 }
                 activity.binding.llAction.setVisibility(activity.orderDetail.getOrder().getStatus().equals(firstStatus) ? View.VISIBLE : View.GONE);
-                activity.binding.tvCancel.setVisibility(activity.orderDetail.getOrder().getStatus().equals(firstStatus) ? View.VISIBLE : View.GONE);
+                activity.binding.tvCancel.setVisibility(activity.orderDetail.getOrder().getStatus().equals(firstStatus) ? activity.binding.tvCancel.getVisibility() : View.GONE);
                 // Only the buyer sees this button
                 activity.binding.tvWaitLoan.setVisibility(WalletConstants.balanceInfo.getUserId() != activity.orderDetail.getOrder().getBuyerUser() ?
                         View.GONE : View.VISIBLE);

@@ -206,7 +206,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
                 @Override
                 public void onClick(View v) {
                     if (hideAdapter != null) {
-                        hideAdapter.onItemAction(1001, position);
+                        hideAdapter.onItemAction(1001, holder.getBindingAdapterPosition());
                     }
                 }
             });
@@ -215,7 +215,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
                 @Override
                 public void onClick(View v) {
                     if (hideAdapter != null) {
-                        hideAdapter.onItemAction(1002, position);
+                        hideAdapter.onItemAction(1002, holder.getBindingAdapterPosition());
                     }
                 }
             });
@@ -224,7 +224,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
                 @Override
                 public void onClick(View v) {
                     if (hideAdapter != null) {
-                        hideAdapter.onHideClick(position);
+                        hideAdapter.onHideClick(holder.getBindingAdapterPosition());
                     }
                 }
             });
@@ -233,7 +233,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
                 @Override
                 public void onClick(View v) {
                     if (hideAdapter != null) {
-                        hideAdapter.onHideClick(position);
+                        hideAdapter.onHideClick(holder.getBindingAdapterPosition());
                     }
                 }
             });

@@ -262,6 +262,9 @@ public class GroupLevelDetailActivityNew extends BaseLightActivity {
         llAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (currLevel == null) {
+                    return;
+                }
                 PopularAccountDialogNew popularAccountDialogNew = new PopularAccountDialogNew(GroupLevelDetailActivityNew.this, false, currLevel.getMemberLimit());
                 popularAccountDialogNew.setPopularAccountActionListener(new PopularAccountDialogNew.PopularAccountActionListener() {
                     @Override
@@ -276,6 +279,9 @@ public class GroupLevelDetailActivityNew extends BaseLightActivity {
         llReduce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (currLevel == null) {
+                    return;
+                }
                 PopularAccountDialogNew popularAccountDialogNew = new PopularAccountDialogNew(GroupLevelDetailActivityNew.this, true, currLevel.getMemberLimit());
                 popularAccountDialogNew.setPopularAccountActionListener(new PopularAccountDialogNew.PopularAccountActionListener() {
                     @Override

@@ -195,14 +195,14 @@ public class GroupUpgradeActivityNew extends BaseLightActivity {
             notifyDataSetChanged();
         }
 
-        public static class HeaderViewHolder extends RecyclerView.ViewHolder {
+        public class HeaderViewHolder extends RecyclerView.ViewHolder {
 
             public HeaderViewHolder(@NonNull View itemView) {
                 super(itemView);
             }
         }
 
-        public static class FooterViewHolder extends RecyclerView.ViewHolder {
+        public class FooterViewHolder extends RecyclerView.ViewHolder {
             TextView tvName;
             TextView tvPrice;
             TextView btnOk;
@@ -215,7 +215,7 @@ public class GroupUpgradeActivityNew extends BaseLightActivity {
             }
         }
 
-        public static class ItemViewHolder extends RecyclerView.ViewHolder {
+        public class ItemViewHolder extends RecyclerView.ViewHolder {
             TextView tvName;
             TextView tvPrice;
             TextView tvRemark;

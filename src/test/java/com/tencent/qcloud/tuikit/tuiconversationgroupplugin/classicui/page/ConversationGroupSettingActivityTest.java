@@ -51,4 +51,24 @@ public class ConversationGroupSettingActivityTest {
         assertTrue(row.itemView.isEnabled());
         assertEquals(1f, row.itemView.getAlpha(), 0f);
     }
+
+    @Test
+    public void hidingARowDraggedToANewPlaceHidesThatRowsGroup() {
+        TUIThemeManager.setUp(RuntimeEnvironment.getApplication());
+        ConversationGroupSettingActivity settings =
+                Robolectric.buildActivity(ConversationGroupSettingActivity.class).setup().get();
+        settings.groupList.clear();
+        settings.groupList.addAll(Arrays.asList("Work", "Family", "Friends"));
+        settings.refreshGroupAdapter();
+        settings.groupRecyclerView.measure(0, 0);
+        settings.groupRecyclerView.layout(0, 0, 480, 2000);
+        GroupSettingAdapter.ItemViewHolder work =
+                (GroupSettingAdapter.ItemViewHolder) settings.groupRecyclerView.findViewHolderForAdapterPosition(0);
+        settings.groupAdapter.moveItem(0, 2);
+        settings.groupRecyclerView.layout(0, 0, 480, 2000);
+
+        work.hideIconView.performClick();
+        assertTrue(settings.hiddenGroupList.contains("Work"));
+        assertEquals(Arrays.asList("Family", "Friends"), settings.groupList);
+    }
 }

@@ -1,6 +1,7 @@
 package com.tencent.qcloud.tuikit.tuigroup.classicui.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tuikit.tuigroup.R;
 import com.tencent.qcloud.tuikit.tuigroup.newui.page.GroupLevelDetailActivityNew;
 import com.tencent.qcloud.tuikit.tuigroup.newui.page.GroupUpgradeActivityNew;
+import com.tencent.qcloud.tuikit.tuigroup.newui.widget.PopularAccountDialogNew;
 
 import java.util.Collections;
 
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The group level pages show the server's level of the user's group and its expiry, add and remove popular accounts,
@@ -129,6 +132,18 @@ public class GroupLevelPagesTest {
                 forGroup(GroupUpgradeActivityNew.class)).setup().get();
         RecyclerView list = upgrade.findViewById(R.id.rcList);
         ChosenBackend.await(() -> list.getAdapter().getItemCount() == 7);
+    }
+
+    @Test
+    public void theNewStyleAccountRowsOpenNothingBeforeTheLevelIsKnown() throws Exception {
+        GroupLevelDetailActivityNew detail = Robolectric.buildActivity(GroupLevelDetailActivityNew.class,
+                new Intent(RuntimeEnvironment.getApplication(), GroupLevelDetailActivityNew.class).putExtra("", "none"))
+                .setup().get();
+        ChosenBackend.await(() -> "group not found".equals(ShadowToast.getTextOfLatestToast()));
+
+        detail.findViewById(R.id.llAdd).performClick();
+        detail.findViewById(R.id.llReduce).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PopularAccountDialogNew);
     }
 
     /** Opens the page's popular-account dialog from the row and takes five. */
