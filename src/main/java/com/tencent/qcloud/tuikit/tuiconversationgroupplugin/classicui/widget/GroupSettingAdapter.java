@@ -206,7 +206,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
                 @Override
                 public void onClick(View v) {
                     if (hideAdapter != null) {
-                        hideAdapter.onItemAction(1001, holder.getBindingAdapterPosition());
+                        hideAdapter.onItemAction(1001, holder.getLayoutPosition());
                     }
                 }
             });
@@ -215,7 +215,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
                 @Override
                 public void onClick(View v) {
                     if (hideAdapter != null) {
-                        hideAdapter.onItemAction(1002, holder.getBindingAdapterPosition());
+                        hideAdapter.onItemAction(1002, holder.getLayoutPosition());
                     }
                 }
             });
@@ -224,7 +224,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
                 @Override
                 public void onClick(View v) {
                     if (hideAdapter != null) {
-                        hideAdapter.onHideClick(holder.getBindingAdapterPosition());
+                        hideAdapter.onHideClick(holder.getLayoutPosition());
                     }
                 }
             });
@@ -233,7 +233,7 @@ public class GroupSettingAdapter extends RecyclerView.Adapter<GroupSettingAdapte
                 @Override
                 public void onClick(View v) {
                     if (hideAdapter != null) {
-                        hideAdapter.onHideClick(holder.getBindingAdapterPosition());
+                        hideAdapter.onHideClick(holder.getLayoutPosition());
                     }
                 }
             });

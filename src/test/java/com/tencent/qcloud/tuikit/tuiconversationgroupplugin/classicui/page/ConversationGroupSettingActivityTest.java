@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.View.MeasureSpec;
 
 import com.tencent.qcloud.tuicore.TUIThemeManager;
 import com.tencent.qcloud.tuikit.tuiconversationgroupplugin.ConversationGroupManager;
@@ -60,15 +62,19 @@ public class ConversationGroupSettingActivityTest {
         settings.groupList.clear();
         settings.groupList.addAll(Arrays.asList("Work", "Family", "Friends"));
         settings.refreshGroupAdapter();
-        settings.groupRecyclerView.measure(0, 0);
-        settings.groupRecyclerView.layout(0, 0, 480, 2000);
-        GroupSettingAdapter.ItemViewHolder work =
-                (GroupSettingAdapter.ItemViewHolder) settings.groupRecyclerView.findViewHolderForAdapterPosition(0);
-        settings.groupAdapter.moveItem(0, 2);
-        settings.groupRecyclerView.layout(0, 0, 480, 2000);
+        layOut(settings.groupRecyclerView);
+        GroupSettingAdapter.ItemViewHolder family =
+                (GroupSettingAdapter.ItemViewHolder) settings.groupRecyclerView.findViewHolderForAdapterPosition(1);
+        settings.groupAdapter.moveItem(1, 2);
+        layOut(settings.groupRecyclerView);
 
-        work.hideIconView.performClick();
-        assertTrue(settings.hiddenGroupList.contains("Work"));
-        assertEquals(Arrays.asList("Family", "Friends"), settings.groupList);
+        family.hideIconView.performClick();
+        assertTrue(settings.hiddenGroupList.contains("Family"));
+        assertEquals(Arrays.asList("Work", "Friends"), settings.groupList);
+    }
+
+    private static void layOut(View list) {
+        list.measure(MeasureSpec.makeMeasureSpec(480, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(2000, MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
     }
 }
