@@ -156,8 +156,12 @@ public class CrashReporterJobsTest {
             while (monitor.idle && System.currentTimeMillis() < end) {
                 Thread.yield();
             }
-            assertFalse(monitor.idle); // a tick is waiting on the main looper
-            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(monitor.idle); // a tick is on its way to the main looper
+            end = System.currentTimeMillis() + 5_000L;
+            while (!monitor.idle && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle(); // the tick may be posted just after idle is cleared
+                Thread.yield();
+            }
             assertTrue(monitor.idle); // the main looper answered it
         } finally {
             watcher.stopWatching();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -99,9 +100,10 @@ public class OfficialAccountPagesTest {
         create.binding.etName.setText("News");
         create.binding.etId.setText("news1");
         create.binding.etDesc.setText("daily news");
-        // the photo is compressed off the main thread, then handed back to it
-        ChosenBackend.await(() -> create.getExternalCacheDir().listFiles().length > 0);
-        Thread.sleep(200);
+        // the photo is compressed on the serial executor, then handed back to the main thread
+        boolean[] compressed = {false};
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> compressed[0] = true);
+        ChosenBackend.await(() -> compressed[0]);
         shadowOf(Looper.getMainLooper()).idle();
         create.binding.tvSubmit.performClick();
         ChosenBackend.await(create::isFinishing);
