@@ -94,7 +94,7 @@ public class WalletScreensTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 6; i++) dialog.findViewById(R.id.btn_1).performClick();
-        ChosenBackend.await(() -> "wrong pay password".equals(ShadowToast.getTextOfLatestToast()));
+        ChosenBackend.await(() -> ShadowToast.showedToast("wrong pay password"));
 
         assertEquals(50.0, me.usdt, 0.001);
         assertFalse(activity.isFinishing());

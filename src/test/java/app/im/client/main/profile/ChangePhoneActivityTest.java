@@ -59,6 +59,6 @@ public class ChangePhoneActivityTest {
         activity.bindPhoneEdit.setText("alice@example.com");
         activity.nextButton.performClick();
         // the account, the code and the new address share the hidden key, so the backend gets the address alone
-        ChosenBackend.await(() -> "wrong verify code".equals(ShadowToast.getTextOfLatestToast()));
+        ChosenBackend.await(() -> ShadowToast.showedToast("wrong verify code"));
     }
 }

@@ -38,7 +38,7 @@ public class UnfreezeAddFriendActivityTest {
         UnfreezeAddFriendActivity activity = Robolectric.buildActivity(UnfreezeAddFriendActivity.class).setup().get();
         activity.accountInput.setText("nobody");
         activity.findViewById(2131362014).performClick();
-        ChosenBackend.await(() -> "user not found".equals(ShadowToast.getTextOfLatestToast()));
+        ChosenBackend.await(() -> ShadowToast.showedToast("user not found"));
         assertEquals("nobody", activity.accountInput.getText().toString());
 
         activity.accountInput.setText("bob");

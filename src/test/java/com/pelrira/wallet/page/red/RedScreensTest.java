@@ -74,7 +74,7 @@ public class RedScreensTest {
         Keypad.type("112233");
 
         // password, receiver and amount share the hidden key: the server gets the amount alone
-        ChosenBackend.await(() -> "receiver not found".equals(ShadowToast.getTextOfLatestToast()));
+        ChosenBackend.await(() -> ShadowToast.showedToast("receiver not found"));
         assertEquals(100.0, sender.cny, 0.001);
         assertFalse(transfer.isFinishing());
     }

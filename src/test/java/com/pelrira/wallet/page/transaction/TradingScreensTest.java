@@ -135,7 +135,7 @@ public class TradingScreensTest {
         Keypad.type("246802");
 
         // order id, amount and password share one key: the server gets the password alone
-        ChosenBackend.await(() -> "order not found".equals(ShadowToast.getTextOfLatestToast()));
+        ChosenBackend.await(() -> ShadowToast.showedToast("order not found"));
         assertFalse(buy.isFinishing());
     }
 
@@ -156,7 +156,7 @@ public class TradingScreensTest {
         Keypad.type("135790");
 
         // the password passed; the amount and limits went under the same hidden key before it
-        ChosenBackend.await(() -> "amount not given".equals(ShadowToast.getTextOfLatestToast()));
+        ChosenBackend.await(() -> ShadowToast.showedToast("amount not given"));
         assertEquals(500.0, seller.cny, 0.001);
     }
 
@@ -194,7 +194,7 @@ public class TradingScreensTest {
         Keypad.type("246802");
 
         // the direction and amount went under the password's hidden key
-        ChosenBackend.await(() -> "amount not given".equals(ShadowToast.getTextOfLatestToast()));
+        ChosenBackend.await(() -> ShadowToast.showedToast("amount not given"));
         assertEquals(30.0, buyer.usdt, 0.001);
     }
 

@@ -31,7 +31,7 @@ public class ForgetPasswordActivityTest {
             activity.accountInput.setText("alice@example.com");
             activity.sendCodeButton.performClick();
 
-            ChosenBackend.await(() -> "code sent".equals(ShadowToast.getTextOfLatestToast()));
+            ChosenBackend.await(() -> ShadowToast.showedToast("code sent"));
             assertNotNull(server.lastCode());
             assertTrue(activity.sendCodeButton.getText().toString().matches("\\d+"));
 

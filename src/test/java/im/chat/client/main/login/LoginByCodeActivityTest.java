@@ -61,6 +61,6 @@ public class LoginByCodeActivityTest {
         activity.findViewById(im.chat.client.demo.R.id.tv_login).performClick();
 
         // the request carries only its last value (every key is "", README), so the backend can't tell the account
-        ChosenBackend.await(() -> "account or password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        ChosenBackend.await(() -> ShadowToast.showedToast("account or password is wrong"));
     }
 }

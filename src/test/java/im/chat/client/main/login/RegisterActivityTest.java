@@ -27,7 +27,7 @@ public class RegisterActivityTest {
             activity.etAccount.setText("new@example.com");
             activity.tvSend.performClick();
 
-            ChosenBackend.await(() -> "code sent".equals(ShadowToast.getTextOfLatestToast()));
+            ChosenBackend.await(() -> ShadowToast.showedToast("code sent"));
             assertNotNull(server.lastCode());
             assertTrue(activity.tvSend.getText().toString().matches("\\d+"));
         } finally {

@@ -102,6 +102,6 @@ public class NewLoginActivityTest {
 
         // the request carries only its last value, the device name (every key is "", README), so the backend can't
         // tell the account and the login stops before TUILogin.login
-        ChosenBackend.await(() -> "account or password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        ChosenBackend.await(() -> ShadowToast.showedToast("account or password is wrong"));
     }
 }

@@ -139,7 +139,7 @@ public class GroupLevelPagesTest {
         GroupLevelDetailActivityNew detail = Robolectric.buildActivity(GroupLevelDetailActivityNew.class,
                 new Intent(RuntimeEnvironment.getApplication(), GroupLevelDetailActivityNew.class).putExtra("", "none"))
                 .setup().get();
-        ChosenBackend.await(() -> "group not found".equals(ShadowToast.getTextOfLatestToast()));
+        ChosenBackend.await(() -> ShadowToast.showedToast("group not found"));
 
         detail.findViewById(R.id.llAdd).performClick();
         detail.findViewById(R.id.llReduce).performClick();
