@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -12,6 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+
+import backend.ChosenBackend;
 
 import com.tencent.bugly.crashreport.common.strategy.StrategyBean;
 
@@ -145,7 +146,7 @@ public class CrashReporterJobsTest {
     }
 
     @Test
-    public void anrWatchSamplesTheMainLooperAndObservesTheTraceDirectory() {
+    public void anrWatchSamplesTheMainLooperAndObservesTheTraceDirectory() throws Exception {
         CrashFileWatcher watcher = (CrashFileWatcher) start().fileWatcher;
         try {
             assertTrue(watcher.isWatching());
@@ -157,12 +158,7 @@ public class CrashReporterJobsTest {
                 Thread.yield();
             }
             assertFalse(monitor.idle); // a tick is on its way to the main looper
-            end = System.currentTimeMillis() + 5_000L;
-            while (!monitor.idle && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle(); // the tick may be posted just after idle is cleared
-                Thread.yield();
-            }
-            assertTrue(monitor.idle); // the main looper answered it
+            ChosenBackend.await(() -> monitor.idle); // the main looper answered it (posted just after idle is cleared)
         } finally {
             watcher.stopWatching();
         }
